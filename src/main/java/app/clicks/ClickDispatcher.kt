@@ -1,0 +1,403 @@
+package app.clicks
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import app.dialog.BindCardDialog
+import app.dialog.LotteryResultDialog
+import app.dialog.NotificationDialogFragment
+import app.dialog.PkRankDialog
+import app.dialog.RedBagRainStatusDialog
+import app.dialog.ShareDialog
+import app.dialog.ShareSheetFragment
+import app.dialog.CommonTipDialogFragment
+import app.dialog.TipDialog
+import app.gift.BetSlip
+import app.home.HomeLiveFragment
+import app.notice.AnchorListCallback
+import com.archit.calendardaterangepicker.customviews.CustomDateView
+import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.drake.engine.base.EngineFullScreenToolbarActivity
+import com.drake.engine.base.EngineToolbarActivity
+import com.facebook.internal.WebDialog
+import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.widget.ToolTipPopup
+import com.live.fox.LoginModeSelActivity
+import com.live.fox.R
+import com.live.fox.common.BaseHeadActivity
+import com.live.fox.common.BaseToolbarFragment
+import com.live.fox.common.WithdrawShareAdapter.ToolbarHolder
+import com.live.fox.data.entity.BankInfo
+import com.live.fox.data.entity.BaseInfo
+import com.live.fox.data.entity.response.LiveGame
+import com.live.fox.data.entity.cp.UrlBuilder
+import com.live.fox.ui.SearchActivity
+import com.live.fox.ui.SplashActivity
+import com.live.fox.ui.crop.CropImageActivity
+import com.live.fox.ui.dialog.ChipsDialogFragment
+import com.live.fox.ui.dialog.EditTextDialog
+import com.live.fox.ui.honelive.ChatActivity
+import com.live.fox.ui.honelive.SysNoticeActivity
+import com.live.fox.ui.mine.activity.MessageActivity
+import com.live.fox.ui.mine.activity.ShareActivity
+import com.live.fox.ui.mine.activity.TransactionDetailActivity
+import com.live.fox.ui.mine.activity.gamerecord.HNCPCaiDetailActivity
+import com.live.fox.ui.mine.activity.moneyout.BindCardActivity
+import com.live.fox.utils.ClickUtils
+import com.live.fox.utils.SpUtils
+import com.live.fox.utils.ToastUtils
+import com.tencent.liteav.sdkcommon.m_2
+import callbacks.ChatPopupCopyListener
+import page.PageFragment
+import popup.PopupDialog
+import report.ReportUtils
+import config.AppConfig
+import config.AnchorLiveFlags
+import helper.MoneyFormatter
+import java.text.ParseException
+import java.util.Calendar
+import java.util.Date
+
+// Shared click listener; [type] selects which action runs on [target].
+class ClickDispatcher(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+    /**
+     * The cast of target depends on type, so each type must be paired with the matching target
+     * class or the cast throws ClassCastException. Any type outside 0 to 28 falls to the else
+     * branch and is treated as HNCPCaiDetailActivity.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val dateView = target as CustomDateView
+                // The clicked day view must carry a Long tag. Its decimal string is parsed with
+                // the view's simpleDateFormat.
+                val key = v.tag as Long
+                if (dateView.e != null) {
+                    val calendar = Calendar.getInstance()
+                    // If parsing fails, date keeps this value, so the callback receives the
+                    // current time instead of the tapped day.
+                    var date = Date()
+                    try {
+                        date = dateView.simpleDateFormat.parse(key.toString())
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                    calendar.time = date
+                    dateView.e?.a(v, calendar)
+                }
+            }
+            1 -> {
+                val calendarView = target as DateRangeCalendarView
+                val next = calendarView.vpCalendar.currentItem + 1
+                // On the last month there is no next page, so the click does nothing.
+                if (next < calendarView.mDateRangeCalendarManager.months.size) {
+                    calendarView.vpCalendar.currentItem = next
+                }
+            }
+            2 -> {
+                val dialog = target as PopupDialog
+                // The cancel callback runs before dismiss, while the dialog is still showing.
+                dialog.listener.onCancel()
+                dialog.dismiss()
+            }
+            3 -> BaseLoadMoreModule.d(target as BaseLoadMoreModule, v)
+            4 -> (target as EngineFullScreenToolbarActivity).onBack(v)
+            5 -> EngineToolbarActivity.z(target as EngineToolbarActivity, v)
+            6 -> (target as WebDialog).cancel()
+            7 -> (target as DeviceAuthDialog).z()
+            8 -> {
+                val popup = target as ToolTipPopup
+                // The call is skipped while ReportUtils reports ToolTipPopup as crashing. Any
+                // Throwable is passed to ReportUtils instead of leaving onClick.
+                if (!ReportUtils.isCrashing(ToolTipPopup::class.java)) {
+                    try {
+                        popup.a()
+                    } catch (e: Throwable) {
+                        ReportUtils.handleThrowable(ToolTipPopup::class.java, e)
+                    }
+                }
+            }
+            9 -> {
+                val activity = target as BaseHeadActivity
+                // The navigating flag is set before the activity finishes. The other branches that
+                // start or leave a screen do the same.
+                AnchorLiveFlags.navigating = true
+                activity.finish()
+            }
+            10 -> (target as BaseToolbarFragment).requireActivity().finish()
+            11 -> (target as ToolbarHolder).owner.hintView.visibility = View.GONE
+            12 -> {
+                val activity = target as SplashActivity
+                val link = SpUtils.getInstance("ThiLive").getString(AnchorLiveFlags.linkKey)
+                // TextUtils.isEmpty is true for both null and "", so no link is opened when
+                // nothing is stored.
+                if (!TextUtils.isEmpty(link)) {
+                    MoneyFormatter.openLink(activity, link)
+                }
+            }
+            13 -> (target as PageFragment).requireActivity().finish()
+            14 -> {
+                val activity = target as CropImageActivity
+                // Result code 0 equals Activity.RESULT_CANCELED.
+                activity.setResult(0)
+                activity.finish()
+            }
+            15 -> (target as PkRankDialog).dismiss()
+            16 -> {
+                val dialog = target as EditTextDialog
+                if (dialog.onConfirmListener != null) {
+                    val inputView = dialog.inputView
+                    if (inputView != null && inputView.text != null) {
+                        val listener = dialog.onConfirmListener
+                        val input = dialog.inputView.text.toString()
+                        val chipsDialog = (listener as ChatPopupCopyListener).owner as ChipsDialogFragment
+                        // Input longer than 5 characters is rejected before toInt, so only strings
+                        // of at most 5 characters are parsed. For example, "123456" is rejected
+                        // unparsed, while "25000" is parsed and then rejected by the upper bound.
+                        if (input.length > 5) {
+                            ToastUtils.show(chipsDialog.getString(R.string.chips_big_toast))
+                        } else {
+                            // Empty input stays 0 and so gets the too-small toast. Accepted
+                            // amounts run from 10 to 20000 inclusive.
+                            var amount = 0
+                            if (!TextUtils.isEmpty(input)) {
+                                amount = input.toInt()
+                            }
+                            val baseInfo: BaseInfo? = AppConfig.baseInfo
+                            if (amount < 10) {
+                                ToastUtils.show(chipsDialog.getString(R.string.chips_small_toast))
+                            } else if (amount > 20000) {
+                                ToastUtils.show(chipsDialog.getString(R.string.chips_big_toast))
+                            } else {
+                                // The last chip holds the custom amount
+                                val index = LiveGame.chipsVOS().size - 1
+                                (chipsDialog.chipsAdapter.data[index] as LiveGame).value = amount.toString()
+                                // The custom chip becomes the selected one, and the adapter is
+                                // refreshed so the new value and selection are drawn.
+                                BetSlip.Holder.instance.selectedChipIndex = index
+                                chipsDialog.chipsAdapter.notifyDataSetChanged()
+                                chipsDialog.editTextDialog.dismiss()
+                            }
+                        }
+                    }
+                }
+            }
+            17 -> {
+                val fragment = target as ShareSheetFragment
+                // Rapid repeated taps are dropped by ClickUtils.isFastClick.
+                if (!ClickUtils.isFastClick()) {
+                    val dialog = LotteryResultDialog()
+                    if (!dialog.isAdded) {
+                        dialog.show(fragment.requireActivity().supportFragmentManager, LotteryResultDialog::class.java.simpleName)
+                    }
+                }
+            }
+            18 -> {
+                val dialog = target as BindCardDialog
+                // The first adapter item must exist, because its bankCount is the limit. Binding
+                // opens only while the number of listed cards is below that limit.
+                if (dialog.bankAdapter.data.size < (dialog.bankAdapter.data[0] as BankInfo).bankCount) {
+                    val context = dialog.requireContext()
+                    val mobile = dialog.mobile
+                    val trueName = dialog.trueName
+                    AnchorLiveFlags.navigating = true
+                    // The extra keys "mobile" and "trueName" must match what BindCardActivity
+                    // reads.
+                    val intent = Intent(context, BindCardActivity::class.java)
+                    intent.putExtra("mobile", mobile)
+                    intent.putExtra("trueName", trueName)
+                    context.startActivity(intent)
+                    dialog.dismiss()
+                } else {
+                    ToastUtils.show(dialog.getString(R.string.toast_tip_reached))
+                }
+            }
+            19 -> (target as NotificationDialogFragment).dismiss()
+            20 -> {
+                val dialog = target as RedBagRainStatusDialog
+                // Clicks within 400 ms of showTime are ignored, measured against
+                // System.currentTimeMillis(). For example, with showTime 1000 a click at 1300
+                // keeps the dialog open, and one at 1401 dismisses it.
+                if (System.currentTimeMillis() - dialog.showTime > 400L) {
+                    dialog.dismiss()
+                }
+            }
+            21 -> {
+                val dialog = target as TipDialog
+                val listener = dialog.listener
+                // With no listener set, the click has no effect.
+                if (listener != null) {
+                    listener.onConfirm(dialog)
+                }
+            }
+            22 -> {
+                val fragment = target as HomeLiveFragment
+                if (!ClickUtils.isFastClick()) {
+                    // Without a current user the login mode screen opens instead of search.
+                    if (UrlBuilder.currentUser() == null) {
+                        LoginModeSelActivity.launch(fragment.requireActivity())
+                    } else {
+                        val activity = fragment.requireActivity()
+                        AnchorLiveFlags.navigating = true
+                        activity.startActivity(Intent(activity, SearchActivity::class.java))
+                    }
+                }
+            }
+            23 -> (target as ChatActivity).scrollToBottom()
+            24 -> {
+                val listFragment = (target as AnchorListCallback).fragment
+                // The list scrolls to the top first. The app bar is expanded only when the parent
+                // is HomeLiveFragment. requireParentFragment throws if there is no parent, and
+                // appBarLayout must be non-null.
+                listFragment.recyclerView.scrollToPosition(0)
+                val parent = listFragment.requireParentFragment()
+                if (parent is HomeLiveFragment) {
+                    val appBarLayout = parent.appBarLayout!!
+                    appBarLayout.setExpanded(true, true)
+                }
+            }
+            25 -> {
+                val activity = target as MessageActivity
+                AnchorLiveFlags.navigating = true
+                activity.startActivity(Intent(activity, SysNoticeActivity::class.java))
+            }
+            26 -> (target as CommonTipDialogFragment).dismiss()
+            27 -> {
+                val activity = target as ShareActivity
+                // The share dialog is created on the first click and reused afterwards.
+                if (activity.shareDialog == null) {
+                    activity.shareDialog = ShareDialog(activity)
+                }
+                activity.shareDialog!!.show()
+            }
+            28 -> {
+                val activity = target as TransactionDetailActivity
+                // The copied text is trn's string form.
+                activity.copyText(activity.detail.trn.toString())
+            }
+            else -> {
+                val this_ = target as HNCPCaiDetailActivity
+                // Only null and empty lists are screened out here. The code below reads indexes 0
+                // through 26, so the list needs at least 27 entries.
+                if (this_.resultNumbers != null && this_.resultNumbers!!.isNotEmpty()) {
+                    val view = LayoutInflater.from(this_).inflate(R.layout.hn_pop_layout, null)
+
+                    // 初始化PopupWindow中的控件
+                    val llup = view.findViewById<LinearLayout>(com.live.fox.R.id.llup)
+                    val numa = view.findViewById<TextView>(com.live.fox.R.id.numa)
+                    val numb = view.findViewById<TextView>(com.live.fox.R.id.numb)
+                    val numc = view.findViewById<TextView>(com.live.fox.R.id.numc)
+                    val numd = view.findViewById<TextView>(com.live.fox.R.id.numd)
+                    val iv_hn = view.findViewById<ImageView>(com.live.fox.R.id.iv_hn)
+
+
+                    val llblow = view.findViewById<LinearLayout>(com.live.fox.R.id.llblow)
+                    val tvg4 = view.findViewById<TextView>(com.live.fox.R.id.tvg4)
+                    val tvg5 = view.findViewById<TextView>(com.live.fox.R.id.tvg5)
+                    val tvg6 = view.findViewById<TextView>(com.live.fox.R.id.tvg6)
+                    val tvg7 = view.findViewById<TextView>(com.live.fox.R.id.tvg7)
+                    val tvg8 = view.findViewById<TextView>(com.live.fox.R.id.tvg8)
+                    val tvg9 = view.findViewById<TextView>(com.live.fox.R.id.tvg9)
+                    val tvg10 = view.findViewById<TextView>(com.live.fox.R.id.tvg10)
+                    val tvg11 = view.findViewById<TextView>(com.live.fox.R.id.tvg11)
+                    val tvg12 = view.findViewById<TextView>(com.live.fox.R.id.tvg12)
+                    val tvg13 = view.findViewById<TextView>(com.live.fox.R.id.tvg13)
+                    val tvg14 = view.findViewById<TextView>(com.live.fox.R.id.tvg14)
+                    val tvg15 = view.findViewById<TextView>(com.live.fox.R.id.tvg15)
+                    val tvg16 = view.findViewById<TextView>(com.live.fox.R.id.tvg16)
+                    val tvg17 = view.findViewById<TextView>(com.live.fox.R.id.tvg17)
+                    val tvg18 = view.findViewById<TextView>(com.live.fox.R.id.tvg18)
+                    val tvg19 = view.findViewById<TextView>(com.live.fox.R.id.tvg19)
+                    val tvg20 = view.findViewById<TextView>(com.live.fox.R.id.tvg20)
+                    val tvg21 = view.findViewById<TextView>(com.live.fox.R.id.tvg21)
+                    val tvg22 = view.findViewById<TextView>(com.live.fox.R.id.tvg22)
+                    val tvg23 = view.findViewById<TextView>(com.live.fox.R.id.tvg23)
+                    val tvg24 = view.findViewById<TextView>(com.live.fox.R.id.tvg24)
+                    val tvg25 = view.findViewById<TextView>(com.live.fox.R.id.tvg25)
+                    val tvg26 = view.findViewById<TextView>(com.live.fox.R.id.tvg26)
+
+
+                    val mNumber: List<Int?> = this_.resultNumbers!!
+                    // Positions 0 to 3 fill numa to numd through UrlBuilder.setNumberText.
+                    UrlBuilder.setNumberText(mNumber, 0, numa!!)
+
+
+                    UrlBuilder.setNumberText(mNumber, 1, numb!!)
+                    UrlBuilder.setNumberText(mNumber, 2, numc!!)
+                    UrlBuilder.setNumberText(mNumber, 3, numd!!)
+
+
+                    tvg4!!.setText(mNumber[4].toString())
+                    val builder = StringBuilder()
+                    // Each call receives the builder returned by the previous one, so positions 5
+                    // to 21 form a chain in index order.
+                    val builder1 = m_2.j(mNumber, 5, builder, "", tvg5)
+                    val builder2 = m_2.j(mNumber, 6, builder1, "", tvg6)
+                    val builder3 = m_2.j(mNumber, 7, builder2, "", tvg7)
+                    val builder4 = m_2.j(mNumber, 8, builder3, "", tvg8)
+                    val builder5 = m_2.j(mNumber, 9, builder4, "", tvg9)
+                    val builder6 = m_2.j(mNumber, 10, builder5, "", tvg10)
+                    val builder7 = m_2.j(mNumber, 11, builder6, "", tvg11)
+                    val builder8 = m_2.j(mNumber, 12, builder7, "", tvg12)
+                    val builder9 = m_2.j(mNumber, 13, builder8, "", tvg13)
+                    val builder10 = m_2.j(mNumber, 14, builder9, "", tvg14)
+                    val builder11 = m_2.j(mNumber, 15, builder10, "", tvg15)
+                    val builder12 = m_2.j(mNumber, 16, builder11, "", tvg16)
+                    val builder13 = m_2.j(mNumber, 17, builder12, "", tvg17)
+                    val builder14 = m_2.j(mNumber, 18, builder13, "", tvg18)
+                    val builder15 = m_2.j(mNumber, 19, builder14, "", tvg19)
+                    val builder16 = m_2.j(mNumber, 20, builder15, "", tvg20)
+                    val builder17 = m_2.j(mNumber, 21, builder16, "", tvg21)
+                    m_2.n(mNumber, 22, builder17, "", tvg22)
+                    // Values below 10 are padded to two digits, for example 7 becomes "07". Null
+                    // values and values of 10 or more go to m_2.n with a fresh builder. The same
+                    // rule applies to positions 24, 25 and 26.
+                    if (mNumber[23] != null && mNumber[23]!! < 10) {
+                        tvg23!!.setText("0" + mNumber[23])
+                    } else {
+                        m_2.n(mNumber, 23, StringBuilder(), "", tvg23)
+                    }
+
+                    if (mNumber[24] != null && mNumber[24]!! < 10) {
+                        tvg24!!.setText("0" + mNumber[24])
+                    } else {
+                        m_2.n(mNumber, 24, StringBuilder(), "", tvg24)
+                    }
+                    if (mNumber[25] != null && mNumber[25]!! < 10) {
+                        tvg25!!.setText("0" + mNumber[25])
+                    } else {
+                        m_2.n(mNumber, 25, StringBuilder(), "", tvg25)
+                    }
+                    if (mNumber[26] != null && mNumber[26]!! < 10) {
+                        tvg26!!.setText("0" + mNumber[26])
+                    } else {
+                        m_2.n(mNumber, 26, StringBuilder(), "", tvg26)
+                    }
+
+
+                    // -2 is WRAP_CONTENT for both width and height. The content view is replaced
+                    // by the inflated layout on the next line, so hnImage serves only as the
+                    // anchor for showAsDropDown.
+                    val popupWindow = PopupWindow(this_.hnImage, -2, -2)
+                    popupWindow.contentView = view
+                    popupWindow.isOutsideTouchable = false
+                    popupWindow.isFocusable = true
+                    popupWindow.setBackgroundDrawable(null)
+                    popupWindow!!.animationStyle = R.style.PopupWindowAnimStyle2
+                    popupWindow.showAsDropDown(this_.hnImage)
+
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.dialog;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import listener.LoadMoreListener;
+
+public final class HistoryRefreshListener implements LoadMoreListener {
+    public final LotteryHistoryDialogFragment2 owner;
+    public HistoryRefreshListener(LotteryHistoryDialogFragment2 owner) { this.owner = owner; }
+    /**
+     * Page is reset to 0 before the call, so a refresh always refetches the first page and
+     * replaces the list.
+     */
+    @Override public final void onRefresh(SmartRefreshLayout refreshLayout) { owner.page = 0;
+            owner.loadHistory(true); }
+}

@@ -1,0 +1,14 @@
+package app.dialog;
+
+import app.refresh.OnLoadMoreListener;
+import app.refresh.RefreshLayoutHolder;
+
+public final class LoadMoreListener implements OnLoadMoreListener {
+    public final LotteryHistoryDialog2 owner;
+    public LoadMoreListener(LotteryHistoryDialog2 owner) { this.owner = owner; }
+    /**
+     * The page is advanced before the request, and passing false makes loadHistory append the
+     * results.
+     */
+    @Override public void onLoadMore(RefreshLayoutHolder h){ LotteryHistoryDialog2 o = owner; o.page++; o.loadHistory(false); }
+}

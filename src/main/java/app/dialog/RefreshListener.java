@@ -1,0 +1,15 @@
+package app.dialog;
+
+import app.refresh.PullRefreshListener;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public final class RefreshListener implements PullRefreshListener {
+    public final LotteryHistoryDialog2 owner;
+    public RefreshListener(LotteryHistoryDialog2 owner) { this.owner = owner; }
+    /**
+     * Pull-to-refresh restarts at page 0, and passing true makes loadHistory replace the rows
+     * rather than append.
+     */
+    @Override public void onRefresh(SmartRefreshLayout layout){ LotteryHistoryDialog2 o = owner; o.page = 0; o.loadHistory(true); }
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import app.refresh.RefreshLayoutHolder;
+import app.refresh.listener.OnLoadMoreListener;
+
+/**
+ * Load-more handler that fetches the next history page.
+ */
+public final class RetryListener implements OnLoadMoreListener {
+    public final SscHistoryDialog owner;
+
+    public RetryListener(SscHistoryDialog owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onLoadMore(RefreshLayoutHolder refreshLayout) {
+        // The page is advanced before loadHistory runs.
+        owner.page++;
+        owner.loadHistory(false);
+    }
+}

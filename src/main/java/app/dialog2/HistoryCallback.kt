@@ -1,0 +1,35 @@
+package app.dialog2
+
+import com.live.fox.common.JsonCallback
+import com.live.fox.data.entity.LsResult
+import com.live.fox.utils.ToastUtils
+
+class HistoryCallback(
+    private val isRefresh: Boolean,
+    private val dialog: LotteryResultDialog
+) : JsonCallback() {
+
+    override fun onSuccess(code: Int, msg: String?, data: Any?) {
+        val serverList = data as List<LsResult>?
+        if (isRefresh) {
+            dialog.refreshLayout?.d()
+        } else {
+            dialog.refreshLayout?.a()
+        }
+        if (code != 0) {
+            ToastUtils.show(msg)
+            return
+        }
+        serverList?.let {
+            val adapter = dialog.adapter
+            val allData = adapter.items
+            if (isRefresh) {
+                allData.clear()
+            }
+            allData.addAll(it)
+            adapter.notifyItemRangeChanged(0, allData.size)
+        }
+        // The page advances only when code is 0, even if data was null.
+        dialog.page++
+    }
+}

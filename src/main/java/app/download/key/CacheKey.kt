@@ -1,0 +1,6 @@
+package app.download.key
+
+/**
+ * 缓存 Key
+ */
+data class CacheKey(val value: Any? = null)

@@ -1,0 +1,22 @@
+package app.live.report;
+
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.ReportReasonBean;
+
+import java.util.List;
+
+public final class ReasonListCallback extends JsonCallback {
+
+    public final ReportFragment fragment;
+
+    public ReasonListCallback(ReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, Object obj) {
+        // The result is cast to the reason list. It replaces the adapter contents.
+        List<ReportReasonBean> reasons = (List<ReportReasonBean>) obj;
+        fragment.reasonAdapter.setNewData(reasons);
+    }
+}

@@ -1,0 +1,20 @@
+package app.lottery;
+
+import api.ApiConfig;
+
+import com.live.fox.common.HttpCallbacks;
+
+import net.jalvovia.HttpRequestHelper;
+
+import java.util.HashMap;
+
+import app.presenter.DataPresenter;
+
+public final class LotteryBetRequest extends DataPresenter {
+    @Override
+    public final void bindData(HttpCallbacks.TaggedCallback callback, HashMap hashMap) {
+        // Tags the callback before posting so the reply can be matched to the lotteryBet request.
+        callback.setUrlTag("lotteryBet");
+        HttpRequestHelper.postJson("", ApiConfig.getBaseUrl() + "/lottery-client/lottery/lotteryBet", hashMap, callback);
+    }
+}

@@ -1,0 +1,30 @@
+package app.notice;
+
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.MessageEvent;
+import com.live.fox.ui.honelive.ChatActivity;
+import com.live.fox.utils.ToastUtils;
+
+public final class ChatRefreshCallback extends JsonCallback {
+
+    public final ChatActivity activity;
+
+    public ChatRefreshCallback(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override // com.live.fox.common.JsonCallback
+    public final void onSuccess(int code, String message, Object data) {
+        Integer num = (Integer) data;
+        // Any non-zero code shows the server message and leaves the local history untouched.
+        if (code != 0) {
+            ToastUtils.show(message);
+            return;
+        }
+        ChatActivity chatActivity = this.activity;
+        // Local chat between the two users is erased only after the server confirms. A
+        // MessageEvent with code 91 is then posted.
+        chatActivity.databaseHelper.clearChat(chatActivity.otherUser.getUid(), chatActivity.currentUser.getUid());
+        ag.c_2.b().f(new MessageEvent(91));
+    }
+}

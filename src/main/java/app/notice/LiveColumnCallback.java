@@ -1,0 +1,58 @@
+package app.notice;
+
+import app.config.ApiConfig;
+import app.pager.LiveColumnPagerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.LiveColumn;
+import com.live.fox.utils.SpUtils;
+
+import java.util.List;
+
+public final class LiveColumnCallback extends JsonCallback {
+
+    public final LiveColumnFragment fragment;
+
+    public LiveColumnCallback(LiveColumnFragment liveColumnFragment) {
+        this.fragment = liveColumnFragment;
+    }
+
+    @Override // com.live.fox.common.JsonCallback
+    public final void onSuccess(int code, String message, Object data) {
+        List list = (List) data;
+        LiveColumnFragment liveColumnFragment = this.fragment;
+        // Skipped once the fragment is detached, because getChildFragmentManager throws when the
+        // fragment is not attached.
+        if (liveColumnFragment.isAdded()) {
+            List columns = list;
+            // A null reply shows no tabs and keeps the cached columns. A non-null list, even an
+            // empty one, overwrites the cache.
+            if (list == null) {
+                columns = ApiConfig.emptyList();
+            } else {
+                SpUtils.getInstance("livecolumn").put("data", new Gson().toJson(list));
+            }
+            for (int i = 0; i < columns.size(); i++) {
+                LiveColumn liveColumn = (LiveColumn) columns.get(i);
+                TabLayout.Tab tab = liveColumnFragment.tabLayout.newTab();
+                tab.setText(liveColumn.getName());
+                tab.setTag(liveColumn);
+                liveColumnFragment.tabLayout.addTab(tab);
+            }
+            liveColumnFragment.tabLayout.setupWithViewPager(liveColumnFragment.viewPager);
+            LiveColumnPagerAdapter pagerAdapter = new LiveColumnPagerAdapter(liveColumnFragment.getChildFragmentManager(), columns, 0);
+            liveColumnFragment.viewPager.setAdapter(pagerAdapter);
+            // The second tab is preselected when there are at least two, otherwise the first when
+            // any exist.
+            if (liveColumnFragment.tabLayout.getTabCount() > 1) {
+                TabLayout tabLayout = liveColumnFragment.tabLayout;
+                tabLayout.selectTab(tabLayout.getTabAt(1));
+            } else if (liveColumnFragment.tabLayout.getTabCount() > 0) {
+                TabLayout tabLayout2 = liveColumnFragment.tabLayout;
+                tabLayout2.selectTab(tabLayout2.getTabAt(0));
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.transition;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+import q2.i_2;
+
+/**
+ * Fades from whatever the image view shows now to the new drawable over duration milliseconds.
+ */
+public final class CrossFadeTransition implements Transition {
+    public final boolean crossFade;
+    public final int duration;
+
+    public CrossFadeTransition(int duration, boolean crossFade) {
+        this.duration = duration;
+        this.crossFade = crossFade;
+    }
+
+    @Override // app.transition.Transition
+    public final boolean animate(Object obj, Transition.ViewAdapter viewAdapter) {
+        Drawable drawable = (Drawable) obj;
+        i_2 target = (q2.e_2) viewAdapter;
+        Drawable drawable2 = ((ImageView) target.b).getDrawable();
+        // An empty view fades in from a fully transparent color drawable, so the layer array never
+        // holds null.
+        if (drawable2 == null) {
+            drawable2 = new ColorDrawable(0);
+        }
+        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{drawable2, drawable});
+        // With cross fade off, the old layer stays drawn beneath the new one while it fades in.
+        transitionDrawable.setCrossFadeEnabled(this.crossFade);
+        transitionDrawable.startTransition(this.duration);
+        ((ImageView) target.b).setImageDrawable(transitionDrawable);
+        return true;
+    }
+}

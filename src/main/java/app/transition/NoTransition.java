@@ -1,0 +1,26 @@
+package app.transition;
+
+import com.bumptech.glide.load.DataSource;
+
+/**
+ * Transition that does nothing. animate always returns false and leaves the view untouched.
+ */
+public final class NoTransition<R> implements Transition<R> {
+    /**
+     * One shared instance. The factory hands out this same object for every data source.
+     */
+    public static final NoTransition<?> INSTANCE = new NoTransition<>();
+    public static final NoTransitionFactory FACTORY = new NoTransitionFactory();
+
+    public static final class NoTransitionFactory<R> implements TransitionFactory<R> {
+        @Override // app.transition.TransitionFactory
+        public final Transition buildTransition(DataSource dataSource) {
+            return INSTANCE;
+        }
+    }
+
+    @Override // app.transition.Transition
+    public final boolean animate(Object obj, Transition.ViewAdapter viewAdapter) {
+        return false;
+    }
+}

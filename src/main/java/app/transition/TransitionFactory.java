@@ -1,0 +1,10 @@
+package app.transition;
+
+import com.bumptech.glide.load.DataSource;
+
+/**
+ * Chooses the transition for a loaded image from where its data came from.
+ */
+public interface TransitionFactory<R> {
+    Transition buildTransition(DataSource dataSource);
+}

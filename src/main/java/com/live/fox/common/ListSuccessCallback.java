@@ -1,0 +1,27 @@
+package com.live.fox.common;
+
+import java.util.List;
+
+import app.presenter.CpGameResultView;
+
+/**
+ * holder.view must be a CpGameResultView, or the cast throws. Code 0 shows the list; any other
+ * code shows the message.
+ */
+public final class ListSuccessCallback extends JsonCallback<List> {
+    public final MinuteGameDialogHelper holder;
+
+    public ListSuccessCallback(MinuteGameDialogHelper holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, List data) {
+        if (code == 0) {
+            ((CpGameResultView) holder.view).showResults(data);
+        } else {
+            ((CpGameResultView) holder.view).showResultError(msg);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.live.fox.common;
+
+import com.live.fox.data.entity.PkStatus;
+import com.live.fox.utils.LogUtils2;
+
+public final class PkResultCallback extends JsonCallback {
+    public final LiveRoomFragment owner;
+
+    public PkResultCallback(LiveRoomFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(int i, String obj, Object obj2) {
+        String str = obj;
+        PkStatus pkStatus = (PkStatus) obj2;
+        // The result is shown only for code 0 with a non-null status. Otherwise the code and
+        // message are logged.
+        if (i == 0 && pkStatus != null) {
+            this.owner.showPkResult(pkStatus.getResult(), pkStatus);
+            return;
+        }
+        LogUtils2.log(com.tencent.liteav.sdkcommon.m_2.f("requestPkResult code:", i, " msg:", str));
+    }
+}

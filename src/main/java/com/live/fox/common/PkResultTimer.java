@@ -1,0 +1,61 @@
+package com.live.fox.common;
+
+import android.annotation.SuppressLint;
+import android.os.CountDownTimer;
+
+import com.live.fox.utils.StringUtils;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import config.ApiConfig;
+import net.jalvovia.HttpRequestHelper;
+
+public final class PkResultTimer extends CountDownTimer {
+    public final LiveRoomFragment owner;
+
+    public PkResultTimer(LiveRoomFragment owner, long j) {
+        // Ticks once per second.
+        super(j, 1000L);
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final void onTick(long millisUntilFinished) {
+        // Shows the remaining whole seconds.
+        owner.pkTimeText.setText(StringUtils.formatTime(millisUntilFinished / 1000));
+    }
+
+    @Override
+    public final void onFinish() {
+        LiveRoomFragment fragment = owner;
+        // Nothing is done, including the result request, once the fragment is detached.
+        if (fragment.isAdded()) {
+            SVGAImageView sVGAImageView = fragment.pkSvgaView;
+            sVGAImageView.g(false);
+            SVGACallback callback = sVGAImageView.g;
+            // After the animation is stopped, its callback, if set, also gets onPause.
+            if (callback != null) {
+                callback.onPause();
+            }
+            // 8 is View.GONE.
+            fragment.pkTimeLayout.setVisibility(8);
+            fragment.pkTimeText.setVisibility(8);
+            // The result is requested only when a PK status exists. A null pkId or anchorId is
+            // written into the query as "null".
+            if (fragment.pkStatus != null) {
+                Long pkId = fragment.pkStatus.getPkId();
+                Long anchorId = fragment.anchor.getAnchorId();
+                PkResultCallback pkResultCallback = new PkResultCallback(fragment);
+                String url = ApiConfig.getBaseUrl() + "/live-recreation/pk/lastResultByPkId?pkId=" + pkId + "&anchorId=" + anchorId;
+                HttpHeaders headers = HttpRequestHelper.buildHeaders();
+                Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, "lastResultByPkId");
+                request.headers(headers);
+                request.execute(pkResultCallback);
+            }
+        }
+    }
+}

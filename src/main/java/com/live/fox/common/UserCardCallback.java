@@ -1,0 +1,62 @@
+package com.live.fox.common;
+
+import android.os.Bundle;
+
+import com.live.fox.data.entity.User;
+
+import app.dialog.LiveRoomManager;
+
+/**
+ * Opens the user card once details load. userType chooses which hide setting is checked.
+ */
+public final class UserCardCallback extends JsonCallback {
+    public final LiveRoomFragment fragment;
+    public final int userType;
+
+    public UserCardCallback(LiveRoomFragment fragment, int userType) {
+        this.fragment = fragment;
+        this.userType = userType;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, Object result) {
+        User cardUser = (User) result;
+        LiveRoomFragment activity = fragment;
+        if (!activity.isAdded()) {
+            return;
+        }
+        if (code == 0 && cardUser != null) {
+            // Type 1 checks roomHide and type 2 checks chatHide; a non-zero value skips the card.
+            // Other types always show it.
+            if ((userType == 1 && cardUser.roomHide != 0) ||
+                    (userType == 2 && cardUser.chatHide != 0)) {
+                return;
+            }
+            // 关闭已经存在的弹层
+            if (activity.userCardDialog != null && activity.userCardDialog.isShowing) {
+                activity.userCardDialog.dismiss();
+            }
+
+            long liveId = activity.liveRoomInfo.getLiveId();
+            long anchorId = activity.liveRoomInfo.getAnchorId();
+            boolean isAnchor = activity.isAnchor;
+            boolean isRoomManager = activity.liveRoomInfo.isRoomManager();
+
+            LiveRoomManager userCardDialog = new LiveRoomManager();
+            Bundle userBundle = new Bundle();
+            userBundle.putSerializable("cardUser", cardUser);
+            userBundle.putBoolean("isAfterApi", true);
+            userBundle.putLong("liveId", liveId);
+            userBundle.putLong("anchorId", anchorId);
+            userBundle.putBoolean("myIsAnchor", isAnchor);
+            userBundle.putBoolean("myIsRoomManager", isRoomManager);
+            // Arguments are set before show() so they exist when the dialog is created.
+            userCardDialog.setArguments(userBundle);
+            activity.userCardDialog = userCardDialog;
+            userCardDialog.show(activity.getChildFragmentManager(), "user Detail ForCard");
+        }
+        // Reached on a failed response or after showing a card. The detached and hidden-user
+        // returns skip it.
+        activity.userCardRequesting = false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.live.fox.ui.mine.activity;
+
+import com.live.fox.data.entity.cp.UrlBuilder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import fragment.BillRecordFragment;
+import app.dispatch.WithdrawRecordFragment;
+import net.jalvovia.HttpRequestHelper;
+import refresh.LoadMoreListener;
+
+/*
+ * 刷新
+ */
+public final class LiveProfitRefreshListener implements LoadMoreListener {
+
+    public final LiveProfitActivity activity;
+
+    public LiveProfitRefreshListener(LiveProfitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(SmartRefreshLayout refreshLayout) {
+        // fragments[0] must be a WithdrawRecordFragment and fragments[1] a BillRecordFragment. Any
+        // other order throws ClassCastException.
+        WithdrawRecordFragment withdrawRecordFragment = (WithdrawRecordFragment) activity.fragments[0];
+        withdrawRecordFragment.reload();
+        BillRecordFragment billRecordFragment = (BillRecordFragment) activity.fragments[1];
+        billRecordFragment.loadData(true);
+        // The layout is passed to the callback, which calls d() on it once the user-info request
+        // finishes.
+        UserInfoRefreshCallback callback = new UserInfoRefreshCallback(this, refreshLayout);
+        String url = UrlBuilder.buildUrl(new StringBuilder(), "/center-client/sys/user/get/info");
+        HttpRequestHelper.postJson("", url, HttpRequestHelper.buildParams(), callback);
+    }
+}

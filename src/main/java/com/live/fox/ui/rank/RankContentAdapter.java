@@ -1,0 +1,89 @@
+package com.live.fox.ui.rank;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.i0_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.live.fox.R;
+import com.live.fox.data.entity.Rank;
+import com.live.fox.manager.UserManager;
+import com.live.fox.utils.ImageLoader;
+
+import image.AvatarLoadCallback;
+
+import compat.ColorUtils;
+
+/**
+ * Row adapter for rank entries. Items are cast to Rank, so the list must hold only Rank objects.
+ */
+public class RankContentAdapter extends BaseQuickAdapter {
+
+    @Override
+    public final void convert(BaseViewHolder helper, Object object1) {
+        Rank item = (Rank) object1;
+        // The shown rank is the item position plus 3. For example, the first row (position 0)
+        // shows 3 and position 2 shows 5.
+        helper.setText(R.ViewIds.item_rank_number, String.valueOf(getItemPosition(item) + 3));
+
+        ImageView avatar = helper.getView(R.ViewIds.item_rank_avatar);
+
+
+        Context context1 = getContext();
+        String content = item.getAvatar();
+        // skip loading when there is no context or the activity is going away
+        boolean isDestroyed1 = context1 == null;
+        if (context1 instanceof Activity) {
+            Activity activity = (Activity) context1;
+            isDestroyed1 = activity.isDestroyed() || activity.isFinishing();
+        }
+        if (!isDestroyed1) {
+            ImageLoader.loadImage(context1, content, R.drawable.img_default, R.drawable.img_default, true, avatar, new AvatarLoadCallback());
+        }
+
+
+        ImageView liveing = helper.getView(R.ViewIds.item_rank_live_start);
+        // The live indicator is visible only when liveId is 0 and hidden for any other value.
+        if (item.getLiveId() != 0) {
+            liveing.setVisibility(View.GONE);
+        } else {
+            liveing.setVisibility(View.VISIBLE);
+        }
+        if (getItemPosition(item) == 0) {
+            helper.getView(R.ViewIds.item_rank_bottom_line).setVisibility(View.GONE);
+        }
+        helper.setText(R.ViewIds.item_rank_name, item.getNickname());
+
+        TextView gender = helper.getView(R.ViewIds.item_rank_gender);
+        // Sex 1 gets the male icon, and any other value, including 0, gets the female icon. The
+        // text next to the icon is the user level.
+        gender.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getSex() == 1 ? ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_male)
+                : ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_female), null, null, null);
+        gender.setText(String.valueOf(item.getUserLevel()));
+
+        ImageView level = helper.getView(R.ViewIds.item_rank_level);
+        // The anchor level selects the matching level of the level-list drawable.
+        level.setImageLevel(item.getAnchorLevel());
+
+        TextView focus = helper.getView(R.ViewIds.item_rank_focus);
+        // On the signed-in user's own row, the follow view is hidden and the avatar gets an orange
+        // ring.
+        if (item.getUid() == UserManager.getUser().getUid()) {
+            focus.setVisibility(View.GONE);
+            avatar.setBackgroundResource(R.drawable.shape_white_oval_stroke_orange);
+            i0_2.i_2.s(avatar, 4.0F);
+            i0_2.i_2.s(liveing, 4.0F);
+        }
+        helper.setText(R.ViewIds.item_rank_coin_number, String.valueOf(item.getRankValue()));
+    }
+
+    protected RankContentAdapter() {
+        super(0);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.live.fox.ui.usdthome.agent;
+
+import com.live.fox.R;
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.xusdt.XiajiDailiBean;
+import com.live.fox.utils.AdapterEmptyUtil;
+
+import java.util.List;
+
+/**
+ * Fills the first-level agent list. refresh chooses between replacing the list and appending a
+ * page to it.
+ */
+public final class FirstLevelAgentCallback extends JsonCallback<XiajiDailiBean> {
+    public final XiajiDailiActivity activity;
+    public final boolean refresh;
+
+    public FirstLevelAgentCallback(XiajiDailiActivity activity, boolean refresh) {
+        super();
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, XiajiDailiBean data) {
+        // Nonzero codes leave the count, the list and the refresh layout unchanged.
+        if (code != 0) {
+            return;
+        }
+        activity.dailiCountText.setText(String.valueOf(data.totalNum));
+
+        activity.dailiCountText.setText(
+            String.format(activity.getString(R.string.format_two), activity.getString(R.string.onedailinum), ": " + data.totalNum)
+        );
+
+        List<XiajiDailiBean.ProxyBelowListListBean> listList = data.proxyBelowListList;
+        // A null or empty list shows the empty view, and the refresh or append branch below still
+        // runs.
+        if (listList == null || listList.size() == 0) {
+            AdapterEmptyUtil.showEmpty(activity.listOneRecycler, activity.listOneAdapter);
+        }
+
+        if (refresh) {
+            activity.refreshOneLayout.d();
+            activity.refreshOneLayout.f(true);
+
+            activity.listOneAdapter.setNewData(listList);
+        } else {
+            activity.refreshOneLayout.a();
+
+            List<XiajiDailiBean.ProxyBelowListListBean> old = activity.listOneAdapter.getData();
+            activity.listOneAdapter.addData(listList);
+            activity.listOneAdapter.notifyItemRangeInserted(old.size(), listList.size());
+        }
+
+        // A page of fewer than 10 items, zero included, calls p(); a null list does not.
+        if (listList != null && listList.size() < 10) {
+            activity.refreshOneLayout.p();
+        }
+    }
+}

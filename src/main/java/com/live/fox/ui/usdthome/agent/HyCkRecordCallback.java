@@ -1,0 +1,51 @@
+package com.live.fox.ui.usdthome.agent;
+
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.xusdt.HyCkRecordBean;
+import com.live.fox.utils.AdapterEmptyUtil;
+
+import java.util.List;
+
+/**
+ * refresh picks between replacing the list with the first page and appending a later one.
+ */
+public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
+
+    public final HyCkRecordActivity activity;
+    public final boolean refresh;
+
+    public HyCkRecordCallback(HyCkRecordActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, HyCkRecordBean data) {
+        // Nonzero codes return without touching refreshLayout or the adapter.
+        if (code != 0) return;
+        List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> list = data.centerUserAssetsPlusVOS;
+        HyCkRecordActivity a = activity;
+
+        if (refresh) {
+            a.refreshLayout.d();
+            a.refreshLayout.f(true);
+            // A null or empty first page binds the empty view and leaves the adapter's data
+            // unchanged.
+            if (list == null || list.size() == 0) {
+                AdapterEmptyUtil.bindEmpty(a.emptyView, a.recordAdapter);
+            } else {
+                a.recordAdapter.setNewData(list);
+            }
+        } else {
+            a.refreshLayout.a();
+            List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> oldList = a.recordAdapter.getData();
+            a.recordAdapter.addData(list);
+            a.recordAdapter.notifyItemRangeInserted(oldList.size(), list.size());
+        }
+        // A page shorter than 10 rows counts as the last. Exactly 10 rows does not call p(), so
+        // another load may follow.
+        if (list != null && list.size() < 10) {
+            a.refreshLayout.p();
+        }
+    }
+}

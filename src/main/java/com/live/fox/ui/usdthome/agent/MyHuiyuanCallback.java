@@ -1,0 +1,46 @@
+package com.live.fox.ui.usdthome.agent;
+
+import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.xusdt.MyHuiyuanBean;
+import com.live.fox.utils.AdapterEmptyUtil;
+
+import java.util.List;
+
+/**
+ * The only constructor sets refresh to true, so every response goes through the replace branch.
+ */
+public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
+
+    public final boolean refresh;
+    public final MyHuiyuanActivity activity;
+
+    public MyHuiyuanCallback(MyHuiyuanActivity activity) {
+        this.refresh = true;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, List<MyHuiyuanBean> list) {
+        if (code != 0) return;
+        MyHuiyuanActivity a = activity;
+        if (refresh) {
+            a.refreshLayout.d();
+            a.refreshLayout.f(true);
+            // A null or empty list binds the empty view, and setNewData still runs with that same
+            // list.
+            if (list == null || list.size() == 0) {
+                AdapterEmptyUtil.bindEmpty(a.emptyView, a.listAdapter);
+            }
+            a.listAdapter.setNewData(list);
+        } else {
+            a.refreshLayout.a();
+            List<MyHuiyuanBean> oldList = a.listAdapter.getData();
+            a.listAdapter.addData(list);
+            a.listAdapter.notifyItemRangeInserted(oldList.size(), list.size());
+        }
+        // Fewer than 10 rows counts as the last page.
+        if (list != null && list.size() < 10) {
+            a.refreshLayout.p();
+        }
+    }
+}

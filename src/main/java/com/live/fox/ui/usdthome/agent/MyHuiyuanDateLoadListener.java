@@ -1,0 +1,37 @@
+package com.live.fox.ui.usdthome.agent;
+
+import java.util.Date;
+
+/**
+ * End date selection and load-more listener for MyHuiyuanActivity.
+ */
+public final class MyHuiyuanDateLoadListener implements t1.e_2, fb.b_2 {
+
+    public final MyHuiyuanActivity activity;
+
+    public MyHuiyuanDateLoadListener(MyHuiyuanActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The end date is stored and both labels are updated before prepareEndPicker runs, so the
+     * picker sees the new endCal.
+     */
+    @Override
+    public void a(Date date) {
+        MyHuiyuanActivity a = activity;
+        a.endCal.setTime(date);
+        a.endDateText.setText(a.formatDate(date));
+        a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
+                + "~" + a.formatDate(a.endCal.getTime()));
+        MyHuiyuanActivity.prepareEndPicker(a, a.endPickerView);
+    }
+
+    @Override
+    public void g(bb.h_2 refreshLayout) {
+        // The page index moves forward first. The first argument is false here and true on
+        // pull-to-refresh.
+        activity.pageIndex++;
+        activity.loadData(false, false);
+    }
+}

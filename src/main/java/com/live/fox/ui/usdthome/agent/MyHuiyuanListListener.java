@@ -1,0 +1,54 @@
+package com.live.fox.ui.usdthome.agent;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.live.fox.data.entity.xusdt.MyHuiyuanBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Date;
+
+/**
+ * Start date selection, refresh and item click listener for MyHuiyuanActivity.
+ */
+public final class MyHuiyuanListListener implements fb.c_2, OnItemClickListener, t1.e_2 {
+
+    public final MyHuiyuanActivity activity;
+
+    public MyHuiyuanListListener(MyHuiyuanActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * prepareStartPicker runs before startCal is set, so it sees the previous start date. The
+     * end-date listener works the other way round.
+     */
+    @Override
+    public void a(Date date) {
+        MyHuiyuanActivity a = activity;
+        MyHuiyuanActivity.prepareStartPicker(a, a.startPickerView);
+        a.startCal.setTime(date);
+        a.startDateText.setText(a.formatDate(date));
+        a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
+                + "~" + a.formatDate(a.endCal.getTime()));
+    }
+
+    @Override
+    public void f(SmartRefreshLayout refreshLayout) {
+        // Pull-to-refresh restarts at page 0.
+        activity.pageIndex = 0;
+        activity.loadData(true, false);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MyHuiyuanActivity a = activity;
+        Intent intent = new Intent(a, HuiyuanDetailActivity.class);
+        // position indexes the adapter's current data. That member's uid goes to the detail screen
+        // as "belowUid".
+        intent.putExtra("belowUid", ((MyHuiyuanBean) a.listAdapter.getData().get(position)).uid);
+        a.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.live.fox.ui.usdthome.agent;
+
+import android.view.View;
+
+public final class MyHuiyuanPanelToggleListener implements View.OnClickListener {
+
+    public final MyHuiyuanActivity activity;
+
+    public MyHuiyuanPanelToggleListener(MyHuiyuanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MyHuiyuanActivity a = activity;
+        v1.a_2 popup = a.timeRangePopup;
+        // prepareEndPicker runs before h(), so the end picker is set up each time timeRangePopup
+        // is shown at timeRangeLayout.
+        if (popup != null && popup.e()) {
+            a.timeRangePopup.a();
+        } else {
+            MyHuiyuanActivity.prepareEndPicker(a, a.endPickerView);
+            a.timeRangePopup.h(a.timeRangeLayout);
+        }
+    }
+}

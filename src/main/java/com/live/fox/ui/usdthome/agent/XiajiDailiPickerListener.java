@@ -1,0 +1,63 @@
+package com.live.fox.ui.usdthome.agent;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Date;
+
+/**
+ * Date selection and refresh listener for XiajiDailiActivity.
+ */
+public final class XiajiDailiPickerListener implements fb.c_2, t1.e_2 {
+
+    public final XiajiDailiActivity activity;
+    public final int mode; // selects which list or date picker this listener serves
+
+    public XiajiDailiPickerListener(XiajiDailiActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 2 edits the first range's start date. Any other mode edits the second range's end date.
+     * Each branch rebuilds its picker after the date is set.
+     */
+    @Override
+    public void a(Date date) {
+        XiajiDailiActivity a = activity;
+        switch (mode) {
+            case 2:
+                a.startCal.setTime(date);
+                a.startDateText.setText(a.formatDate(date));
+                a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
+                        + "~" + a.formatDate(a.endCal.getTime()));
+                a.createFirstStartPicker(a.firstPickerView);
+                break;
+            default:
+                a.secondEndCal.setTime(date);
+                a.secondEndDateText.setText(a.formatDate(date));
+                a.secondTimeRangeText.setText(a.formatDate(a.secondStartCal.getTime())
+                        + "~" + a.formatDate(a.secondEndCal.getTime()));
+                a.createSecondStartPicker(a.secondPickerView);
+                break;
+        }
+    }
+
+    /**
+     * The split differs from the date handler. Mode 0 refreshes list 1, and any other mode,
+     * including 2, refreshes list 2. The matching page counter is reset to 0 before the query.
+     */
+    @Override
+    public void f(SmartRefreshLayout refreshLayout) {
+        XiajiDailiActivity a = activity;
+        switch (mode) {
+            case 0:
+                a.page = 0;
+                a.queryList(1, true);
+                break;
+            default:
+                a.secondPage = 0;
+                a.queryList(2, true);
+                break;
+        }
+    }
+}

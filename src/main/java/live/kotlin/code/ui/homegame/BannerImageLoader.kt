@@ -1,0 +1,31 @@
+package live.kotlin.code.ui.homegame
+
+import android.view.View
+import android.widget.ImageView
+import config.ApiConfig
+import cn.bingoogolapple.bgabanner.BGABanner
+import com.live.fox.R
+import com.live.fox.data.entity.Advert
+import com.live.fox.data.entity.xusdt.LunboBean
+import com.live.fox.utils.ImageLoader
+
+class BannerImageLoader : BGABanner.Adapter<View, Any> {
+	/**
+	 * LunboBean content loads with 8dp rounded corners, and Advert content loads plain. Any other
+	 * model leaves the image untouched.
+	 */
+	override fun a(banner: View?, model: Any?) {
+		val view = banner?.findViewById<ImageView>(R.id.home_banner_image)
+		if (model is LunboBean) {
+			ImageLoader.loadRounded(
+				ApiConfig.dp2px(8),
+				R.drawable.img_default,
+				R.drawable.img_default,
+				view?.context, view, model.content
+			)
+		}
+		if (model is Advert) {
+			ImageLoader.loadPlain(view?.context, model.content, view)
+		}
+	}
+}

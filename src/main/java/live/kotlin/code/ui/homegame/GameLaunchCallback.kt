@@ -1,0 +1,57 @@
+package live.kotlin.code.ui.homegame
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.live.fox.R
+import com.live.fox.common.JsonCallback
+import com.live.fox.data.entity.NewGameStartBean
+import com.live.fox.ui.game.GameFullWebViewActivity
+import com.live.fox.utils.ToastUtils
+import appcontext.AppContextProvider
+import live.kotlin.code.entity.WebGame
+
+class GameLaunchCallback(
+    activity: FragmentActivity,
+    val gameId: Int,
+) : JsonCallback() {
+
+    val activity: Activity = activity
+
+    override fun onFinish() {
+        super.onFinish()
+        kotlin.jvm.internal.g_2.k?.let {
+            // Exceptions from e() are swallowed so the isGameOpening reset below always runs.
+            try {
+                it.e()
+            } catch (e: Exception) {
+            }
+        }
+        // Done in onFinish so the flag clears whatever the result.
+        GameCentreFragment.isGameOpening = false
+    }
+
+    /**
+     * A null bean or a nonzero resultCode shows resultMsg. A blank forwardUrl shows the data-wrong
+     * message instead of opening the game.
+     */
+    override fun onSuccess(resultCode: Int, resultMsg: String, bean: Any?) {
+        (bean as NewGameStartBean?)?.let { it ->
+            if (resultCode == 0) {
+                if (it.forwardUrl.isNullOrEmpty()) {
+                    ToastUtils.show(AppContextProvider.getContext()?.getString(R.string.dataWrong) ?: "")
+                } else {
+                    val game = WebGame(
+                        gameId,
+                        it.forwardUrl,
+                        it.gamePlatform
+                    )
+                    GameFullWebViewActivity.start(activity, game)
+                }
+            } else {
+                ToastUtils.show(resultMsg)
+            }
+        } ?: ToastUtils.show(resultMsg)
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package live.kotlin.code.ui.thai_lottery
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import app.dialog.FilterDialogFragment.FilterDialogListener
+import refresh.LoadMoreListener
+
+class ThaiBetRecordRefreshListener(
+    private val activity: ThaiBetRecordActivity
+) : FilterDialogListener,
+    LoadMoreListener {
+
+    /**
+     * Pull-to-refresh reloads with the same true flag that the date picker passes.
+     */
+    override fun onRefresh(layout: SmartRefreshLayout) {
+        activity.refreshList(true)
+    }
+}

@@ -1,0 +1,45 @@
+package live.kotlin.code.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.transition.ChangeBounds
+import android.transition.Fade
+import android.transition.TransitionManager
+import android.transition.TransitionSet
+import android.widget.TextView
+import com.live.fox.R
+import com.lxj.xpopup.core.CenterPopupView
+
+class XmLoadingView(context: Context) : CenterPopupView(context) {
+
+    private lateinit var tvLable: TextView
+    private var firstShow: Boolean = true
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.loading_kprogresshud_hud
+    }
+
+    @SuppressLint("ObsoleteSdkInt")
+    override fun o() {
+        tvLable = popupImplView.findViewById(R.id.label)
+        // Deferred with post so the work runs after the current layout pass.
+        post {
+            // The first show appears without animation. After q() clears firstShow, later passes
+            // fade and resize over animationDuration.
+            if(!firstShow){
+                // 添加动画
+                val changeBounds = ChangeBounds()
+                val fade = Fade()
+                val beginSet = TransitionSet().setDuration(animationDuration.toLong()).addTransition(fade).addTransition(changeBounds)
+                TransitionManager.beginDelayedTransition(t, beginSet)
+            }
+            com.lxj.xpopup.util.g_2.m(tvLable,false)
+            com.lxj.xpopup.util.g_2.m(tvLable,false)
+        }
+    }
+
+    override fun q() {
+        firstShow = false
+    }
+
+}

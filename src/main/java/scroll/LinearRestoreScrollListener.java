@@ -1,0 +1,35 @@
+package scroll;
+
+import android.view.ViewTreeObserver;
+
+import com.drake.brv.layoutmanager.HoverLinearLayoutManager;
+
+/**
+ * 恢复 HoverLinearLayoutManager 滚动位置的一次性 OnGlobalLayout 监听器。
+ * 待恢复位置为 -1 时不做滚动。
+ */
+public final class LinearRestoreScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final HoverLinearLayoutManager layoutManager;
+
+    public final ViewTreeObserver observer;
+
+    public LinearRestoreScrollListener(HoverLinearLayoutManager layoutManager, ViewTreeObserver observer) {
+        this.layoutManager = layoutManager;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Unregistering first makes this run only once, even though the scroll below triggers
+        // another layout pass.
+        observer.removeOnGlobalLayoutListener(this);
+        if (layoutManager.f != -1) {
+            layoutManager.scrollToPositionWithOffset(layoutManager.f, layoutManager.g);
+            // Resetting to -1 and Integer.MIN_VALUE clears the pending restore, so later layouts
+            // do not scroll again.
+            layoutManager.f = -1;
+            layoutManager.g = Integer.MIN_VALUE;
+        }
+    }
+}

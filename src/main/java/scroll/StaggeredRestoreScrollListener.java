@@ -1,0 +1,35 @@
+package scroll;
+
+import android.view.ViewTreeObserver;
+
+import com.drake.brv.layoutmanager.HoverStaggeredGridLayoutManager;
+
+/**
+ * 恢复 HoverStaggeredGridLayoutManager 滚动位置的一次性 OnGlobalLayout 监听器。
+ * 待恢复位置为 -1 时不做滚动。
+ */
+public final class StaggeredRestoreScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final HoverStaggeredGridLayoutManager layoutManager;
+
+    public final ViewTreeObserver observer;
+
+    public StaggeredRestoreScrollListener(HoverStaggeredGridLayoutManager layoutManager, ViewTreeObserver observer) {
+        this.layoutManager = layoutManager;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Unregistering first makes this run only once, even though the scroll below triggers
+        // another layout pass.
+        observer.removeOnGlobalLayoutListener(this);
+        if (layoutManager.D != -1) {
+            layoutManager.scrollToPositionWithOffset(layoutManager.D, layoutManager.E);
+            // Resetting to -1 and Integer.MIN_VALUE clears the pending restore, so later layouts
+            // do not scroll again.
+            layoutManager.D = -1;
+            layoutManager.E = Integer.MIN_VALUE;
+        }
+    }
+}
