@@ -69,9 +69,9 @@ public class AudienceDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.layout_peo);
 
         dialog.setCanceledOnTouchOutside(true);
-        refreshLayout = dialog.findViewById(R.ViewIds.refreshLayout);
-        recyclerView = dialog.findViewById(R.ViewIds.rv_);
-        tabLayout = dialog.findViewById(R.ViewIds.tabLayout_pee);
+        refreshLayout = dialog.findViewById(R.id.refreshLayout);
+        recyclerView = dialog.findViewById(R.id.rv_);
+        tabLayout = dialog.findViewById(R.id.tabLayout_pee);
 
         TabLayout.Tab audienceTab = tabLayout.newTab().setText(getString(R.string.audience));
         tabLayout.addTab(audienceTab);
@@ -164,8 +164,8 @@ public class AudienceDialogFragment extends DialogFragment {
         // The parent is passed only for LayoutParams. With attachToRoot false the view isn't added
         // to it.
         View emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.view_empty, parent, false);
-        emptyView.findViewById(R.ViewIds.empty_view_container).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent));
-        TextView emptyText = emptyView.findViewById(R.ViewIds.tv_empty);
+        emptyView.findViewById(R.id.empty_view_container).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent));
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty);
         emptyText.setText(text);
         if(emptyView.getParent()!=null){
             parent.removeView(emptyView);

@@ -57,7 +57,7 @@ public class BetInputDialogFragment extends BaseDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.rtvInputOk) {
+        if (id == R.id.rtvInputOk) {
             String temp = inputEdit.getText().toString();
             // Empty input is rejected here, before parsing.
             if (TextUtils.isEmpty(temp)) {
@@ -140,8 +140,8 @@ public class BetInputDialogFragment extends BaseDialogFragment implements View.O
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        inputEdit = view.findViewById(R.ViewIds.acetInput);
-        view.findViewById(R.ViewIds.rtvInputOk).setOnClickListener(this);
+        inputEdit = view.findViewById(R.id.acetInput);
+        view.findViewById(R.id.rtvInputOk).setOnClickListener(this);
     }
 
     public interface SelectionListener {

@@ -96,11 +96,11 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
             nickName = args.getString("nickName");
         }
 
-        refreshLayout = view.findViewById(R.ViewIds.refresh_merge_smart_layout);
-        recyclerView = view.findViewById(R.ViewIds.refresh_merge_recycler_view);
+        refreshLayout = view.findViewById(R.id.refresh_merge_smart_layout);
+        recyclerView = view.findViewById(R.id.refresh_merge_recycler_view);
 
 
-        TextView tvTitle = view.findViewById(R.ViewIds.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         // The title shows nickName, not lotteryName.
         tvTitle.setText(nickName);
         LinearLayoutManager s =  new LinearLayoutManager(getActivity());

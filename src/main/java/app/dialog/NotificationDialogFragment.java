@@ -46,14 +46,14 @@ public class NotificationDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_notification, container, false);
 
-        TextView titleTv = view.findViewById(R.ViewIds.notification_dialog_title);
-        TextView contentTv = view.findViewById(R.ViewIds.notification_dialog_content);
+        TextView titleTv = view.findViewById(R.id.notification_dialog_title);
+        TextView contentTv = view.findViewById(R.id.notification_dialog_content);
         titleTv.setText(getText(R.string.notification_dialog_title));
         // The content string receives the app name as its single format argument.
         contentTv.setText(String.format(getString(R.string.notification_dialog_content), getString(R.string.app_name)));
 
-        view.findViewById(R.ViewIds.notification_dialog_cancel).setOnClickListener(new ClickDispatcher(this, 19));
-        view.findViewById(R.ViewIds.notification_dialog_confirm).setOnClickListener(new ViewClickRouter(this, 9));
+        view.findViewById(R.id.notification_dialog_cancel).setOnClickListener(new ClickDispatcher(this, 19));
+        view.findViewById(R.id.notification_dialog_confirm).setOnClickListener(new ViewClickRouter(this, 9));
 
         return view;
     }

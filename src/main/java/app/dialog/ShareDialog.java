@@ -53,10 +53,10 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share);
         setCanceledOnTouchOutside(true);
-        qrView = findViewById(R.ViewIds.my_share_qr_id);
-        saveText = findViewById(R.ViewIds.tv_save);
-        copyText = findViewById(R.ViewIds.tv_copy);
-        closeButton = findViewById(R.ViewIds.my_share_close_id);
+        qrView = findViewById(R.id.my_share_qr_id);
+        saveText = findViewById(R.id.tv_save);
+        copyText = findViewById(R.id.tv_copy);
+        closeButton = findViewById(R.id.my_share_close_id);
 
 
         saveText.setOnClickListener(new ShareClickListener(this, 0));

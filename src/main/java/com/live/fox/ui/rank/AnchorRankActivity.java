@@ -60,8 +60,8 @@ public class AnchorRankActivity extends BaseHeadActivity {
         StatusBarUtils.setStatusBarMode(this, false);
 
         setTitleWithPadding(getString(R.string.anchorBan), true);
-        SlidingTabLayout tabLayout = findViewById(R.ViewIds.tabLayout_);
-        ViewPager viewpager = findViewById(R.ViewIds.viewpager_);
+        SlidingTabLayout tabLayout = findViewById(R.id.tabLayout_);
+        ViewPager viewpager = findViewById(R.id.viewpager_);
 
         tabFragments[0] = todayFragment;
         tabFragments[1] = monthFragment;

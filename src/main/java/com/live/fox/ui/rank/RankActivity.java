@@ -97,18 +97,18 @@ public class RankActivity extends BaseHeadActivity {
 
         setTitleWithPadding(getString(R.string.rankBan), true);
 
-        SlidingTabLayout tabLayout1 = findViewById(R.ViewIds.tabLayout_1);
-        ViewPager viewpaget1 = findViewById(R.ViewIds.viewpaget_1);
+        SlidingTabLayout tabLayout1 = findViewById(R.id.tabLayout_1);
+        ViewPager viewpaget1 = findViewById(R.id.viewpaget_1);
 
-        SlidingTabLayout tabLayout2 = findViewById(R.ViewIds.tabLayout_2);
-        ViewPager viewpaget2 = findViewById(R.ViewIds.viewpaget_2);
+        SlidingTabLayout tabLayout2 = findViewById(R.id.tabLayout_2);
+        ViewPager viewpaget2 = findViewById(R.id.viewpaget_2);
 
-        SlidingTabLayout tabLayout3 = findViewById(R.ViewIds.tabLayout_3);
-        ViewPager viewpaget3 = findViewById(R.ViewIds.viewpaget_3);
+        SlidingTabLayout tabLayout3 = findViewById(R.id.tabLayout_3);
+        ViewPager viewpaget3 = findViewById(R.id.viewpaget_3);
 
-        TextView title4 = findViewById(R.ViewIds.title_4);
-        SlidingTabLayout tabLayout4 = findViewById(R.ViewIds.tabLayout_4);
-        ViewPager viewpaget4 = findViewById(R.ViewIds.viewpaget_4);
+        TextView title4 = findViewById(R.id.title_4);
+        SlidingTabLayout tabLayout4 = findViewById(R.id.tabLayout_4);
+        ViewPager viewpaget4 = findViewById(R.id.viewpaget_4);
 
         // Titles pair with the fragment arrays by index. A title added without a matching fragment
         // makes the loop read past the end of the fragment array.

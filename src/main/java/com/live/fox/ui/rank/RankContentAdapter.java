@@ -29,9 +29,9 @@ public class RankContentAdapter extends BaseQuickAdapter {
         Rank item = (Rank) object1;
         // The shown rank is the item position plus 3. For example, the first row (position 0)
         // shows 3 and position 2 shows 5.
-        helper.setText(R.ViewIds.item_rank_number, String.valueOf(getItemPosition(item) + 3));
+        helper.setText(R.id.item_rank_number, String.valueOf(getItemPosition(item) + 3));
 
-        ImageView avatar = helper.getView(R.ViewIds.item_rank_avatar);
+        ImageView avatar = helper.getView(R.id.item_rank_avatar);
 
 
         Context context1 = getContext();
@@ -47,7 +47,7 @@ public class RankContentAdapter extends BaseQuickAdapter {
         }
 
 
-        ImageView liveing = helper.getView(R.ViewIds.item_rank_live_start);
+        ImageView liveing = helper.getView(R.id.item_rank_live_start);
         // The live indicator is visible only when liveId is 0 and hidden for any other value.
         if (item.getLiveId() != 0) {
             liveing.setVisibility(View.GONE);
@@ -55,22 +55,22 @@ public class RankContentAdapter extends BaseQuickAdapter {
             liveing.setVisibility(View.VISIBLE);
         }
         if (getItemPosition(item) == 0) {
-            helper.getView(R.ViewIds.item_rank_bottom_line).setVisibility(View.GONE);
+            helper.getView(R.id.item_rank_bottom_line).setVisibility(View.GONE);
         }
-        helper.setText(R.ViewIds.item_rank_name, item.getNickname());
+        helper.setText(R.id.item_rank_name, item.getNickname());
 
-        TextView gender = helper.getView(R.ViewIds.item_rank_gender);
+        TextView gender = helper.getView(R.id.item_rank_gender);
         // Sex 1 gets the male icon, and any other value, including 0, gets the female icon. The
         // text next to the icon is the user level.
         gender.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getSex() == 1 ? ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_male)
                 : ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_female), null, null, null);
         gender.setText(String.valueOf(item.getUserLevel()));
 
-        ImageView level = helper.getView(R.ViewIds.item_rank_level);
+        ImageView level = helper.getView(R.id.item_rank_level);
         // The anchor level selects the matching level of the level-list drawable.
         level.setImageLevel(item.getAnchorLevel());
 
-        TextView focus = helper.getView(R.ViewIds.item_rank_focus);
+        TextView focus = helper.getView(R.id.item_rank_focus);
         // On the signed-in user's own row, the follow view is hidden and the avatar gets an orange
         // ring.
         if (item.getUid() == UserManager.getUser().getUid()) {
@@ -79,7 +79,7 @@ public class RankContentAdapter extends BaseQuickAdapter {
             i0_2.i_2.s(avatar, 4.0F);
             i0_2.i_2.s(liveing, 4.0F);
         }
-        helper.setText(R.ViewIds.item_rank_coin_number, String.valueOf(item.getRankValue()));
+        helper.setText(R.id.item_rank_coin_number, String.valueOf(item.getRankValue()));
     }
 
     protected RankContentAdapter() {

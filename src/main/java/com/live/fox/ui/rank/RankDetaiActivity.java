@@ -101,40 +101,40 @@ public class RankDetaiActivity extends BaseHeadActivity {
         setTitleWithPadding(getString(R.string.anchor_list), true);
 
 
-        rank1Image = findViewById(R.ViewIds.iv_rank1);
-        rank1BgImage = findViewById(R.ViewIds.iv_rank1_bg);
-        rank2Image = findViewById(R.ViewIds.iv_rank2);
-        rank2BgImage = findViewById(R.ViewIds.iv_rank2_bg);
-        rank3Image = findViewById(R.ViewIds.iv_rank3);
-        rank3BgImage = findViewById(R.ViewIds.iv_rank3_bg);
+        rank1Image = findViewById(R.id.iv_rank1);
+        rank1BgImage = findViewById(R.id.iv_rank1_bg);
+        rank2Image = findViewById(R.id.iv_rank2);
+        rank2BgImage = findViewById(R.id.iv_rank2_bg);
+        rank3Image = findViewById(R.id.iv_rank3);
+        rank3BgImage = findViewById(R.id.iv_rank3_bg);
 
-        bottomRankLayout = findViewById(R.ViewIds.layout_bottomrank);
-        refreshLayout = findViewById(R.ViewIds.refreshLayout);
-        recyclerView = findViewById(R.ViewIds.rv_);
-        valueTitleText = findViewById(R.ViewIds.tv_valuetitle3);
+        bottomRankLayout = findViewById(R.id.layout_bottomrank);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv_);
+        valueTitleText = findViewById(R.id.tv_valuetitle3);
 
-        rank1NameText = findViewById(R.ViewIds.tv_rank1_1);
-        rank1ValueText = findViewById(R.ViewIds.tv_rank1_2);
-        rank1ExtraText = findViewById(R.ViewIds.tv_rank1_3);
-        rank2NameText = findViewById(R.ViewIds.tv_rank2_1);
-        rank2ValueText = findViewById(R.ViewIds.tv_rank2_2);
-        rank2ExtraText = findViewById(R.ViewIds.tv_rank2_3);
-        rank3NameText = findViewById(R.ViewIds.tv_rank3_1);
-        rank3ValueText = findViewById(R.ViewIds.tv_rank3_2);
-        rank3ExtraText = findViewById(R.ViewIds.tv_rank3_3);
+        rank1NameText = findViewById(R.id.tv_rank1_1);
+        rank1ValueText = findViewById(R.id.tv_rank1_2);
+        rank1ExtraText = findViewById(R.id.tv_rank1_3);
+        rank2NameText = findViewById(R.id.tv_rank2_1);
+        rank2ValueText = findViewById(R.id.tv_rank2_2);
+        rank2ExtraText = findViewById(R.id.tv_rank2_3);
+        rank3NameText = findViewById(R.id.tv_rank3_1);
+        rank3ValueText = findViewById(R.id.tv_rank3_2);
+        rank3ExtraText = findViewById(R.id.tv_rank3_3);
 
-        rank1Layout = findViewById(R.ViewIds.layout1);
-        rank2Layout = findViewById(R.ViewIds.layout2);
-        rank3Layout = findViewById(R.ViewIds.layout3);
+        rank1Layout = findViewById(R.id.layout1);
+        rank2Layout = findViewById(R.id.layout2);
+        rank3Layout = findViewById(R.id.layout3);
 
-        crown1Image = findViewById(R.ViewIds.iv_zbz1);
-        crown2Image = findViewById(R.ViewIds.iv_zbz2);
-        crown3Image = findViewById(R.ViewIds.iv_zbz3);
+        crown1Image = findViewById(R.id.iv_zbz1);
+        crown2Image = findViewById(R.id.iv_zbz2);
+        crown3Image = findViewById(R.id.iv_zbz3);
 
         // The three slot backgrounds send their taps to onClick below.
-        findViewById(R.ViewIds.iv_rank1_bg).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_rank2_bg).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_rank3_bg).setOnClickListener(this);
+        findViewById(R.id.iv_rank1_bg).setOnClickListener(this);
+        findViewById(R.id.iv_rank2_bg).setOnClickListener(this);
+        findViewById(R.id.iv_rank3_bg).setOnClickListener(this);
 
         // Both default to 1, which means board 1 for today, when the extra is missing.
         type = getIntent().getIntExtra("type", 1);
@@ -246,7 +246,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
         // The three cases differ only in index: slot 1 reads entry 0, slot 2 reads entry 1 and
         // slot 3 reads entry 2. A change to one case must be made in all three.
         switch (v.getId()) {
-            case R.ViewIds.iv_rank1_bg:
+            case R.id.iv_rank1_bg:
                 //防止下标越界
                 if (rankList == null || rankList.size() < 1) {
                     return;
@@ -278,7 +278,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
                 ((ArrayList) ResultWrapper.getInstance().list).clear();
                 PlayLiveActivity.launch(this, selectedAnchor);
                 break;
-            case R.ViewIds.iv_rank2_bg:
+            case R.id.iv_rank2_bg:
                 //防止下标越界
                 if (rankList == null || rankList.size() < 2) {
                     return;
@@ -307,7 +307,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
                 ((ArrayList) ResultWrapper.getInstance().list).clear();
                 PlayLiveActivity.launch(this, selectedAnchor);
                 break;
-            case R.ViewIds.iv_rank3_bg:
+            case R.id.iv_rank3_bg:
                 //防止下标越界
                 if (rankList == null || rankList.size() < 3) {
                     return;
