@@ -24,12 +24,12 @@ public final class GridRestoreScrollListener implements ViewTreeObserver.OnGloba
         // Unregistering first makes this run only once, even though the scroll below triggers
         // another layout pass.
         observer.removeOnGlobalLayoutListener(this);
-        if (layoutManager.n != -1) {
-            layoutManager.scrollToPositionWithOffset(layoutManager.n, layoutManager.o);
+        if (layoutManager.pendingScrollPosition != -1) {
+            layoutManager.scrollToPositionWithOffset(layoutManager.pendingScrollPosition, layoutManager.pendingScrollOffset);
             // Resetting to -1 and Integer.MIN_VALUE clears the pending restore, so later layouts
             // do not scroll again.
-            layoutManager.n = -1;
-            layoutManager.o = Integer.MIN_VALUE;
+            layoutManager.pendingScrollPosition = -1;
+            layoutManager.pendingScrollOffset = Integer.MIN_VALUE;
         }
     }
 }

@@ -24,12 +24,12 @@ public final class LinearRestoreScrollListener implements ViewTreeObserver.OnGlo
         // Unregistering first makes this run only once, even though the scroll below triggers
         // another layout pass.
         observer.removeOnGlobalLayoutListener(this);
-        if (layoutManager.f != -1) {
-            layoutManager.scrollToPositionWithOffset(layoutManager.f, layoutManager.g);
+        if (layoutManager.pendingScrollPosition != -1) {
+            layoutManager.scrollToPositionWithOffset(layoutManager.pendingScrollPosition, layoutManager.pendingScrollOffset);
             // Resetting to -1 and Integer.MIN_VALUE clears the pending restore, so later layouts
             // do not scroll again.
-            layoutManager.f = -1;
-            layoutManager.g = Integer.MIN_VALUE;
+            layoutManager.pendingScrollPosition = -1;
+            layoutManager.pendingScrollOffset = Integer.MIN_VALUE;
         }
     }
 }

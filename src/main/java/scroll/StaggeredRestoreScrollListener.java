@@ -24,12 +24,12 @@ public final class StaggeredRestoreScrollListener implements ViewTreeObserver.On
         // Unregistering first makes this run only once, even though the scroll below triggers
         // another layout pass.
         observer.removeOnGlobalLayoutListener(this);
-        if (layoutManager.D != -1) {
-            layoutManager.scrollToPositionWithOffset(layoutManager.D, layoutManager.E);
+        if (layoutManager.pendingScrollPosition != -1) {
+            layoutManager.scrollToPositionWithOffset(layoutManager.pendingScrollPosition, layoutManager.pendingScrollOffset);
             // Resetting to -1 and Integer.MIN_VALUE clears the pending restore, so later layouts
             // do not scroll again.
-            layoutManager.D = -1;
-            layoutManager.E = Integer.MIN_VALUE;
+            layoutManager.pendingScrollPosition = -1;
+            layoutManager.pendingScrollOffset = Integer.MIN_VALUE;
         }
     }
 }

@@ -2,7 +2,7 @@ package util
 
 import android.media.AudioManager
 import android.media.MediaPlayer
-import app.AppContextHolder
+import com.live.fox.utils.AppContext
 
 object SoundPlayer {
     @JvmField
@@ -18,10 +18,10 @@ object SoundPlayer {
                 player = null
             }
             // MediaPlayer.create returns null on failure, hence the safe calls below.
-            player = MediaPlayer.create(AppContextHolder.getContext().applicationContext, resId)
+            player = MediaPlayer.create(AppContext.getContext().applicationContext, resId)
             player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-            player?.setOnCompletionListener(BetActivityBridge(null))
-            player?.setOnErrorListener(PlaybackErrorListener(null))
+            player?.setOnCompletionListener { done -> done.release(); if (player === done) player = null }
+            player?.setOnErrorListener { failed, _, _ -> failed.release(); if (player === failed) player = null; true }
             player?.start()
         } catch (e: Exception) {
             // 忽略音效播放错误

@@ -14,12 +14,10 @@ import com.live.fox.utils.StringUtils;
 
 import live.kotlin.code.entity.UserToken;
 
-import dialog.ConfirmClickListener;
-
 /**
  * 全局基础信息请求回调：保存 token 与基础配置，并决定维护提示、开屏或进入主界面。
  */
-public final class BaseInfoCallback extends JsonCallback {
+public final class BaseInfoCallback extends JsonCallback<UserToken> {
 
     public final SplashConfigLoader controller;
 
@@ -63,10 +61,10 @@ public final class BaseInfoCallback extends JsonCallback {
         // During maintenance, no open-screen state is set and mainLoaded is left unchanged.
         if (maintain) {
             c.showDialog(c.activity.getString(R.string.xtwhz), c.activity.getString(R.string.see),
-                    new ConfirmClickListener(this, 1));
+                    new DialogDismissListener(c, 1));
         } else {
             String openScreen = info.getOpenScreen();//是否有开屏
-            LogUtils2.logInfo(android.support.v4.media.d_2.m("openScreen", openScreen));
+            LogUtils2.logInfo("openScreen" + openScreen);
             // The literal string "null" is treated the same as an empty open screen.
             if (!StringUtils.isEmpty(openScreen) && !openScreen.equals("null")) {
                 c.hasOpenScreen = true;
@@ -84,13 +82,12 @@ public final class BaseInfoCallback extends JsonCallback {
                 }
             }
             AppStateManager.init();
-            c.mainLoaded = true;
+            c.isMainLoaded = true;
         }
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object obj) {
-        UserToken bean = (UserToken) obj;
+    public void onSuccess(int code, String msg, UserToken bean) {
         try {
             String token = bean.getToken();
             // An empty token clears userinfo, and the empty token is then stored below. A null

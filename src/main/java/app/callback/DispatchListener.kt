@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -31,32 +30,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
-import com.facebook.FacebookException
-import com.facebook.internal.FeatureManager
-import com.facebook.login.LoginClient
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import com.google.gson.Gson
 import com.live.fox.R
 import com.live.fox.LiveLotteryFragment
 import com.live.fox.common.CommonApp
-import com.live.fox.common.CommonMain
 import com.live.fox.common.LiveRoomFragment
 import com.live.fox.data.entity.AnchorLiveBean
 import com.live.fox.data.entity.Audience
@@ -75,7 +52,7 @@ import com.live.fox.data.entity.response.MinuteTabItem
 import com.live.fox.ui.AuthActivity
 import com.live.fox.ui.SearchActivity
 import com.live.fox.ui.SplashActivity
-import com.live.fox.ui.crop.CropImageActivity
+import com.soundcloud.android.crop.CropImageActivity
 import com.live.fox.ui.dialog.lottery.FishShrimpCrabDialogFragment
 import com.live.fox.ui.dialog.lottery.MinuteGameDialogFragment
 import com.live.fox.ui.game.GameFullWebViewActivity
@@ -111,7 +88,7 @@ import com.live.fox.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.liverecord.AnchorLiveFragment
 import app.gift.BetSlip
-import chat.ChatPopupCopyListener
+import app.chat.ChatPopupCopyListener
 import config.AnchorLiveFlags
 import config.AppConfig
 import app.dialog.AgentRechargeDialog
@@ -119,33 +96,32 @@ import app.dialog.AudienceDialogFragment
 import app.dialog.BuyCarDialog
 import app.dialog.GameListDialog
 import app.dialog.GiftPreviewDialog
+import app.notice.AnchorListCallback
 import app.notice.LiveRoomListFragment
 import app.dialog.LotteryHistoryDialogFragment
 import dialog.RankDialog
 import app.dialog.TipDialog
+import net.jalvovia.AgentApi
 import net.jalvovia.HttpRequestHelper
-import http.LotteryApi
 import app.login.AvatarEditFragment
 import app.login.PermissionFragment
-import lottery.LotteryHistoryCallback
 import app.dialog.LotteryHistoryDialog
 import permission.PermissionCallback
-import picker.UriResultCallback
 import player.PlayerSettings
 import popup.ChatPopupDismissListener
 import popup.ChatPopupItemClickListener
 import popup.ChatPopupMenu
 import app.home.PromoteListFragment
-import app.home.PromotionListFragment
 import rank.RankListFragment
 import ranking.RankPanel
-import refresh.RefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import tab.RefreshableTabFragment
 import live.kotlin.code.ui.main.CommonMainNew
 import live.kotlin.code.ui.wallet.WalletActivity
 import live.kotlin.code.viewmodel.CsFragmentVM
 import live.kotlin.code.viewmodel.LiveGameViewModel
 import live.kotlin.code.viewmodel.YongjinBbViewModel
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
@@ -156,28 +132,9 @@ import java.util.Arrays
 class DispatchListener(
     val target: Any,
     val kind: Int
-) : OnItemChildClickListener, OnItemClickListener, FeatureManager.Callback, LoginClient.c_2,
-    SynchronizationGuard.CriticalSection<Any?>, BinarySearchSeeker.SeekTimestampConverter,
-    TrackSelectionUtil.AdaptiveTrackSelectionFactory, CanvasCompat.CanvasOperation,
-    Deferred.DeferredHandler<CrashlyticsNativeComponent>, Continuation<Any?, Any?>,
-    OnAttributionChangedListener, RankDialog.OnRankClickListener, TipDialog.TipDialogListener,
-    PermissionCallback, TabInfoLoader, RefreshListener, MoveBallView.OnMenuClickListener,
-    OnItemLongClickListener, UriResultCallback, ActivityResultCallback<Uri?>, RankPanel.OnRankClickListener {
-
-    /**
-     * Maps a time in microseconds to a sample number through the stream metadata held in target.
-     */
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
-    }
-
-    override fun onCompleted(enabled: Boolean) {
-        FacebookException.a(target as String, enabled)
-    }
-
-    override fun handle(provider: Provider<CrashlyticsNativeComponent>) {
-        CrashlyticsNativeComponentDeferredProxy.a(target as CrashlyticsNativeComponentDeferredProxy, provider)
-    }
+) : OnItemChildClickListener, OnItemClickListener, OnAttributionChangedListener, RankDialog.OnRankClickListener, TipDialog.TipDialogListener,
+    PermissionCallback, TabInfoLoader, OnRefreshListener, MoveBallView.OnMenuClickListener,
+    OnItemLongClickListener, ActivityResultCallback<Uri?>, RankPanel.OnRankClickListener {
 
     /**
      * A denied permission never opens the login page. The dialog cannot be cancelled, so the user
@@ -186,27 +143,13 @@ class DispatchListener(
     override fun onPermissionResult(granted: Boolean) {
         val fragment = target as PermissionFragment
         if (granted) {
-            fragment.loginHelper.openLoginPage(LoginPageType.LoginByPwd, fragment.loginData, fragment.requireContext())
+            fragment.viewModel.switchPage(LoginPageType.LoginByPwd, fragment.account, fragment.requireContext())
         } else {
             AlertDialog.Builder(fragment.requireContext()).setCancelable(false)
                 .setMessage(fragment.getString(R.string.notePermission))
                 .setPositiveButton(fragment.getString(R.string.immiPer), com.facebook.login.c_2(fragment, 2))
                 .show()
         }
-    }
-
-    override fun run(canvas: Canvas) {
-        val fm = target as MaskableFrameLayout
-        MaskableFrameLayout.a(fm, canvas)
-    }
-
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val fm = target as SessionReportingCoordinator
-        return SessionReportingCoordinator.a(fm, task)
     }
 
     /**
@@ -232,7 +175,7 @@ class DispatchListener(
     override fun onRankClick(rank: Rank) {
         val callback = target as LiveRoomFragment.AudienceRankCallback
         val uid = rank.uid
-        callback.`this$0`.showUserCard(1, uid)
+        callback.outer.showUserCard(1, uid)
     }
 
     /**
@@ -242,9 +185,8 @@ class DispatchListener(
     override fun onAction(dialog: TipDialog) {
         when (kind) {
             13 -> {
-                val activity = target as CommonMain
+                val context = target as CommonMainNew
                 dialog.dismiss()
-                val context = activity.activityContext
                 AnchorLiveFlags.activityLaunched = true
                 context.startActivity(Intent(context, AuthActivity::class.java))
             }
@@ -274,30 +216,28 @@ class DispatchListener(
                 // PlayLiveDialogCallback.
                 val callback = target as PlayLiveActivity.PlayLiveDialogCallback
                 dialog.dismiss()
-                RechargeNewActivity.start(callback.`this$0`)
+                RechargeNewActivity.start(callback.outer)
             }
         }
     }
 
     /**
-     * Kinds 17 to 19 reset page to 0 before loadData(true), so a pull-to-refresh always reloads
-     * from the first page. Kind 16 calls loadData() without touching any page.
+     * Kinds 16, 17, 19 and any other kind reload from the first page. Kind 22 asks for the room
+     * list of the fragment's type again.
      */
     override fun onRefresh(layout: SmartRefreshLayout) {
         when (kind) {
-            16 -> (target as LiveRoomListFragment)
-                .loadData()
-
-            17 -> {
-                val fragment = target as AudienceDialogFragment
-                fragment.page = 0
-                fragment.loadData(true)
+            22 -> {
+                val fragment = target as LiveRoomListFragment
+                AgentApi.getLiveList(fragment.liveType, AnchorListCallback(fragment, fragment.liveType))
             }
 
-            18 -> {
+            16 -> (target as AudienceDialogFragment).reloadList()
+
+            17 -> {
                 val fragment = target as LotteryHistoryDialogFragment
                 fragment.page = 0
-                fragment.loadData(true)
+                fragment.loadHistory(true)
             }
 
             19 -> {
@@ -308,26 +248,24 @@ class DispatchListener(
 
             else -> {
                 val dialog = target as LotteryHistoryDialog
-                // The lottery type is read once and passed to both the request and its callback,
-                // so the callback handles the type that was asked for.
-                val type = dialog.lotteryType
-                LotteryApi.getHistory(type, LotteryHistoryCallback(dialog, type))
+                dialog.page = 0
+                dialog.loadHistory(true)
             }
         }
     }
 
     /**
-     * Does nothing until the splash loader has finished. A jump URL wins over everything else.
-     * Tabs are loaded only while CommonApp.tabList is empty. Otherwise the main screen starts and
-     * the splash finishes, so back does not return to it.
+     * Does nothing until the splash loader has handled the config. An open-screen advert wins over
+     * everything else. Tabs are loaded only while CommonApp.tabs is empty. Otherwise the main
+     * screen starts and the splash finishes, so back does not return to it.
      */
     override fun loadTabsInfo() {
         val activity = target as SplashActivity
-        if (activity.splashLoader.isFinished) {
-            if (!TextUtils.isEmpty(activity.splashLoader.jumpUrl)) {
+        if (activity.splashLoader.isMainLoaded) {
+            if (!TextUtils.isEmpty(activity.splashLoader.openScreenPath)) {
                 val loader = activity.splashLoader
-                activity.openJump(loader.jumpUrl, loader.jumpParam)
-            } else if (CommonApp.tabList.size == 0) {
+                activity.openJump(loader.openScreenPath, loader.openScreenUrl)
+            } else if (CommonApp.tabs.size == 0) {
                 activity.loadTabs()
             } else {
                 CommonMainNew.start(activity)
@@ -392,7 +330,7 @@ class DispatchListener(
         params.position = position
         params.anchorView = view
 
-        val titleBuilder = builder.`this$0`.builder
+        val titleBuilder = builder.outer.builder
         val titles = arrayOf("x\u00f3a b\u1ecf", "Sao ch\u00e9p")
         val items = ArrayList<String>()
         val titleParams = titleBuilder.params
@@ -402,10 +340,10 @@ class DispatchListener(
         items.clear()
         titleParams.items.addAll(Arrays.asList(*titles))
 
-        val iconBuilder = titleBuilder.`this$0`.builder
+        val iconBuilder = titleBuilder.outer.builder
         // Icons pair with the titles by index: the first icon goes with the first title.
         val iconRes = arrayOf(R.drawable.ic_delete, R.drawable.copy_message)
-        val iconOwner = iconBuilder.`this$0`
+        val iconOwner = iconBuilder.outer
         val iconIds = Arrays.asList(*iconRes)
         val icons = ArrayList<Drawable>()
         val iconParams = iconBuilder.params
@@ -421,7 +359,7 @@ class DispatchListener(
         // the bounds of the pressed view.
         val touchX = activity.touchX
         val touchY = activity.touchY
-        val offsetOwner = offsetBuilder.`this$0`
+        val offsetOwner = offsetBuilder.outer
         offsetOwner.touchX = touchX
         offsetOwner.touchY = touchY
 
@@ -429,12 +367,12 @@ class DispatchListener(
         val copyListener = ChatPopupCopyListener(activity, 27)
         listenerBuilder.params.clickListener = copyListener
 
-        val showBuilder = listenerBuilder.`this$0`.builder
+        val showBuilder = listenerBuilder.outer.builder
         val showParams = showBuilder.params
         if (showParams.anchorView == null) {
             throw NullPointerException("QPopuWindow AnchorView is null,please make sure (Builder)bindView() invoked")
         }
-        val popupMenu = showBuilder.`this$0`
+        val popupMenu = showBuilder.outer
         val context = popupMenu.context
         // Nothing is shown when the context is an Activity that is finishing, since a popup cannot
         // be attached to a window that is going away.
@@ -540,13 +478,13 @@ class DispatchListener(
                     if (itemIcons != null && itemIcons.size > 0) {
                         val icon: Drawable
                         // With at least as many icons as items, each item takes its own icon. With
-                        // fewer, items past the end of the icon list fall back to m_2.c(icons, 1).
+                        // fewer, items past the end of the icon list fall back to icons[1].
                         if (showParams.icons.size >= showParams.items.size) {
                             icon = showParams.icons[i]
                         } else if (i < showParams.icons.size) {
                             icon = showParams.icons[i]
                         } else {
-                            icon = com.tencent.liteav.sdkcommon.m_2.c(showParams.icons, 1) as Drawable
+                            icon = showParams.icons[1]
                         }
                         val iconSize = showParams.iconSize
                         icon.setBounds(0, 0, iconSize, iconSize)
@@ -715,14 +653,14 @@ class DispatchListener(
                 // The first argument tells the contact listener which icon was pressed: 1 for
                 // ivQQ, 2 for ivWechat. The item may be null.
                 if (id == R.id.ivQQ) {
-                    val listener = dialog.contactListener
+                    val listener = dialog.callback
                     if (listener != null) {
-                        (listener as androidx.fragment.app.c_2).a(1, item)
+                        listener.onContact(1, item)
                     }
                 } else if (id == R.id.ivWechat) {
-                    val listener = dialog.contactListener
+                    val listener = dialog.callback
                     if (listener != null) {
-                        (listener as androidx.fragment.app.c_2).a(2, item)
+                        listener.onContact(2, item)
                     }
                 }
             }
@@ -753,9 +691,9 @@ class DispatchListener(
                 // The bet slip is updated only after the limit check passes, so it never holds a
                 // selection that was undone.
                 if(clickItem.check){
-                    BetSlip.Holder.INSTANCE.add(clickItem)
+                    BetSlip.BetSlipHolder.instance.add(clickItem)
                 }else{
-                    BetSlip.Holder.INSTANCE.remove(clickItem)
+                    BetSlip.BetSlipHolder.instance.remove(clickItem)
                 }
 
                 dialog.tabAdapter.notifyItemChanged(i)
@@ -784,9 +722,9 @@ class DispatchListener(
                         }
                     }
                     if(clickItem.check){
-                        BetSlip.Holder.INSTANCE.add(clickItem)
+                        BetSlip.BetSlipHolder.instance.add(clickItem)
                     }else{
-                        BetSlip.Holder.INSTANCE.remove(clickItem)
+                        BetSlip.BetSlipHolder.instance.remove(clickItem)
                     }
 
                     dialog.tabAdapter.notifyItemChanged(i)
@@ -871,7 +809,7 @@ class DispatchListener(
                 }
             }
 
-            else -> CsFragmentVM.handleDetailChildClick(target as CsFragmentVM, adapter, view, position)
+            else -> (target as CsFragmentVM).bindDetailChildItemClickListener.onItemChildClick(adapter, view, position)
         }
     }
 
@@ -912,10 +850,9 @@ class DispatchListener(
             2 -> {
                 val dialog = target as GameListDialog
                 val item = adapter.getItem(position) as Game?
-                val bus = ag.c_2.b()
                 // The tapped game is sent as JSON on the event. When the item is null, Gson writes
                 // the string "null".
-                bus.f(MessageEvent(66,Gson().toJson(item)))
+                EventBus.getDefault().post(MessageEvent(66,Gson().toJson(item)))
                 dialog.dismiss()
             }
 
@@ -935,7 +872,7 @@ class DispatchListener(
 
 
             4 -> {
-                val fragment = target as PromotionListFragment
+                val fragment = target as PromoteListFragment
 
                 val bean = adapter.data[position] as HongdongBean?
                 if (bean != null && !(bean.activityDetail.isEmpty())) {
@@ -950,9 +887,9 @@ class DispatchListener(
             5 -> {
                 val activity = target as GameRecordActivity
                 val entity = adapter.data[position] as LotteryTypeHistoryBean.ResultListBean
-                val userId = activity.userId
+                val userId = activity.uid
                 val lotteryName = entity.lotteryName
-                val recordType = activity.recordType
+                val recordType = activity.lotteryType
                 AnchorLiveFlags.activityLaunched = true
                 val intent = Intent(activity, UserBettingRecordActivity::class.java)
                 intent.putExtra("uid", userId)
@@ -995,7 +932,7 @@ class DispatchListener(
 
                 // Selected rows are stored as position strings. A tap toggles the position in or
                 // out, and the whole list is redrawn.
-                val type = activity.selectedList
+                val type = activity.expandedPositions
                 if (type.contains(position.toString())) {
                     type.remove(position.toString())
                 } else {
@@ -1036,36 +973,10 @@ class DispatchListener(
                 chipAdapter.notifyDataSetChanged()
             }
 
-            12 -> LiveGameViewModel.dispatchItemClick(
-                target as LiveGameViewModel,
-                adapter,
-                view,
-                position
-            )
+            12 -> (target as LiveGameViewModel).bindItemClickListener.onItemClick(adapter, view, position)
 
-            else -> YongjinBbViewModel.onBbItemClick(
-                target as YongjinBbViewModel,
-                adapter,
-                view,
-                position
-            )
+            else -> (target as YongjinBbViewModel).bindBbItemListener.onItemClick(adapter, view, position)
         }
-    }
-
-    /**
-     * Kind 3 loads the client metrics and kind 4 cleans up the event store. Any other kind casts
-     * target to Uploader.
-     */
-    override fun execute(): Any? {
-        if(kind == 3){
-            val store = target as ClientHealthMetricsStore;
-            return store.loadClientMetrics();
-        } else if(kind == 4){
-            val eventStore = target as EventStore;
-            return eventStore.cleanUp();
-        }
-        val uploader = target as Uploader;
-        return Uploader.i(uploader);
     }
 
     /**
@@ -1139,15 +1050,15 @@ class DispatchListener(
                         intent.putExtra("outputY", 400)
                         intent.putExtra("scale ", true)
                         intent.putExtra("return-data", false)
-                        // This branch reuses the activity's existing cropUri as output. It must
+                        // This branch reuses the activity's existing imageUri as output. It must
                         // already be set before this point.
-                        intent.putExtra("output", activity.cropUri)
+                        intent.putExtra("output", activity.imageUri)
                         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
-                        activity.cropLauncher.launch(intent)
+                        activity.startActivityForResult(intent, 6709)
                     } else {
                         val path = AnchorLiveFlags.imageDir + System.currentTimeMillis() + ".png"
                         val output = Uri.fromFile(File(path))
-                        activity.cropUri = output
+                        activity.imageUri = output
                         val intent = Intent()
                         intent.data = uri
                         intent.putExtra("output", output)

@@ -1,7 +1,7 @@
 package app.callback;
 
-import anchor.AnchorLiveFlags;
-import client.AppClientFlags;
+import config.AnchorLiveFlags;
+import config.AppClientFlags;
 import com.live.fox.common.CommonApp;
 import com.live.fox.data.entity.User;
 import com.live.fox.data.entity.cp.UrlBuilder;

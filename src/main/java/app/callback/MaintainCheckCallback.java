@@ -36,7 +36,7 @@ public final class MaintainCheckCallback implements DownloadCallback {
         // On a download failure the flow continues: the domain file is loaded and any saved config
         // is applied.
         controller.loadDomainFile();
-        if (!TextUtils.isEmpty(ApiConfig.getSavedConfig())) {
+        if (!TextUtils.isEmpty(ApiConfig.getConfigUrl())) {
             controller.activity.useSavedConfig();
         }
     }
@@ -75,7 +75,7 @@ public final class MaintainCheckCallback implements DownloadCallback {
         } else {
             // This branch applies the saved config before loading the domain file, the reverse of
             // the order in onError.
-            if (!TextUtils.isEmpty(ApiConfig.getSavedConfig())) {
+            if (!TextUtils.isEmpty(ApiConfig.getConfigUrl())) {
                 controller.activity.useSavedConfig();
             }
             controller.loadDomainFile();

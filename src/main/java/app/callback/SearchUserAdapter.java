@@ -37,7 +37,8 @@ public final class SearchUserAdapter extends BaseQuickAdapter {
         String sign = StringUtils.isEmpty(user.getSignature()) ? a.getString(R.string.noSign) : user.getSignature();
         // The fans text reads as the fan label, a full-width colon, then the count. For example,
         // 120 fans gives the label followed by "：120".
-        helper.setText(R.id.tv_fansnum, com.tencent.liteav.sdkcommon.m_2.h(helper, R.id.tv_sign, sign)
+        helper.setText(R.id.tv_sign, sign);
+        helper.setText(R.id.tv_fansnum, new StringBuilder()
                 .append(a.getString(R.string.fan)).append("：").append(user.getFans())
                 .toString());
         // Both branches set the background and the text together, because recycled holders keep

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 搜索用户请求回调。
  */
-public final class SearchUserCallback extends JsonCallback {
+public final class SearchUserCallback extends JsonCallback<List<User>> {
 
     public final SearchActivity activity;
 
@@ -21,7 +21,7 @@ public final class SearchUserCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object data) {
+    public void onSuccess(int code, String msg, List<User> data) {
         List<User> response = (List<User>) data;
         if (response != null) {
             LogUtils2.log(code + "," + msg + "," + new Gson().toJson(response));

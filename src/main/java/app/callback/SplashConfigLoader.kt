@@ -1,5 +1,6 @@
 package app.callback
 
+import com.lzy.okgo.OkGo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.PackageManager
@@ -7,7 +8,7 @@ import android.hardware.SensorManager
 import android.os.Handler
 import android.text.TextUtils
 import api.ApiConfig
-import appcontext.AppContextProvider
+import com.live.fox.utils.AppContext
 import com.google.gson.Gson
 import com.live.fox.R
 import com.live.fox.common.CommonApp
@@ -26,15 +27,14 @@ import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.StringUtils
 import com.live.fox.utils.ToastUtils
-import com.lzy.okgo.request.GetRequest
 import com.tencent.mmkv.MMKV
 import config.AnchorLiveFlags
 import config.AppConfig
-import device.DeviceUtils
+import com.live.fox.utils.DeviceUtils
 import download.DownloadCallback
 import download.DownloadManager2
 import emulator.CheckResult
-import errors.ApiError
+import response.ApiError
 import net.jalvovia.HttpRequestHelper
 import util.GsonHolder
 import org.json.JSONObject
@@ -43,7 +43,7 @@ import app.gift.BadgeManager
 import app.gift.GiftManager
 import service.ConfigApi
 import shell.ShellUtils
-import sysprop.AppState
+import state.AppState
 import java.io.FileInputStream
 import java.nio.channels.FileChannel
 import java.nio.charset.Charset
@@ -55,6 +55,7 @@ import java.util.Locale
  */
 class SplashConfigLoader : Any {
 
+    @JvmField
     val activity: SplashActivity
 
     /**
@@ -98,11 +99,11 @@ class SplashConfigLoader : Any {
             .build()
             .create(ConfigApi::class.java)
         api.getConfig(
-            AnchorLiveFlags.platform.toString()
+            AnchorLiveFlags.osType.toString()
         )
             .enqueue(object : retrofit2.Callback<com.google.gson.JsonObject> {
                 override fun onFailure(call: retrofit2.Call<com.google.gson.JsonObject>, t: Throwable) {
-                    LogUtils2.info("doBaseApi onFailure: " + call.request().url() + "   " + t.message)
+                    LogUtils2.info("doBaseApi onFailure: " + call.request().url + "   " + t.message)
                     // Drops the failed domain before retrying, so each domain is tried once. For
                     // example, with 3 domains and all failing, there are 3 requests and then the
                     // dialog.
@@ -151,7 +152,7 @@ class SplashConfigLoader : Any {
                         } else {
                             // A null body, such as from an error status, gives a toast. The text
                             // is empty if no context is available.
-                            val s = AppContextProvider.getContext()?.getString(R.string.server_error) ?: ""
+                            val s = AppContext.getContext()?.getString(R.string.server_error) ?: ""
                             ToastUtils.show(s)
                         }
                     } catch (e: Exception) {
@@ -306,7 +307,7 @@ class SplashConfigLoader : Any {
             // Returning here means the maintenance file is never downloaded on an emulator.
             return
         }
-        val cb = MaintainFileCallback(this)
+        val cb = MaintainCheckCallback(this)
         val dest = AnchorLiveFlags.rootDir + ".jsonFile/" + "PreserveFile.json"
         val urlStr =
             if (AnchorLiveFlags.isRelease) {
@@ -324,7 +325,7 @@ class SplashConfigLoader : Any {
      */
     fun loadDomainFile() {
         val cb = object : DownloadCallback {
-            override fun onSuccess(path: String) {
+            override fun onDownloaded(path: String) {
                 try {
                     FileInputStream(path).use { reader ->
                         val ch = reader.channel
@@ -361,13 +362,19 @@ class SplashConfigLoader : Any {
         DownloadManager2.executor.execute(task)
     }
 
+    @JvmField
     val handler: Handler
     var configDomains: MutableList<String>
     var currentUrl: String? = null
+    @JvmField
     var mainPending: Boolean
+    @JvmField
     var hasOpenScreen: Boolean
+    @JvmField
     var openScreenPath: String? = null
+    @JvmField
     var openScreenUrl: String? = null
+    @JvmField
     var isMainLoaded: Boolean
     var tabsLoaded: kotlin.Boolean
 
@@ -445,7 +452,7 @@ class SplashConfigLoader : Any {
                 openScreenUrl = share.openScreenUrl
                 activity.showOpenScreen(open, openScreenUrl)
             }
-            AppStateManager.onConfigLoaded()
+            AppStateManager.init()
             isMainLoaded = true
         }
     }
@@ -470,23 +477,22 @@ class SplashConfigLoader : Any {
                     // CommonApp.tabs.
                     val oss = GsonHolder.gson.toJson(tab)
                     v.encode("tabInfos", oss)
-                    CommonApp.tabs.clear()
                     CommonApp.tabs = tab
                     val l = navigateToMain as DispatchListener
-                    l.navigateNext()
+                    l.loadTabsInfo()
                 }
             }
 
             override fun onError(error: ApiError?) {
                 super.onError(error)
                 val l = navigateToMain as DispatchListener
-                l.navigateNext()
+                l.loadTabsInfo()
             }
         }
         cb.setUrlTag("TAB_INFO")
         val base = ApiConfig.getBaseUrl() + "/config-client/base/system/configNew"
         val headers = HttpRequestHelper.buildHeaders()
-        val req = com.tencent.liteav.sdkcommon.m_2.b(base, "") as GetRequest<List<TabBean>>
+        val req = OkGo.get<List<TabBean>>(base).tag("")
         req.headers(headers)
         req.execute(cb)
     }

@@ -4,13 +4,13 @@ import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.ui.live.PlayLiveActivity;
 
-import api.ApiError;
+import response.ApiError;
 
 /**
  * Decides which finish screen to show after an anchor's details are fetched. showNext is always
  * false.
  */
-public final class AnchorDetailCallback extends JsonCallback {
+public final class AnchorDetailCallback extends JsonCallback<Anchor> {
     public final PlayLiveActivity activity;
     public final String reason;
     public final boolean showNext;
@@ -31,7 +31,7 @@ public final class AnchorDetailCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Object obj) {
+    public final void onSuccess(int code, String msg, Anchor obj) {
         Anchor result = (Anchor) obj;
         if (result == null) {
             activity.showFinish(anchor, reason, showNext, 0);

@@ -10,14 +10,14 @@ import java.util.List;
  * Appends the fetched anchors, excluding ad entries, to the activity's list, then refreshes the
  * list and the slide layout.
  */
-public final class AnchorListCallback extends JsonCallback {
+public final class AnchorListCallback extends JsonCallback<List<Anchor>> {
 
     public final PlayLiveActivity activity;
 
     public AnchorListCallback(PlayLiveActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onSuccess(int code, String msg, Object obj) {
+    public final void onSuccess(int code, String msg, List<Anchor> obj) {
         List<Anchor> resultList = (List<Anchor>) obj;
         // An empty or missing result leaves the list unchanged and skips both refreshes.
         if (resultList == null || resultList.size() == 0) return;

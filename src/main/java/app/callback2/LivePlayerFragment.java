@@ -20,7 +20,7 @@ import com.live.fox.R;
 import com.live.fox.common.CommonApp;
 import com.live.fox.ui.live.LiveBaseFragment;
 import com.live.fox.ui.live.PlayLiveActivity;
-import o7.AnchorLiveFlags;
+import config.AnchorLiveFlags;
 
 import java.lang.ref.WeakReference;
 
@@ -135,7 +135,7 @@ public class LivePlayerFragment extends LiveBaseFragment {
     public final void onPause() {
         super.onPause();
         // While floating, leaving this screen must not pause the stream the window is showing.
-        if (AnchorLiveFlags.isFloating) {
+        if (AnchorLiveFlags.isFloatWindowOpen) {
         } else {
             if (videoPlayer != null && playing) {
                 videoPlayer.pause();
@@ -148,7 +148,7 @@ public class LivePlayerFragment extends LiveBaseFragment {
     public final void onResume() {
         super.onResume();
         // Coming back from floating mode closes the window and uncovers the video in this view.
-        if (AnchorLiveFlags.isFloating) {
+        if (AnchorLiveFlags.isFloatWindowOpen) {
             WeakReference<Activity> topActivity = CommonApp.topActivity;
             CommonApp.companion.getFloatWindow().dismiss();
             coverView.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class LivePlayerFragment extends LiveBaseFragment {
                 videoPlayer.play();
             }
         } else {
-            if (AnchorLiveFlags.isFloating) {
+            if (AnchorLiveFlags.isFloatWindowOpen) {
                 if (videoPlayer != null) {
                     videoPlayer.play();
                 }
@@ -175,7 +175,7 @@ public class LivePlayerFragment extends LiveBaseFragment {
         videoPlayer = null;
         // While floating, the global player stays alive for the window. Only this fragment's
         // reference is dropped.
-        if (!AnchorLiveFlags.isFloating) {
+        if (!AnchorLiveFlags.isFloatWindowOpen) {
             AnchorLiveFlags.floatPlayer = null;
         }
     }

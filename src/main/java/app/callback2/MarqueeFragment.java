@@ -20,7 +20,7 @@ import com.live.fox.utils.StringUtils;
 import java.util.ArrayList;
 
 import notice.NoticeMessage;
-import screen.ScreenUtils;
+import com.live.fox.utils.ScreenUtils;
 
 /**
  * Shows queued notice messages one at a time as text scrolling right to left, preceded by an icon.

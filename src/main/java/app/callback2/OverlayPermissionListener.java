@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.live.fox.ui.live.PlayLiveActivity;
-import com.live.fox.utils.KeyboardUtils;
 
 import app.dialog.TipDialog;
 
@@ -13,7 +12,7 @@ import app.dialog.TipDialog;
  * Handles the overlay-permission tip dialog by opening the system screen that grants
  * draw-over-apps to this package.
  */
-public final class OverlayPermissionListener implements KeyboardUtils.PermissionCallback, TipDialog.TipDialogListener {
+public final class OverlayPermissionListener implements TipDialog.TipDialogListener {
 
     public final PlayLiveActivity activity;
 

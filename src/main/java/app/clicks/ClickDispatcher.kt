@@ -20,14 +20,9 @@ import app.dialog.TipDialog
 import app.gift.BetSlip
 import app.home.HomeLiveFragment
 import app.notice.AnchorListCallback
-import com.archit.calendardaterangepicker.customviews.CustomDateView
-import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.drake.engine.base.EngineFullScreenToolbarActivity
 import com.drake.engine.base.EngineToolbarActivity
 import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
 import com.live.fox.LoginModeSelActivity
 import com.live.fox.R
 import com.live.fox.common.BaseHeadActivity
@@ -39,7 +34,6 @@ import com.live.fox.data.entity.response.LiveGame
 import com.live.fox.data.entity.cp.UrlBuilder
 import com.live.fox.ui.SearchActivity
 import com.live.fox.ui.SplashActivity
-import com.live.fox.ui.crop.CropImageActivity
 import com.live.fox.ui.dialog.ChipsDialogFragment
 import com.live.fox.ui.dialog.EditTextDialog
 import com.live.fox.ui.honelive.ChatActivity
@@ -50,19 +44,15 @@ import com.live.fox.ui.mine.activity.TransactionDetailActivity
 import com.live.fox.ui.mine.activity.gamerecord.HNCPCaiDetailActivity
 import com.live.fox.ui.mine.activity.moneyout.BindCardActivity
 import com.live.fox.utils.ClickUtils
+import com.live.fox.utils.ClipboardUtils
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.ToastUtils
-import com.tencent.liteav.sdkcommon.m_2
-import callbacks.ChatPopupCopyListener
+import app.chat.ChatPopupCopyListener
 import page.PageFragment
 import popup.PopupDialog
-import report.ReportUtils
 import config.AppConfig
 import config.AnchorLiveFlags
-import helper.MoneyFormatter
-import java.text.ParseException
-import java.util.Calendar
-import java.util.Date
+import format.MoneyFormatter
 
 // Shared click listener; [type] selects which action runs on [target].
 class ClickDispatcher(
@@ -71,61 +61,20 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     /**
      * The cast of target depends on type, so each type must be paired with the matching target
-     * class or the cast throws ClassCastException. Any type outside 0 to 28 falls to the else
-     * branch and is treated as HNCPCaiDetailActivity.
+     * class or the cast throws ClassCastException. Any type not listed falls to the else branch
+     * and is treated as HNCPCaiDetailActivity.
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> {
-                val dateView = target as CustomDateView
-                // The clicked day view must carry a Long tag. Its decimal string is parsed with
-                // the view's simpleDateFormat.
-                val key = v.tag as Long
-                if (dateView.e != null) {
-                    val calendar = Calendar.getInstance()
-                    // If parsing fails, date keeps this value, so the callback receives the
-                    // current time instead of the tapped day.
-                    var date = Date()
-                    try {
-                        date = dateView.simpleDateFormat.parse(key.toString())
-                    } catch (e: ParseException) {
-                        e.printStackTrace()
-                    }
-                    calendar.time = date
-                    dateView.e?.a(v, calendar)
-                }
-            }
-            1 -> {
-                val calendarView = target as DateRangeCalendarView
-                val next = calendarView.vpCalendar.currentItem + 1
-                // On the last month there is no next page, so the click does nothing.
-                if (next < calendarView.mDateRangeCalendarManager.months.size) {
-                    calendarView.vpCalendar.currentItem = next
-                }
-            }
             2 -> {
                 val dialog = target as PopupDialog
                 // The cancel callback runs before dismiss, while the dialog is still showing.
                 dialog.listener.onCancel()
                 dialog.dismiss()
             }
-            3 -> BaseLoadMoreModule.d(target as BaseLoadMoreModule, v)
-            4 -> (target as EngineFullScreenToolbarActivity).onBack(v)
-            5 -> EngineToolbarActivity.z(target as EngineToolbarActivity, v)
+            4 -> (target as EngineFullScreenToolbarActivity<*>).onBack(v)
+            5 -> (target as EngineToolbarActivity<*>).onBack(v)
             6 -> (target as WebDialog).cancel()
-            7 -> (target as DeviceAuthDialog).z()
-            8 -> {
-                val popup = target as ToolTipPopup
-                // The call is skipped while ReportUtils reports ToolTipPopup as crashing. Any
-                // Throwable is passed to ReportUtils instead of leaving onClick.
-                if (!ReportUtils.isCrashing(ToolTipPopup::class.java)) {
-                    try {
-                        popup.a()
-                    } catch (e: Throwable) {
-                        ReportUtils.handleThrowable(ToolTipPopup::class.java, e)
-                    }
-                }
-            }
             9 -> {
                 val activity = target as BaseHeadActivity
                 // The navigating flag is set before the activity finishes. The other branches that
@@ -137,20 +86,14 @@ class ClickDispatcher(
             11 -> (target as ToolbarHolder).owner.hintView.visibility = View.GONE
             12 -> {
                 val activity = target as SplashActivity
-                val link = SpUtils.getInstance("ThiLive").getString(AnchorLiveFlags.linkKey)
+                val link = SpUtils.getInstance("ThiLive").getString(AnchorLiveFlags.floorUrlKey)
                 // TextUtils.isEmpty is true for both null and "", so no link is opened when
                 // nothing is stored.
                 if (!TextUtils.isEmpty(link)) {
-                    MoneyFormatter.openLink(activity, link)
+                    MoneyFormatter.openUrl(activity, link)
                 }
             }
             13 -> (target as PageFragment).requireActivity().finish()
-            14 -> {
-                val activity = target as CropImageActivity
-                // Result code 0 equals Activity.RESULT_CANCELED.
-                activity.setResult(0)
-                activity.finish()
-            }
             15 -> (target as PkRankDialog).dismiss()
             16 -> {
                 val dialog = target as EditTextDialog
@@ -180,12 +123,12 @@ class ClickDispatcher(
                             } else {
                                 // The last chip holds the custom amount
                                 val index = LiveGame.chipsVOS().size - 1
-                                (chipsDialog.chipsAdapter.data[index] as LiveGame).value = amount.toString()
+                                (chipsDialog.adapter.data[index] as LiveGame).value = amount.toString()
                                 // The custom chip becomes the selected one, and the adapter is
                                 // refreshed so the new value and selection are drawn.
-                                BetSlip.Holder.instance.selectedChipIndex = index
-                                chipsDialog.chipsAdapter.notifyDataSetChanged()
-                                chipsDialog.editTextDialog.dismiss()
+                                BetSlip.BetSlipHolder.instance.mode = index
+                                chipsDialog.adapter.notifyDataSetChanged()
+                                chipsDialog.editDialog.dismiss()
                             }
                         }
                     }
@@ -224,19 +167,19 @@ class ClickDispatcher(
             19 -> (target as NotificationDialogFragment).dismiss()
             20 -> {
                 val dialog = target as RedBagRainStatusDialog
-                // Clicks within 400 ms of showTime are ignored, measured against
-                // System.currentTimeMillis(). For example, with showTime 1000 a click at 1300
+                // Clicks within 400 ms of resumeTime are ignored, measured against
+                // System.currentTimeMillis(). For example, with resumeTime 1000 a click at 1300
                 // keeps the dialog open, and one at 1401 dismisses it.
-                if (System.currentTimeMillis() - dialog.showTime > 400L) {
+                if (System.currentTimeMillis() - dialog.resumeTime > 400L) {
                     dialog.dismiss()
                 }
             }
             21 -> {
                 val dialog = target as TipDialog
-                val listener = dialog.listener
+                val listener = dialog.primaryListener
                 // With no listener set, the click has no effect.
                 if (listener != null) {
-                    listener.onConfirm(dialog)
+                    listener.onAction(dialog)
                 }
             }
             22 -> {
@@ -257,11 +200,11 @@ class ClickDispatcher(
                 val listFragment = (target as AnchorListCallback).fragment
                 // The list scrolls to the top first. The app bar is expanded only when the parent
                 // is HomeLiveFragment. requireParentFragment throws if there is no parent, and
-                // appBarLayout must be non-null.
+                // appBar must be non-null.
                 listFragment.recyclerView.scrollToPosition(0)
                 val parent = listFragment.requireParentFragment()
                 if (parent is HomeLiveFragment) {
-                    val appBarLayout = parent.appBarLayout!!
+                    val appBarLayout = parent.appBar!!
                     appBarLayout.setExpanded(true, true)
                 }
             }
@@ -274,15 +217,16 @@ class ClickDispatcher(
             27 -> {
                 val activity = target as ShareActivity
                 // The share dialog is created on the first click and reused afterwards.
-                if (activity.shareDialog == null) {
-                    activity.shareDialog = ShareDialog(activity)
+                if (activity.dialog == null) {
+                    activity.dialog = ShareDialog(activity)
                 }
-                activity.shareDialog!!.show()
+                activity.dialog!!.show()
             }
             28 -> {
                 val activity = target as TransactionDetailActivity
                 // The copied text is trn's string form.
-                activity.copyText(activity.detail.trn.toString())
+                ClipboardUtils.copy(activity.transaction.trn.toString())
+                ToastUtils.showShort(activity.getString(R.string.copySuccess))
             }
             else -> {
                 val this_ = target as HNCPCaiDetailActivity
@@ -337,50 +281,48 @@ class ClickDispatcher(
 
 
                     tvg4!!.setText(mNumber[4].toString())
-                    val builder = StringBuilder()
-                    // Each call receives the builder returned by the previous one, so positions 5
-                    // to 21 form a chain in index order.
-                    val builder1 = m_2.j(mNumber, 5, builder, "", tvg5)
-                    val builder2 = m_2.j(mNumber, 6, builder1, "", tvg6)
-                    val builder3 = m_2.j(mNumber, 7, builder2, "", tvg7)
-                    val builder4 = m_2.j(mNumber, 8, builder3, "", tvg8)
-                    val builder5 = m_2.j(mNumber, 9, builder4, "", tvg9)
-                    val builder6 = m_2.j(mNumber, 10, builder5, "", tvg10)
-                    val builder7 = m_2.j(mNumber, 11, builder6, "", tvg11)
-                    val builder8 = m_2.j(mNumber, 12, builder7, "", tvg12)
-                    val builder9 = m_2.j(mNumber, 13, builder8, "", tvg13)
-                    val builder10 = m_2.j(mNumber, 14, builder9, "", tvg14)
-                    val builder11 = m_2.j(mNumber, 15, builder10, "", tvg15)
-                    val builder12 = m_2.j(mNumber, 16, builder11, "", tvg16)
-                    val builder13 = m_2.j(mNumber, 17, builder12, "", tvg17)
-                    val builder14 = m_2.j(mNumber, 18, builder13, "", tvg18)
-                    val builder15 = m_2.j(mNumber, 19, builder14, "", tvg19)
-                    val builder16 = m_2.j(mNumber, 20, builder15, "", tvg20)
-                    val builder17 = m_2.j(mNumber, 21, builder16, "", tvg21)
-                    m_2.n(mNumber, 22, builder17, "", tvg22)
+                    // Positions 5 to 22 show their numbers as they are.
+                    tvg5!!.setText(mNumber[5].toString())
+                    tvg6!!.setText(mNumber[6].toString())
+                    tvg7!!.setText(mNumber[7].toString())
+                    tvg8!!.setText(mNumber[8].toString())
+                    tvg9!!.setText(mNumber[9].toString())
+                    tvg10!!.setText(mNumber[10].toString())
+                    tvg11!!.setText(mNumber[11].toString())
+                    tvg12!!.setText(mNumber[12].toString())
+                    tvg13!!.setText(mNumber[13].toString())
+                    tvg14!!.setText(mNumber[14].toString())
+                    tvg15!!.setText(mNumber[15].toString())
+                    tvg16!!.setText(mNumber[16].toString())
+                    tvg17!!.setText(mNumber[17].toString())
+                    tvg18!!.setText(mNumber[18].toString())
+                    tvg19!!.setText(mNumber[19].toString())
+                    tvg20!!.setText(mNumber[20].toString())
+                    tvg21!!.setText(mNumber[21].toString())
+                    tvg22!!.setText(mNumber[22].toString())
                     // Values below 10 are padded to two digits, for example 7 becomes "07". Null
-                    // values and values of 10 or more go to m_2.n with a fresh builder. The same
-                    // rule applies to positions 24, 25 and 26.
+                    // values and values of 10 or more are shown as they are. The same rule applies
+                    // to positions 24, 25 and 26.
                     if (mNumber[23] != null && mNumber[23]!! < 10) {
                         tvg23!!.setText("0" + mNumber[23])
                     } else {
-                        m_2.n(mNumber, 23, StringBuilder(), "", tvg23)
+                        tvg23!!.setText(mNumber[23].toString())
                     }
 
                     if (mNumber[24] != null && mNumber[24]!! < 10) {
                         tvg24!!.setText("0" + mNumber[24])
                     } else {
-                        m_2.n(mNumber, 24, StringBuilder(), "", tvg24)
+                        tvg24!!.setText(mNumber[24].toString())
                     }
                     if (mNumber[25] != null && mNumber[25]!! < 10) {
                         tvg25!!.setText("0" + mNumber[25])
                     } else {
-                        m_2.n(mNumber, 25, StringBuilder(), "", tvg25)
+                        tvg25!!.setText(mNumber[25].toString())
                     }
                     if (mNumber[26] != null && mNumber[26]!! < 10) {
                         tvg26!!.setText("0" + mNumber[26])
                     } else {
-                        m_2.n(mNumber, 26, StringBuilder(), "", tvg26)
+                        tvg26!!.setText(mNumber[26].toString())
                     }
 
 

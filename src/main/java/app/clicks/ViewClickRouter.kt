@@ -1,23 +1,18 @@
 package app.clicks
 
-import android.app.ProgressDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import androidx.core.content.ContextCompat
 import api.ApiConfig
-import com.facebook.FacebookButtonBase
 import com.live.fox.R
 import com.live.fox.common.JsonCallback
 import com.live.fox.data.entity.cp.GetLotteryPowerBean
-import com.live.fox.ui.crop.CropUtils
 import com.live.fox.ui.honelive.GfNoticeActivity
 import com.live.fox.ui.language.MultiLanguageActivity
 import com.live.fox.ui.mine.activity.MessageActivity
@@ -26,7 +21,6 @@ import com.live.fox.ui.mine.activity.TransactionActivity
 import com.live.fox.ui.usdthome.BaseTitleActivity
 import com.live.fox.utils.ToastUtils
 import com.live.fox.utils.SpUtils
-import crashguard.CrashGuard
 import app.dialog.ShareSheetFragment
 import app.dialog.WebViewDialog2
 import app.dialog.ShareDialog
@@ -34,10 +28,7 @@ import app.dialog.NotificationDialogFragment
 import app.dialog.CommonDialogFragment
 import app.dialog.GiftPreviewDialog
 import app.dialog.TipDialog
-import eventlog.InternalEventsLogger
-import http.HttpHelper
-import imaging.RotatedBitmap
-import listeners.AgentOnListener
+import net.jalvovia.HttpRequestHelper as HttpHelper
 import live.kotlin.code.ui.main.CommonMainNew
 import live.kotlin.code.ui.thai_lottery.BetEventHandler
 import live.kotlin.code.ui.thai_lottery.ThaiLotteryDialog
@@ -46,12 +37,9 @@ import popups.ConfirmPopup
 import popups.MessagePopup
 import popups.SimplePopup
 import app.login.AvatarEditFragment
-import register.RegisterCheckCallback
-import register.RegisterPhoneFragment
-import sdksettings.UserSettings
+import app.login.PermissionFragment
+import app.login.PhoneCheckCallback
 import sheets.RefreshableTabFragment
-import state.NoticeState
-import tasks.BitmapTask
 
 /**
  * Click listener that runs the action selected by [kind] on [target].
@@ -59,57 +47,16 @@ import tasks.BitmapTask
 class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     /**
      * The kind value picks the branch and target is cast to the type that branch expects, so a
-     * kind paired with the wrong target throws ClassCastException on click. Any kind above 28 or
-     * below 0 reaches the else branch.
+     * kind paired with the wrong target throws ClassCastException on click. Any kind not listed
+     * reaches the else branch.
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val calendarView = target as com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
-                // Tapping steps back one page; on page 0 the target is -1, so nothing moves.
-                val currentPos = calendarView.vpCalendar.currentItem - 1
-                if (currentPos > -1) {
-                    calendarView.vpCalendar.setCurrentItem(currentPos)
-                }
-            }
             1 -> {
                 val pickerDialog = target as PickerDialog
                 // The listener receives both values before the dialog closes.
                 pickerDialog.listener.onPicked(pickerDialog.firstValue, pickerDialog.secondValue)
                 pickerDialog.dismiss()
-            }
-            2 -> {
-                val button2 = target as FacebookButtonBase
-                // If CrashGuard has flagged the class, the whole click is skipped. The inner try
-                // keeps a logging failure from stopping the listener call below, and the outer
-                // catch reports to CrashGuard against the class rather than the button.
-                if (!CrashGuard.isObjectCrashing(FacebookButtonBase::class.java)) {
-                    try {
-                        val context = button2.context
-                        if (!CrashGuard.isObjectCrashing(button2)) {
-                            try {
-                                val logger = InternalEventsLogger(context, null as String?)
-                                val numBuilder = button2.b_4
-                                val bundle = null as Bundle?
-                                if (UserSettings.getAutoLogAppEventsEnabled()) {
-                                    logger.logEventImplicitly(numBuilder, bundle)
-                                }
-                            } catch (error: Throwable) {
-                                CrashGuard.handleThrowable(button2, error)
-                            }
-                        }
-                        val internalListener = button2.d
-                        // At most one listener runs: d wins when set, and c is used only when d is
-                        // null.
-                        if (internalListener != null) {
-                            internalListener.onClick(v)
-                        } else {
-                            button2.c?.onClick(v)
-                        }
-                    } catch (outerError: Throwable) {
-                        CrashGuard.handleThrowable(FacebookButtonBase::class.java, outerError)
-                    }
-                }
             }
             3 -> {
                 (target as com.live.fox.common.BaseToolbarFragment).requireActivity().finish()
@@ -122,7 +69,7 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                 lrf.collapsibleView.visibility = if (visible) View.GONE else View.VISIBLE
                 lrf.arrowView.setImageDrawable(
                     ContextCompat.getDrawable(
-                        com.live.fox.common.CommonApp.instance,
+                        com.live.fox.common.CommonApp.instance!!,
                         if (visible) R.drawable.ic_arrow_left else R.drawable.ic_arrow_right
                     )
                 )
@@ -132,80 +79,8 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // The countdown is stopped before the main screen is launched and the splash
                 // finishes; a null timer is skipped.
                 splash.countDownTimer?.cancel()
-                CommonMainNew.launch(splash)
+                CommonMainNew.start(splash)
                 splash.finish()
-            }
-            6 -> {
-                val cropActivity = target as com.live.fox.ui.crop.CropImageActivity
-                val cropView = cropActivity.cropView
-                // The isSaving flag blocks a second save from repeated taps. It is set before any
-                // work starts, and nothing in this branch clears it.
-                if (cropView != null && !cropActivity.isSaving) {
-                    cropActivity.isSaving = true
-                    val scale = cropActivity.sampleSize
-                    val cropRect = cropView.cropRect
-                    // Crop edges are scaled by sampleSize and truncated toward zero. For example,
-                    // with sampleSize 2, a left edge of 100.7 becomes 201.4 and is stored as 201.
-                    val croppedDeviceRect = Rect(
-                        (cropRect.left * scale).toInt(),
-                        (cropRect.top * scale).toInt(),
-                        (cropRect.right * scale).toInt(),
-                        (cropRect.bottom * scale).toInt()
-                    )
-                    var outWidth = croppedDeviceRect.width()
-                    var outHeight = croppedDeviceRect.height()
-                    val reqW = cropActivity.maxX
-                    // The size limit applies only when maxX and maxY are both positive and the
-                    // crop exceeds at least one of them.
-                    if (reqW > 0) {
-                        val reqH = cropActivity.maxY
-                        if (reqH > 0 && (outWidth > reqW || outHeight > reqH)) {
-                            // Scale down to fit the requested size while keeping the aspect ratio
-                            val s = outWidth.toFloat() / outHeight.toFloat()
-                            // A 4000x3000 crop (s about 1.333) with a 1000x1000 limit gives width
-                            // 1000 and height 1000/1.333+0.5 = 750.5, stored as 750. A 3000x4000
-                            // crop (s = 0.75) instead gives width 750 and height 1000.
-                            if (reqW.toFloat() / reqH.toFloat() > s) {
-                                outWidth = (s * reqH + 0.5f).toInt()
-                                outHeight = reqH
-                            } else {
-                                outWidth = reqW
-                                outHeight = (reqW.toFloat() / s + 0.5f).toInt()
-                            }
-                        }
-                    }
-                    var bitmap: Bitmap? = null
-                    try {
-                        bitmap = cropActivity.decodeRegionCrop(croppedDeviceRect, outWidth, outHeight)
-                    } catch (e: IllegalArgumentException) {
-                        cropActivity.setResultException(e)
-                        cropActivity.finish()
-                        return
-                    }
-                    // The cropped bitmap is shown with its EXIF rotation, and the crop highlight
-                    // overlays are cleared before saving starts.
-                    if (bitmap != null) {
-                        val rotated = RotatedBitmap(bitmap, cropActivity.exifRotation)
-                        cropActivity.imageView.setImageRotateBitmap(rotated, true)
-                        cropActivity.imageView.clear()
-                        cropActivity.imageView.highlightViews.clear()
-                    }
-                    if (bitmap != null) {
-                        val dialogMessage = cropActivity.resources.getString(R.string.crop_saving)
-                        val saveJob = BitmapTask(cropActivity, bitmap, 0)
-                        val handler = cropActivity.handler
-                        // The progress dialog is indeterminate and cannot be cancelled. The save
-                        // runs on a new thread, which gets the dialog and the activity handler.
-                        val progressDialog = ProgressDialog.show(cropActivity, null as CharSequence?, dialogMessage, true, false)
-                        Thread(
-                            CropUtils.BackgroundJob(cropActivity, saveJob, progressDialog, handler)
-                        ).start()
-                    } else {
-                        // When decoding returns null, the activity finishes without setting a
-                        // result in this branch.
-                        cropActivity.finish()
-                    }
-                }
             }
             7 -> {
                 val shareSheet = target as ShareSheetFragment
@@ -225,10 +100,10 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // If no share URL is stored, the link is just "?puid=" followed by the uid.
                 val shareUrl = SpUtils.getInstance("share").getString("shareUrl", "")
                 com.live.fox.manager.UserManager.getInstance()
-                val uid = com.live.fox.manager.UserManager.getUser().uid
+                val uid = com.live.fox.manager.UserManager.getInstance().getUser().uid
                 val finalUrl =
                     shareUrl + "?puid=" + uid
-                val mContext = shareDialog.mContext
+                val mContext = shareDialog.context
 
                 // The copied text is the copyNetwork string followed directly by the link, and the
                 // clip label is empty.
@@ -263,7 +138,7 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             11 -> {
                 val tipDialog = target as TipDialog
-                tipDialog.listener?.onButtonClick(tipDialog)
+                tipDialog.secondaryListener?.onAction(tipDialog)
             }
             12 -> {
                 val webDialog = target as WebViewDialog2
@@ -271,13 +146,13 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             13 -> {
                 val seDie = target as com.live.fox.ui.dialog.lottery.SeDieGameDialogFragment
-                // The position is the tapped view's index in betViews, or -1 if it is not in the
-                // list. The view's tag must be a GetLotteryPowerBean, and its check flag is
-                // flipped before updateSelection so the update sees the new state.
-                val position = seDie.betViews.indexOf(v)
+                // The position is the tapped view's index in betItemViews, or -1 if it is not in
+                // the list. The view's tag must be a GetLotteryPowerBean, and its check flag is
+                // flipped before refreshBetItem so the update sees the new state.
+                val position = seDie.betItemViews.indexOf(v)
                 val bean = v.tag as GetLotteryPowerBean
                 bean.setCheck(!bean.isCheck)
-                seDie.updateSelection(position)
+                seDie.refreshBetItem(position)
             }
             14 -> {
                 val noticeDlg = target as com.live.fox.ui.dialog.notice.NoticeDialog
@@ -289,10 +164,10 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             16 -> {
                 val loginActivity = target as com.live.fox.ui.login.LoginActivity
-                loginActivity.login()
+                if (loginActivity.supportFragmentManager.backStackEntryCount > 0) loginActivity.handleBackPress() else loginActivity.finish()
             }
             17 -> {
-                val registPhoneFragment = target as RegisterPhoneFragment
+                val registPhoneFragment = target as PermissionFragment
                 if (registPhoneFragment.binding.etPhone.text != null) {
                     registPhoneFragment.account = registPhoneFragment.binding.etPhone.text.toString().trim()
                     // registerType 0 means phone: after trimming, the number must start with "0"
@@ -309,7 +184,7 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                     }
                     val account = registPhoneFragment.account
                     val registerType = registPhoneFragment.registerType
-                    val callback: JsonCallback<String> = RegisterCheckCallback(registPhoneFragment)
+                    val callback: JsonCallback<String> = PhoneCheckCallback(registPhoneFragment)
                     callback.setUrlTag("phone/isRegiste")
                     val builder = StringBuilder(ApiConfig.getBaseUrl())
                     val map = HttpHelper.commonParams()
@@ -319,7 +194,7 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                         builder.append("/center-client/sys/user/phone/isRegiste")
                     } else {
                         map["email"] = account
-                        builder.append("/center-client/sys/user/email/isRegiste ")
+                        builder.append("/center-client/sys/user/email/isRegiste")
                     }
                     HttpHelper.post("", builder.toString(), map, callback)
                 }
@@ -330,8 +205,8 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             19 -> {
                 val messageActivity = target as MessageActivity
-                // The opened flag is set before the notice screen starts.
-                NoticeState.opened = true
+                // The official notices count as read from the moment their screen starts.
+                ApiConfig.isGfNoticeRead = true
                 Intent(messageActivity, GfNoticeActivity::class.java).also {
                     messageActivity.startActivity(it)
                 }
@@ -344,17 +219,17 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             21 -> {
                 val txActivity = target as TransactionActivity
-                // The current type is saved as previousType first. If the filter dialog is
-                // showing, this tap only closes it.
-                txActivity.previousType = txActivity.currentType
-                if (txActivity.filterDialog.isAdded) {
-                    txActivity.filterDialog.dismiss()
+                // The type filter becomes the styled one first. If its dialog is showing, this
+                // tap only closes it.
+                txActivity.filterLabelView = txActivity.filterTypeView
+                if (txActivity.typeFilterDialog.isAdded) {
+                    txActivity.typeFilterDialog.dismiss()
                 } else {
-                    txActivity.setTypeExpanded(true)
+                    txActivity.applyFilterStyle(true)
                     // The dialog is shown only when it is neither visible nor added, which avoids
                     // adding it twice.
-                    if (!txActivity.typeDialog.isVisible && !txActivity.typeDialog.isAdded) {
-                        txActivity.typeDialog.show(
+                    if (!txActivity.typeFilterDialog.isVisible && !txActivity.typeFilterDialog.isAdded) {
+                        txActivity.typeFilterDialog.show(
                             txActivity.supportFragmentManager,
                             "type dialog"
                         )
@@ -363,16 +238,9 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             22 -> {
                 val btActivity = target as BaseTitleActivity
-                // The beforeFinish hook runs before the activity closes.
-                btActivity.beforeFinish()
+                // The onTitleInit hook runs before the activity closes.
+                btActivity.onTitleInit()
                 btActivity.finish()
-            }
-            23 -> {
-                val agentFrag = target as com.live.fox.ui.usdthome.agent.AgentFragment
-                val mIOnListener = agentFrag.listener
-                if (mIOnListener != null) {
-                    (mIOnListener as AgentOnListener).OnListener()
-                }
             }
             24 -> {
                 val confirmPopup = target as ConfirmPopup

@@ -24,7 +24,7 @@ import com.live.fox.utils.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 
 /**
  * 底部弹出的ActionSheetDialog。<br/>

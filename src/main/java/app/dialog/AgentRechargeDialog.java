@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.fox.R;
 import com.live.fox.common.CommonPresenter;
-import com.live.fox.common.PayAgentCallback;
+import com.live.fox.common.ListCallback;
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.data.entity.User;
 import com.live.fox.manager.UserManager;
@@ -28,6 +28,8 @@ public class AgentRechargeDialog extends mvp.MvpDialogFragment<com.live.fox.comm
     public AgentRechargeCallback callback;
 
     public interface AgentRechargeCallback {
+        /** A tap on an agent's contact icon: type 1 is QQ, 2 WeChat. */
+        void onContact(int type, com.live.fox.data.entity.response.AgentInfoVO item);
     }
 
     @Override
@@ -36,6 +38,11 @@ public class AgentRechargeDialog extends mvp.MvpDialogFragment<com.live.fox.comm
         if (entities != null && entities.size() > 0) {
             adapter.setNewData(entities);
         }
+    }
+
+    @Override
+    public void showAgentError(String message) {
+        showToastTip(false, message);
     }
 
     @Override
@@ -99,12 +106,11 @@ public class AgentRechargeDialog extends mvp.MvpDialogFragment<com.live.fox.comm
         // missing goldCoin key yields 0.0.
         if (getArguments() != null) {
             double amount = getArguments().getDouble("goldCoin");
-            BaseInfo baseInfo = global.AppCache.baseInfo;
+            BaseInfo baseInfo = config.AppConfig.baseInfo;
             params.put("goldCoin", amount);
-            // The presenter's model must be a contract.AgentModel; any other type throws
-            // ClassCastException.
+            // The presenter's model is its AgentListRequest; the reply comes back through showAgents.
             CommonPresenter presenter = this.presenter;
-            ((contract.AgentModel) presenter.model).queryPayAgent(new PayAgentCallback(presenter), params);
+            ((app.lottery.AgentListRequest) presenter.model).bindData(new ListCallback(presenter), params);
         }
 
     }

@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DispatchListener;
-import app.config.AnchorLiveFlags;
-import app.context.AppContextProvider;
-import app.util.DensityUtils;
+import config.AnchorLiveFlags;
+import com.live.fox.utils.AppContext;
+import com.live.fox.utils.DensityUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.User;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -83,7 +84,7 @@ public class AudienceDialogFragment extends DialogFragment {
         //设置左右边距
         int padding = DensityUtils.dp2px(requireContext(),14.0F);
         refreshLayout.setPadding(padding,0,padding,0);
-        refreshLayout.W = new DispatchListener(this, 16);
+        refreshLayout.setOnRefreshListener(new DispatchListener(this, 16));
 
         LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -113,16 +114,16 @@ public class AudienceDialogFragment extends DialogFragment {
      * empty one shows the no-audience text. Any other code shows the server message.
      */
     public void loadAudience(){
-        JsonCallback callback = new JsonCallback(){
+        JsonCallback callback = new JsonCallback<List<User>>(){
             @Override
-            public void onSuccess(int code, String msg, Object o){
+            public void onSuccess(int code, String msg, List<User> o){
                 List list = (List) o;
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 if(code==0){
                     if (list.size()>0){
                         audienceAdapter.setNewData(list);
                     }else {
-                        Context context = AppContextProvider.getContext();
+                        Context context = AppContext.getContext();
                         String text = context != null ? context.getString(R.string.liveNoAudience) : null;
                         showEmptyView(text != null ? text : "");
                     }
@@ -142,7 +143,7 @@ public class AudienceDialogFragment extends DialogFragment {
             loadAudience();
         }else {
             // The platform flag is sent only with the viplist request.
-            int os = AnchorLiveFlags.platform;
+            int os = AnchorLiveFlags.osType;
 
             AudienceListCallback callback = new AudienceListCallback(this);
             String url = UrlBuilder.buildUrl(new StringBuilder(), "/live-client/live/room/user/viplist");

@@ -10,7 +10,7 @@ import com.live.fox.data.entity.User;
 import com.live.fox.utils.ChatSpanUtils;
 import com.live.fox.utils.ImageLoader;
 import com.live.fox.utils.SpanUtils;
-import provider.AppContextProvider;
+import com.live.fox.utils.AppContext;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class AudienceListAdapter extends BaseQuickAdapter {
         Context requireContext = audienceDialogFragment.requireContext();
         SpanUtils spanUtils = new SpanUtils();
         // The trailing space is added only after the hidden-user name.
-        spanUtils.append(user.roomHide == 0 ? user.getNickname() : AppContextProvider.get().getResources().getString(R.string.mysteriousMan) + " ");
+        spanUtils.append(user.roomHide == 0 ? user.getNickname() : AppContext.getContext().getResources().getString(R.string.mysteriousMan) + " ");
         // The append order sets the display order: name, level, user info, then badges.
         ChatSpanUtils.appendUserLevel(spanUtils, user.getUserLevel(), requireContext);
         ChatSpanUtils.appendUserInfo(spanUtils, user, requireContext);

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.base.BaseDialogFragment;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.gift.BetSlip;
-import app.util.DensityUtils;
-import app.util.ScreenUtils;
+import com.live.fox.utils.DensityUtils;
+import com.live.fox.utils.ScreenUtils;
 
 import com.live.fox.R;
 import com.live.fox.data.entity.BaseInfo;

@@ -18,7 +18,7 @@ import com.live.fox.R;
 import com.live.fox.data.entity.BetResult;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.DateUtils;
-import formatter.MoneyFormatter;
+import format.MoneyFormatter;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class BetResultDialog extends DialogFragment {
         titleView.setText(betResult.getNickName());
         nicknameView.setText(betResult.getNickName());
         expectView.setText(betResult.getExpect());
-        betAmountView.setText(MoneyFormatter.formatMoney(betResult.getBetAmount()));
+        betAmountView.setText(MoneyFormatter.format(betResult.getBetAmount()));
         timesView.setText(String.valueOf(betResult.getTimes()));
         createTimeView.setText(DateUtils.formatTime(betResult.getCreateTime()));
         
@@ -136,7 +136,7 @@ public class BetResultDialog extends DialogFragment {
             statusView.setText(getString(R.string.heju));
         }
         
-        String profitText = MoneyFormatter.formatMoney(betResult.getRealProfitAmount());
+        String profitText = MoneyFormatter.format(betResult.getRealProfitAmount());
         profitView.setText(profitText);
         
         // Only 0 and 1 have their own labels. Every other value, negatives included, gets the

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -59,9 +58,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                             // one. The tag must match the one passed to show below.
                             Fragment previous = manager.findFragmentByTag("edit text parcelable key");
                             if (previous != null) {
-                                BackStackRecord transaction = new BackStackRecord(manager);
-                                transaction.o(previous);
-                                transaction.g();
+                                manager.beginTransaction().remove(previous).commit();
                             }
                             f0.editDialog.show(f0.getChildFragmentManager(), "edit text parcelable key");
                         } catch (Exception e) {
@@ -70,7 +67,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                     } else {
                         // Only a preset chip updates the shared chip index. Picking the custom
                         // chip leaves the previous index in place.
-                        BetSlip.Holder.INSTANCE.chipIndex = pos;
+                        BetSlip.BetSlipHolder.instance.mode = pos;
                     }
                     f0.adapter.notifyDataSetChanged();
                 }
@@ -102,9 +99,9 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                         if (f1.fishShrimpCrab) {
                             // The item returned by removal, not the clicked one, is what is later
                             // taken out of the adapter.
-                            removed = BetSlip.Holder.INSTANCE.typeBets.remove(item.type);
+                            removed = BetSlip.BetSlipHolder.instance.selectedByType.remove(item.type);
                         } else {
-                            removed = BetSlip.Holder.INSTANCE.removeBet(item);
+                            removed = BetSlip.BetSlipHolder.instance.remove(item);
                         }
                         // Also clear the selection of the removed type in an open fish-shrimp-crab dialog
                         if (f1.fishShrimpCrab && f1.getActivity() != null) {
@@ -124,7 +121,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                                                 MinuteTabItem bet = betItems.get(j);
                                                 if (bet.check) {
                                                     bet.check = false;
-                                                    BetSlip.Holder.INSTANCE.removeBet(bet);
+                                                    BetSlip.BetSlipHolder.instance.remove(bet);
                                                 }
                                             }
                                         }
@@ -153,7 +150,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                 ReportFragment f3 = (ReportFragment) fragment;
                 switch (v.getId()) {
                     case R.id.ivFragmentReportUploadImg:
-                        f3.pickImage();
+                        f3.requestPermissions();
                         break;
                     case R.id.ivFragmentReportUploadImgCancel:
                         f3.imageAdapter.remove(pos);
@@ -163,7 +160,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                 }
                 // Runs after any child click and shows the count over a fixed 4, for example
                 // "3/4".
-                f3.tvImageCount.setText(f3.imageAdapter.getItemCount() + "/4");
+                f3.uploadCountView.setText(f3.imageAdapter.getItemCount() + "/4");
                 return;
             }
         }

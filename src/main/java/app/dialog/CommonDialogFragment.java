@@ -17,8 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import com.live.fox.R;
 
 import compat.ColorUtils;
-import util.DensityUtils;
-import util.ScreenUtils;
+import com.live.fox.utils.DensityUtils;
+import com.live.fox.utils.ScreenUtils;
 
 /**
  * The texts and listeners must be set before the view is created. onViewCreated reads them once,
@@ -43,7 +43,7 @@ public class CommonDialogFragment extends DialogFragment {
         // The dialog is kept so onResume can resize its window.
         dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(ColorUtils.DrawableUtils.getDrawable(requireContext(), R.drawable.shape_white_radius_20));
+        window.setBackgroundDrawable(ColorUtils.getDrawable(requireContext(), R.drawable.shape_white_radius_20));
         window.setDimAmount(0f);
         window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
         if (getArguments() != null) {

@@ -17,8 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import com.live.fox.R;
 
 import compat.ColorUtils;
-import util.DensityUtils;
-import util.ScreenUtils;
+import com.live.fox.utils.DensityUtils;
+import com.live.fox.utils.ScreenUtils;
 
 /**
  * Same flow as CommonDialogFragment, but it uses dialog_common_tip, has no window animation and no
@@ -43,7 +43,7 @@ public class CommonTipDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(ColorUtils.DrawableUtils.getDrawable(requireContext(), R.drawable.shape_white_radius_20));
+        window.setBackgroundDrawable(ColorUtils.getDrawable(requireContext(), R.drawable.shape_white_radius_20));
         window.setDimAmount(0f);
         if (getArguments() != null) {
             marginDp = getArguments().getInt("marginDp", 40);

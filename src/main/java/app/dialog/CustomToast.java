@@ -59,5 +59,23 @@ public final class CustomToast extends Toast {
         super(context);
     }
 
+    private static CustomToast shown;
+
+    /** Replaces the tip on screen with message (none for an empty one), with the success or failure icon. */
+    public static void showTip(Context context, boolean success, String message) {
+        if (shown != null) {
+            shown.cancel();
+            shown = null;
+        }
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        ToastBuilder builder = new ToastBuilder(context.getApplicationContext());
+        builder.message = message;
+        builder.success = success;
+        shown = builder.build(Toast.LENGTH_SHORT);
+        shown.show();
+    }
+
 
 }

@@ -32,17 +32,17 @@ public final class DialogHelper {
         String text1 = StringUtils.isEmpty(btnText1) ? activity.getString(R.string.cancel) : btnText1;
         dialog.btn1.setText(text1);
         dialog.layout1.setVisibility(View.VISIBLE);
-        dialog.firstListener = firstButtonListener;
+        dialog.primaryListener = firstButtonListener;
         // Overrides the false set above, so touch-outside ends up enabled.
         dialog.setCanceledOnTouchOutside(true);
-        dialog.refreshButtons();
+        dialog.updateDividers();
 
         String text2 = StringUtils.isEmpty(btnText2) ? activity.getString(R.string.confirm) : btnText2;
         dialog.btn2.setText(text2);
         dialog.layout2.setVisibility(View.VISIBLE);
-        dialog.secondListener = secondButtonListener;
+        dialog.secondaryListener = secondButtonListener;
         dialog.setCanceledOnTouchOutside(true);
-        dialog.refreshButtons();
+        dialog.updateDividers();
         dialog.show();
         // Called after show, so neither back nor an outside touch cancels the dialog, despite the
         // touch-outside setting.

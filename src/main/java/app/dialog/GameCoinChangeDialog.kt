@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.config.AppConfig
+import config.AppConfig
 import com.live.fox.R
 import com.live.fox.manager.UserManager
 import com.live.fox.utils.ImageLoader
@@ -84,7 +84,7 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
         ImageLoader.load(context, wallet.logo, logoView)
         val remark = wallet.remark
         // An empty rate falls back to the app default, but only for this text.
-        val exchangeRate = if (TextUtils.isEmpty(wallet.rate)) AppConfig.getDefaultRate() else wallet.rate
+        val exchangeRate = if (TextUtils.isEmpty(wallet.rate)) AppConfig.getExchangeRatio() else wallet.rate
         remarkView.text = String.format(getString(R.string.my_balance), "1", exchangeRate, remark)
         amountInput.hint = getString(R.string.hint_new_game_goin_change)
         amountInput.requestFocus()
@@ -123,7 +123,7 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
                         // wallet shown in this dialog.
                         val targetWallet = action.c as WalletModel.TriPartyWallet
                         // 2: 游戏站转出
-                        WalletActivity.transfer(2, amount, targetWallet, activity)
+                        WalletActivity.doTransfer(2, amount, targetWallet, activity)
                     }
                     // With no callback set, the dialog still closes without transferring.
                     dismiss()
@@ -148,7 +148,7 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
                 UserManager.getInstance()
                 // Transfer in checks the raw amount against the user's goldCoin, with no rate
                 // applied.
-                if (amount > UserManager.getUser().goldCoin) {
+                if (amount > UserManager.getInstance().getUser().goldCoin) {
                     ToastUtils.show(this.getString(R.string.insufficientBalance))
                     return
                 }
@@ -159,7 +159,7 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
                     val activity = action.b as WalletActivity
                     val targetWallet = action.c as WalletModel.TriPartyWallet
                     // 1: 游戏站转入
-                    WalletActivity.transfer(1, amount, targetWallet, activity)
+                    WalletActivity.doTransfer(1, amount, targetWallet, activity)
                 }
                 dismiss()
             }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 游戏列表请求回调
  */
-public final class GameListCallback extends JsonCallback {
+public final class GameListCallback extends JsonCallback<List<Game>> {
     public final GameListDialog owner;
 
     public GameListCallback(GameListDialog dialog) {
@@ -19,7 +19,7 @@ public final class GameListCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Object data) {
+    public final void onSuccess(int code, String msg, List<Game> data) {
         // Unchecked cast: the data is assumed to be a list of Game.
         List<Game> list = (List<Game>) data;
         if (list != null) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lzy.okgo.OkGo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 import api.ApiConfig;
 import decoration.SpaceItemDecoration;
-import display.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 import net.jalvovia.HttpRequestHelper;
 
 /**
@@ -53,7 +54,7 @@ public class GameListDialog extends androidx.fragment.app.DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         refreshLayout = dialog.findViewById(R.id.refreshLayout);
         recyclerView = dialog.findViewById(R.id.rv_);
-        refreshLayout.M = true;
+        refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setBackgroundResource(R.color.black_90);
 
         // 26dp of horizontal padding on each side of the grid.
@@ -74,7 +75,7 @@ public class GameListDialog extends androidx.fragment.app.DialogFragment {
         // The game list is fetched each time the dialog is created.
         String gameListApi = ApiConfig.getBaseUrl() + "/config-client/config/game";
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(gameListApi, "");
+        Request request = (GetRequest) OkGo.get(gameListApi).tag("");
         request.headers(headers);
         request.execute(callback);
         Window window = dialog.getWindow();

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.live.fox.R;
 
-import fragments.FragmentTransactions;
 
 public class HelpDialog extends DialogFragment {
 
@@ -94,9 +93,8 @@ public class HelpDialog extends DialogFragment {
     public final void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // Adds the fragment directly instead of calling super.show. Container id 0 attaches no
         // container view, as for a dialog.
-        BackStackRecord transaction = FragmentTransactions.newTransaction(manager, manager);
-        // 1 = add operation
-        transaction.doAddOp(0, this, tag, 1);
-        transaction.h();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.refresh.RefreshLayoutHolder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public final class HistoryLoadMoreListener implements OnLoadMoreListener {
     public final LotteryHistoryDialogFragment2 owner;
@@ -11,6 +11,6 @@ public final class HistoryLoadMoreListener implements OnLoadMoreListener {
      * Page is advanced before the call so the request asks for the next page. Its rows are
      * appended.
      */
-    @Override public final void onLoadMore(RefreshLayoutHolder page) { owner.page++;
+    @Override public final void onLoadMore(RefreshLayout page) { owner.page++;
         owner.loadHistory(false); }
 }

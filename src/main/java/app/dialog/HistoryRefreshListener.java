@@ -2,9 +2,9 @@ package app.dialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class HistoryRefreshListener implements LoadMoreListener {
+public final class HistoryRefreshListener implements OnRefreshListener {
     public final LotteryHistoryDialogFragment2 owner;
     public HistoryRefreshListener(LotteryHistoryDialogFragment2 owner) { this.owner = owner; }
     /**

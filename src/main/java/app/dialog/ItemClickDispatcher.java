@@ -14,7 +14,7 @@ import com.live.fox.ui.usdthome.HotGameSedAdapter;
 import com.live.fox.utils.ClickUtils;
 import app.hotgame.HotGameClickHandler;
 import app.rank.RankListFragment;
-import app.utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Routes clicks from three lists through one listener. kind picks the casts: 0 means PkRankDialog
@@ -73,9 +73,9 @@ public final class ItemClickDispatcher implements OnItemClickListener {
             default: {
                 HotGameClickHandler handler = (HotGameClickHandler) this.target;
                 HotGameSedAdapter sedAdapter = (HotGameSedAdapter) boundAdapter;
-                // A game starts only when rcl_cs_hotgame is not shown and the user is logged in.
-                // Otherwise the tap is ignored.
-                if (!ViewUtils.isViewShown(R.id.rcl_cs_hotgame)) {
+                // A game starts only for a tap that is not a repeat on rcl_cs_hotgame and a logged-in
+                // user. Otherwise the tap is ignored.
+                if (!ViewUtils.isFastClick(R.id.rcl_cs_hotgame)) {
                     if (UserManager.getInstance().isLoggedIn(handler.hotGameAdapter.getContext())) {
                         handler.hotGameAdapter.startGame(((HotSonbean) sedAdapter.getData().get(position)).type,
                                 ((HotSonbean) sedAdapter.getData().get(position)).name,

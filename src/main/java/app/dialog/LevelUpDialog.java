@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.fragment.FragmentTransactions;
 
 import com.live.fox.R;
 import com.live.fox.utils.ClickUtils;
@@ -82,10 +82,9 @@ public class LevelUpDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public final void show(FragmentManager manager, String tag) {
-        // The same manager is passed as both arguments.
-        androidx.fragment.app.a_2 ft = FragmentTransactions.beginTransaction(manager, manager);
-        ft.d(0, this, tag, 1);
-        ft.h();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 
     public final void refreshTip() {

@@ -104,11 +104,11 @@ public class LhcHistoryDialog extends DialogFragment {
         adapter = new LhcHistoryAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh starts again from page 0 and replaces the list.
-        refreshLayout.W = refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 0;
             loadHistory(true);
-        };
-        refreshLayout.e(new LhcLoadMoreListener(this));
+        });
+        refreshLayout.setOnLoadMoreListener(new LhcLoadMoreListener(this));
         // The first load is a refresh of page 0.
         loadHistory(true);
     }
@@ -117,16 +117,16 @@ public class LhcHistoryDialog extends DialogFragment {
         // Name and page are read once, when the request is built.
         String lotteryNameZh = lotteryName;
         int pageCopy = page;
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback callback = new JsonCallback<List<LsResult>>() {
             @Override
-            public void onSuccess(int messageCode, String message, Object data) {
+            public void onSuccess(int messageCode, String message, List<LsResult> data) {
                 java.util.List<LsResult> items =
                     (java.util.List<LsResult>) data;
 
                 if (messageCode == 0) {
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // An empty refresh shows a toast and leaves the current list in place.
                         if (items == null || items.size() == 0) {
                             ToastUtils.show(getString(R.string.noList));
@@ -134,16 +134,16 @@ public class LhcHistoryDialog extends DialogFragment {
                             adapter.setNewData(items);
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<LsResult> current = adapter.getData();
                         adapter.addData(items);
                         adapter.notifyItemRangeInserted(current.size(), items.size());
                     }
 
-                    // A result of fewer than 10 items calls refreshLayout.p(); a null result does
-                    // not.
+                    // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null
+                    // result does not.
                     if (items != null && items.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                 } else {

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.refresh.OnLoadMoreListener;
-import app.refresh.RefreshLayoutHolder;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public final class LhcLoadMoreListener implements OnLoadMoreListener {
     public final LhcHistoryDialog dialog;
@@ -11,7 +11,7 @@ public final class LhcLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutHolder smartRefreshLayout) {
+    public void onLoadMore(RefreshLayout smartRefreshLayout) {
         // Moves to the next page first, then loads with refresh=false so the items are appended.
         this.dialog.page++;
         this.dialog.loadHistory(false);

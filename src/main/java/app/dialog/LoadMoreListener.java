@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.refresh.OnLoadMoreListener;
-import app.refresh.RefreshLayoutHolder;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public final class LoadMoreListener implements OnLoadMoreListener {
     public final LotteryHistoryDialog2 owner;
@@ -10,5 +10,5 @@ public final class LoadMoreListener implements OnLoadMoreListener {
      * The page is advanced before the request, and passing false makes loadHistory append the
      * results.
      */
-    @Override public void onLoadMore(RefreshLayoutHolder h){ LotteryHistoryDialog2 o = owner; o.page++; o.loadHistory(false); }
+    @Override public void onLoadMore(RefreshLayout h){ LotteryHistoryDialog2 o = owner; o.page++; o.loadHistory(false); }
 }

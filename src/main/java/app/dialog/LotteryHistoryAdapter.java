@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.live.fox.R;
 import com.live.fox.data.entity.LsResult;
-import com.tencent.liteav.sdkcommon.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,37 +49,36 @@ public final class LotteryHistoryAdapter extends BaseQuickAdapter {
         holder.setText(R.id.numb, String.valueOf(resultList.get(1)));
         holder.setText(R.id.numc, String.valueOf(resultList.get(2)));
 
-        // Indices 3–22 are written in order through one shared StringBuilder, which each call
-        // passes on to the next.
-        StringBuilder nums = m_2.h(holder, R.id.numd, String.valueOf(resultList.get(3)));
-        nums = m_2.h(holder, R.id.tvg4, m_2.g(resultList, 4, nums, ""));
-        nums = m_2.h(holder, R.id.tvg5, m_2.g(resultList, 5, nums, ""));
-        nums = m_2.h(holder, R.id.tvg6, m_2.g(resultList, 6, nums, ""));
-        nums = m_2.h(holder, R.id.tvg7, m_2.g(resultList, 7, nums, ""));
-        nums = m_2.h(holder, R.id.tvg8, m_2.g(resultList, 8, nums, ""));
-        nums = m_2.h(holder, R.id.tvg9, m_2.g(resultList, 9, nums, ""));
-        nums = m_2.h(holder, R.id.tvg10, m_2.g(resultList, 10, nums, ""));
-        nums = m_2.h(holder, R.id.tvg11, m_2.g(resultList, 11, nums, ""));
-        nums = m_2.h(holder, R.id.tvg12, m_2.g(resultList, 12, nums, ""));
-        nums = m_2.h(holder, R.id.tvg13, m_2.g(resultList, 13, nums, ""));
-        nums = m_2.h(holder, R.id.tvg14, m_2.g(resultList, 14, nums, ""));
-        nums = m_2.h(holder, R.id.tvg15, m_2.g(resultList, 15, nums, ""));
-        nums = m_2.h(holder, R.id.tvg16, m_2.g(resultList, 16, nums, ""));
-        nums = m_2.h(holder, R.id.tvg17, m_2.g(resultList, 17, nums, ""));
-        nums = m_2.h(holder, R.id.tvg18, m_2.g(resultList, 18, nums, ""));
-        nums = m_2.h(holder, R.id.tvg19, m_2.g(resultList, 19, nums, ""));
-        nums = m_2.h(holder, R.id.tvg20, m_2.g(resultList, 20, nums, ""));
-        nums = m_2.h(holder, R.id.tvg21, m_2.g(resultList, 21, nums, ""));
-        holder.setText(R.id.tvg22, m_2.g(resultList, 22, nums, ""));
+        // Indices 3–22 are written as they are.
+        holder.setText(R.id.numd, String.valueOf(resultList.get(3)));
+        holder.setText(R.id.tvg4, resultList.get(4) + "");
+        holder.setText(R.id.tvg5, resultList.get(5) + "");
+        holder.setText(R.id.tvg6, resultList.get(6) + "");
+        holder.setText(R.id.tvg7, resultList.get(7) + "");
+        holder.setText(R.id.tvg8, resultList.get(8) + "");
+        holder.setText(R.id.tvg9, resultList.get(9) + "");
+        holder.setText(R.id.tvg10, resultList.get(10) + "");
+        holder.setText(R.id.tvg11, resultList.get(11) + "");
+        holder.setText(R.id.tvg12, resultList.get(12) + "");
+        holder.setText(R.id.tvg13, resultList.get(13) + "");
+        holder.setText(R.id.tvg14, resultList.get(14) + "");
+        holder.setText(R.id.tvg15, resultList.get(15) + "");
+        holder.setText(R.id.tvg16, resultList.get(16) + "");
+        holder.setText(R.id.tvg17, resultList.get(17) + "");
+        holder.setText(R.id.tvg18, resultList.get(18) + "");
+        holder.setText(R.id.tvg19, resultList.get(19) + "");
+        holder.setText(R.id.tvg20, resultList.get(20) + "");
+        holder.setText(R.id.tvg21, resultList.get(21) + "");
+        holder.setText(R.id.tvg22, resultList.get(22) + "");
         // Indices 23–26 are zero-padded when below 10, so 7 becomes "07". Null or two-digit values
-        // go through m_2.g instead, for example 12 stays "12".
-        String str23 = resultList.get(23) != null && ((Integer) resultList.get(23)).intValue() < 10 ? "0" + resultList.get(23) : m_2.g(resultList, 23, new StringBuilder(), "");
+        // are written as they are, for example 12 stays "12".
+        String str23 = resultList.get(23) != null && ((Integer) resultList.get(23)).intValue() < 10 ? "0" + resultList.get(23) : resultList.get(23) + "";
         holder.setText(R.id.tvg23, str23);
-        String str24 = resultList.get(24) != null && ((Integer) resultList.get(24)).intValue() < 10 ? "0" + resultList.get(24) : m_2.g(resultList, 24, new StringBuilder(), "");
+        String str24 = resultList.get(24) != null && ((Integer) resultList.get(24)).intValue() < 10 ? "0" + resultList.get(24) : resultList.get(24) + "";
         holder.setText(R.id.tvg24, str24);
-        String str25 = resultList.get(25) != null && ((Integer) resultList.get(25)).intValue() < 10 ? "0" + resultList.get(25) : m_2.g(resultList, 25, new StringBuilder(), "");
+        String str25 = resultList.get(25) != null && ((Integer) resultList.get(25)).intValue() < 10 ? "0" + resultList.get(25) : resultList.get(25) + "";
         holder.setText(R.id.tvg25, str25);
-        String str26 = resultList.get(26) != null && ((Integer) resultList.get(26)).intValue() < 10 ? "0" + resultList.get(26) : m_2.g(resultList, 26, new StringBuilder(), "");
+        String str26 = resultList.get(26) != null && ((Integer) resultList.get(26)).intValue() < 10 ? "0" + resultList.get(26) : resultList.get(26) + "";
         holder.setText(R.id.tvg26, str26);
 
         // The click listener on llup receives llblow and iv_hn.

@@ -20,6 +20,7 @@ import app.callback.DispatchListener;
 import app.chat.ChatPopupCopyListener;
 import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.LsResult;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -121,8 +122,8 @@ public class LotteryHistoryDialog extends DialogFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LotteryHistoryAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        refreshLayout.W = new DispatchListener(this, 18);
-        refreshLayout.e(new ChatPopupCopyListener(this, 19));
+        refreshLayout.setOnRefreshListener(new DispatchListener(this, 18));
+        refreshLayout.setOnLoadMoreListener(new ChatPopupCopyListener(this, 19));
         loadHistory(true);
     }
 
@@ -134,16 +135,16 @@ public class LotteryHistoryDialog extends DialogFragment {
         String name = lotteryName;
         int current = page;
 
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback callback = new JsonCallback<List<LsResult>>() {
             @Override
-            public final void onSuccess(int tStatus, String message, @NonNull Object tObject) {
+            public final void onSuccess(int tStatus, String message, @NonNull List<LsResult> tObject) {
                 List list = (List) tObject;
                 if (tStatus == 0) {
                     // On refresh, rows are replaced only when the list is non-empty. A null or
                     // empty list keeps the old rows and shows the noList toast.
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         if (list != null && list.size() != 0) {
                             adapter.setNewData(list);
                         } else {
@@ -151,7 +152,7 @@ public class LotteryHistoryDialog extends DialogFragment {
                         }
                     } else {
                         // Load-more appends to the existing rows instead of replacing them.
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List beans = adapter.getData();
                         adapter.addData(list);
                         adapter.notifyItemRangeInserted(beans.size(), list.size());
@@ -161,7 +162,7 @@ public class LotteryHistoryDialog extends DialogFragment {
                         // Threshold of 10: a reply of 7 rows calls p(), while exactly 10 does not.
                         // A null list skips the check.
                         if (list.size() < 10) {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {

@@ -93,13 +93,13 @@ public class LotteryHistoryDialog2 extends DialogFragment {
         adapter = new LotteryHistoryAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.W = new RefreshListener(this);
-        refreshLayout.e(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         RecyclerViewSkeletonScreen.Builder skeletonBuilder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
-        skeletonBuilder.a = adapter;
-        skeletonBuilder.c = R.layout.item_text_loading;
-        skeletonScreen = skeletonBuilder.a();
+        skeletonBuilder.adapter(adapter);
+        skeletonBuilder.load(R.layout.item_text_loading);
+        skeletonScreen = skeletonBuilder.show();
 
         // The first load goes through the refresh branch, so its results replace the adapter data
         // instead of being appended.
@@ -112,19 +112,19 @@ public class LotteryHistoryDialog2 extends DialogFragment {
         final String lotteryName = this.lotteryName;
         final int page = this.page;
 
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback callback = new JsonCallback<List<LsResult>>() {
             @Override
-            public void onSuccess(int code, String msg, Object data) {
+            public void onSuccess(int code, String msg, List<LsResult> data) {
                 // The cast assumes the callback delivers a list of LsResult for this endpoint.
                 List<LsResult> results = (List<LsResult>) data;
                 // The skeleton call runs before the code check, so it happens on error responses
                 // as well as on success.
-                skeletonScreen.a();
+                skeletonScreen.hide();
 
                 if (code == 0) {
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // A null or empty refresh keeps the rows already shown and only shows the
                         // "noList" toast.
                         if (results != null && !results.isEmpty()) {
@@ -133,7 +133,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                             ToastUtils.show(getString(R.string.noList));
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<LsResult> oldData = adapter.getData();
                         adapter.addData(results);
                         adapter.notifyItemRangeInserted(oldData.size(), results.size());
@@ -143,7 +143,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                     // results trigger the call, while exactly 10 do not. A null list skips the
                     // check.
                     if (results != null && results.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     ToastUtils.show(msg);

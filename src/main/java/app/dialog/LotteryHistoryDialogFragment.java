@@ -109,8 +109,8 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
         historyAdapter = new HistoryAdapter(new ArrayList<LsResult>());
         recyclerView.setAdapter(historyAdapter);
 
-        refreshLayout.W = new DispatchListener(this, 17);
-        refreshLayout.e(new ChatPopupCopyListener(this, 18));
+        refreshLayout.setOnRefreshListener(new DispatchListener(this, 17));
+        refreshLayout.setOnLoadMoreListener(new ChatPopupCopyListener(this, 18));
 
         // The first load uses the initial page value 0 and replaces the rows.
         loadHistory(true);
@@ -122,14 +122,14 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
      * before calling, and the request sends whatever value page holds.
      */
     public void loadHistory(boolean refresh){
-        JsonCallback callback = new JsonCallback(){
+        JsonCallback callback = new JsonCallback<List<LsResult>>(){
             @Override
-            public void onSuccess(int code, String msg, Object o){
+            public void onSuccess(int code, String msg, List<LsResult> o){
                 List list = (List) o;
                 if(code==0){
                     if (refresh){
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         if (list == null || list.size()==0){
                             // An empty refresh only shows a toast and keeps the rows already
                             // shown.
@@ -138,7 +138,7 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                             historyAdapter.setNewData(list);
                         }
                     }else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<LsResult> existsList = historyAdapter.getData();
                         historyAdapter.addData(list);
                         historyAdapter.notifyItemRangeInserted(existsList.size(), list.size());
@@ -147,7 +147,7 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                     // exactly 10 needs one more request to find the end. A null list never reaches
                     // this call.
                     if(list!=null && list.size()<10){
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
                     // With a non-zero code only the message is shown; none of the refresh layout

@@ -103,8 +103,8 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
         // The field must be set here, because the load callbacks read this.adapter.
         recyclerView.setAdapter(this.adapter = adapter);
 
-        refreshLayout.W = new HistoryRefreshListener(this);
-        refreshLayout.e(new HistoryLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new HistoryRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HistoryLoadMoreListener(this));
 
         // The first load runs as a refresh with page 0.
         loadHistory(true);
@@ -140,8 +140,8 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
             public void onSuccess(int code, String msg, List<LsResult> data) {
                 if (code == 0) {
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // An empty refresh keeps the rows already shown and only shows a toast.
                         if (data == null || data.size() == 0) {
                             ToastUtils.show(LotteryHistoryDialogFragment2.this.getString(R.string.noList));
@@ -149,14 +149,14 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                             adapter.setNewData(data);
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<LsResult> tmp = adapter.getData();
                         adapter.addData(data);
                         adapter.notifyItemRangeInserted(tmp.size(), data.size());
                     }
                     // A page of fewer than 10 rows is treated as the last one.
                     if (data != null && data.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // A non-zero code shows the server message and leaves the list unchanged.

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.api.ApiConfig
-import app.config.AppConfig
+import api.ApiConfig
+import config.AppConfig
 import app.dialog2.LiveRoomLotteryResultDialog
 import com.live.fox.R
 import com.live.fox.data.entity.BaseInfo

@@ -17,8 +17,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ViewClickRouter;
-import app.util.DensityUtils;
-import app.util.ScreenUtils;
+import com.live.fox.utils.DensityUtils;
+import com.live.fox.utils.ScreenUtils;
 
 import com.live.fox.R;
 import com.live.fox.utils.SpUtils;

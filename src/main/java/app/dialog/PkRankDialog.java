@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ClickDispatcher;
-import app.display.ScreenUtils;
+import com.live.fox.utils.ScreenUtils;
 import com.live.fox.R;
 import com.live.fox.common.CommonApp;
 import com.live.fox.data.entity.PkStatus;
@@ -146,7 +146,7 @@ public class PkRankDialog extends DialogFragment {
                 && (topWindow.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
 
         if (hasNavigationBar) {
-            Resources res = AppContext.getInstance().getResources();
+            Resources res = AppContext.getApp().getResources();
             int resId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             if (resId != 0) {
                 navBarHeight = res.getDimensionPixelSize(resId);

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.refresh.PullRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public final class RefreshListener implements PullRefreshListener {
+public final class RefreshListener implements OnRefreshListener {
     public final LotteryHistoryDialog2 owner;
     public RefreshListener(LotteryHistoryDialog2 owner) { this.owner = owner; }
     /**

@@ -2,9 +2,9 @@ package app.dialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listener.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class ResultRefreshListener implements LoadMoreListener {
+public final class ResultRefreshListener implements OnRefreshListener {
     public final HistoryPageFragment owner;
     public ResultRefreshListener(HistoryPageFragment owner) { this.owner = owner; }
     /**

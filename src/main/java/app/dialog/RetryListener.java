@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.refresh.RefreshLayoutHolder;
-import app.refresh.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler that fetches the next history page.
@@ -14,7 +14,7 @@ public final class RetryListener implements OnLoadMoreListener {
     }
 
     @Override
-    public final void onLoadMore(RefreshLayoutHolder refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before loadHistory runs.
         owner.page++;
         owner.loadHistory(false);

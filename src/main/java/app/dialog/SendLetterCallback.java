@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.db.DatabaseHelper;
+import db.DatabaseHelper;
 
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.Letter;
@@ -11,7 +11,7 @@ import com.live.fox.utils.ToastUtils;
  * Handles the send-letter response. On success it stores the letter locally and appends it to the
  * open chat.
  */
-public final class SendLetterCallback extends JsonCallback {
+public final class SendLetterCallback extends JsonCallback<Integer> {
     public final LetterDialogFragment chat;
     public final String content;
 
@@ -21,7 +21,7 @@ public final class SendLetterCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Object o)
+    public final void onSuccess(int code, String msg, Integer o)
     {
         Integer tData = (Integer) o;
         // Logs only when the server returned an id.

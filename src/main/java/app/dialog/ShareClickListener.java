@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.live.fox.R;
 import com.live.fox.utils.ToastUtils;
-import util.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(createBitmap);
                         canvas.drawBitmap(decodeResource, 0.0f, 0.0f, null);
-                        canvas.drawBitmap(bitmap, DensityUtils.dpToPx(context, 87.0f), DensityUtils.dpToPx(context, 227.0f), null);
+                        canvas.drawBitmap(bitmap, DensityUtils.dp2px(context, 87.0f), DensityUtils.dp2px(context, 227.0f), null);
                         canvas.save();
                         canvas.restore();
                         // The first copy goes to a fixed folder under external storage as live.jpg

@@ -64,9 +64,9 @@ public class ShareSheetFragment extends androidx.fragment.app.DialogFragment {
         LinearLayout ll_listi = view.findViewById(R.id.ll_lisi);
         LinearLayout ll_mykj = view.findViewById(R.id.ll_mykj);
 
-        ll_listi.setOnClickListener(new app.clicks.ViewClickRouter(this,17));
+        ll_listi.setOnClickListener(new app.clicks.ClickDispatcher(this,17));
 
-        ll_mykj.setOnClickListener(new listener.ViewClickHandler(this,7));
+        ll_mykj.setOnClickListener(new app.clicks.ViewClickRouter(this,7));
 
     }
 

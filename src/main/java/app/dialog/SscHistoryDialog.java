@@ -104,8 +104,8 @@ public class SscHistoryDialog extends DialogFragment {
         adapter = new SscHistoryAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // SscRefreshListener resets page to 0 and reloads with refresh=true.
-        refreshLayout.W = new SscRefreshListener(this);
-        refreshLayout.e(new RetryListener(this));
+        refreshLayout.setOnRefreshListener(new SscRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new RetryListener(this));
         // The first load is a refresh of page 0.
         loadHistory(true);
     }
@@ -114,16 +114,16 @@ public class SscHistoryDialog extends DialogFragment {
         // Name and page are read once, when the request is built.
         String lotteryNameZh = lotteryName;
         int pageCopy = page;
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback callback = new JsonCallback<List<LsResult>>() {
             @Override
-            public void onSuccess(int messageCode, String message, Object data) {
+            public void onSuccess(int messageCode, String message, List<LsResult> data) {
                 java.util.List<LsResult> items =
                     (java.util.List<LsResult>) data;
 
                 if (messageCode == 0) {
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // An empty refresh shows a toast and leaves the current list in place.
                         if (items == null || items.size() == 0) {
                             ToastUtils.show(getString(R.string.noList));
@@ -131,16 +131,16 @@ public class SscHistoryDialog extends DialogFragment {
                             adapter.setNewData(items);
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List current = adapter.getData();
                         adapter.addData(items);
                         adapter.notifyItemRangeInserted(current.size(), items.size());
                     }
 
-                    // A result of fewer than 10 items calls refreshLayout.p(); a null result does
-                    // not.
+                    // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null
+                    // result does not.
                     if (items != null && items.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // A non-zero messageCode shows the server message and leaves the list

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.refresh.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Resets to page 0 and reloads with refresh=true, so the list is replaced.
  */
-public final class SscRefreshListener implements LoadMoreListener {
+public final class SscRefreshListener implements OnRefreshListener {
     public final SscHistoryDialog dialog;
 
     public SscRefreshListener(SscHistoryDialog adapter) {
@@ -15,7 +15,7 @@ public final class SscRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(SmartRefreshLayout smartRefreshLayout) {
+    public void onRefresh(SmartRefreshLayout smartRefreshLayout) {
         this.dialog.page = 0;
         this.dialog.loadHistory(true);
     }

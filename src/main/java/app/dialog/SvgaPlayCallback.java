@@ -20,7 +20,7 @@ public final class SvgaPlayCallback implements SVGAParser.ParseCompletion {
     @Override public final void onComplete(SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         imageView.setImageDrawable(drawable);
-        imageView.e();
-        imageView.f(0);
+        imageView.startAnimation();
+        imageView.setLoops(0);
     }
 }

@@ -24,14 +24,14 @@ public final class UrlInterceptClient extends WebViewClient {
             return false;
         } else {
             if (url.endsWith(".apk")) {
-                global.AnchorLiveFlags.downloadingApk = true;
+                config.AnchorLiveFlags.downloadingApk = true;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
                 // 设置意图的数据，其实就是 url
                 host.requireActivity().startActivity(intent);
             } else {
-                util.MoneyFormatter.openUrl(host.requireActivity(), url);
+                format.MoneyFormatter.openUrl(host.requireActivity(), url);
             }
             return true;
         }

@@ -16,7 +16,7 @@ import com.live.fox.R;
 import com.live.fox.utils.LogUtils2;
 import com.live.fox.utils.StringUtils;
 
-import util.MoneyFormatter;
+import format.MoneyFormatter;
 
 /**
  * <p>Description:底部弹出的网页内容对话框</p>
@@ -83,7 +83,7 @@ public class WebViewDialog extends androidx.fragment.app.DialogFragment {
                 // Links ending in .apk set the download flag and go to an external browsable
                 // handler.
                 if (url.endsWith(".apk")) {
-                    global.AnchorLiveFlags.downloadingApk = true;
+                    config.AnchorLiveFlags.downloadingApk = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(Uri.parse(url));

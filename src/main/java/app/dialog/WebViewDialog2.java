@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.clicks.ViewClickRouter;
-import app.compat.ColorUtils;
-import app.display.DensityUtils;
-import app.display.ScreenUtils;
+import compat.ColorUtils;
+import com.live.fox.utils.DensityUtils;
+import com.live.fox.utils.ScreenUtils;
 import com.live.fox.R;
 import com.live.fox.common.DismissibleDialogFragment;
 import com.live.fox.data.entity.WebViewDialogEntity;
@@ -102,7 +102,7 @@ public class WebViewDialog2 extends DismissibleDialogFragment {
         // Uses the Dialog stored in onCreateDialog. Window styling and size are reapplied on every
         // resume.
         Window window = dialog.getWindow();
-        Drawable drawable = ColorUtils.DrawableUtils.getDrawable(
+        Drawable drawable = ColorUtils.getDrawable(
                 requireContext(), R.drawable.shape_white_radius_20
         );
         window.setBackgroundDrawable(drawable);

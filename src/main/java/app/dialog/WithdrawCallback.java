@@ -33,14 +33,14 @@ public final class WithdrawCallback extends JsonCallback {
                 if (dialog.listener != null) {
                     j_2 listener = (j_2) dialog.listener;
                     // The value 6 reloads cards on a MoneyOutToCardActivity; any other value
-                    // reloads through AgentWithdrawViewModel. listener.b must match the chosen
+                    // reloads through AgentWithdrawViewModel. listener.target must match the chosen
                     // cast.
-                    switch (listener.a) {
+                    switch (listener.kind) {
                         case 6:
-                            ((MoneyOutToCardActivity) listener.b).loadBankCards();
+                            ((MoneyOutToCardActivity) listener.target).loadBankCards();
                             break;
                         default:
-                            AgentWithdrawViewModel.loadBankCards((AgentWithdrawViewModel) listener.b);
+                            ((AgentWithdrawViewModel) listener.target).requestBankInfo(true);
                             break;
                     }
                 }

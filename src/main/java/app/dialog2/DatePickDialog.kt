@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import com.live.fox.R
-import app.clicks.d_2
+import com.archit.calendardaterangepicker.customviews.CalendarListener
 import live.kotlin.code.entity.DialogPickEntity
 import java.util.Calendar
 
@@ -22,7 +22,7 @@ class DatePickDialog : DialogFragment(R.layout.dialog_date_pick) {
      * Left null when no arguments are given. The dialog then opens with no preset offset or range,
      * and confirming only dismisses.
      */
-    private var pickEntity: DialogPickEntity? = null
+    var pickEntity: DialogPickEntity? = null
     /**
      * Assigned in onCreateDialog, which the fragment calls before onResume reads it.
      */
@@ -77,14 +77,14 @@ class DatePickDialog : DialogFragment(R.layout.dialog_date_pick) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val calendarView: DateRangeCalendarView = view.findViewById(R.id.calendar)
-        calendarView.setCalendarListener(object : d_2 {
-            override fun a(startDate: Calendar) {
+        val calendarView: DateRangeCalendarView = view.findViewById(R.id.calendar)!!
+        calendarView.setCalendarListener(object : CalendarListener {
+            override fun onFirstDateSelected(startDate: Calendar) {
             }
 
             // Writes the chosen range into pickEntity so the right button reports the last
             // selection. Cancelling still leaves these edits in the entity.
-            override fun b(startDate: Calendar, endDate: Calendar?) {
+            override fun onDateRangeSelected(startDate: Calendar, endDate: Calendar) {
                 pickEntity?.startData = startDate
                 pickEntity?.endData = endDate
             }
@@ -94,21 +94,19 @@ class DatePickDialog : DialogFragment(R.layout.dialog_date_pick) {
         // last day.
         beforeMonth.add(Calendar.MONTH, -3)
         val todayCalendar = Calendar.getInstance()
-        calendarView.h.g(beforeMonth, todayCalendar)
-        calendarView.d.h()
+        calendarView.setSelectableDateRange(beforeMonth, todayCalendar)
 
         pickEntity?.let {
             val startData = it.startData
             val endData = it.endData
-            calendarView.h.b(startData, endData)
-            calendarView.d.h()
+            calendarView.setSelectedDateRange(startData, endData)
         }
 
-        view.findViewById<TextView>(R.id.confirm_left).setOnClickListener {
+        view.findViewById<TextView>(R.id.confirm_left)!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<TextView>(R.id.confirm_right)
+        view.findViewById<TextView>(R.id.confirm_right)!!
             .setOnClickListener {
                 pickEntity?.let {
                     dateRangeListener?.invoke(it.startData, it.endData)

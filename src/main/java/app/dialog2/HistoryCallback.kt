@@ -12,9 +12,9 @@ class HistoryCallback(
     override fun onSuccess(code: Int, msg: String?, data: Any?) {
         val serverList = data as List<LsResult>?
         if (isRefresh) {
-            dialog.refreshLayout?.d()
+            dialog.refreshLayout?.finishRefresh()
         } else {
-            dialog.refreshLayout?.a()
+            dialog.refreshLayout?.finishLoadMore()
         }
         if (code != 0) {
             ToastUtils.show(msg)

@@ -57,11 +57,11 @@ class LotteryResultDialog : DialogFragment(R.layout.fragment_live_room_result), 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = this.adapter
         refreshLayout = (view.findViewById<SmartRefreshLayout>(R.id.refresh_refresh_layout))?.apply {
-            W = OnRefreshListener {
+            setOnRefreshListener(OnRefreshListener {
                 loadPage(true)
-            }
+            })
         }
-        refreshLayout?.e {
+        refreshLayout?.setOnLoadMoreListener {
             loadPage(false)
         }
 
@@ -69,7 +69,7 @@ class LotteryResultDialog : DialogFragment(R.layout.fragment_live_room_result), 
         loadPage(true)
     }
 
-    private fun loadPage(isRefresh: Boolean) {
+    fun loadPage(isRefresh: Boolean) {
         if (isRefresh) {
             page = 0
         }

@@ -32,7 +32,7 @@ public final class ShareRecordAdapter extends BaseQuickAdapter<Object, BaseViewH
             // 9012".
             helper.setText(R.id.tv_des, withdrawForShare.getCardNo().substring(0, 4) + " **** " + withdrawForShare.getCardNo().substring(withdrawForShare.getCardNo().length() - 4));
             helper.setText(R.id.tv_date, DateUtils.formatDate(withdrawForShare.getUpdateTime()));
-            helper.setText(R.id.tv_money, MoneyFormatter.formatAmount(withdrawForShare.getAmount()) + AppConfig.getCurrencyUnit());
+            helper.setText(R.id.tv_money, MoneyFormatter.format(withdrawForShare.getAmount()) + AppConfig.getCurrency());
             // Status 1 and 5 show passed in grey, 0 and 7 pending, and 2 and 6 rejected. Any other
             // status shows a blank and leaves the colour unchanged.
             if (withdrawForShare.getStatus() == 1 || withdrawForShare.getStatus() == 5) {

@@ -125,8 +125,8 @@ public class WithdrawFragment extends BaseToolbarFragment {
             recyclerView.setAdapter(adapter);
         }
 
-        refreshLayout.W = new j_2(this, 8);
-        refreshLayout.e(new CallbackDispatcher(this, 13));
+        refreshLayout.setOnRefreshListener(new j_2(this, 8));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(this, 13));
 
         // Runs before any data arrives, so the empty view shows until the first reply.
         refreshList(1);
@@ -160,18 +160,18 @@ public class WithdrawFragment extends BaseToolbarFragment {
     public final void loadFamilyList(final boolean isRefresh) {
 
         final int page = pageIndex;
-        final JsonCallback listener = new JsonCallback() {
+        final JsonCallback listener = new JsonCallback<List<Withdraw>>() {
             @Override
-            public void onSuccess(int code, String msg, Object object) {
+            public void onSuccess(int code, String msg, List<Withdraw> object) {
                 final List<Withdraw> dataList = (List<Withdraw>) object;
                 WithdrawFragment.this.hideLoading();
                 if (code == 0) {
                     if (isRefresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         withdrawList.clear();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
 
                     if (dataList == null || dataList.size() == 0) {
@@ -184,7 +184,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     // A reply of fewer than 10 items, e.g. 7, counts as a short page; a full page
                     // of 10 skips this call.
                     if (dataList.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     ToastUtils.show(msg);
@@ -368,16 +368,16 @@ public class WithdrawFragment extends BaseToolbarFragment {
         // Copies the type at call time so the callback-built request keeps the value current when
         // this method ran.
         final int withdrawType = this.withdrawType;
-        final JsonCallback listener = new JsonCallback() {
+        final JsonCallback listener = new JsonCallback<List<Withdraw>>() {
             @Override
-            public void onSuccess(int code, String msg, Object object) {
+            public void onSuccess(int code, String msg, List<Withdraw> object) {
                 List<Withdraw> dataList = (List<Withdraw>) object;
                 WithdrawFragment.this.hideLoading();
                 if (code == 0) {
                     if (isRefresh) {
                         adapter.getData().clear();
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
 
                         // An empty refresh keeps the previous withdrawList and shows the no-record
                         // view.
@@ -391,7 +391,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
                         }
 
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
 
                         List<Withdraw> oldData = adapter.getData();
                         adapter.addData(dataList);
@@ -400,7 +400,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     // A null reply skips this check; fewer than 10 items, e.g. 3, triggers the
                     // call.
                     if (dataList != null && dataList.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     ToastUtils.show(msg);
@@ -422,9 +422,9 @@ public class WithdrawFragment extends BaseToolbarFragment {
      */
     public final void loadWithdrawLog(final boolean isRefresh) {
         final int page = pageIndex;
-        final JsonCallback listener = new JsonCallback() {
+        final JsonCallback listener = new JsonCallback<List<WithdrawForShare>>() {
             @Override
-            public void onSuccess(int code, String msg, Object object) {
+            public void onSuccess(int code, String msg, List<WithdrawForShare> object) {
                 final List<WithdrawForShare> dataList = (List<WithdrawForShare>) object;
                 WithdrawFragment.this.hideLoading();
                 // Only non-null replies are logged.
@@ -433,8 +433,8 @@ public class WithdrawFragment extends BaseToolbarFragment {
                 }
                 if (code == 0) {
                     if (isRefresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // An empty refresh leaves shareList as it was, so refreshList shows the
                         // previous records again.
                         if (dataList != null && dataList.size() != 0) {
@@ -442,14 +442,14 @@ public class WithdrawFragment extends BaseToolbarFragment {
                         }
                         refreshList(currentTab);
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
 
                         List<WithdrawForShare> oldData = adapter.getData();
                         adapter.addData(dataList);
                         adapter.notifyItemRangeInserted(oldData.size(), dataList.size());
                     }
                     if (dataList != null && dataList.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     WithdrawFragment.this.showError(msg);

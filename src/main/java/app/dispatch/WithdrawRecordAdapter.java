@@ -35,7 +35,7 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<Object, BaseVi
             helper.setText(R.id.tv_des, UrlBuilder.newBuilder(withdraw.getCardNo().substring(0, 4) + " ****").append(withdraw.getCardNo().substring(withdraw.getCardNo().length() - 4)).toString());
         }
         helper.setText(R.id.tv_date, DateUtils.formatDate(withdraw.getGmtCreate()));
-        helper.setText(R.id.tv_money, MoneyFormatter.formatCash(withdraw.getCash()) + AppConfig.getCurrencyUnit());
+        helper.setText(R.id.tv_money, MoneyFormatter.format(withdraw.getCash()) + AppConfig.getCurrency());
         // Status 1 and 5 show as issued in grey; every other status uses the pink colour.
         if ((withdraw.getStatus() == 5) || (withdraw.getStatus() == 1)) {
             helper.setTextColor(R.id.tv_status, Color.parseColor("#949494"));

@@ -82,11 +82,11 @@ public class WithdrawRecordFragment extends BaseFragment {
         }
 
         // The CallbackDispatcher with code 12 is attached only when pageType is not 2.
-        refreshLayout.B = pageType != 2;
+        refreshLayout.setEnableRefresh(pageType != 2);
         if (pageType != 2) {
-            refreshLayout.W = new CallbackDispatcher(this, 12);
+            refreshLayout.setOnRefreshListener(new CallbackDispatcher(this, 12));
         }
-        refreshLayout.e(new com.google.android.exoplayer2.analytics.j_2(this, 7));
+        refreshLayout.setOnLoadMoreListener(new com.google.android.exoplayer2.analytics.j_2(this, 7));
         // This is the same branch as reload(), so the first load and tab switches use the same
         // endpoint.
         if (pageType == 3) {
@@ -101,16 +101,16 @@ public class WithdrawRecordFragment extends BaseFragment {
      * Loads exchange records. A refresh replaces the list; otherwise the results are appended.
      */
     public void loadChangeList(final boolean refresh) {
-        JsonCallback workListCallback = new JsonCallback() {
+        JsonCallback workListCallback = new JsonCallback<List<ExchangeCoin>>() {
             @Override
-            public void onSuccess(int code, String msg, Object object) {
+            public void onSuccess(int code, String msg, List<ExchangeCoin> object) {
                 List<ExchangeCoin> list = (List<ExchangeCoin>) object;
                 if (refreshLayout != null) {
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 if (code == 0) {
@@ -137,7 +137,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                     // Fewer than 10 items is treated as the last page. A null list skips this
                     // check.
                     if (list != null && list.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // A non-zero code shows msg both as a toast and in the empty view.
@@ -157,17 +157,17 @@ public class WithdrawRecordFragment extends BaseFragment {
      * Loads share withdrawal logs. The reply is ignored once the fragment is no longer added.
      */
     public void loadWithdrawLog(final boolean refresh) {
-        JsonCallback workListCallback = new JsonCallback() {
+        JsonCallback workListCallback = new JsonCallback<List<WithdrawForShare>>() {
             @Override
-            public void onSuccess(int code, String msg, Object object) {
+            public void onSuccess(int code, String msg, List<WithdrawForShare> object) {
                 List<WithdrawForShare> list = (List<WithdrawForShare>) object;
                 // This guard keeps getString and the views from being used after the fragment has
                 // left its activity.
                 if (isAdded()) {
                     if (code == 0) {
                         if (refresh) {
-                            refreshLayout.d();
-                            refreshLayout.f(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setEnableLoadMore(true);
                             // An empty result is stored in shares and returns early, which skips
                             // the page-size check below.
                             if (list == null || list.size() == 0) {
@@ -187,14 +187,14 @@ public class WithdrawRecordFragment extends BaseFragment {
                                 adapter.setList(list);
                             }
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             List<Object> data = adapter.getData();
                             adapter.addData(list);
                             adapter.notifyItemRangeInserted(data.size(), list.size());
                         }
                         // Fewer than 10 items is treated as the last page.
                         if (list.size() < 10) {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         showEmptyView(msg);

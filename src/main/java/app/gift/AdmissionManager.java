@@ -1,8 +1,9 @@
 package app.gift;
 
-import config.ApiConfig;
-import anchor.AnchorLiveFlags;
-import database.DatabaseHelper;
+import com.lzy.okgo.OkGo;
+import api.ApiConfig;
+import config.AnchorLiveFlags;
+import db.DatabaseHelper;
 
 import android.database.Cursor;
 
@@ -42,7 +43,7 @@ public final class AdmissionManager extends BackgroundExecutor {
         return instance;
     }
 
-    public final String cacheDir = AnchorLiveFlags.storagePath + ".Admission/";
+    public final String cacheDir = AnchorLiveFlags.rootDir + ".Admission/";
 
     public void downloadIfNeeded(AdmissionEntity entity) {
         // The level is both the folder and the file name. For example, level 5 gives cacheDir +
@@ -92,7 +93,7 @@ public final class AdmissionManager extends BackgroundExecutor {
         AdmissionCallback cb = new AdmissionCallback(this);
         String url = ApiConfig.getBaseUrl() + "/config-client/config/level/prop";
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, "");
+        Request request = (GetRequest) OkGo.get(url).tag("");
         request.headers(headers);
         request.execute(cb);
     }
@@ -144,7 +145,7 @@ public final class AdmissionManager extends BackgroundExecutor {
 
             // On an empty table all rows are written on a separate thread. Downloads start at once
             // and do not wait for that write.
-            if (outer.helper.countAdmissions() == 0) {
+            if (outer.helper.getAdmissionCount() == 0) {
                 new Thread(new DbWriteTask(0, this, data)).start();
                 for (AdmissionEntity entity : data) {
                     outer.downloadIfNeeded(entity);

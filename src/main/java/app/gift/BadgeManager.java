@@ -1,8 +1,9 @@
 package app.gift;
 
-import config.ApiConfig;
-import anchor.AnchorLiveFlags;
-import database.DatabaseHelper;
+import com.lzy.okgo.OkGo;
+import api.ApiConfig;
+import config.AnchorLiveFlags;
+import db.DatabaseHelper;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -38,7 +39,7 @@ public final class BadgeManager extends BackgroundExecutor {
         public static final BadgeManager instance = new BadgeManager();
     }
 
-    public final String cacheDir = AnchorLiveFlags.storagePath + ".Badges/";
+    public final String cacheDir = AnchorLiveFlags.rootDir + ".Badges/";
 
     /**
      * For example, bid 12 gives ".Badges/12.png" under storagePath. Unlike admissions, the URL
@@ -73,7 +74,7 @@ public final class BadgeManager extends BackgroundExecutor {
 
                 // On an empty table, every badge is inserted on the callback thread before any
                 // logo download is queued.
-                if (DatabaseHelper.getInstance().countBadges() == 0) {
+                if (DatabaseHelper.getInstance().getBadgeCount() == 0) {
                     DatabaseHelper db = BadgeManager.this.helper;
                     db.openDatabase();
                     for (int i = 0; i < list.size(); i++) {
@@ -138,7 +139,7 @@ public final class BadgeManager extends BackgroundExecutor {
         };
         String url = ApiConfig.getBaseUrl() + "/config-client/config/badge";
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, "");
+        Request request = (GetRequest) OkGo.get(url).tag("");
         request.headers(headers);
         request.execute(callback);
     }

@@ -7,7 +7,7 @@ import com.live.fox.utils.LogUtils2;
 
 import java.util.List;
 
-import database.DatabaseHelper;
+import db.DatabaseHelper;
 
 /**
  * Runs one of two jobs picked by type. Target and payload are cast to the types that job expects,

@@ -7,7 +7,7 @@ import com.live.fox.data.entity.Gift;
 import com.live.fox.data.entity.MessageEvent;
 
 import app.data.c_2;
-import p7.DatabaseHelper;
+import db.DatabaseHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class GiftDbWriter extends Thread
         DatabaseHelper helper = manager.helper;
         helper.begin();
         // Clearing first means gifts missing from the new list do not survive.
-        helper.db.delete("gift", null, null);
+        helper.database.delete("gift", null, null);
         helper.end();
         helper = manager.helper;
         helper.begin();
@@ -69,7 +69,7 @@ public final class GiftDbWriter extends Thread
             values.put("type", Integer.valueOf(g.getType()));
             values.put("version", Integer.valueOf(g.getVersion()));
             // Throws on failure, which skips end() and the event below, leaving the table cleared.
-            helper.db.replaceOrThrow("gift", null, values);
+            helper.database.replaceOrThrow("gift", null, values);
         }
         helper.end();
         // Event 16 is posted only after every row is written.

@@ -1,5 +1,6 @@
 package app.home
 
+import com.lzy.okgo.OkGo
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -15,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiConfig
-import cache.AnchorCache
-import click.ClickHandler
+import holder.ResultWrapper
+import app.clicks.ClickDispatcher as ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -40,15 +41,12 @@ import com.live.fox.ui.home.LiveListAdapter
 import com.live.fox.ui.live.PlayLiveActivity
 import com.live.fox.utils.AdapterEmptyUtil
 import com.live.fox.utils.AdvertCache
-import com.live.fox.utils.CommonUtils
+import com.live.fox.utils.ClickUtils as CommonUtils
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.StringUtils
-import com.live.fox.utils.okgo.OkGoHelper
-import com.lzy.okgo.request.GetRequest
 import config.AppClientFlags
 import decoration.SpaceItemDecoration
-import flags.AnchorLiveFlags
-import flags.LiveRoomFlags
+import config.AnchorLiveFlags
 import net.jalvovia.AgentApi
 import http.CommonApi
 import net.jalvovia.HttpRequestHelper
@@ -63,7 +61,7 @@ import app.data.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshHandler
-import util.DisplayUtils
+import com.live.fox.utils.DensityUtils
 
 class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout.fragment_home_aggregate) {
 
@@ -95,7 +93,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
     var selectedColumnType: Int = -1 // 当前选中的 TAB type，初始无效
     var tabSwitching = false // 是否正在切换tab
 
-    var skeletonScreen: com.ethanhua.skeleton.a_2? = null
+    var skeletonScreen: com.ethanhua.skeleton.RecyclerViewSkeletonScreen? = null
 
     val adverts = ArrayList<Advert>()
 
@@ -200,7 +198,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
         val url = ApiConfig.getBaseUrl() + "/config-client/config/advert"
         callback.setUrlTag("advert")
         val headers = HttpRequestHelper.getHeaders()
-        val request = com.tencent.liteav.sdkcommon.m_2.b(url, "") as GetRequest<List<Advert>>
+        val request = OkGo.get<List<Advert>>(url).tag("")
         request.headers(headers)
         request.execute(callback)
     }
@@ -253,7 +251,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                 val newContent = LanguageUtilsEntity.getLanguage(languageBean)
                 content = newContent
             }
-            binding.marqueeViewContent.setContent(content)
+            binding.marqueeViewContent.text = content
             binding.marqueeViewContent.setOnClickListener(
                 com.google.android.material.snackbar.a_2(5, advertList, this)
             )
@@ -408,11 +406,11 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
             enterLiveRoom(recommendAdapter!!.getItem(position), true)
         }
 
-        binding.homeRefreshLayout.f(false)
-        binding.homeRefreshLayout.W = RefreshHandler(this, 24)
+        binding.homeRefreshLayout.setEnableLoadMore(false)
+        binding.homeRefreshLayout.setOnRefreshListener(RefreshHandler(this, 24))
         liveRoomList?.layoutManager = GridLayoutManager(requireActivity(), 2, RecyclerView.VERTICAL, false)
         liveRoomList?.addItemDecoration(
-            SpaceItemDecoration(DisplayUtils.dp2px(requireActivity(), 4f))
+            SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 4f))
         )
         val adapter = LiveListAdapter(ArrayList())
         liveListAdapter = adapter
@@ -421,10 +419,10 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
         liveRoomList?.addOnScrollListener(
             HomeScrollListener(this)
         )
-        val skeletonBuilder = com.ethanhua.skeleton.a_2.a_3(liveRoomList)
-        skeletonBuilder.a = liveListAdapter
-        skeletonBuilder.c = R.layout.item_live_loading
-        skeletonScreen = skeletonBuilder.a()
+        val skeletonBuilder = com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder(liveRoomList)
+        skeletonBuilder.adapter(liveListAdapter)
+        skeletonBuilder.load(R.layout.item_live_loading)
+        skeletonScreen = skeletonBuilder.show()
     }
 
     fun enterLiveRoom(anchor: Anchor?, isRecommend: Boolean) {
@@ -465,18 +463,18 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
             CommonUtils.lastClickTime = now
             // The room player receives only the non-ad anchors of the list that was tapped, with
             // headers skipped, in adapter order.
-            AnchorCache.get().list.clear()
+            ResultWrapper.getInstance().list.clear()
             if (!isRecommend){
                 liveListAdapter!!.data.forEach { item ->
                     val section = item as AnchorSection
                     if (!section.isHeader && section.anchor.isAd == 0){
-                        AnchorCache.get().list.add(section.anchor)
+                        ResultWrapper.getInstance().list.add(section.anchor)
                     }
                 }
             }else {
                 recommendAdapter!!.data.forEach { item ->
                     if (item!!.isAd == 0){
-                        AnchorCache.get().list.add(item)
+                        ResultWrapper.getInstance().list.add(item)
                     }
                 }
 
@@ -484,7 +482,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
             val intent = Intent(context, PlayLiveActivity::class.java)
             intent.putExtra("currentAnchor", anchor)
             // This is set just before launch so the player knows it was opened from this fragment.
-            LiveRoomFlags.openedFromHome = true
+            AnchorLiveFlags.openedFromHome = true
             playLiveLauncher.launch(intent)
         }
     }
@@ -549,7 +547,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
             //注意这里指定泛型
             override fun onSuccess(requestId: Int, msg: String, data: NewGamePlatformsBean?) {
                 dismissLoading()
-                binding.homeRefreshLayout.d()
+                binding.homeRefreshLayout.finishRefresh()
                 // The box is hidden when the response has no games or the adapter was never
                 // created.
                 if (data == null || data.list == null || data.list.isEmpty() || gameAdapter == null) {
@@ -561,15 +559,14 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                 }
             }
         }
-        OkGoHelper.addHeaders(
-            OkGoHelper.createRequest(
+        OkGo.get<NewGamePlatformsBean>(
                 UrlBuilder.buildUrl(
                     StringBuilder(),
                     "/center-client/center/game/gameConfig"
-                ), HttpRequestHelper.getCommonParams()
-            ),
-            HttpRequestHelper.getHeaders()
-        ).execute(callback)
+                )
+            ).params(HttpRequestHelper.getCommonParams())
+            .headers(HttpRequestHelper.getHeaders())
+            .execute(callback)
     }
 
     fun updateTabVisibility() {
@@ -583,10 +580,10 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                 // The response can arrive after the fragment is detached, and the tab views must
                 // not be touched then.
                 if (!isAdded) return
-                // A null response falls back to the default columns. In that case the stored
+                // A null response shows no columns. In that case the stored
                 // "livecolumn" copy from an earlier success is left untouched.
                 val columns: List<LiveColumn> = if (data == null) {
-                    ApiConfig.getDefaultLiveColumns()
+                    emptyList()
                 } else {
                     SpUtils.getInstance("livecolumn").put("data", Gson().toJson(data))
                     data
@@ -648,7 +645,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
         }
         val url = ApiConfig.getBaseUrl() + "/config-client/config/tag"
         val headers = HttpRequestHelper.getHeaders()
-        val request = com.tencent.liteav.sdkcommon.m_2.b(url, "") as GetRequest<List<LiveColumn>>
+        val request = OkGo.get<List<LiveColumn>>(url).tag("")
         request.headers(headers)
         request.execute(callback)
 
@@ -657,8 +654,8 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
     fun loadAnchors(tagValue: Int) {
         AgentApi.getLiveList(tagValue, object : JsonCallback<List<Anchor>>() {
             override fun onSuccess(requestId: Int, msg: String, data: List<Anchor>?) {
-                skeletonScreen?.a()
-                binding.homeRefreshLayout.d()
+                skeletonScreen?.hide()
+                binding.homeRefreshLayout.finishRefresh()
                 // The raw response is stored per column type, including null, before any
                 // filtering.
                 anchorCache[tagValue] = data
@@ -669,7 +666,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                         val section = AnchorSection(anchor)
                         result.add(section)
                         // 移除自己的直播间和 hiddenLiveIds 中的直播间
-                        val isSelf = UserManager.getInstance().isLogin() &&
+                        val isSelf = UserManager.isLogin() &&
                                 UserManager.getInstance().getUser().uid == anchor.uid
                         // Each section is added first and then removed again if it is the user's
                         // own room or a hidden live id. The adapter therefore only receives the

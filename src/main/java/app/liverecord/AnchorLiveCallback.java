@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the anchor list from one response. There is no paging, so each result replaces the whole
  * list.
  */
-public final class AnchorLiveCallback extends JsonCallback {
+public final class AnchorLiveCallback extends JsonCallback<List<AnchorLiveBean>> {
 	public final AnchorLiveFragment fragment;
 
 	public AnchorLiveCallback(AnchorLiveFragment fragment) {
@@ -20,7 +20,7 @@ public final class AnchorLiveCallback extends JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(int code, String msg, Object data) {
+	public void onSuccess(int code, String msg, List<AnchorLiveBean> data) {
 		final List<AnchorLiveBean> revenue = (List<AnchorLiveBean>) data;
 		if (fragment.loadingView != null) {
 			fragment.loadingView.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.live.fox.utils.ImageLoader;
 
 import java.util.ArrayList;
 
-import util.MoneyFormatter;
+import format.MoneyFormatter;
 
 /**
  * Rows of the earnings list. Whether a row is expanded is kept in the fragment's expandedItems.
@@ -32,8 +32,9 @@ public final class EarningsRecordAdapter extends BaseQuickAdapter<ZbjlBean.Jsons
 		helper.setText(R.id.tv_timelong, item.getTotalstartTime());
 		helper.setText(R.id.tv_money, MoneyFormatter.format(item.getFfml()));
 		helper.setText(R.id.tv_gift, MoneyFormatter.format(item.getMl()));
+		helper.setText(R.id.tv_cp, MoneyFormatter.format(item.getCp_statement()));
 		helper.setText(R.id.tv_kbsj,
-				com.tencent.liteav.sdkcommon.m_2.h(helper, R.id.tv_cp, MoneyFormatter.format(item.getCp_statement()))
+				new StringBuilder()
 						// 开始直播时间
 						.append(getContext().getString(R.string.start_live))
 						//timestamp

@@ -8,12 +8,12 @@ import com.live.fox.data.entity.ZbjlBean;
 
 import java.util.List;
 
-import util.MoneyFormatter;
+import format.MoneyFormatter;
 
 /**
  * Handles one page of earnings. With refresh the list is replaced; otherwise the page is appended.
  */
-public final class EarningsRecordCallback extends JsonCallback {
+public final class EarningsRecordCallback extends JsonCallback<ZbjlBean> {
 
 	public final EarningsRecordFragment fragment;
 	public final boolean refresh;
@@ -24,7 +24,7 @@ public final class EarningsRecordCallback extends JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(int code, String msg, Object data) {
+	public void onSuccess(int code, String msg, ZbjlBean data) {
 		final ZbjlBean bean = (ZbjlBean) data;
 		// The loading view is hidden before any branch, so it never stays up.
 		if (fragment.loadingView != null) {
@@ -52,20 +52,20 @@ public final class EarningsRecordCallback extends JsonCallback {
 					if (bean.getJsons().size() == 0) {
 						fragment.showEmpty(fragment.getString(R.string.empty_data));
 					} else {
-						fragment.refreshLayout.d();
-						fragment.refreshLayout.f(true);
+						fragment.refreshLayout.finishRefresh();
+						fragment.refreshLayout.setEnableLoadMore(true);
 						fragment.showContent();
 						fragment.adapter.setNewData(bean.getJsons());
 					}
 				} else {
-					fragment.refreshLayout.a();
+					fragment.refreshLayout.finishLoadMore();
 					final List<ZbjlBean.JsonsBean> old = fragment.adapter.getData();
 					fragment.adapter.addData(bean.getJsons());
 					fragment.adapter.notifyItemRangeInserted(old.size(), bean.getJsons().size());
 				}
 				// A page of fewer than 10 rows is taken as the last one.
 				if (bean.getJsons().size() < 10) {//没有更多
-					fragment.refreshLayout.p();
+					fragment.refreshLayout.finishLoadMoreWithNoMoreData();
 				}
 			}
 		} else {

@@ -114,7 +114,7 @@ public class EarningsRecordFragment extends BaseStateFragment implements View.On
 			ad.notifyItemChanged(position);
 		});
 
-		refreshLayout.e(new com.google.android.exoplayer2.analytics.j_2(this, 5));
+		refreshLayout.setOnLoadMoreListener(new com.google.android.exoplayer2.analytics.j_2(this, 5));
 
 		final Bundle b = getArguments();
 		// Without arguments nothing loads until the query button is tapped, and userId stays null.

@@ -27,9 +27,9 @@ open class LoginResetPwdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // contentView is built once and then reused, so the binding, arguments and observers are
+        // rootView is built once and then reused, so the binding, arguments and observers are
         // set up only the first time.
-        if (this.contentView == null) {
+        if (this.rootView == null) {
             LogUtils2.debug("onCreateView")
             this.binding = DataBindingUtil.inflate<LoginResetpwdFragmentBinding>(
                 inflater,
@@ -37,7 +37,7 @@ open class LoginResetPwdFragment : BaseFragment() {
                 container,
                 false, null
             )
-            this.contentView = this.binding.root
+            this.rootView = this.binding.root
 
             // This is scoped to the activity, so state is shared with the activity's other users
             // of LoginViewModel, including the resend timer.
@@ -53,7 +53,7 @@ open class LoginResetPwdFragment : BaseFragment() {
                 this.phoneNumber =
                     bundle.getString("phone_number", "")
             }
-            val rootView = this.contentView
+            val rootView = this.rootView
 
             this.binding.etPwd.filters = arrayOf<InputFilter>(
                 PasswordInputFilter()
@@ -61,7 +61,7 @@ open class LoginResetPwdFragment : BaseFragment() {
             this.binding.etCpwd.filters = arrayOf<InputFilter>(
                 PasswordInputFilter()
             )
-            this.viewModel.sexLiveData.i(Integer.valueOf(this.pageNum))
+            this.viewModel.sexLiveData.postValue(Integer.valueOf(this.pageNum))
 
             // 0 asks for the old password, 1 for a new password alone, and 2 for a code sent to
             // phoneNumber.
@@ -84,7 +84,7 @@ open class LoginResetPwdFragment : BaseFragment() {
                 2 -> {
                     // Seeds the resend label, which timer ticks later replace with the seconds
                     // left.
-                    this.viewModel.countdownText.k(
+                    this.viewModel.countdownText.setValue(
                         rootView!!.context.getString(R.string.get_verification_code)
                     )
                     this.binding.forgetPassword.visibility = View.GONE
@@ -111,13 +111,12 @@ open class LoginResetPwdFragment : BaseFragment() {
                 }
             }
 
-            this.viewModel.userInfoLoaded.e(
-                viewLifecycleOwner,
-                com.drake.interval.a_2(this, 2)
-            )
-            this.viewModel.isResendEnabled.e(getViewLifecycleOwner(), ResetPwdObserver(this, rootView!!))
+            this.viewModel.resetPasswordRequested.observe(viewLifecycleOwner) {
+                if (it) this.viewModel.resetPassword(requireActivity())
+            }
+            this.viewModel.isResendEnabled.observe(getViewLifecycleOwner(), ResetPwdObserver(this, rootView!!))
         }
-        return this.contentView
+        return this.rootView
     }
 
     final override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -11,7 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import api.ApiConfig
 import captcha.CaptchaHelper
-import client.AppClientFlags
+import config.AppClientFlags
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.live.fox.R
@@ -24,12 +25,11 @@ import com.live.fox.utils.AppVersionUtils
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.StringUtils
-import device.DensityUtils
+import config.AppConfig
 import app.dialog.LoadingDialog
 import net.jalvovia.HttpRequestHelper
 import live.kotlin.code.entity.UserToken
-import network.ApiError
-import settings.AppConfig
+import response.ApiError
 import track.TrackCallback
 import track.TrackManager
 import java.io.File
@@ -53,13 +53,18 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     val accountLiveData = MutableLiveData<String?>()
     val passwordState = MutableLiveData<String?>()
     val passwordConfirmState = MutableLiveData<String?>()
-    val nicknameState = MutableLiveData<String?>()
+    val nicknameState = MutableLiveData<String>()
     val nicknameLiveData = MutableLiveData<String?>()
     val userInfoLoaded = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val registerSuccess = MutableLiveData<Boolean>()
     val avatarState = MutableLiveData<String?>()
     val sexLiveData = MutableLiveData<Int>()
+    val phonecode = MutableLiveData<String?>()
+    val pwd = MutableLiveData<String?>()
+    val cpwd = MutableLiveData<String?>()
+    val resetPasswordRequested = MutableLiveData<Boolean>()
+    var isFindPassword = false
 
     var isAgreementChecked: Boolean = false
     var avatarUrl: String = ""
@@ -74,8 +79,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     fun switchPage(pageType: LoginPageType, str: String?, ctx: Context) {
         // currentPageType is set here, before the account and page type are published.
         this.updateTitle(pageType, ctx)
-        accountLiveData.k(str)
-        pageTypeLiveData.k(pageType)
+        accountLiveData.setValue(str)
+        pageTypeLiveData.setValue(pageType)
     }
 
     /**
@@ -88,30 +93,30 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         when (ordinal) {
             0 -> {
                 this.currentPageType = LoginPageType.LoginByPwd
-                liveData.k(ctx.getString(R.string.login_title_message))
+                liveData.setValue(ctx.getString(R.string.login_title_message))
             }
             1 -> {
                 this.currentPageType = LoginPageType.LoginByPhone
-                liveData.k(ctx.getString(R.string.loing_title_create_account))
+                liveData.setValue(ctx.getString(R.string.loing_title_create_account))
             }
             2 -> {
                 this.currentPageType = LoginPageType.ResetPwd
-                liveData.k(ctx.getString(R.string.password_change))
+                liveData.setValue(ctx.getString(R.string.password_change))
             }
             3 -> {
                 this.currentPageType = LoginPageType.SetPwd
-                liveData.k(ctx.getString(R.string.setPassword))
+                liveData.setValue(ctx.getString(R.string.setPassword))
             }
             4 -> {
                 // Only the user-info page records the page it came from, so previousPageType keeps
                 // the last page before it.
                 this.previousPageType = this.currentPageType
                 this.currentPageType = LoginPageType.ModifyUserinfo
-                liveData.k(ctx.getString(R.string.improveInformation))
+                liveData.setValue(ctx.getString(R.string.improveInformation))
             }
             5 -> {
                 this.currentPageType = LoginPageType.ModifyPwd
-                liveData.k(ctx.getString(R.string.find_password))
+                liveData.setValue(ctx.getString(R.string.find_password))
             }
         }
     }
@@ -124,7 +129,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     // to re-enable resend after the server rejects the request.
                     this@LoginViewModel.countDownTimer.cancel()
                     this@LoginViewModel.countDownTimer.onFinish()
-                    this@LoginViewModel.toastMessage.k(msg)
+                    this@LoginViewModel.toastMessage.setValue(msg)
                 } else {
                     // The countdown starts only once the server accepts the request with code 0.
                     this@LoginViewModel.countDownTimer.start()
@@ -151,13 +156,13 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     fun checkAccount(type: Int, view: View) {
         // A null or empty account stops here with a toast, and the captcha is never shown.
-        if (TextUtils.isEmpty(this.accountLiveData.d())) {
-            this.toastMessage.k(view.context.getString(R.string.inputTel))
+        if (TextUtils.isEmpty(this.accountLiveData.getValue())) {
+            this.toastMessage.setValue(view.context.getString(R.string.inputTel))
             return
         }
         val liveData = this.accountLiveData
-        if (liveData.d() != null && liveData.d()!!.isNotEmpty()) {
-            Patterns.EMAIL_ADDRESS.matcher(liveData.d()!!).matches()
+        if (liveData.getValue() != null && liveData.getValue()!!.isNotEmpty()) {
+            Patterns.EMAIL_ADDRESS.matcher(liveData.getValue()!!).matches()
         }
         // The view and type are handed to AccountCheckCallback, which the captcha verification
         // calls back.
@@ -167,21 +172,21 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     fun fetchUserInfo(context: Context) {
         // Both branches of the callback below clear this loading flag.
-        this.loadingLiveData.k(true)
+        this.loadingLiveData.setValue(true)
         val callback = object : JsonCallback<String>() {
             override fun onSuccess(code: Int, msg: String?, data: String?) {
                 if (code == 0) {
-                    this@LoginViewModel.loadingLiveData.k(false)
+                    this@LoginViewModel.loadingLiveData.setValue(false)
                     UserManager.getInstance()
-                    UserManager.saveUserInfo(data)
-                    this@LoginViewModel.registerSuccess.k(true)
+                    UserManager.getInstance().saveUserInfo(data)
+                    this@LoginViewModel.registerSuccess.setValue(true)
                     val liveData = this@LoginViewModel.accountLiveData
                     // The typed account is stored under "user_account"/"account_info" only after
                     // user info loads successfully.
-                    SpUtils.getInstance("user_account").put("account_info", liveData.d())
+                    SpUtils.getInstance("user_account").put("account_info", liveData.getValue())
                     TrackManager.Holder.getInstance(TrackManager.Holder.SINGLETON)
                     // Report the store install referrer together with the attribution ids
-                    if (AppClientFlags.isGooglePlay) {
+                    if (AppClientFlags.isForGooglePlay) {
                         // -1 marks install and click times that were never saved.
                         val appInstallTime = SpUtils.getInstance("google")
                             .sharedPreferences.getLong("appInstallTime", -1)
@@ -301,11 +306,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     // account-stopped text instead of the server message.
                     UserManager.getInstance()
                     UserManager.clearUserInfo()
-                    this@LoginViewModel.loadingLiveData.k(false)
+                    this@LoginViewModel.loadingLiveData.setValue(false)
                     if (code == 993) {
-                        this@LoginViewModel.toastMessage.k(context.getString(R.string.accountStop))
+                        this@LoginViewModel.toastMessage.setValue(context.getString(R.string.accountStop))
                     } else {
-                        this@LoginViewModel.toastMessage.k(msg)
+                        this@LoginViewModel.toastMessage.setValue(msg)
                     }
                 }
             }
@@ -335,11 +340,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
         // These values are read once here, so later edits to the fields do not change this
         // request.
-        val account = this.accountLiveData.d()
-        val password = this.passwordConfirmState.d()
+        val account = this.accountLiveData.getValue()
+        val password = this.passwordConfirmState.getValue()
         val avatar = this.avatarUrl
         val sex = this.sex
-        val nickname = this.nicknameLiveData.d()
+        val nickname = this.nicknameLiveData.getValue()
         val callback = object : JsonCallback<UserToken>() {
             override fun onError(error: ApiError) {
                 super.onError(error)
@@ -348,13 +353,13 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
             override fun onSuccess(code: Int, msg: String?, data: UserToken?) {
                 try {
-                    this@LoginViewModel.loadingLiveData.k(false)
+                    this@LoginViewModel.loadingLiveData.setValue(false)
                     // A null body or a non-zero code shows the server message. A response with an
                     // empty token shows tokenFail instead.
                     if (data == null || code != 0) {
-                        this@LoginViewModel.toastMessage.k(msg)
+                        this@LoginViewModel.toastMessage.setValue(msg)
                     } else if (StringUtils.isEmpty(data.token)) {
-                        this@LoginViewModel.toastMessage.k(context.getString(R.string.tokenFail))
+                        this@LoginViewModel.toastMessage.setValue(context.getString(R.string.tokenFail))
                     } else {
                         // The keys and token are already set when fetchUserInfo builds its
                         // request.
@@ -368,8 +373,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                         // This returns from onSuccess, so the registration event is tracked only
                         // on Google Play builds. The user-info load has already started either
                         // way.
-                        if (!AppClientFlags.isGooglePlay) return
-                        val eventToken = AppConfig.getAdjustEvents()["aj_register"]
+                        if (!AppClientFlags.isForGooglePlay) return
+                        val eventToken = AppConfig.configMap()["aj_register"]
                         Adjust.trackEvent(AdjustEvent(eventToken as String?))
                     }
                 } catch (e: Exception) {
@@ -390,12 +395,12 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             buildParams.put("mobile", account)
         }
         // The confirm-password field's value is what gets sent as the password.
-        buildParams.put("password", password)
+        buildParams.put("password", password ?: "")
         buildParams.put("avatar", avatar)
         buildParams.put("sex", Integer.valueOf(sex))
-        buildParams.put("nickname", nickname)
+        buildParams.put("nickname", nickname ?: "")
         // On Google Play builds, a non-empty campaign replaces the openinstall puid.
-        if (AppClientFlags.isGooglePlay && !TextUtils.isEmpty(ApiConfig.getCampaign())) {
+        if (AppClientFlags.isForGooglePlay && !TextUtils.isEmpty(ApiConfig.getCampaign())) {
             buildParams.put(
                 "puid",
                 ApiConfig.getCampaign()
@@ -404,9 +409,40 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             buildParams.put("puid", puid)
         }
         buildParams.put("softVersion", AppVersionUtils.getVersionName())
-        buildParams.put("model", DensityUtils.getDeviceModel())
+        buildParams.put("model", AppConfig.deviceModel)
         buildParams.put("version", Build.VERSION.RELEASE)
         HttpRequestHelper.postJson("", stringBuilder.toString(), buildParams, callback)
+    }
+
+    /**
+     * Sends the password the reset page checked. By the page's mode in sexLiveData: 0 sends the
+     * old password, 2 the account and its code, 1 the new password alone. Success closes the page.
+     */
+    fun resetPassword(activity: Activity) {
+        resetPasswordRequested.value = false
+        loadingLiveData.value = true
+        val params = HttpRequestHelper.buildParams()
+        when (sexLiveData.value) {
+            0 -> params["oldPassword"] = phonecode.value ?: ""
+            2 -> {
+                val account = accountLiveData.value ?: ""
+                params[if (Patterns.EMAIL_ADDRESS.matcher(account).matches()) "email" else "mobile"] = account
+                params["vcode"] = phonecode.value ?: ""
+            }
+        }
+        params["password"] = pwd.value ?: ""
+        val callback = object : JsonCallback<String>() {
+            override fun onSuccess(code: Int, msg: String?, data: String?) {
+                loadingLiveData.value = false
+                if (code != 0) {
+                    toastMessage.value = msg
+                    return
+                }
+                toastMessage.value = activity.getString(R.string.modifySuccess)
+                activity.finish()
+            }
+        }
+        HttpRequestHelper.postJson("", UrlBuilder.build(StringBuilder(), "/center-client/sys/user/update/pwd"), params, callback)
     }
 
     init {
@@ -419,15 +455,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      */
     inner class ResendTimer : CountDownTimer(180000, 1000) {
         override fun onFinish() {
-            this@LoginViewModel.isResendEnabled.k(true)
+            this@LoginViewModel.isResendEnabled.setValue(true)
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            this@LoginViewModel.isResendEnabled.k(false)
+            this@LoginViewModel.isResendEnabled.setValue(false)
             // Integer division truncates, so 179_400 ms left is shown as "179".
             val secondsRemaining = millisUntilFinished / 1000
             val liveData = this@LoginViewModel.countdownText
-            liveData.k(secondsRemaining.toString())
+            liveData.setValue(secondsRemaining.toString())
         }
     }
 }

@@ -15,17 +15,17 @@ import com.live.fox.common.BaseFragment
 import com.live.fox.databinding.LoginByphoneFragmentBinding
 import com.live.fox.utils.StringUtils
 import app.clicks.ViewClickRouter
-import app.config.AppConfig
+import config.AppConfig
 
 class PermissionFragment : BaseFragment() {
 
     companion object {
-        private const val DEFAULT_TAB: Int = 0
+        const val DEFAULT_TAB: Int = 0
     }
 
     lateinit var viewModel: LoginViewModel
     lateinit var binding: LoginByphoneFragmentBinding
-    var phone: String = ""
+    var account: String = ""
     var registerType: Int = DEFAULT_TAB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -43,11 +43,11 @@ class PermissionFragment : BaseFragment() {
 
             val bundle = arguments
             if (bundle != null) {
-                phone = bundle.getString("phoneNum") ?: ""
+                account = bundle.getString("phoneNum") ?: ""
             }
 
-            if (!StringUtils.isEmpty(phone)) {
-                binding.etPhone.setText(phone)
+            if (!StringUtils.isEmpty(account)) {
+                binding.etPhone.setText(account)
                 val editable = binding.etPhone.getText()
                 if (editable != null) {
                     // Puts the cursor after the prefilled text.
@@ -68,7 +68,7 @@ class PermissionFragment : BaseFragment() {
             // the email selection below.
             binding.registerType.addOnTabSelectedListener(RegisterTabListener(this))
 
-            if (!phone.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(phone).matches()) {
+            if (!account.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
                 binding.registerType.selectTab(emailTab)
             } else {
                 // Phone mode allows at most 10 characters. Input type 3 is

@@ -8,17 +8,17 @@ import com.live.fox.utils.ToastUtils
 
 class PhoneCheckCallback(
     val fragment: PermissionFragment
-) : JsonCallback() {
+) : JsonCallback<String>() {
 
     private val DEFAULT_TAB: Int = 0
 
-    override fun onSuccess(code: Int, message: String?, data: Any?) {
-        val result = data as String?
+    override fun onSuccess(code: Int, message: String?, data: String?) {
+        val result = data
         if (!fragment.isAdded || fragment.requireActivity() == null) {
             return
         }
 
-        val phoneNumber = fragment.phone
+        val phoneNumber = fragment.account
         // Exactly ten characters with a leading "0", such as "0912345678", gets the phone wording;
         // anything else gets the email wording.
         val hintMessage = if (!phoneNumber.isEmpty() &&
@@ -34,11 +34,11 @@ class PhoneCheckCallback(
         if (code == 0 && "0" == result) {
             val dialog = DialogHelper.showDialog(
                 fragment.requireActivity(),
-                fragment.phone,
+                fragment.account,
                 com.google.android.exoplayer2.extractor.flv.a_2(17),
                 CallbackDispatcher(fragment, 1)
             )
-            val messageView = dialog.messageView
+            val messageView = dialog.tvDes
             messageView.setVisibility(0)
             messageView.setText(hintMessage)
         } else {

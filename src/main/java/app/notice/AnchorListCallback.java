@@ -15,7 +15,7 @@ import com.live.fox.utils.AdapterEmptyUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AnchorListCallback extends JsonCallback {
+public final class AnchorListCallback extends JsonCallback<List<Anchor>> {
 
     public final LiveRoomListFragment fragment;
 
@@ -27,16 +27,16 @@ public final class AnchorListCallback extends JsonCallback {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Object data) {
+    public final void onSuccess(int code, String message, List<Anchor> data) {
         List<Anchor> list = (List) data;
         LiveRoomListFragment liveRoomListFragment = this.fragment;
         // The skeleton and refresh spinner are cleared before the result is checked, so both stop
         // even on failure or an empty reply.
-        com.ethanhua.skeleton.a_2 skeleton = liveRoomListFragment.skeleton;
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeleton = liveRoomListFragment.skeleton;
         if (skeleton != null) {
-            skeleton.a();
+            skeleton.hide();
         }
-        liveRoomListFragment.refreshLayout.d();
+        liveRoomListFragment.refreshLayout.finishRefresh();
         // Failure, null and empty all show the same empty view.
         if (code != 0 || list == null || list.isEmpty()) {
             AdapterEmptyUtil.showEmpty(liveRoomListFragment.recyclerView, liveRoomListFragment.adapter);
@@ -52,7 +52,7 @@ public final class AnchorListCallback extends JsonCallback {
             // leave out the user's own room and hidden rooms
             if (UserManager.isLoggedIn()) {
                 UserManager.getInstance().getClass();
-                if (UserManager.getUser().getUid().longValue() == anchor.getUid()) {
+                if (UserManager.getInstance().getUser().getUid().longValue() == anchor.getUid()) {
                     // The wrapper was added first and is removed on a match. The loop walks the
                     // source list, so removing from arrayList does not disturb the iteration.
                     arrayList.remove(anchorSection);

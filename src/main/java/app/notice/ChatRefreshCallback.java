@@ -5,7 +5,7 @@ import com.live.fox.data.entity.MessageEvent;
 import com.live.fox.ui.honelive.ChatActivity;
 import com.live.fox.utils.ToastUtils;
 
-public final class ChatRefreshCallback extends JsonCallback {
+public final class ChatRefreshCallback extends JsonCallback<Integer> {
 
     public final ChatActivity activity;
 
@@ -14,7 +14,7 @@ public final class ChatRefreshCallback extends JsonCallback {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Object data) {
+    public final void onSuccess(int code, String message, Integer data) {
         Integer num = (Integer) data;
         // Any non-zero code shows the server message and leaves the local history untouched.
         if (code != 0) {

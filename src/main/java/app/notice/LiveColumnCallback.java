@@ -1,6 +1,5 @@
 package app.notice;
 
-import app.config.ApiConfig;
 import app.pager.LiveColumnPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
@@ -9,20 +8,22 @@ import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.LiveColumn;
 import com.live.fox.utils.SpUtils;
 
+import java.util.Collections;
 import java.util.List;
 
-public final class LiveColumnCallback extends JsonCallback {
+import livelist.LiveFragment;
 
-    public final LiveColumnFragment fragment;
+public final class LiveColumnCallback extends JsonCallback<List<LiveColumn>> {
 
-    public LiveColumnCallback(LiveColumnFragment liveColumnFragment) {
+    public final LiveFragment fragment;
+
+    public LiveColumnCallback(LiveFragment liveColumnFragment) {
         this.fragment = liveColumnFragment;
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Object data) {
-        List list = (List) data;
-        LiveColumnFragment liveColumnFragment = this.fragment;
+    public final void onSuccess(int code, String message, List<LiveColumn> list) {
+        LiveFragment liveColumnFragment = this.fragment;
         // Skipped once the fragment is detached, because getChildFragmentManager throws when the
         // fragment is not attached.
         if (liveColumnFragment.isAdded()) {
@@ -30,7 +31,7 @@ public final class LiveColumnCallback extends JsonCallback {
             // A null reply shows no tabs and keeps the cached columns. A non-null list, even an
             // empty one, overwrites the cache.
             if (list == null) {
-                columns = ApiConfig.emptyList();
+                columns = Collections.emptyList();
             } else {
                 SpUtils.getInstance("livecolumn").put("data", new Gson().toJson(list));
             }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.jalvovia.AgentApi;
 import app.callback.DispatchListener;
-import app.decoration.SpacingItemDecoration;
-import app.display.DensityUtils;
-import app.listeners.ChatPopupCopyListener;
+import decoration.SpaceItemDecoration;
+import com.live.fox.utils.DensityUtils;
+import app.chat.ChatPopupCopyListener;
 
 import com.live.fox.R;
 import com.live.fox.common.BaseFragment;
@@ -33,8 +33,8 @@ public class LiveRoomListFragment extends BaseFragment {
      * Registered in a field initializer, so it exists before the fragment is created, as
      * registerForActivityResult requires.
      */
-    public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new a.h_2(), new ChatPopupCopyListener(this, 28));
-    public com.ethanhua.skeleton.a_2 skeleton;
+    public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ChatPopupCopyListener(this, 28));
+    public com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeleton;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
@@ -53,22 +53,22 @@ public class LiveRoomListFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2, 1);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // 4 dp of spacing, converted to pixels for the current screen density.
-        this.recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(requireActivity(), 4.0f)));
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 4.0f)));
         this.adapter = new LiveListAdapter(new ArrayList());
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new ChatScrollListener(this));
-        this.adapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.j_2(this, 5));
-        this.refreshLayout.f(false);
-        this.refreshLayout.W = new DispatchListener(this, 22);
+        this.adapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.j_2(this, 4));
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new DispatchListener(this, 22));
         int type = this.liveType;
         // The requested type is passed to the callback, so the adapter is updated for the same
         // type that was fetched.
         AgentApi.getLiveList(type, new AnchorListCallback(this, type));
         // Placeholder rows from item_live_loading cover the list until the callback hides them.
-        com.ethanhua.skeleton.a_2.a_3 builder = new com.ethanhua.skeleton.a_2.a_3(this.recyclerView);
-        builder.a = this.adapter;
-        builder.c = R.layout.item_live_loading;
-        this.skeleton = builder.a();
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder builder = new com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder(this.recyclerView);
+        builder.adapter(this.adapter);
+        builder.load(R.layout.item_live_loading);
+        this.skeleton = builder.show();
         return this.rootView;
     }
 

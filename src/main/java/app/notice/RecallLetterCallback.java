@@ -2,7 +2,7 @@ package app.notice;
 
 import android.content.ContentValues;
 
-import app.db.DatabaseHelper;
+import db.DatabaseHelper;
 
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.Letter;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Handles the server reply to recalling the letter at a given position in the activity's list.
  */
-public final class RecallLetterCallback extends JsonCallback {
+public final class RecallLetterCallback extends JsonCallback<Integer> {
 
     public final ChatActivity activity;
 
@@ -26,7 +26,7 @@ public final class RecallLetterCallback extends JsonCallback {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Object data) {
+    public final void onSuccess(int code, String message, Integer data) {
         Integer num = (Integer) data;
         if (code != 0) {
             ToastUtils.show(message);
@@ -46,7 +46,7 @@ public final class RecallLetterCallback extends JsonCallback {
         boolean isLast = index == chatActivity.adapter.getItemCount() - 1;
         boolean isSentByMe = ((Letter) arrayList.get(index)).getSendUid() == chatActivity.currentUser.getUid().longValue();
         // Opened and closed around the direct delete and update on the database handle.
-        databaseHelper.open();
+        databaseHelper.openDatabase();
         databaseHelper.database.delete("chat", "letterId=? and otherUid=? and sendUid=?", new String[]{String.valueOf(letterId), String.valueOf(otherUid), String.valueOf(sendUid)});
         if (isLast) {
             // The chat_list row is keyed by the other party: the receiver when this user sent the
@@ -56,7 +56,7 @@ public final class RecallLetterCallback extends JsonCallback {
             contentValues.put("content", "Bạn đã thu hồi một tin nhắn");
             databaseHelper.database.update("chat_list", contentValues, "otherUid=?", strArr);
         }
-        databaseHelper.close();
+        databaseHelper.closeDatabase();
         // The list is rebuilt from the database rather than edited in place. Each letter's layout
         // is then set to 1 if this user sent it and 0 if it was received.
         arrayList.clear();

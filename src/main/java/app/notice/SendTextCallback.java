@@ -7,7 +7,7 @@ import com.live.fox.ui.honelive.ChatActivity;
 import com.live.fox.utils.LogUtils2;
 import com.live.fox.utils.ToastUtils;
 
-public final class SendTextCallback extends JsonCallback {
+public final class SendTextCallback extends JsonCallback<Integer> {
 
     public final ChatActivity activity;
 
@@ -19,7 +19,7 @@ public final class SendTextCallback extends JsonCallback {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Object data) {
+    public final void onSuccess(int code, String message, Integer data) {
         // data is the new letter id. A missing id counts as failure, just like a non-zero code.
         Integer num = (Integer) data;
         if (num != null) {
@@ -52,8 +52,8 @@ public final class SendTextCallback extends JsonCallback {
         LogUtils2.log(new Gson().toJson(letter));
         // Saved to the letter table and the chat list preview before it is shown, then the list
         // scrolls to it.
-        chatActivity.databaseHelper.insertLetter(letter);
-        chatActivity.databaseHelper.saveChatListItem(chatActivity.otherUser, chatActivity.currentUser.getUid(), letter.getLetterId(), letter.getContent(), letter.getTimestamp(), true);
+        chatActivity.databaseHelper.saveLetter(letter);
+        chatActivity.databaseHelper.saveConversation(chatActivity.otherUser, chatActivity.currentUser.getUid(), letter.getLetterId(), letter.getContent(), letter.getTimestamp(), true);
         chatActivity.adapter.addData(letter);
         chatActivity.recyclerView.scrollToPosition(chatActivity.adapter.getItemCount() - 1);
     }

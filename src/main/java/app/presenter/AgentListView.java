@@ -14,6 +14,8 @@ import java.util.List;
 public interface AgentListView extends BaseView {
     void showAgents(List<AgentInfoVO> list);
 
+    void showAgentError(String message);
+
     @Override
     void showErrorView(View.OnClickListener onClickListener);
 }

@@ -2,13 +2,13 @@ package app.presenter;
 
 import app.mvp.BasePresenter;
 
-import com.live.fox.common.ResponseCallback;
+import com.live.fox.common.JsonCallback;
 
 import java.util.HashMap;
 
 public abstract class DataPresenter extends BasePresenter {
     /**
-     * Binds data through a ResponseCallback listener, with the parameters in a map.
+     * Binds data through a JsonCallback, with the parameters in a map.
      */
-    public abstract void bindData(ResponseCallback.Listener listener, HashMap map);
+    public abstract void bindData(JsonCallback callback, HashMap map);
 }

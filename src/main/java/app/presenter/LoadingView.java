@@ -10,6 +10,8 @@ import app.ui.BaseView;
 public interface LoadingView extends BaseView {
     void showLoading();
 
+    void showLoadError(String message);
+
     @Override
     void showErrorView(View.OnClickListener onClickListener);
 }

@@ -1,6 +1,6 @@
 package app.producer
 
-import app.config.ApiConfig
+import com.facebook.common.internal.Preconditions
 import com.facebook.imagepipeline.producers.b_2
 
 /**
@@ -13,7 +13,7 @@ class ForwardingConsumer(
     override fun f() {
         synchronized(delegate) {
             // Checked under delegate's lock.
-            ApiConfig.checkState(delegate.isClosed())
+            Preconditions.checkState(delegate.isClosed())
         }
     }
 

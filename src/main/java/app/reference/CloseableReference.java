@@ -1,6 +1,6 @@
 package app.reference;
 
-import app.config.ApiConfig;
+import com.facebook.common.internal.Preconditions;
 
 import android.graphics.Bitmap;
 
@@ -10,7 +10,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.model.RoomResult;
+import com.facebook.common.references.HasBitmap;
 
 /**
  * Handle to a value shared through a SharedReference. Each handle must be closed once, and clones
@@ -107,7 +107,7 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
         // A null value gives a null reference, not a handle to null.
         if (obj != null) {
             if (!(obj instanceof Bitmap)) {
-                boolean isResult = obj instanceof RoomResult;
+                boolean isResult = obj instanceof HasBitmap;
             }
             closeableReference = new DefaultCloseableReference<>(obj, resourceReleaser, leakHandler, null);
         }
@@ -141,7 +141,7 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
     }
 
     public final synchronized T get() {
-        ApiConfig.checkState(!this.closed);
+        Preconditions.checkState(!this.closed);
         T value = this.reference.d();
         // getClass() throws NullPointerException if the shared value is null, so this never
         // returns null.

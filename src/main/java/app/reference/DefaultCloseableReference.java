@@ -1,6 +1,6 @@
 package app.reference;
 
-import app.config.ApiConfig;
+import com.facebook.common.internal.Preconditions;
 
 import com.facebook.common.references.SharedReference;
 
@@ -15,7 +15,7 @@ public final class DefaultCloseableReference<T> extends CloseableReference<T> {
     @Override // app.reference.CloseableReference
     public final CloseableReference<T> clone() {
         // Cloning a handle that is already closed fails the state check.
-        ApiConfig.checkState(isValid());
+        Preconditions.checkState(isValid());
         Throwable stackTrace = this.creationStackTrace;
         // Each clone gets a new Throwable whose cause is the earlier trace, so a leak report shows
         // where both the original and the clone were made.

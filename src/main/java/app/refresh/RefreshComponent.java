@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import refreshlistener.StateChangeListener;
 
-import spinner.SpinnerMode;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Contract a header or footer view must meet to be hosted by SmartRefreshLayout.
@@ -14,7 +14,7 @@ import spinner.SpinnerMode;
 public interface RefreshComponent extends StateChangeListener {
    void onPullDistance(float progress, int offset, int height);
 
-   SpinnerMode getSpinnerStyle();
+   SpinnerStyle getSpinnerStyle();
 
    View getView();
 

@@ -10,9 +10,9 @@ import android.telephony.TelephonyManager;
 import androidx.core.view.c_2;
 import androidx.fragment.app.FragmentActivity;
 
-import anchorlive.AnchorLiveFlags;
+import config.AnchorLiveFlags;
 
-import clientconfig.AppClientFlags;
+import config.AppClientFlags;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.live.fox.common.CommonApp;
@@ -53,7 +53,7 @@ public final class CallStateListener extends PhoneStateListener {
             // CallStateListener is created here.
             if (Build.VERSION.SDK_INT >= 31) {
                 Executor mainExecutor = fragmentActivity.getMainExecutor();
-                WeakReference<Activity> currentActivity = CommonApp.currentActivity;
+                WeakReference<Activity> currentActivity = CommonApp.topActivity;
                 c_2.u(telephonyManagerService, mainExecutor);
             } else {
                 // The flag picks which player is wrapped. Only the matching reference is set, and

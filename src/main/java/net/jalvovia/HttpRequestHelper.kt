@@ -2,21 +2,21 @@ package net.jalvovia
 
 import api.ApiConfig
 import android.text.TextUtils
-import client.AppClientFlags
-import com.live.fox.common.CommonApp
+import config.AppClientFlags
 import com.live.fox.common.JsonCallback
 import com.live.fox.data.entity.BaseInfo
 import com.live.fox.data.entity.User
 import com.live.fox.data.entity.cp.UrlBuilder
 import com.live.fox.manager.UserManager
+import com.live.fox.utils.AppContext
 import com.live.fox.utils.AppVersionUtils
 import com.live.fox.utils.CodecUtils
 import com.live.fox.utils.DeviceUtils
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.StringUtils
 import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.request.GetRequest
 import com.lzy.okgo.request.PostRequest
-import com.tencent.liteav.sdkcommon.m_2
 import config.AnchorLiveFlags
 import config.AppConfig
 import live.kotlin.code.entity.JsonPostParameter
@@ -41,7 +41,7 @@ object HttpRequestHelper {
     @JvmStatic
     fun <T> postJson(host: String, path: String, map: HashMap<String, Any>, callback: JsonCallback<T>) {
         // The map is serialized with the shared Gson instance. The body sent is this JSON after
-        // CodecUtils.encode, not the plain JSON.
+        // CodecUtils.encrypt, not the plain JSON.
         val json = GsonHolder.gson.toJson(map)
         val jsonPostParameter = JsonPostParameter(
             host,
@@ -65,7 +65,7 @@ object HttpRequestHelper {
                 
                 // The UTF-8 bytes of the JSON are encoded first, then labelled as
                 // application/json.
-                val body: RequestBody? = CodecUtils.encode(
+                val body: RequestBody? = CodecUtils.encrypt(
                     jsonPostParameter.json.toByteArray(StandardCharsets.UTF_8)
                 ).toRequestBody(JSON)
                 request.upRequestBody(body)
@@ -77,6 +77,34 @@ object HttpRequestHelper {
         request.execute(callback)
     }
 
+    @JvmStatic
+    fun <T> post(tag: String, url: String, map: HashMap<String, Any>, callback: JsonCallback<T>) =
+        postJson(tag, url, map, callback)
+
+    /** GET with the params in the query string. */
+    @JvmStatic
+    fun <T> request(tag: String, url: String, map: HashMap<String, Any>, callback: JsonCallback<T>) {
+        GetRequest<T>(url).tag(tag).headers(buildHeaders()).params(map).execute(callback)
+    }
+
+    @JvmStatic
+    fun getHeaders() = buildHeaders()
+
+    @JvmStatic
+    fun headers() = buildHeaders()
+
+    @JvmStatic
+    fun commonParams() = buildParams()
+
+    @JvmStatic
+    fun getCommonParams() = buildParams()
+
+    @JvmStatic
+    fun createParams() = buildParams()
+
+    @JvmStatic
+    fun newParams() = buildParams()
+
     /**
      * 构建请求头
      */
@@ -85,7 +113,7 @@ object HttpRequestHelper {
         // The same timestamp goes into X-Timestamp and into the X-Sign input, so the signature can
         // be recomputed from the headers.
         val now = System.currentTimeMillis().toString()
-        val udid: String = DeviceUtils.getUdid(CommonApp.appContext)
+        val udid: String = DeviceUtils.getUdid(AppContext.app)
         val headers: HttpHeaders = HttpHeaders()
         
         headers.put("appId", "YOUR_APP_ID")
@@ -102,7 +130,7 @@ object HttpRequestHelper {
         headers.put("X-AppVersion", AppVersionUtils.getVersionName())
         
         UserManager.getInstance()
-        val user: User? = UserManager.getUser()
+        val user: User? = UserManager.getInstance().getUser()
         // X-U is sent only for a logged-in user with a positive uid.
         if (user != null && user.uid > 0) {
             headers.put("X-U", user.uid.toString())
@@ -114,7 +142,7 @@ object HttpRequestHelper {
         if (!StringUtils.isEmpty(token)) {
             headers.put("Authorization", "HSBox " + token)
         }
-        headers.put("P-G", if (AppClientFlags.pgEnabled) "G" else "N")
+        headers.put("P-G", if (AppClientFlags.goldSwitch) "G" else "N")
 
         val baseInfo: BaseInfo? = AppConfig.baseInfo
         headers.put("P-AE", "1")
@@ -127,7 +155,7 @@ object HttpRequestHelper {
     @JvmStatic
     fun buildParams(): HashMap<String, Any> {
         val map = HashMap<String, Any>()
-        val udid: String = DeviceUtils.getUdid(CommonApp.appContext)
+        val udid: String = DeviceUtils.getUdid(AppContext.app)
         
         map.put("appId", "YOUR_APP_ID")
         val os = AnchorLiveFlags.osType
@@ -151,7 +179,7 @@ object HttpRequestHelper {
         // udid must have at least six characters, or substring throws.
         val paySign: String = udid.substring(0, 6) + "YOUR_PAY_SALT" + map.get("timestamp")
         val lpSign: String = AppState.digest(
-            m_2.i(udid, "YOUR_SIGN_SALT")
+            StringBuilder(udid).append("YOUR_SIGN_SALT")
                 .append(map.get("timestamp"))
                 .toString()
         )
@@ -162,11 +190,11 @@ object HttpRequestHelper {
         map.put("os", os.toString())
         
         UserManager.getInstance()
-        val user: User? = UserManager.getUser()
+        val user: User? = UserManager.getInstance().getUser()
         if (user != null && user.uid > 0) {
             map.put("X-U", user.uid.toString())
         }
-        map.put("P-G", if (AppClientFlags.pgEnabled) "G" else "N")
+        map.put("P-G", if (AppClientFlags.goldSwitch) "G" else "N")
         return map
     }
 
@@ -179,7 +207,7 @@ object HttpRequestHelper {
         // appended.
         return when (type) {
             UrlType.GET_WAY -> UrlBuilder.buildGatewayUrl(StringBuilder(), path)
-            UrlType.CONFIG -> ApiConfig.getConfigHost() + path
+            UrlType.CONFIG -> ApiConfig.getConfigUrl() + path
             else -> throw IllegalArgumentException("Url type error")
         }
     }

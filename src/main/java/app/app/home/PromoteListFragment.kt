@@ -14,10 +14,10 @@ import com.live.fox.ui.home.PromoteAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import decoration.SpaceItemDecoration
 import http.EventApi
-import listener.ChatPopupCopyListener
+import app.chat.ChatPopupCopyListener
 import live.kotlin.code.base.BaseLazyFragment
-import network.ApiError
-import utils.DensityUtils
+import response.ApiError
+import com.live.fox.utils.DensityUtils
 
 /**
  * 推广榜
@@ -36,14 +36,14 @@ class PromoteListFragment : BaseLazyFragment<LayoutRecycleViewWithRefreshBinding
         recyclerView = binding.root.findViewById(R.id.refresh_merge_recycler_view)
         refreshLayout = binding.root.findViewById(R.id.refresh_merge_smart_layout)
 
-        refreshLayout!!.f(false)
-        refreshLayout!!.W = ChatPopupCopyListener(this, 25)
+        refreshLayout!!.setEnableLoadMore(false)
+        refreshLayout!!.setOnRefreshListener(ChatPopupCopyListener(this, 25))
         recyclerView!!.layoutManager =
             LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
         // The 4 dp gap is turned into pixels for the device's density.
         recyclerView!!.addItemDecoration(
             SpaceItemDecoration(
-                DensityUtils.dpToPx(requireContext(), 4f)
+                DensityUtils.dp2px(requireContext(), 4f)
             )
         )
 
@@ -52,9 +52,9 @@ class PromoteListFragment : BaseLazyFragment<LayoutRecycleViewWithRefreshBinding
         adapter!!.setOnItemClickListener(DispatchListener(this, 3))
         // The skeleton is built only after the adapter is set on the RecyclerView.
         val builder = RecyclerViewSkeletonScreen.Builder(recyclerView)
-        builder.a = adapter
-        builder.c = R.layout.item_loading
-        skeletonScreen = builder.a()
+        builder.adapter(adapter)
+        builder.load(R.layout.item_loading)
+        skeletonScreen = builder.show()
 
     }
 
@@ -75,8 +75,8 @@ class PromoteListFragment : BaseLazyFragment<LayoutRecycleViewWithRefreshBinding
                     if (!isAdded) {
                         return
                     }
-                    skeletonScreen?.a()
-                    refreshLayout?.d()
+                    skeletonScreen?.hide()
+                    refreshLayout?.finishRefresh()
                     // Only code 0 with a non-empty list replaces the data. Any other code, or a
                     // null or empty list, clears the rows and shows the empty layout.
                     if (code == 0 && dataList?.isNotEmpty() == true) {

@@ -3,7 +3,7 @@ package app.image.listener;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import clock.Clock;
+import com.facebook.common.time.MonotonicClock;
 
 import com.facebook.common.time.AwakeTimeSinceBootClock;
 import com.facebook.fresco.ui.common.ImageLoadStatus;
@@ -40,7 +40,7 @@ public final class ImageVisibilityTracker {
    public DateRangeManager scrollListener;
    public final ImageController config;
    public DateRangeManager drawableCallback;
-   public final Clock clock;
+   public final MonotonicClock clock;
    public final ValueSupplier<Boolean> enabledSupplier;
    public OriginStateListener visibilityListener;
 

@@ -18,7 +18,7 @@ import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.LotteryBetSpan
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.SpanUtils
-import money.MoneyFormatter
+import format.MoneyFormatter
 import live.kotlin.code.entity.ChatMessageEntity
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -414,7 +414,7 @@ class ChatMessageListHelper<T>(private val context: Context) {
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.already_bet_aiai_one),ChatSpanUtils.ContentType.Hint, true, null)
                             ChatSpanUtils.appendColoredText(utils, entity.name, "#FFEF8C")
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.win_aiai_two),ChatSpanUtils.ContentType.Hint, true, null)
-                            ChatSpanUtils.appendColoredText(utils, MoneyFormatter.formatMoney(entity.winMoney), "#FFEF8C")
+                            ChatSpanUtils.appendColoredText(utils, MoneyFormatter.format(entity.winMoney), "#FFEF8C")
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.gold),ChatSpanUtils.ContentType.Hint, true, null)
                         }
 
@@ -424,7 +424,7 @@ class ChatMessageListHelper<T>(private val context: Context) {
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.already_bet_aiai_one),ChatSpanUtils.ContentType.Hint, true, null)
                             ChatSpanUtils.appendColoredText(utils, entity.name, "#FFEF8C")
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.already_bet_aiai_two),ChatSpanUtils.ContentType.Hint, true, null)
-                            ChatSpanUtils.appendColoredText(utils, MoneyFormatter.formatCoin(entity.totalCoin), "#FFEF8C")
+                            ChatSpanUtils.appendColoredText(utils, MoneyFormatter.format(entity.totalCoin), "#FFEF8C")
                             ChatSpanUtils.appendContent(utils, mContext.getString(R.string.gold),ChatSpanUtils.ContentType.Hint, true, null)
 
                             // ✅ 添加跟随下注按钮

@@ -8,9 +8,9 @@ import app.svga.FinishCallback
 import app.ui.dialog.ActionSheetFragment
 import com.live.fox.R
 import com.live.fox.data.entity.Audience
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.f_2
-import com.opensource.svgaplayer.j_2
+import com.opensource.svgaplayer.SVGAParser
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -27,13 +27,13 @@ class EnterRoomSvgaFragment : ActionSheetFragment(R.layout.fragment_enter_room_s
      */
     var ready = true
     lateinit var svgaView: SVGAImageView
-    val drawer = f_2()
+    val drawer = SVGADynamicEntity()
     val textPaint = TextPaint()
 
     override fun onDestroy() {
         super.onDestroy()
         audienceQueue.clear()
-        svgaView.d()
+        svgaView.stopAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,10 +86,10 @@ class EnterRoomSvgaFragment : ActionSheetFragment(R.layout.fragment_enter_room_s
                 val fileInputStream = BufferedInputStream(FileInputStream(file))
                 // The fragment may have been detached while the file was being opened.
                 if (!isAdded) return
-                val parser = j_2(requireActivity())
-                parser.g(fileInputStream,
+                val parser = SVGAParser(requireActivity())
+                parser.decodeFromInputStream(fileInputStream,
                         file.absolutePath, EnterRoomSvgaCallback(this@EnterRoomSvgaFragment, this),
-                        true, null, null)
+                        true)
             }
         } catch (e: FileNotFoundException) {
             // A missing animation file skips straight to the next queued audience.

@@ -6,13 +6,12 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.live.fox.R
-import com.lzy.okgo.request.GetRequest
 import app.ui.dialog.ActionSheetLayout
 import app.ui.dialog.RoundedDialogFragment
-import app.util.DensityUtils
+import com.live.fox.utils.DensityUtils
 import live.kotlin.code.ui.thai_lottery.GameTabAdapter
 import net.jalvovia.HttpRequestHelper
-import com.tencent.liteav.sdkcommon.m_2
+import com.lzy.okgo.OkGo
 
 /**
  * Dialog listing game tabs for the room; the tabs arrive from the game list request.
@@ -49,7 +48,7 @@ class GameCenterDialogFragment(
                 HttpRequestHelper.UrlType.GET_WAY, "/center-client/center/game/getLiveLabelsAndGameList"
         )
         val headers = HttpRequestHelper.buildHeaders()
-        val request = m_2.b(url, "") as GetRequest<Any>
+        val request = OkGo.get<Any>(url).tag("")
         request.headers(headers)
         // Tabs are built in GameListCallback once the response arrives.
         request.execute(httpCallback)

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.live.fox.R;
-import display.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 
 /**
  * Bottom sheet holding the tvUnLike and tvReport entries. Taps on either entry are passed on to
@@ -44,7 +44,7 @@ public class LiveRoomMoreDialog extends DialogFragment implements View.OnClickLi
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The height is fixed at 110 dp. None of these attribute changes take effect until
         // setAttributes is called below.
-        p.height = DensityUtils.dpToPx(requireActivity(), 110.0F);
+        p.height = DensityUtils.dp2px(requireActivity(), 110.0F);
         window.setGravity(Gravity.BOTTOM);
         window.setDimAmount(0.05f);
         window.setBackgroundDrawableResource(R.color.transparent);

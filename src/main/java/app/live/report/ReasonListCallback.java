@@ -5,7 +5,7 @@ import com.live.fox.data.entity.ReportReasonBean;
 
 import java.util.List;
 
-public final class ReasonListCallback extends JsonCallback {
+public final class ReasonListCallback extends JsonCallback<List<ReportReasonBean>> {
 
     public final ReportFragment fragment;
 
@@ -14,7 +14,7 @@ public final class ReasonListCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object obj) {
+    public void onSuccess(int code, String msg, List<ReportReasonBean> obj) {
         // The result is cast to the reason list. It replaces the adapter contents.
         List<ReportReasonBean> reasons = (List<ReportReasonBean>) obj;
         fragment.reasonAdapter.setNewData(reasons);

@@ -42,19 +42,19 @@ import com.live.fox.utils.StringUtils;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
-import com.tencent.liteav.sdkcommon.m_2;
+import com.lzy.okgo.OkGo;
 
 import app.bank.UploadCallback;
 import app.dialog.ChildClickHandler;
 import app.dispatch.ClickDispatcher;
 import config.AnchorLiveFlags;
 import decoration.SpaceItemDecoration;
-import display.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 import locale.LocaleUtils;
 import net.jalvovia.HttpRequestHelper;
 import net.jalvovia.ReportApi;
-import security.AppState;
-import text.SimpleTextWatcher;
+import state.AppState;
+import watcher.SimpleTextWatcher;
 
 import java.io.File;
 
@@ -108,7 +108,7 @@ public class ReportFragment extends DialogFragment {
         ReasonListCallback callback = new ReasonListCallback(this);
         String url = UrlBuilder.build(new StringBuilder(), "/center-client/expose/config/all");
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        Request request = (GetRequest) m_2.b(url, "");
+        Request request = (GetRequest) OkGo.get(url).tag("");
         request.headers(headers);
         request.execute(callback);
     }
@@ -125,7 +125,7 @@ public class ReportFragment extends DialogFragment {
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The starting 340 dp matches the reason-grid step. switchDetailsLayout resizes the window
         // later.
-        p.height = DensityUtils.dpToPx(requireActivity(), 340.0F);
+        p.height = DensityUtils.dp2px(requireActivity(), 340.0F);
         window.setGravity(Gravity.BOTTOM);
         window.setDimAmount(0.05f);
         window.setBackgroundDrawableResource(R.color.transparent);
@@ -155,7 +155,7 @@ public class ReportFragment extends DialogFragment {
         reasonList = view.findViewById(R.id.rvFragmentReportReasons);
         // Three-column grid with 10 dp spacing.
         reasonList.setLayoutManager(new GridLayoutManager(requireActivity(), 3));
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dpToPx(requireActivity(), 10.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 10.0F));
         reasonList.addItemDecoration(spaceItemDecoration);
         reasonAdapter = new BaseQuickAdapter<ReportReasonBean, BaseViewHolder>(R.layout.item_fragment_report_reason) {
             @Override
@@ -212,7 +212,7 @@ public class ReportFragment extends DialogFragment {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
-        p.height = DensityUtils.dpToPx(requireActivity(), reasonList.getVisibility() == View.VISIBLE ? 340.0F : 450.0F);
+        p.height = DensityUtils.dp2px(requireActivity(), reasonList.getVisibility() == View.VISIBLE ? 340.0F : 450.0F);
         window.setGravity(Gravity.BOTTOM);
         window.setDimAmount(0.05f);
         window.setBackgroundDrawableResource(R.color.transparent);
@@ -265,16 +265,16 @@ public class ReportFragment extends DialogFragment {
         RequestParam params = new RequestParam(url);
         // This one timestamp goes into both X-Timestamp and X-Sign, so the two must share it.
         String time = String.valueOf(System.currentTimeMillis());
-        params.addHeader("os", AnchorLiveFlags.platformCode + "");
+        params.addHeader("os", AnchorLiveFlags.osType + "");
         params.addHeader("X-UDID", DeviceUtils.getUdid(CommonApp.instance));
         params.addHeader("X-Timestamp", time);
         params.addHeader("versionTag", "Y");
         params.addHeader("X-Language", LocaleUtils.getLanguage());
-        params.addHeader("X-Sign", AppState.sign(DeviceUtils.getUdid(CommonApp.instance) + "<sign-salt>" + time));
+        params.addHeader("X-Sign", AppState.digest(DeviceUtils.getUdid(CommonApp.instance) + "<sign-salt>" + time));
         params.addHeader("X-AppVersion", AppVersionUtils.getVersionName());
 
         UserManager.getInstance();
-        User user = UserManager.getUser();
+        User user = UserManager.getInstance().getUser();
         // Only a logged-in user with a positive uid sends X-U.
         if (user != null && user.getUid() > 0) {
             params.addHeader("X-U", String.valueOf(user.getUid()));

@@ -1,7 +1,7 @@
 package app.lottery.bet;
 
-import app.api.ApiConfig;
-import app.util.ViewUtils;
+import api.ApiConfig;
+import util.ViewUtils;
 
 import android.view.View;
 

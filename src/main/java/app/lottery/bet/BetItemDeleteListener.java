@@ -42,7 +42,7 @@ public final class BetItemDeleteListener implements OnItemChildClickListener {
             // here.
             if (list.size() == 1) {
                 BindPhoneDialog phoneDialog = new BindPhoneDialog(activity, activity.getResources().getString(R.string.setting_tip), activity.getResources().getString(R.string.surecleartz));
-                phoneDialog.listener = new DispatchCallback(18, activity, phoneDialog);
+                phoneDialog.confirmListener = new DispatchCallback(18, activity, phoneDialog);
                 phoneDialog.show();
             } else {
                 // Bets matching the removed row's id are unchecked in the picker groups, so it no

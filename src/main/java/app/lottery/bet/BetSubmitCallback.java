@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Handles the bet submission response.
  */
-public final class BetSubmitCallback extends JsonCallback {
+public final class BetSubmitCallback extends JsonCallback<List> {
     public final List list;
     public final LotteryBetActivity activity;
 
@@ -20,7 +20,7 @@ public final class BetSubmitCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Object o) {
+    public final void onSuccess(int code, String msg, List o) {
         List tData = (List) o;
         // A non-zero code shows the server message and keeps the bets and the popup as they are.
         if (code != 0) {

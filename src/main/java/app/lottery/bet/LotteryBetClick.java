@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.data.entity.cp.UrlBuilder;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.live.fox.R
-import res.ColorUtils
+import compat.ColorUtils
 
 open class FullScreenDialogFragment(layoutId: Int) : DialogFragment(layoutId) {
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

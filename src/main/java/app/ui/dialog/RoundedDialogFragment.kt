@@ -6,9 +6,9 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.dialog.CustomToast
 import com.live.fox.R
-import display.DensityUtils
-import display.ScreenUtils
-import res.ColorUtils
+import com.live.fox.utils.DensityUtils
+import com.live.fox.utils.ScreenUtils
+import compat.ColorUtils
 
 open class RoundedDialogFragment(layoutId: Int, @JvmField val roundCorners: kotlin.Boolean): DialogFragment(layoutId) {
     @JvmField
@@ -37,7 +37,7 @@ open class RoundedDialogFragment(layoutId: Int, @JvmField val roundCorners: kotl
                 window.attributes = layoutParams
                 // Without roundCorners, the window keeps its default background.
                 if (roundCorners) {
-                    window.setBackgroundDrawable(ColorUtils.DrawableUtils.getDrawable(
+                    window.setBackgroundDrawable(ColorUtils.getDrawable(
                         requireContext(),
                         R.drawable.shape_white_radius_20
                     ))

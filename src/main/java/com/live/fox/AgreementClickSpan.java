@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.live.fox.data.entity.BaseInfo;
-import com.live.fox.ui.h5.UserIndexActivity;
+import com.live.fox.ui.h5.H5Activity;
 
 import compat.ColorUtils;
 import config.AppConfig;
@@ -25,7 +25,7 @@ public final class AgreementClickSpan extends ClickableSpan {
         BaseInfo baseInfo = AppConfig.baseInfo;
         // The agreement page is bundled in the app's assets, so it opens without a network
         // connection.
-        UserIndexActivity.open(activity, activity.getString(R.string.userAgreement),
+        H5Activity.launch(activity, activity.getString(R.string.userAgreement),
                 "file:///android_asset/link.html");
     }
 

@@ -92,16 +92,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The three mappers returned here are asked about layout ids this class does not know, because
-     * it returns null for those. Removing one leaves that library's layouts with no binder. The
-     * list capacity of 3 matches the three adds.
+     * The mapper returned here is asked about layout ids this class does not know, because it
+     * returns null for those. The drake stand-ins (stubs/java) have no binding layouts, so they
+     * bring no mapper of their own.
      */
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.drake.brv.DataBinderMapperImpl());
-        result.add(new com.drake.engine.DataBinderMapperImpl());
         return result;
     }
 
@@ -299,6 +297,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /** The name of a BR variable id, or null for an id this module does not declare. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BR._all:
+                return "_all";
+            case BR.item:
+                return "item";
+            case BR.loginPageType:
+                return "loginPageType";
+            case BR.viewModel:
+                return "viewModel";
+            default:
+                return null;
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.live.fox;
 import android.content.Context;
 import android.content.Intent;
 
+import com.live.fox.manager.UserManager;
 import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.utils.ActivityUtils;
 
@@ -34,6 +35,7 @@ public final class ForceLogoutHelper {
 
         int none = LoginModeSelActivity.NONE;
         AnchorLiveFlags.forceLogout = true;
+        UserManager.clearUserInfo();
 
         // 跳转到登录页并显示提示
         Intent it = new Intent(context, LoginModeSelActivity.class);

@@ -10,11 +10,11 @@ import com.live.fox.data.entity.TwentyNineBean;
 import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.utils.ClickUtils;
 
-import chat.ChatPopupCopyListener;
+import app.chat.ChatPopupCopyListener;
 import config.AppConfig;
 import app.dialog.DialogHelper;
 import lottery.LotteryItemClickListener;
-import marquee.NoticeMessage;
+import notice.NoticeMessage;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class LiveLotteryFragment extends LiveRoomFragment {
                     } else {
                         notifier.lastBean = bean;
                         NoticeMessage message = new NoticeMessage();
-                        message.text = String.format(notifier.context.getString(R.string.colon),
+                        message.content = String.format(notifier.context.getString(R.string.colon),
                                 bean.getNickName(),
                                 notifier.context.getString(R.string.draw_issue_number), bean.getExpect());
                         message.type = 15;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.live.fox.R
 import com.live.fox.utils.LogUtils2
 import live.kotlin.code.entity.PreserveNote
-import util.MoneyFormatter
+import format.MoneyFormatter
 
 class PreserveDialog : DialogFragment(), DialogInterface.OnKeyListener {
 
@@ -72,7 +72,7 @@ class PreserveDialog : DialogFragment(), DialogInterface.OnKeyListener {
                         // swallowed and the click does nothing.
                         if (e is ActivityNotFoundException) {
                             val url = if (it.startsWith("http")) it else "https://$it"
-                            MoneyFormatter.openLink(customer.context, url)
+                            MoneyFormatter.openUrl(customer.context, url)
                         }
                     }
                 }

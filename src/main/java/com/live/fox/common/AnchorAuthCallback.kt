@@ -1,7 +1,7 @@
 package com.live.fox.common
 
 import android.content.Intent
-import anchor.AnchorLiveFlags
+import config.AnchorLiveFlags
 import com.live.fox.AnchorLiveActivity
 import com.live.fox.R
 import com.live.fox.manager.UserManager
@@ -11,12 +11,13 @@ import config.AppClientFlags
 import app.dialog.DialogHelper
 import app.callback.DispatchListener
 import org.json.JSONObject
+import live.kotlin.code.ui.main.CommonMainNew
 
 /**
- * The request's auth status decides whether CommonMain opens a live room, shows a pending tip or
+ * The request's auth status decides whether CommonMainNew opens a live room, shows a pending tip or
  * offers certification.
  */
-class AnchorAuthCallback(private val main: CommonMain): JsonCallback<String>() {
+class AnchorAuthCallback(private val main: CommonMainNew): JsonCallback<String>() {
     override fun onSuccess(code: Int, msg: String, data: String?) {
         val s = data
         // A non-zero code or null payload shows the server message and stops.
@@ -36,15 +37,15 @@ class AnchorAuthCallback(private val main: CommonMain): JsonCallback<String>() {
             // the dialog branch.
             if (status == 2 && AppClientFlags.IsAnchorClient) {
                 AnchorLiveFlags.startingLive = true
-                main.startActivity(Intent(main.baseActivity, AnchorLiveActivity::class.java))
+                main.startActivity(Intent(main, AnchorLiveActivity::class.java))
             } else if (status == 1) { //审核
                 main.showToastTip(
                     false,
                     main.getString(R.string.certificating)
                 )
             } else {    //去认证
-                DialogHelper.showConfirmDialog(
-                    main.baseActivity, main.getString(R.string.certiGo), main.getString(R.string.cancel),
+                DialogHelper.showDialogWithButtons(
+                    main, main.getString(R.string.certiGo), main.getString(R.string.cancel),
                     main.getString(R.string.goCerti), com.google.android.exoplayer2.trackselection.f_2(5),
                     DispatchListener(main, 13)
                 )

@@ -6,7 +6,7 @@ import com.live.fox.utils.LogUtils2;
 import java.util.Collections;
 import java.util.List;
 
-public final class AudienceListCallback extends JsonCallback {
+public final class AudienceListCallback extends JsonCallback<List<OnlineAudience>> {
     public final LiveRoomFragment fragment;
 
     public AudienceListCallback(LiveRoomFragment fragment) {
@@ -14,7 +14,7 @@ public final class AudienceListCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object response) {
+    public void onSuccess(int code, String msg, List<OnlineAudience> response) {
         List<OnlineAudience> audiences = (List<OnlineAudience>) response;
         LiveRoomFragment activity = fragment;
         if (audiences != null) {

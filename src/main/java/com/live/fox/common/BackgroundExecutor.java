@@ -1,6 +1,6 @@
 package com.live.fox.common;
 
-import database.DatabaseHelper;
+import db.DatabaseHelper;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -57,9 +57,9 @@ public abstract class BaseHeadActivity extends BaseActivity implements View.OnCl
         // 绑定到Activity中
         if (getSupportActionBar() != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().o();
+            getSupportActionBar().show();
 
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The left header icon always finishes the activity.

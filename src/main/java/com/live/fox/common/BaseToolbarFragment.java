@@ -39,16 +39,16 @@ public abstract class BaseToolbarFragment extends BaseFragment {
             applyStatusBarPadding(this.toolbar);
         }
         ((AppCompatActivity) requireActivity()).setSupportActionBar(this.toolbar);
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().o();
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().n(false);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setNavigationOnClickListener(new ViewClickRouter(this, 3));
         this.titleLeftIcon.setOnClickListener(new ClickDispatcher(this, 10));
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().n(false);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Shows the text title and hides the icon title.
         this.titleText.setVisibility(View.VISIBLE);
         this.titleIcon.setVisibility(View.GONE);
         this.titleText.setText(titleStr);
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().m(false);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.live.fox.utils.AppContext
 import com.live.fox.utils.ImageLoader
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.okgo.HttpLoggingInterceptor
-import com.live.fox.utils.okgo.OkGoManager
+import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.mmkv.MMKV
@@ -35,20 +35,20 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import api.ApiConfig
 import cache.CacheManager
-import appcontext.AppContextHolder
-import appcontext.AppContextProvider
 import cookie.AppCookieJar
-import httpcache.CacheWrapper
-import flavor.AppClientFlags
+import com.drake.net.cache.ForceCache
+import config.AppClientFlags
 import config.AnchorLiveFlags
 import config.AppConfig
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.OkHttpUtils
+import com.drake.net.NetConfig
+import com.drake.net.interceptor.NetOkHttpInterceptor
+import com.drake.statelayout.StateConfig
 import okhttp3.internal.cache.DiskLruCache
-import density.DensityUtils
-import httpclient.OkGoConfig
+import com.live.fox.utils.DensityUtils
 import startup.AppInitializer
 import module.ModuleInit
 import tracking.EventFailureListener
@@ -78,6 +78,8 @@ open class CommonApp : MultiDexApplication() {
         var gameTypes: ArrayList<GameTypeBean> = arrayListOf<GameTypeBean>()
         @JvmField
         var tabs: List<TabBean> = arrayListOf<TabBean>()
+        @JvmField
+        var isExiting: Boolean = false
     }
 
 
@@ -143,23 +145,21 @@ open class CommonApp : MultiDexApplication() {
 
         AppContext.app = getApplicationContext() as Application
         AppContext.app.registerActivityLifecycleCallbacks(AppContext.lifecycleCallbacks)
-        AppContextHolder.application = this
-        registerActivityLifecycleCallbacks(AppContextProvider.callbacks)
         // MMKV has to be initialized before any later setup step reads from it.
         MMKV.initialize(this)
-        com.drake.statelayout.b_2.b = R.layout.view_empty
-        com.drake.statelayout.b_2.c = R.layout.view_loading
-        com.drake.statelayout.b_2.a = R.layout.view_error
+        StateConfig.emptyLayout = R.layout.view_empty
+        StateConfig.loadingLayout = R.layout.view_loading
+        StateConfig.errorLayout = R.layout.view_error
 
         // Net library setup: host, context, client with its interceptor and disk cache
         val configUrl: String = ApiConfig.getConfigUrl()
         val netConfig: (OkHttpClient.Builder) -> Unit = NetClientConfig
-        com.drake.net.a_2.b = configUrl
-        com.drake.net.a_2.a = this
+        NetConfig.host = configUrl
+        NetConfig.app = this
         val netBuilder = OkHttpClient.Builder()
         netConfig.invoke(netBuilder)
         val interceptors: List<Interceptor> = netBuilder.interceptors()
-        val netInterceptor = com.drake.net.interceptor.b_2.a
+        val netInterceptor = NetOkHttpInterceptor
         // The network interceptor is added only when absent, so it is never registered twice even
         // if NetClientConfig already installed it.
         if (!interceptors.contains(netInterceptor)) {
@@ -170,23 +170,23 @@ open class CommonApp : MultiDexApplication() {
         if (!netClient.interceptors.contains(netInterceptor)) {
             netClient = netClient.newBuilder().addInterceptor(netInterceptor).build()
         }
-        com.drake.net.a_2.c = netClient
+        NetConfig.okHttpClient = netClient
         // A client without a disk cache leaves the cache wrapper null.
         val cache: Cache? = netClient.cache
-        val cacheWrapper: CacheWrapper?
+        val cacheWrapper: ForceCache?
         if (cache != null) {
             val diskLruCache: DiskLruCache = OkHttpUtils.diskLruCache(cache)
-            cacheWrapper = CacheWrapper(diskLruCache)
+            cacheWrapper = ForceCache(diskLruCache)
         } else {
             cacheWrapper = null
         }
-        com.drake.net.a_2.d = cacheWrapper
+        NetConfig.forceCache = cacheWrapper
 
         XGPushConfig.setNotificationShowEnable(this, true)
         XGPushConfig.resetBadgeNum(this)
         ModuleInit.initialize(this)
 
-        val okGoManager: OkGoManager = OkGoManager.Holder.instance
+        val okGoManager: OkGo = OkGo.Holder.instance
         val isDebug: Boolean = AppConfig.isDebug
         val okHttpBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.MILLISECONDS
@@ -194,7 +194,7 @@ open class CommonApp : MultiDexApplication() {
         okHttpBuilder.connectTimeout(10000L, unit)
         okHttpBuilder.readTimeout(10000L, unit)
         okHttpBuilder.writeTimeout(10000L, unit)
-        okHttpBuilder.cookieJar(AppCookieJar(androidx.lifecycle.r_2(1)))
+        okHttpBuilder.cookieJar(AppCookieJar(HashMap()))
         okHttpBuilder.retryOnConnectionFailure(true)
         okHttpBuilder.proxy(Proxy.NO_PROXY)
         val loggingInterceptor = HttpLoggingInterceptor(isDebug)
@@ -204,11 +204,12 @@ open class CommonApp : MultiDexApplication() {
             throw NullPointerException("printLevel == null. Use Level.NONE instead.")
         }
         loggingInterceptor.printLevel = level
+        okHttpBuilder.addInterceptor(loggingInterceptor)
         okHttpBuilder.addInterceptor(FormatLogInterceptor())
         val okHttpClient: OkHttpClient = okHttpBuilder.build()
         okGoManager.okHttpClient = okHttpClient
         //Okgo
-        val okGoConfig: OkGoConfig = OkGoConfig.Holder.instance
+        val okGoConfig: OkGo = OkGo.Holder.instance
         okGoConfig.context = this
         if (okHttpClient == null) {
             throw NullPointerException("okHttpClient == null")
@@ -254,7 +255,7 @@ open class CommonApp : MultiDexApplication() {
         AppInitializer.init(this)
 
         //Cache
-        androidx.appcompat.app.b0_2.b = androidx.appcompat.app.b0_2(CacheManager(this))
+        CacheManager.instance = CacheManager(this)
     }
 
     /**

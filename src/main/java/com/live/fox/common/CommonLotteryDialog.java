@@ -21,7 +21,7 @@ import com.live.fox.utils.LogUtils2;
 import com.live.fox.utils.ToastUtils;
 
 import app.base.BaseBindingDialog;
-import app.util.MoneyFormatter;
+import format.MoneyFormatter;
 
 import org.json.JSONObject;
 

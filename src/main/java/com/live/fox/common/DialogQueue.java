@@ -2,7 +2,7 @@ package com.live.fox.common;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cart.CartDialog;
+import deposit.FirstDepositDialog;
 import app.dialog.WebViewDialog2;
 import com.live.fox.ui.dialog.notice.NoticeDialog;
 import state.AppState;
@@ -27,7 +27,7 @@ public abstract class DialogQueue {
         if (dialog instanceof NoticeDialog || dialog instanceof WebViewDialog2) {
             dialogs[0] = dialog;
             dialogTags[0] = tag; // 存储标签
-        } else if (dialog instanceof CartDialog) {
+        } else if (dialog instanceof FirstDepositDialog) {
             dialogs[1] = dialog;
             dialogTags[1] = tag; // 存储标签
         }
@@ -42,7 +42,7 @@ public abstract class DialogQueue {
     public final void showNext() {
         // These early returns keep currentIndex, so a later call resumes at the same slot.
         if (AppState.isInBackground) return;
-        if (!AppState.canShowDialog) return;
+        if (AppState.updateDialogShowing) return;
         if (activity == null || activity.isFinishing()) return;
         boolean hasShown = false;
         // 检查是否已达到两个公告

@@ -4,12 +4,13 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.live.fox.manager.DialogManager;
 import com.live.fox.ui.dialog.notice.NoticeDialog;
 
 import app.dialog.WebViewDialog2;
-import popups.CartDialog;
+import deposit.FirstDepositDialog;
 
 /**
  * On dismiss, clears this dialog's slot in the owning manager and then asks the manager to show
@@ -26,10 +27,9 @@ public class DismissibleDialogFragment extends DialogFragment {
         // An IllegalStateException from the transaction is caught, so show() never throws it; the
         // dialog is just not shown.
         try {
-            fragmentManager.getClass();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.d(0, this, tag, 1);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.getStackTrace();
         }
@@ -41,18 +41,18 @@ public class DismissibleDialogFragment extends DialogFragment {
 
         OnDismissListener dismissListener = listener;
         if (dismissListener != null) {
-            // The listener is cast to c_2 here, so any other OnDismissListener implementation
-            // throws ClassCastException.
-            androidx.fragment.app.c_2 dismissAction = (androidx.fragment.app.c_2) dismissListener;
-            BaseDialogManager manager = (BaseDialogManager) dismissAction.b;
-            DismissibleDialogFragment dialog = (DismissibleDialogFragment) dismissAction.c;
+            // The listener is cast to DismissAction here, so any other OnDismissListener
+            // implementation throws ClassCastException.
+            BaseDialogManager.DismissAction dismissAction = (BaseDialogManager.DismissAction) dismissListener;
+            BaseDialogManager manager = dismissAction.manager;
+            DismissibleDialogFragment dialog = dismissAction.dialog;
             // Reset before showNext() so the manager no longer counts this dialog as showing.
             manager.showing = false;
             BaseDialogManager dialogManager = (DialogManager) manager;
             // Slot 0 holds notice and web dialogs, slot 1 holds the cart dialog
             if (dialog != null) {
                 if (!(dialog instanceof NoticeDialog) && !(dialog instanceof WebViewDialog2)) {
-                    if (dialog instanceof CartDialog) {
+                    if (dialog instanceof FirstDepositDialog) {
                         dialogManager.dialogs[1] = null;
                         dialogManager.dialogData[1] = null;
                     }

@@ -6,8 +6,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.live.fox.ui.view.LiveGameCloseView;
 
-import app.refresh.RefreshLayoutHolder;
-import refresh.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class GameCloseListener implements LiveGameCloseView.OnCloseClickLi
     }
 
     @Override
-    public final void onRefresh(RefreshLayoutHolder refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         ArrayList<DialogFragment> list = LiveRoomFragment.dialogFragments;
         owner.loadAnchorList();
     }

@@ -1,7 +1,7 @@
 package com.live.fox.common
 
 import com.live.fox.data.entity.ConfigPathsBean
-import com.live.fox.AppContextHolder
+import com.live.fox.utils.AppContext
 import com.tencent.live2.V2TXLivePremier
 
 class LicenceConfigCallback: JsonCallback<List<ConfigPathsBean>>() {
@@ -22,7 +22,7 @@ class LicenceConfigCallback: JsonCallback<List<ConfigPathsBean>>() {
         val licenseUrl = list[0].licenceUrl
         val licenseKey = list[0].licenceKey
         V2TXLivePremier.setLicence(
-            AppContextHolder.getContext(),
+            AppContext.getContext(),
             licenseUrl,
             licenseKey
         )

@@ -1,5 +1,7 @@
 package com.live.fox.common;
 
+import com.live.fox.data.entity.response.AgentInfoVO;
+
 import java.util.List;
 
 import app.presenter.AgentListView;
@@ -8,7 +10,7 @@ import app.presenter.AgentListView;
  * holder.view must be an AgentListView, or the cast throws. Code 0 shows agents; other codes show
  * the message.
  */
-public final class ListCallback extends JsonCallback<List> {
+public final class ListCallback extends JsonCallback<List<AgentInfoVO>> {
     public final CommonPresenter holder;
 
     public ListCallback(CommonPresenter holder) {
@@ -17,7 +19,7 @@ public final class ListCallback extends JsonCallback<List> {
     }
 
     @Override
-    public void onSuccess(int code, String msg, List data) {
+    public void onSuccess(int code, String msg, List<AgentInfoVO> data) {
         if (code == 0) {
             ((AgentListView) holder.view).showAgents(data);
         } else {

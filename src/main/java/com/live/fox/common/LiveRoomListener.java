@@ -5,11 +5,11 @@ import androidx.fragment.app.DialogFragment;
 import com.live.fox.ui.view.ChatPanelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-public final class LiveRoomListener implements ChatPanelView.ChatPanelListener, CommonLotteryDialog.LotteryDialogCallback, LoadMoreListener {
+public final class LiveRoomListener implements ChatPanelView.ChatPanelListener, CommonLotteryDialog.LotteryDialogCallback, OnRefreshListener {
     public final LiveRoomFragment owner;
 
     public LiveRoomListener(LiveRoomFragment owner) {

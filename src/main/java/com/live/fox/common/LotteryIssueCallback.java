@@ -8,7 +8,7 @@ import java.util.List;
  * Applies the lottery issue list to the room's shared static fields, then restarts the countdown
  * from the special issue's remaining time.
  */
-public final class LotteryIssueCallback extends JsonCallback {
+public final class LotteryIssueCallback extends JsonCallback<List<LotteryIssueInfo>> {
     public final LiveRoomFragment fragment;
 
     public LotteryIssueCallback(LiveRoomFragment fragment) {
@@ -16,7 +16,7 @@ public final class LotteryIssueCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object response) {
+    public void onSuccess(int code, String msg, List<LotteryIssueInfo> response) {
         List<LotteryIssueInfo> lotteryIssues = (List<LotteryIssueInfo>) response;
         LiveRoomFragment activity = fragment;
         if (!activity.isAdded()) {

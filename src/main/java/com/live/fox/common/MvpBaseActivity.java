@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.live.fox.R;
 import com.live.fox.utils.LogUtils2;
 
-import app.core.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Creates the presenter in onCreate, forwards resume and destroy to it, then detaches its view.

@@ -1,7 +1,7 @@
 package com.live.fox.common;
 
 import app.base.BaseModel;
-import app.view.BaseView;
+import app.ui.BaseView;
 
 /**
  * Pairs a model with a view. Both stay null until a subclass or caller assigns them.

@@ -22,7 +22,7 @@ public final class PermissionDenyListener implements DialogInterface.OnClickList
         // Modes 0 and default log the denial. Mode 1 only reads a static field.
         switch (mode) {
             case 0:
-                int i2 = CommonMain.requestCode;
+                int i2 = CommonMainNew.requestCode;
                 LogUtils2.log("权限被拒绝");
                 return;
             case 1:

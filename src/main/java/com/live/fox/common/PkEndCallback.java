@@ -2,7 +2,7 @@ package com.live.fox.common;
 
 import com.live.fox.data.entity.PkStatus;
 
-public final class PkEndCallback extends JsonCallback {
+public final class PkEndCallback extends JsonCallback<PkStatus> {
     public final LiveRoomFragment owner;
 
     public PkEndCallback(final LiveRoomFragment owner) {
@@ -10,7 +10,7 @@ public final class PkEndCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(final int code, final String msg, final Object obj) {
+    public final void onSuccess(final int code, final String msg, final PkStatus obj) {
         final PkStatus pkStatus = (PkStatus) obj;
         // Only the result code is passed on. The status argument is null here, unlike the
         // result-timer path, which passes pkStatus.

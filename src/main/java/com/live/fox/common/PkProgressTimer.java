@@ -1,5 +1,6 @@
 package com.live.fox.common;
 
+import com.lzy.okgo.OkGo;
 import android.os.CountDownTimer;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import config.ApiConfig;
+import api.ApiConfig;
 import net.jalvovia.HttpRequestHelper;
 
 /**
@@ -50,7 +51,7 @@ public final class PkProgressTimer extends CountDownTimer {
             fragment.pkLeftTagView.setVisibility(View.GONE);
             fragment.pkRightTagView.setVisibility(View.GONE);
             SVGAImageView sVGAImageView = fragment.pkSvgaView;
-            sVGAImageView.g(sVGAImageView.d);
+            sVGAImageView.stopAnimation(sVGAImageView.getClearsAfterStop());
             fragment.pkSvgaView.setVisibility(View.GONE);
             fragment.pkStartView.setVisibility(View.VISIBLE);
             fragment.pkPunishView.setVisibility(8);
@@ -74,7 +75,7 @@ public final class PkProgressTimer extends CountDownTimer {
                 PkEndCallback pkEndCallback = new PkEndCallback(fragment);
                 String url = ApiConfig.getBaseUrl() + "/live-recreation/pk/EndPkByPkId?pkId=" + pkId + "&anchorId=" + anchorId;
                 HttpHeaders headers = HttpRequestHelper.buildHeaders();
-                Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, "lastResultByPkId");
+                Request request = (GetRequest) OkGo.get(url).tag("lastResultByPkId");
                 request.headers(headers);
                 request.execute(pkEndCallback);
             }

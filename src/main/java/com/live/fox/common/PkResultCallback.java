@@ -3,7 +3,7 @@ package com.live.fox.common;
 import com.live.fox.data.entity.PkStatus;
 import com.live.fox.utils.LogUtils2;
 
-public final class PkResultCallback extends JsonCallback {
+public final class PkResultCallback extends JsonCallback<PkStatus> {
     public final LiveRoomFragment owner;
 
     public PkResultCallback(LiveRoomFragment owner) {
@@ -11,7 +11,7 @@ public final class PkResultCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(int i, String obj, Object obj2) {
+    public final void onSuccess(int i, String obj, PkStatus obj2) {
         String str = obj;
         PkStatus pkStatus = (PkStatus) obj2;
         // The result is shown only for code 0 with a non-null status. Otherwise the code and
@@ -20,6 +20,6 @@ public final class PkResultCallback extends JsonCallback {
             this.owner.showPkResult(pkStatus.getResult(), pkStatus);
             return;
         }
-        LogUtils2.log(com.tencent.liteav.sdkcommon.m_2.f("requestPkResult code:", i, " msg:", str));
+        LogUtils2.log("requestPkResult code:" + i + " msg:" + str);
     }
 }

@@ -1,5 +1,6 @@
 package com.live.fox.common;
 
+import com.lzy.okgo.OkGo;
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 
@@ -10,7 +11,7 @@ import com.lzy.okgo.request.base.Request;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import config.ApiConfig;
+import api.ApiConfig;
 import net.jalvovia.HttpRequestHelper;
 
 public final class PkResultTimer extends CountDownTimer {
@@ -35,8 +36,8 @@ public final class PkResultTimer extends CountDownTimer {
         // Nothing is done, including the result request, once the fragment is detached.
         if (fragment.isAdded()) {
             SVGAImageView sVGAImageView = fragment.pkSvgaView;
-            sVGAImageView.g(false);
-            SVGACallback callback = sVGAImageView.g;
+            sVGAImageView.stopAnimation(false);
+            SVGACallback callback = sVGAImageView.getCallback();
             // After the animation is stopped, its callback, if set, also gets onPause.
             if (callback != null) {
                 callback.onPause();
@@ -52,7 +53,7 @@ public final class PkResultTimer extends CountDownTimer {
                 PkResultCallback pkResultCallback = new PkResultCallback(fragment);
                 String url = ApiConfig.getBaseUrl() + "/live-recreation/pk/lastResultByPkId?pkId=" + pkId + "&anchorId=" + anchorId;
                 HttpHeaders headers = HttpRequestHelper.buildHeaders();
-                Request request = (GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, "lastResultByPkId");
+                Request request = (GetRequest) OkGo.get(url).tag("lastResultByPkId");
                 request.headers(headers);
                 request.execute(pkResultCallback);
             }

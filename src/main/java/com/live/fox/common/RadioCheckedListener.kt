@@ -10,9 +10,10 @@ import com.live.fox.ui.mine.activity.RechargeNewActivity
 import com.live.fox.utils.LogUtils2
 import net.jalvovia.ClickStatsHelper
 import live.kotlin.code.ui.thai_lottery.HistoryFragment
+import live.kotlin.code.ui.main.CommonMainNew
 
 /**
- * type picks the cast of target: 0 CommonMain, 1 AvatarEditFragment, 2 RechargeNewActivity, any
+ * type picks the cast of target: 0 CommonMainNew, 1 AvatarEditFragment, 2 RechargeNewActivity, any
  * other value HistoryFragment. A mismatched target throws ClassCastException.
  */
 class RadioCheckedListener(private val type: Int, private val target: Any) :
@@ -30,15 +31,15 @@ class RadioCheckedListener(private val type: Int, private val target: Any) :
             }
             2 -> {
                 val r = target as RechargeNewActivity
-                // Ids other than ch1 to ch3 leave carrier unchanged.
+                // Ids other than ch1 to ch3 leave tfType unchanged.
                 when (checkedId) {
-                    R.id.ch1 -> r.carrier = "VIETTEL"
-                    R.id.ch2 -> r.carrier = "MOBIFONE"
-                    R.id.ch3 -> r.carrier = "VINAPHONE"
+                    R.id.ch1 -> r.tfType = "VIETTEL"
+                    R.id.ch2 -> r.tfType = "MOBIFONE"
+                    R.id.ch3 -> r.tfType = "VINAPHONE"
                 }
             }
             0 -> {
-                val m = target as CommonMain
+                val m = target as CommonMainNew
                 // Every check change is counted, main_rb_empty included.
                 ClickStatsHelper.recordClick()
                 when (checkedId) {
@@ -50,19 +51,19 @@ class RadioCheckedListener(private val type: Int, private val target: Any) :
                             R.id.main_rb_one -> {
                                 val url = (m.tabList[0] as TabBean).code
                                 // A tab with a null code throws here.
-                                m.switchTab(checkedId, url!!)
+                                m.switchTab(url!!)
                             }
                             R.id.main_rb_two -> {
                                 val url = (m.tabList[1] as TabBean).code
-                                m.switchTab(checkedId, url!!)
+                                m.switchTab(url!!)
                             }
                             R.id.main_rb_three -> {
                                 val url = (m.tabList[2] as TabBean).code
-                                m.switchTab(checkedId, url!!)
+                                m.switchTab(url!!)
                             }
                             R.id.main_rb_four -> {
                                 val url = (m.tabList[3] as TabBean).code
-                                m.switchTab(checkedId, url!!)
+                                m.switchTab(url!!)
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import com.live.fox.data.entity.response.RedBagRainGetBean;
 
 import app.dialog.RedBagRainStatusDialog;
 
-public final class RedBagRainCallback extends JsonCallback {
+public final class RedBagRainCallback extends JsonCallback<RedBagRainGetBean> {
     public final LiveRoomFragment owner;
 
     public RedBagRainCallback(LiveRoomFragment owner) {
@@ -18,7 +18,7 @@ public final class RedBagRainCallback extends JsonCallback {
      * the server message as activityStatusStr.
      */
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int i, String str, RedBagRainGetBean obj) {
         RedBagRainGetBean redBagRainGetBean = (RedBagRainGetBean) obj;
         // obj is only read on code 0, so it may be null otherwise.
         if (i == 0) {

@@ -1,6 +1,6 @@
 package com.live.fox.common
 
-import com.live.fox.utils.CommonUtils
+import com.live.fox.utils.ClickUtils as CommonUtils
 import com.live.fox.utils.LogUtils2
 
 suspend fun CommonMain.initTable() {

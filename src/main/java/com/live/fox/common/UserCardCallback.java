@@ -9,7 +9,7 @@ import app.dialog.LiveRoomManager;
 /**
  * Opens the user card once details load. userType chooses which hide setting is checked.
  */
-public final class UserCardCallback extends JsonCallback {
+public final class UserCardCallback extends JsonCallback<User> {
     public final LiveRoomFragment fragment;
     public final int userType;
 
@@ -19,7 +19,7 @@ public final class UserCardCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, Object result) {
+    public void onSuccess(int code, String msg, User result) {
         User cardUser = (User) result;
         LiveRoomFragment activity = fragment;
         if (!activity.isAdded()) {

@@ -11,21 +11,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.drake.statelayout.StateLayout
-import com.drake.statelayout.Status
 import com.live.fox.R
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.lang.ref.Reference
 import live.kotlin.code.viewmodel.AgentRecordViewModel
 import live.kotlin.code.viewmodel.uimodel.AgentRecordItemModel
 import live.kotlin.code.widget.recycerview.MultiRecyclerViewAdapter
 import app.livedata.SingleLiveEvent
 import app.adapter.ItemLayout
-import refreshlistener.LoadMoreListener
-import refreshlistener.RefreshListener
-import smartrefresh.AutoLoadMoreRunnable
-import smartrefresh.AutoRefreshRunnable
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Binds an AgentRecordViewModel. Each of five observed LiveData fields owns one dirty bit, 0x20
@@ -221,7 +217,7 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
 
     override fun executeBindings() {
         var viewModelBindRvStatusViewModelVal: Int? = null
-        var viewModelBindRecordLoadMoreListenerViewModel: LoadMoreListener? =
+        var viewModelBindRecordLoadMoreListenerViewModel: OnLoadMoreListener? =
             null
         var viewModelBindRecordRefreshStateViewModelVal: Boolean? = null
         var viewModelBindItemTypeViewModel: ArrayList<ItemLayout>? = null
@@ -229,13 +225,13 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
         var viewModelBindRecordRefreshStateViewModel: SingleLiveEvent<Boolean>? =
             null
         var viewModelBindRecordLoadMoreEnableViewModelVal: Boolean? = null
-        var viewModelBindRecordRefreshListenerViewModel: RefreshListener? =
+        var viewModelBindRecordRefreshListenerViewModel: OnRefreshListener? =
             null
         var viewModelBindRecordLoadMoreStateViewModelVal: Boolean? = null
         var viewModelBindItemListenerViewModel: com.chad.library.adapter.base.listener.OnItemClickListener? =
             null
         var viewModelBindRecordLoadMoreEnableViewModel: MutableLiveData<Boolean>? = null
-        var viewModelBindRecordDataViewModel: SingleLiveEvent<java.util.ArrayList<live.kotlin.code.viewmodel.uimodel.AgentRecordItemModel>?>? =
+        var viewModelBindRecordDataViewModel: SingleLiveEvent<java.util.ArrayList<live.kotlin.code.viewmodel.uimodel.AgentRecordItemModel>>? =
             null
         var viewModelBindRvStatusViewModel: MutableLiveData<Int>? = null
         var viewModelBindRecordLoadMoreStateViewModel: MutableLiveData<Boolean>? = null
@@ -357,17 +353,14 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
         if ((dirtyFlags and 0x70L) != 0L) {
             // Page status: 2 and 3 show the empty state, anything but 1 shows the content
             when (viewModelBindRvStatusViewModelVal) {
-                1 -> StateLayout.g(mboundView2, null, 7)
-                2 -> mboundView2.h(Status.EMPTY, null)
-                3 -> mboundView2.h(Status.EMPTY, null)
-                else -> {
-                    mboundView2.h(Status.CONTENT, null)
-                    mboundView2.d = true
-                }
+                1 -> mboundView2.showLoading()
+                2 -> mboundView2.showEmpty()
+                3 -> mboundView2.showEmpty()
+                else -> mboundView2.showContent()
             }
         }
         if ((dirtyFlags and 0x64L) != 0L) {
-            MultiRecyclerViewAdapter.setAdapter(
+            MultiRecyclerViewAdapter.bindAdapter(
                 refreshRecyclerView,
                 viewModelBindItemTypeViewModel,
                 viewModelLifecycleOwnerGet,
@@ -380,78 +373,35 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
         if ((dirtyFlags and 0x60L) != 0L) {
             // A null listener leaves the one already set on the layout in place.
             if (viewModelBindRecordRefreshListenerViewModel != null) {
-                refreshRefreshLayout.b0 = viewModelBindRecordRefreshListenerViewModel
+                refreshRefreshLayout.setOnRefreshListener(viewModelBindRecordRefreshListenerViewModel)
             }
             if (viewModelBindRecordLoadMoreListenerViewModel != null) {
-                refreshRefreshLayout.c0 = viewModelBindRecordLoadMoreListenerViewModel
-                // C can only be switched on here: it stays true if it was true and becomes true
-                // when V is false.
-                refreshRefreshLayout.C = refreshRefreshLayout.C || !refreshRefreshLayout.V
+                refreshRefreshLayout.setOnLoadMoreListener(viewModelBindRecordLoadMoreListenerViewModel)
             }
         }
         if ((dirtyFlags and 0x6bL) != 0L) {
             if (viewModelBindRecordLoadMoreEnableViewModel != null) {
                 val loadMoreEnable = viewModelBindRecordLoadMoreEnableViewModel.value
                 // A null value counts as false.
-                refreshRefreshLayout.r(loadMoreEnable ?: false)
+                refreshRefreshLayout.setEnableLoadMore(loadMoreEnable ?: false)
             }
-            // Read once and shared by the refresh and load-more runnables.
-            val duration = refreshRefreshLayout.f
             // Finishes or starts the refresh as the state event asks, then resets the event
             if (viewModelBindRecordRefreshStateViewModel != null && viewModelBindRecordRefreshStateViewModel.value != null) {
                 if (viewModelBindRecordRefreshStateViewModel.value == false) {
-                    // The wait is 300 minus the milliseconds since t1, clamped to 0–300, then
-                    // shifted into bits 16 and up. For example, 100 ms since t1 gives 200, passed
-                    // as 200 shl 16 = 13,107,200. At 300 ms or more it is 0.
-                    refreshRefreshLayout.k(
-                        Math.min(
-                            Math.max(0, 300 - (System.currentTimeMillis() - refreshRefreshLayout.t1).toInt()),
-                            300
-                        ) shl 16, true, false
-                    )
+                    refreshRefreshLayout.finishRefresh()
                 } else {
-                    // Unless w1 is set, the start waits 400 ms before the runnable runs.
-                    val delay = if (refreshRefreshLayout.w1) 0 else 400
-                    // Midpoint of the two values; for example, 1.0 and 2.0 give 1.5.
-                    val dragRate = (refreshRefreshLayout.p0 + refreshRefreshLayout.r0) / 2.0f
-                    // Refresh starts only from RefreshState.None, so a request in any other state
-                    // is dropped, though k(null) below still runs.
-                    if (refreshRefreshLayout.r1 == RefreshState.None && refreshRefreshLayout.m(refreshRefreshLayout.B)) {
-                        val refreshRunnable = AutoRefreshRunnable(refreshRefreshLayout, dragRate, duration)
-                        // The vice state is set before the runnable is posted or run.
-                        refreshRefreshLayout.setViceState(RefreshState.Refreshing)
-                        if (delay > 0) {
-                            refreshRefreshLayout.p1.postDelayed(refreshRunnable, delay.toLong())
-                        } else {
-                            refreshRunnable.run()
-                        }
-                    }
+                    refreshRefreshLayout.autoRefresh()
                 }
-                viewModelBindRecordRefreshStateViewModel.k(null)
+                viewModelBindRecordRefreshStateViewModel.setValue(null)
             }
             // Finishes or starts the load more as the state event asks, then resets the event
             if (viewModelBindRecordLoadMoreStateViewModel != null && viewModelBindRecordLoadMoreStateViewModel.value != null) {
                 if (viewModelBindRecordLoadMoreStateViewModel.value == false) {
-                    // Same clamped 300 ms wait and 16-bit shift as the refresh branch.
-                    refreshRefreshLayout.j(
-                        Math.min(
-                            Math.max(0, 300 - (System.currentTimeMillis() - refreshRefreshLayout.t1).toInt()),
-                            300
-                        ) shl 16, false
-                    )
+                    refreshRefreshLayout.finishLoadMore()
                 } else {
-                    val dragRate = (refreshRefreshLayout.q0 + refreshRefreshLayout.s0) / 2.0f
-                    // Load more also needs RefreshState.None and T to be false; unlike refresh it
-                    // has no delay and runs at once.
-                    if (refreshRefreshLayout.r1 == RefreshState.None && refreshRefreshLayout.m(refreshRefreshLayout.C)
-                        && !refreshRefreshLayout.T
-                    ) {
-                        val loadMoreRunnable = AutoLoadMoreRunnable(refreshRefreshLayout, dragRate, duration)
-                        refreshRefreshLayout.setViceState(RefreshState.Loading)
-                        loadMoreRunnable.run()
-                    }
+                    refreshRefreshLayout.autoLoadMore()
                 }
-                viewModelBindRecordLoadMoreStateViewModel.k(null)
+                viewModelBindRecordLoadMoreStateViewModel.setValue(null)
             }
         }
     }

@@ -209,12 +209,12 @@ public class ItemAgentWithdrawRecordBindingImpl extends ItemAgentWithdrawRecordB
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
 
-            textbinding.BindingAdapters.setText(this.itemWithdrawAmount, itemWithdrawalRecordMoneyUi);
-            textbinding.BindingAdapters.setText(this.itemWithdrawReason, itemWithdrawalRecordFailReasonUi);
-            textbinding.BindingAdapters.setText(this.itemWithdrawStatus, itemWithdrawalRecordStatusTxt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemWithdrawAmount, itemWithdrawalRecordMoneyUi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemWithdrawReason, itemWithdrawalRecordFailReasonUi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemWithdrawStatus, itemWithdrawalRecordStatusTxt);
             // The status colour is used as a raw colour int. With no item or record it stays 0.
             this.itemWithdrawStatus.setTextColor(colorFromItemWithdrawalRecordStatusColor);
-            textbinding.BindingAdapters.setText(this.itemWithdrawTime, itemWithdrawalRecordTimeUi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemWithdrawTime, itemWithdrawalRecordTimeUi);
             // The icon's visibility follows record.fail, which is false when the item or record is
             // null.
             live.kotlin.code.widget.ImageLoader.applyVisibility(this.mboundView4, itemWithdrawalRecordFail);

@@ -7,9 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import background.BackgroundBindingAdapters
 import live.kotlin.code.viewmodel.uimodel.YJBBItemModel
-import textbinding.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds one YJBBItemModel row. No field is observed (the 0 passed to super), so only setItem (bit
@@ -132,10 +131,10 @@ open class ItemAgentYjbbBindingImpl : ItemAgentYjbbBinding {
         if ((dirtyFlags and 0x3L) != 0L) {
             // showJumpPage holds the visibility value itself
             ivva.visibility = itemShowJumpPage
-            BindingAdapters.bindTextWrap(mboundView1, itemLeftTitle)
+            TextViewBindingAdapter.setText(mboundView1, itemLeftTitle)
             this.mboundView1.setTextColor(itemLeftTitleColor)
-            BackgroundBindingAdapters.setBgColor(itemBackgroundColor, rlYjbbPtfy)
-            BindingAdapters.bindTextWrap(tvYjbbPtfy, itemRightValue)
+            rlYjbbPtfy.setBackgroundResource(itemBackgroundColor)
+            TextViewBindingAdapter.setText(tvYjbbPtfy, itemRightValue)
             this.tvYjbbPtfy.setTextColor(itemRightValueColor)
         }
     }

@@ -144,7 +144,7 @@ public class ItemCsBannerBindingImpl extends ItemCsBannerBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The text receives null when the item, its LiveData or the current value is null.
-            textbinding.BindingAdapters.setText(this.tvCsNotice, itemBindNoticeDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCsNotice, itemBindNoticeDataGetValue);
         }
     }
     // dirty flag

@@ -133,8 +133,8 @@ public class ItemCsGameHotBindingImpl extends ItemCsGameHotBinding  {
             // null.
             live.kotlin.code.widget.ImageLoader.loadImage(this.ivCsHotgame, dataIcon, null, dataBindImageCorner);
             // This adapter takes the value first and the view second.
-            backgroundbinding.BackgroundBindingAdapters.setBackground(dataBindBackground, this.llCsHotgame);
-            textbinding.BindingAdapters.setText(this.tvCsHotgame, dataName);
+            this.llCsHotgame.setBackgroundResource(dataBindBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCsHotgame, dataName);
         }
     }
     // dirty flag

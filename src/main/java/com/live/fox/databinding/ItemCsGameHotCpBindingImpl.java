@@ -162,9 +162,9 @@ public class ItemCsGameHotCpBindingImpl extends ItemCsGameHotCpBinding  {
             live.kotlin.code.widget.ImageLoader.loadImage(this.ivCsHotgameLeft, leftDataIcon, null, dataBindImageCorner);
             live.kotlin.code.widget.ImageLoader.loadImage(this.ivCsHotgameRight, rightDataIcon, null, dataBindImageCorner);
             // The background is applied to the whole row root, not to each cell.
-            backgroundbinding.BackgroundBindingAdapters.setBackground(dataBindBackground, this.mboundView0);
-            textbinding.BindingAdapters.setText(this.tvCsHotgameLeft, leftDataName);
-            textbinding.BindingAdapters.setText(this.tvCsHotgameRight, rightDataName);
+            this.mboundView0.setBackgroundResource(dataBindBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCsHotgameLeft, leftDataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCsHotgameRight, rightDataName);
         }
     }
     // dirty flag

@@ -136,7 +136,7 @@ public class ItemCsGameTopBindingImpl extends ItemCsGameTopBinding  {
             // Both extra arguments are null, so no corner value is given, unlike the hot-game
             // cells that pass one from the item.
             live.kotlin.code.widget.ImageLoader.loadImage(this.ivgg, dataImg, null, null);
-            textbinding.BindingAdapters.setText(this.tvItemHotgame, dataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItemHotgame, dataName);
         }
     }
     // dirty flag

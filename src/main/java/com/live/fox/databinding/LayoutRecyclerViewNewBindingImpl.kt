@@ -18,14 +18,12 @@ import app.livedata.SingleLiveEvent
 import java.lang.ref.Reference
 import java.util.ArrayList
 
-import k7.DefaultRecyclerConfig
-import k7.GridLayoutConfig
-import k7.RecyclerLayoutConfigurer
+import androidx.recyclerview.widget.LinearLayoutManager
+import layout.GridSpanConfig
 
 import live.kotlin.code.viewmodel.LiveGameViewModel
 import live.kotlin.code.viewmodel.uimodel.GameFourItemModel
 import live.kotlin.code.widget.ImageLoader
-import live.kotlin.code.widget.pagegride.PagerGridLayoutManager
 import live.kotlin.code.widget.recycerview.MultiRecyclerViewAdapter
 
 import app.adapter.ItemLayout
@@ -101,7 +99,7 @@ class LayoutRecyclerViewNewBindingImpl : LayoutRecyclerViewNewBinding {
         // flag, 2 list data.
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelBindGridLayoutManager2(observable as SingleLiveEvent<GridLayoutConfig>?, localFieldObj)
+                return onChangeViewModelBindGridLayoutManager2(observable as SingleLiveEvent<GridSpanConfig>?, localFieldObj)
             }
             1 -> {
                 return onChangeViewModelBindEmptyShow(observable as SingleLiveEvent<kotlin.Boolean>?, localFieldObj)
@@ -112,7 +110,7 @@ class LayoutRecyclerViewNewBindingImpl : LayoutRecyclerViewNewBinding {
         }
         return false
     }
-    private fun onChangeViewModelBindGridLayoutManager2(ViewModelBindGridLayoutManager2: SingleLiveEvent<GridLayoutConfig>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBindGridLayoutManager2(ViewModelBindGridLayoutManager2: SingleLiveEvent<GridSpanConfig>?, fieldId: Int): Boolean {
         // Only fieldId 0 marks the binding dirty. Any other id returns false and schedules
         // nothing.
         when (fieldId) {
@@ -170,7 +168,7 @@ class LayoutRecyclerViewNewBindingImpl : LayoutRecyclerViewNewBinding {
                     // LiveData.
                     updateLiveDataRegistration(0, bindGridLayoutManager2ViewModel)
                     if (bindGridLayoutManager2ViewModel != null) {
-                            val gridLayoutConfig = bindGridLayoutManager2ViewModel.value as GridLayoutConfig?
+                            val gridLayoutConfig = bindGridLayoutManager2ViewModel.value as GridSpanConfig?
                     }
             }
             if ((dirtyFlags and 0x1cL) != 0L) {
@@ -212,15 +210,14 @@ class LayoutRecyclerViewNewBindingImpl : LayoutRecyclerViewNewBinding {
         }
         if ((dirtyFlags and 0x19L) != 0L) {
                 val recyclerViewList = this.recyclerViewList
-                // A missing LiveData or a null value falls back to DefaultRecyclerConfig, so this
+                // A missing LiveData or a null value falls back to a vertical list, so this
                 // path always configures the RecyclerView.
                 if (bindGridLayoutManager2ViewModel != null && bindGridLayoutManager2ViewModel.value != null) {
-                    val configurer = bindGridLayoutManager2ViewModel.value as RecyclerLayoutConfigurer?
+                    val configurer = bindGridLayoutManager2ViewModel.value as GridSpanConfig?
                     configurer?.configure(recyclerViewList)
-                    val isPagerGrid = recyclerViewList.layoutManager is PagerGridLayoutManager
                 } else {
-                    // no layout configuration provided: fall back to the default one
-                    DefaultRecyclerConfig(recyclerViewList.context).configure(recyclerViewList)
+                    // no layout configuration provided: fall back to a vertical list
+                    recyclerViewList.layoutManager = LinearLayoutManager(recyclerViewList.context)
                 }
         }
         // boolean stays null when the view model or its LiveData is null.

@@ -1,6 +1,6 @@
 package com.live.fox.databinding
 
-import a6.ApiConfig
+import api.ApiConfig
 
 import android.util.Patterns
 import android.util.SparseIntArray
@@ -19,7 +19,7 @@ import com.live.fox.R
 import com.live.fox.ui.login.LoginPageType
 import com.live.fox.utils.ClickUtils
 
-import g0.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import live.kotlin.code.widget.ImageLoader
 
@@ -53,7 +53,7 @@ class LoginBypwdFragmentBindingImpl : LoginBypwdFragmentBinding {
     private val etPhonecodeandroidTextAttrChanged: InverseBindingListener = object: InverseBindingListener {
             override fun onChange() {
                 // writes the edited text back into the view model
-                val callbackArg_0: String? = BindingAdapters.getTextValue(this@LoginBypwdFragmentBindingImpl.etPhonecode)
+                val callbackArg_0: String? = TextViewBindingAdapter.getTextString(this@LoginBypwdFragmentBindingImpl.etPhonecode)
                 val viewModelJavaLangObjectNull: LoginViewModel? = mViewModel
                 val viewModelPhonecodeJavaLangObjectNull: MutableLiveData<String>? = if (viewModelJavaLangObjectNull != null) viewModelJavaLangObjectNull.nicknameState else null
                 viewModelPhonecodeJavaLangObjectNull?.value = callbackArg_0
@@ -211,7 +211,7 @@ class LoginBypwdFragmentBindingImpl : LoginBypwdFragmentBinding {
                 if ((dirtyFlags and 0x1aL) != 0L) {
 
                         if (viewModelJavaLangObjectNull != null) {
-                            viewModelSmsCodeTxt = viewModelJavaLangObjectNull.smsCodeTxt
+                            viewModelSmsCodeTxt = viewModelJavaLangObjectNull.countdownText
                         }
 
                         updateLiveDataRegistration(1, viewModelSmsCodeTxt)
@@ -224,20 +224,20 @@ class LoginBypwdFragmentBindingImpl : LoginBypwdFragmentBinding {
         // With a null view model both listener variables stay null, and null is passed for both
         // views.
         if ((dirtyFlags and 0x18L) != 0L) {
-                ImageLoader.setOnClickListener(this.btnLogin, viewModelDoRegisterApiAndroidViewViewOnClickListenerJavaObjectNull)
-                ImageLoader.setOnClickListener(this.getPhoneCode, viewModelOnGetPhoneCodeAndroidViewViewOnClickListenerJavaObjectNull)
+                ImageLoader.setClickThrottled(this.btnLogin, viewModelDoRegisterApiAndroidViewViewOnClickListenerJavaObjectNull)
+                ImageLoader.setClickThrottled(this.getPhoneCode, viewModelOnGetPhoneCodeAndroidViewViewOnClickListenerJavaObjectNull)
         }
         if ((dirtyFlags and 0x19L) != 0L) {
-                BindingAdapters.setTextValue(this.etPhonecode, viewModelPhonecodeJavaLangObjectNull_1)
+                TextViewBindingAdapter.setText(this.etPhonecode, viewModelPhonecodeJavaLangObjectNull_1)
         }
         // The watcher is attached only on full invalidation. Text or view model changes alone
         // never add another watcher.
         if ((dirtyFlags and 0x10L) != 0L) {
-                BindingAdapters.setTextWatcher(this.etPhonecode, etPhonecodeandroidTextAttrChanged)
+                TextViewBindingAdapter.setTextWatcher(this.etPhonecode, null, null, null, etPhonecodeandroidTextAttrChanged)
         }
         if ((dirtyFlags and 0x1aL) != 0L) {
                 // The getPhoneCode label comes from smsCodeTxt.
-                BindingAdapters.setTextValue(this.getPhoneCode, viewModelSmsCodeTxtValue)
+                TextViewBindingAdapter.setText(this.getPhoneCode, viewModelSmsCodeTxtValue)
         }
     }
     // validates the entered code against the e-mail or phone registration endpoint
@@ -262,7 +262,7 @@ class LoginBypwdFragmentBindingImpl : LoginBypwdFragmentBinding {
                         formMap["email"] = email
                     }
                     // vcode is the etPhonecode text held in nicknameState and may be null.
-                    formMap["vcode"] = code
+                    formMap["vcode"] = code ?: ""
                     HttpRequestHelper.postJson("", sb.toString(), formMap, result)
         }
     }

@@ -1,6 +1,6 @@
 package com.live.fox.databinding;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -20,7 +20,7 @@ import com.live.fox.BR;
 import com.live.fox.R;
 import com.live.fox.ui.login.LoginPageType;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import live.kotlin.code.widget.ImageLoader;
 
@@ -53,7 +53,7 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
         public final void onChange() {
             // Copies the field text into phonecode; does nothing if the view model or that
             // LiveData is null.
-            java.lang.String callbackArg_0 = BindingAdapters.getTextValue(etCode);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etCode);
             LoginViewModel ViewModel = mViewModel;
             if (ViewModel != null) {
                 MutableLiveData<java.lang.String> ViewModelPhonecode = ViewModel.phonecode;
@@ -67,7 +67,7 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
     private InverseBindingListener etCpwdandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            java.lang.String callbackArg_0 = BindingAdapters.getTextValue(etCpwd);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etCpwd);
             LoginViewModel ViewModel = mViewModel;
             if (ViewModel != null) {
                 MutableLiveData<java.lang.String> ViewModelCpwd = ViewModel.cpwd;
@@ -81,7 +81,7 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
     private InverseBindingListener etPwdandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            java.lang.String callbackArg_0 = BindingAdapters.getTextValue(etPwd);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etPwd);
             LoginViewModel ViewModel = mViewModel;
             if (ViewModel != null) {
                 MutableLiveData<java.lang.String> ViewModelPwd = ViewModel.pwd;
@@ -291,7 +291,7 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
                     MutableLiveData<java.lang.String> ViewModelSmsCodeTxt = null;
                     if (ViewModel != null) {
                         // read ViewModel.smsCodeTxt
-                        ViewModelSmsCodeTxt = ViewModel.smsCodeTxt;
+                        ViewModelSmsCodeTxt = ViewModel.countdownText;
                     }
                     updateLiveDataRegistration(1, ViewModelSmsCodeTxt);
                     if (ViewModelSmsCodeTxt != null) {
@@ -327,24 +327,24 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
             ImageLoader.setClickThrottled(this.requestVerifyCode, ViewModelOnGetPhoneCodeByFindPasswordAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setTextValue(this.etCode, androidxDatabindingViewDataBindingSafeUnboxViewModelPhonecodeGet);
+            TextViewBindingAdapter.setText(this.etCode, androidxDatabindingViewDataBindingSafeUnboxViewModelPhonecodeGet);
         }
         // Bit 0x20 is set only by invalidateAll, so the text listeners are attached once per full
         // refresh, not on every value change.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdapters.bindTextAttrChanged(this.etCode, etCodeandroidTextAttrChanged);
-            BindingAdapters.bindTextAttrChanged(this.etCpwd, etCpwdandroidTextAttrChanged);
-            BindingAdapters.bindTextAttrChanged(this.etPwd, etPwdandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, etCodeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etCpwd, null, null, null, etCpwdandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etPwd, null, null, null, etPwdandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.setTextValue(this.etCpwd, androidxDatabindingViewDataBindingSafeUnboxViewModelCpwdGet);
+            TextViewBindingAdapter.setText(this.etCpwd, androidxDatabindingViewDataBindingSafeUnboxViewModelCpwdGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters.setTextValue(this.etPwd, androidxDatabindingViewDataBindingSafeUnboxViewModelPwdGet);
+            TextViewBindingAdapter.setText(this.etPwd, androidxDatabindingViewDataBindingSafeUnboxViewModelPwdGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // The verification code button shows smsCodeTxt as its label.
-            BindingAdapters.setTextValue(this.requestVerifyCode, androidxDatabindingViewDataBindingSafeUnboxViewModelSmsCodeTxtGet);
+            TextViewBindingAdapter.setText(this.requestVerifyCode, androidxDatabindingViewDataBindingSafeUnboxViewModelSmsCodeTxtGet);
         }
     }
     // dirty flag
@@ -366,7 +366,7 @@ public class LoginResetpwdFragmentBindingImpl extends LoginResetpwdFragmentBindi
             // The flag is set before switchPage, so it already reads true while the page switch
             // runs.
             ViewModel.isFindPassword = true;
-            ViewModel.switchPage(LoginPageType.ModifyPwd, ApiConfig.getDefault(), arg0.getContext());
+            ViewModel.switchPage(LoginPageType.ModifyPwd, ApiConfig.getSavedPhone(), arg0.getContext());
         }
     }
     public static final class ResetPasswordClickListener implements android.view.View.OnClickListener{

@@ -16,9 +16,9 @@ import com.live.fox.ui.login.LoginPageType;
 import com.live.fox.utils.ClickUtils;
 import com.live.fox.utils.StringUtils;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import live.kotlin.code.widget.ViewAdapters;
+import live.kotlin.code.widget.ImageLoader;
 
 import java.util.regex.Pattern;
 
@@ -32,7 +32,7 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
         @Override
         public void onChange() {
             // Inverse of viewModel.passwordConfirmState.getValue()
-            String ViewModelPasswordConfirmStateGetValue = BindingAdapters.getText(etCpwd);
+            String ViewModelPasswordConfirmStateGetValue = TextViewBindingAdapter.getTextString(etCpwd);
             // The edited text is written back only when both the view model and its LiveData
             // exist. Otherwise the edit is dropped.
             LoginViewModel viewModel = mViewModel;
@@ -40,7 +40,7 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
 
             if (viewModel != null) {
                 if (ViewModelPasswordConfirmState != null) {
-                    ViewModelPasswordConfirmState.k(ViewModelPasswordConfirmStateGetValue);
+                    ViewModelPasswordConfirmState.setValue(ViewModelPasswordConfirmStateGetValue);
                 }
             }
         }
@@ -49,13 +49,13 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
         @Override
         public void onChange() {
             // Inverse of viewModel.nicknameLiveData.getValue()
-            String viewModelNicknameGetValue = BindingAdapters.getText(etNickname);
+            String viewModelNicknameGetValue = TextViewBindingAdapter.getTextString(etNickname);
             LoginViewModel viewModel = mViewModel;
             MutableLiveData<String> viewModelNicknameLiveData = (viewModel != null) ? viewModel.nicknameLiveData : null;
 
             if (viewModel != null) {
                 if (viewModelNicknameLiveData != null) {
-                    viewModelNicknameLiveData.k(viewModelNicknameGetValue);
+                    viewModelNicknameLiveData.setValue(viewModelNicknameGetValue);
                 }
             }
         }
@@ -64,13 +64,13 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
         @Override
         public void onChange() {
             // Inverse of viewModel.passwordState.getValue()
-            String ViewModelPasswordStateGetValue = BindingAdapters.getText(etPwd);
+            String ViewModelPasswordStateGetValue = TextViewBindingAdapter.getTextString(etPwd);
             LoginViewModel viewModel = mViewModel;
             MutableLiveData<String> ViewModelPasswordState = (viewModel != null) ? viewModel.passwordState : null;
 
             if (viewModel != null) {
                 if (ViewModelPasswordState != null) {
-                    ViewModelPasswordState.k(ViewModelPasswordStateGetValue);
+                    ViewModelPasswordState.setValue(ViewModelPasswordStateGetValue);
                 }
             }
         }
@@ -285,24 +285,24 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
             }
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            ViewAdapters.setOnClick(this.btnLogin, viewModelOnRegisterByModifyUserInfoAndroidViewViewOnClickListener);
+            ImageLoader.setClickThrottled(this.btnLogin, viewModelOnRegisterByModifyUserInfoAndroidViewViewOnClickListener);
         }
             if ((dirtyFlags & 0x32L) != 0) {
-                BindingAdapters.setText(this.etCpwd, viewModelPasswordConfirmStateGetValue1);
+                TextViewBindingAdapter.setText(this.etCpwd, viewModelPasswordConfirmStateGetValue1);
             }
             // The text watchers are attached only on a full invalidate, so repeated LiveData
             // updates do not stack extra listeners.
             if ((dirtyFlags & 0x20L) != 0) {
-                BindingAdapters.setTextChangedListener(this.etCpwd, etCpwdandroidTextAttrChanged);
-                BindingAdapters.setTextChangedListener(this.etNickname, etNicknameandroidTextAttrChanged);
-                BindingAdapters.setTextChangedListener(this.etPwd, etPwdandroidTextAttrChanged);
+                TextViewBindingAdapter.setTextWatcher(this.etCpwd, null, null, null, etCpwdandroidTextAttrChanged);
+                TextViewBindingAdapter.setTextWatcher(this.etNickname, null, null, null, etNicknameandroidTextAttrChanged);
+                TextViewBindingAdapter.setTextWatcher(this.etPwd, null, null, null, etPwdandroidTextAttrChanged);
         }
 
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters.setText(this.etNickname, viewModelNicknameLiveDataGetValue1);
+            TextViewBindingAdapter.setText(this.etNickname, viewModelNicknameLiveDataGetValue1);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(this.etPwd, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.etPwd, viewModelPasswordGetValue);
         }
     }
 
@@ -320,28 +320,28 @@ public class ModifyuserinfoFragmentBindingImpl extends ModifyuserinfoFragmentBin
             if (!ClickUtils.isFastClick()) {
                     String nickname = value.nicknameLiveData.getValue();
                     if (StringUtils.isEmpty(nickname)) {
-                        value.toastMessage.k(arg0.getContext().getString(R.string.nicknameFull));
+                        value.toastMessage.setValue(arg0.getContext().getString(R.string.nicknameFull));
                     } else if (nickname.length() > 12) {
-                        value.toastMessage.k(arg0.getContext().getString(R.string.nicknameLong));
+                        value.toastMessage.setValue(arg0.getContext().getString(R.string.nicknameLong));
                     } else {
                         MutableLiveData<String> pwdLiveData = value.passwordState;
                         if (TextUtils.isEmpty(pwdLiveData.getValue())) {
-                            value.toastMessage.k(arg0.getContext().getString(R.string.newPassword));
+                            value.toastMessage.setValue(arg0.getContext().getString(R.string.newPassword));
                         } else if (pwdLiveData.getValue() != null && (pwdLiveData.getValue().length() < 6 || pwdLiveData.getValue().length() > 12)) {
-                            value.toastMessage.k(arg0.getContext().getString(R.string.passworda));
+                            value.toastMessage.setValue(arg0.getContext().getString(R.string.passworda));
                         } else {
                             MutableLiveData<String> cpwdLiveData = value.passwordConfirmState;
                             if (TextUtils.isEmpty(cpwdLiveData.getValue())) {
-                                value.toastMessage.k(arg0.getContext().getString(R.string.pinputPassword));
+                                value.toastMessage.setValue(arg0.getContext().getString(R.string.pinputPassword));
                             } else if (cpwdLiveData.getValue() != null && (cpwdLiveData.getValue().length() < 6 || cpwdLiveData.getValue().length() > 12)) {
-                                value.toastMessage.k(arg0.getContext().getString(R.string.passworda));
+                                value.toastMessage.setValue(arg0.getContext().getString(R.string.passworda));
                             } else if (!pwdLiveData.getValue().equals(cpwdLiveData.getValue())) {
-                                value.toastMessage.k(arg0.getContext().getString(R.string.login_password_hint_different));
+                                value.toastMessage.setValue(arg0.getContext().getString(R.string.login_password_hint_different));
                             } else {
                                 CharSequence password = pwdLiveData.getValue();
                                 // password may only contain letters and digits
                                 if (!(password != null && password.length() > 0 && Pattern.matches("[0-9A-Za-z]+", password))) {
-                                    value.toastMessage.k(arg0.getContext().getString(R.string.long_account_password_rule));
+                                    value.toastMessage.setValue(arg0.getContext().getString(R.string.long_account_password_rule));
                                 } else {
                                     // The agreement flag is set just before register, so it is
                                     // only set once every check above has passed.

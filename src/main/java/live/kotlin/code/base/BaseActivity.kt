@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import anchor.AnchorLiveFlags
+import config.AnchorLiveFlags
 import com.drake.engine.base.EngineActivity
 import com.live.fox.common.CommonApp
 import com.live.fox.utils.StringUtils
@@ -38,7 +38,7 @@ abstract class BaseActivity<B : ViewDataBinding?>(layoutId: Int = 0) :
             lifecycle.addObserver(viewModel as LifecycleObserver)
             // A WeakReference is used because the ViewModel outlives the activity across rotation
             // and must not keep it alive.
-            viewModel.setLifecycleOwner(WeakReference(this))
+            viewModel.lifecycleOwner = WeakReference(this)
         }
         return viewModel
     }
@@ -66,7 +66,7 @@ abstract class BaseActivity<B : ViewDataBinding?>(layoutId: Int = 0) :
             try {
                 // Failures while dismissing are ignored so that closing the loading dialog never
                 // crashes the screen.
-                g_2.k!!.e()
+                g_2.k!!.dismiss()
             } catch (e: Exception) {
             }
         }
@@ -107,13 +107,13 @@ abstract class BaseActivity<B : ViewDataBinding?>(layoutId: Int = 0) :
         if (add_switch) {
             // The float view is only updated when floating is enabled and there is content to
             // show.
-            if (AnchorLiveFlags.floatingEnabled) {
+            if (AnchorLiveFlags.isFloatWindowOpen) {
                 if (AnchorLiveFlags.floatingContent == null) return
                 CommonApp.topActivity
                 CommonApp.instance?.let { it.floatView.update(this, true) }
             }
         } else {
-            if (AnchorLiveFlags.floatingEnabled) {
+            if (AnchorLiveFlags.isFloatWindowOpen) {
                 // onBack sets this flag so the stop that follows a back press keeps the float
                 // view. It is consumed once.
                 if (AnchorLiveFlags.skipNextRemove) {

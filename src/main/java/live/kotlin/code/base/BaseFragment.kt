@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.live.fox.R
 import com.lxj.xpopup.enums.PopupStatus
-import common.AppContextHolder
-import common.DateRangeManager
+import com.live.fox.utils.AppContext
+import com.drake.engine.base.EngineFragment
 import compat.CompatApi
 import kotlin.jvm.internal.g_2
 import live.kotlin.code.widget.XmLoadingView
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 abstract class BaseFragment<B : ViewDataBinding>(layoutId: Int = 0) :
-    DateRangeManager<B>(layoutId) {
+    EngineFragment<B>(layoutId) {
 
     override fun showLoading(message: String) {
         // A hidden fragment never shows the loading popup.
@@ -31,15 +31,15 @@ abstract class BaseFragment<B : ViewDataBinding>(layoutId: Int = 0) :
             if (g_2.k?.context != this) {
                 g_2.k = context?.let {
                     XmLoadingView(it).apply {
-                        popupInfo = PopupOptions().apply {
+                        popupInfo = PopupInfo().apply {
                             this.hasShadow = false
                             // On M and above the color is resolved through CompatApi; older
                             // versions use the deprecated getColor.
                             this.backgroundColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                CompatApi.resolveColor(AppContextHolder.context().resources, R.color.bet_bg_color)
+                                CompatApi.getColor(AppContext.getContext().resources, R.color.bet_bg_color)
                             } else {
                                 @Suppress("DEPRECATION")
-                                AppContextHolder.context().resources.getColor(R.color.bet_bg_color)
+                                AppContext.getContext().resources.getColor(R.color.bet_bg_color)
                             }
                             // Touches do not pass to the views under the loading popup.
                             this.isTouchThrough = false
@@ -122,7 +122,7 @@ abstract class BaseFragment<B : ViewDataBinding>(layoutId: Int = 0) :
                 this,
                 Observer { dismissLoading() }
             )
-            viewModelX.isOverLogin().observe(
+            viewModelX.isOverLogin.observe(
                 this,Observer {
 
                 }

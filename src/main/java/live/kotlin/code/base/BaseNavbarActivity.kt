@@ -32,7 +32,7 @@ abstract class BaseNavbarActivity<out B: ViewDataBinding> (layoutId: Int = 0,): 
                 this@BaseNavbarActivity.lifecycle.addObserver(this)
                 // The owner is held through a WeakReference, so the ViewModel alone does not keep
                 // the activity reachable.
-                setLifecycleOwner(WeakReference(this@BaseNavbarActivity))
+                lifecycleOwner = WeakReference(this@BaseNavbarActivity)
             }
        }
     }

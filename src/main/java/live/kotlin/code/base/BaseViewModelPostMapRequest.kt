@@ -37,7 +37,7 @@ internal class BaseViewModelPostMapRequest(
         // The plain JSON body stays in place if encryption fails.
         try {
             val baseInfo: BaseInfo = AppConfig.baseInfo
-            val bodyEncrypt = CodecUtils.encryptAuth(jsonBody.toByteArray(StandardCharsets.UTF_8))
+            val bodyEncrypt = CodecUtils.encrypt(jsonBody.toByteArray(StandardCharsets.UTF_8))
             bodyre.element = RequestBody.create(media, bodyEncrypt)
         } catch (ex: Exception) {
             ex.stackTrace

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
 import live.kotlin.code.net.XmError
-import o7.AppConfig
+import config.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import s5.AppState
+import exception.toXmAppException
 
 /**
  * Shows the optional dialog, encrypts the JSON body and posts it. Only a code of "0" reaches
@@ -37,7 +37,7 @@ suspend fun BaseViewModel.postRequest(
         val encryptAuth = CodecUtils.encrypt(jsonBody.toByteArray(Charsets.UTF_8))
         encryptAuth.toRequestBody(type)
     } catch (e: Exception) {
-        val appException = AppState.toAppException(e)
+        val appException = e.toXmAppException()
         onErrorDeal(appException, isShowErrorToast)
         onError.invoke(appException)
         LogUtils.d("error_api postRequest onError ${e.message}")
@@ -83,13 +83,13 @@ suspend fun BaseViewModel.postRequest(
 
         }.onFailure {
             LogUtils.d("error_api postRequest onError ${it.message}")
-            val appException = AppState.toAppException(it)
+            val appException = it.toXmAppException()
             onErrorDeal(appException, isShowErrorToast)
             onError.invoke(appException)
         }
     }
     runCatching.onFailure {
-        val appException = AppState.toAppException(it)
+        val appException = it.toXmAppException()
         onErrorDeal(appException, isShowErrorToast)
         onError.invoke(appException)
         LogUtils.d("error_api postRequest onError ${it.message}")

@@ -2,24 +2,22 @@ package live.kotlin.code.base
 
 import com.drake.net.NetConfig
 import com.drake.net.request.Method
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import live.kotlin.code.entity.BaseEntity
-import request.PostBuilder
+import com.drake.net.request.BodyRequest
 
 internal class BaseViewModelPostRequestCoroutine(
     private val path: String,
     private val tag: Any?,
-    private val block: Function1<PostBuilder, Unit>?
+    private val block: Function1<BodyRequest, Unit>?
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope): BaseEntity<Any?> {
         scope.coroutineContext.ensureActive()
-        val postBuilder = PostBuilder()
+        val postBuilder = BodyRequest()
         postBuilder.setPath(path)
-        postBuilder.setMethod(Method.POST)
-        postBuilder.setScope(scope.coroutineContext[CoroutineExceptionHandler])
-        postBuilder.setTag(tag)
+        postBuilder.method = Method.POST
+        postBuilder.tagOf(tag)
         block?.invoke(postBuilder)
         NetConfig.requestInterceptor?.interceptor(postBuilder)
         return postBuilder.execute<BaseEntity<Any?>>()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.apkfuns.logutils.LogUtils
 import com.drake.net.Delete
 import com.live.fox.utils.ToastUtils
-import common.toXmAppException
+import exception.toXmAppException
 import kotlinx.coroutines.CoroutineScope
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException

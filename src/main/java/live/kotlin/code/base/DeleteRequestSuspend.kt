@@ -1,10 +1,10 @@
 package live.kotlin.code.base
 
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
-import kotlin.jvm.internal.m_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.w_2
-import q3.b_2
+import kotlinx.coroutines.ensureActive
 
 /**
  * Builds a DELETE request with the given path, tag and optional block, then hands it to the
@@ -13,19 +13,18 @@ import q3.b_2
 class DeleteRequestSuspend(
     private val path: String,
     private val tag: Any?,
-    private val block: (b_2.() -> Unit)?,
+    private val block: (BodyRequest.() -> Unit)?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        m_2.l(scope.coroutineContext)
-        val request = b_2()
-        request.e(path)
-        request.d(Method.DELETE)
-        request.c(scope.coroutineContext[w_2.a_2])
-        request.f(tag)
+        scope.coroutineContext.ensureActive()
+        val request = BodyRequest()
+        request.setPath(path)
+        request.method = Method.DELETE
+        request.tagOf(tag)
         // The optional block runs after the fixed setup steps, so what it sets comes last.
         block?.invoke(request)
-        val interceptor = com.drake.net.a_2.h
+        val interceptor = NetConfig.requestInterceptor
         // When no interceptor is set, the request is built but not handed on.
-        interceptor?.c(request)
+        interceptor?.interceptor(request)
     }
 }

@@ -1,6 +1,6 @@
 package live.kotlin.code.base
 
-import livedata.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 
 /** Lazy initializer for the dismiss-dialog event of [BaseViewModel.UiLoadingChange]. */
 object DismissDialogProvider : () -> SingleLiveEvent<Boolean> {

@@ -1,10 +1,10 @@
 package live.kotlin.code.base
 
+import com.drake.net.NetConfig
 import com.drake.net.request.Method
-import kotlin.jvm.internal.m_2
+import com.drake.net.request.UrlRequest
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.w_2
-import q3.d_2
+import kotlinx.coroutines.ensureActive
 
 /**
  * Builds a GET request with the given path, tag and optional block, then hands it to the
@@ -13,19 +13,18 @@ import q3.d_2
 class GetRequestSuspend(
     private val path: String,
     private val tag: Any?,
-    private val block: (d_2.() -> Unit)?,
+    private val block: (UrlRequest.() -> Unit)?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        m_2.l(scope.coroutineContext)
-        val request = d_2()
-        request.e(path)
-        request.d(Method.GET)
-        request.c(scope.coroutineContext[w_2.a_2])
-        request.f(tag)
+        scope.coroutineContext.ensureActive()
+        val request = UrlRequest()
+        request.setPath(path)
+        request.method = Method.GET
+        request.tagOf(tag)
         // The optional block runs after the fixed setup steps, so what it sets comes last.
         block?.invoke(request)
-        val interceptor = com.drake.net.a_2.h
+        val interceptor = NetConfig.requestInterceptor
         // When no interceptor is set, the request is built but not handed on.
-        interceptor?.c(request)
+        interceptor?.interceptor(request)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.apkfuns.logutils.LogUtils
 import com.drake.net.Get
 import com.live.fox.utils.ToastUtils
-import exception.AppState
+import exception.toXmAppException
 import kotlinx.coroutines.launch
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
@@ -28,7 +28,7 @@ inline fun <reified T : Any>  BaseViewModel.getRequest(
 
         runCatching {
             Get<BaseEntity<T?>>(path) {
-                params?.forEach { (key, value) -> g(key, value) }
+                params?.forEach { (key, value) -> param(key, value) }
             }.await()
         }.onSuccess { res ->
             loadingChange.dismissDialog.postValue(false)
@@ -53,7 +53,7 @@ inline fun <reified T : Any>  BaseViewModel.getRequest(
                     }
                 }
             } catch (e: Throwable) {
-                AppState.toXmAppException(e).apply {
+                e.toXmAppException().apply {
                     if (isShowErrorToast)ToastUtils.show(this.message)
                     onErrorDeal(this,isShowErrorToast)
                     // Runs after onErrorDeal, so app-wide handling comes first.
@@ -64,7 +64,7 @@ inline fun <reified T : Any>  BaseViewModel.getRequest(
         }.onFailure { e ->
             loadingChange.dismissDialog.postValue(false)
             LogUtils.d("error_api getRequest ${e.message} ")
-            AppState.toXmAppException(e).apply {
+            e.toXmAppException().apply {
                 // Toasts the raw exception message rather than the converted one.
                 if (isShowErrorToast) ToastUtils.show(e.message)
                 onErrorDeal(this, isShowErrorToast)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
 import live.kotlin.code.net.XmError
-import s5.toXmAppException
+import exception.toXmAppException
 
 suspend fun BaseViewModel.postFormMapRequest(
     isShowDialog: Boolean = false,
@@ -23,10 +23,10 @@ suspend fun BaseViewModel.postFormMapRequest(
         if (isShowDialog) loadingChange.showDialog.value = loadingMessage
         // Network and parse failures land in onFailure, not in the catch below.
         kotlin.runCatching {
-            Post<BaseEntity>(path) {
+            Post<BaseEntity<Any?>>(path) {
                 // entries without a value are not sent
                 params.forEach {
-                    it.value?.let { it1 -> form.add(it.key, it1) }
+                    it.value?.let { it1 -> param(it.key, it1) }
                 }
             }.await()
         }

@@ -1,7 +1,7 @@
 package live.kotlin.code.base
 
 import android.text.TextUtils
-import app.AppState
+import exception.toXmAppException
 import com.apkfuns.logutils.LogUtils
 import com.drake.net.Post
 import com.live.fox.data.entity.BaseInfo
@@ -75,11 +75,11 @@ class PostMapRequestInlined1<T : Any>(
                 }
             }.onFailure {
                 LogUtils.d("error_api postRequest onError ${it.message}")
-                viewModel.onErrorDeal(AppState.toError(it), isShowErrorToast)
+                viewModel.onErrorDeal(it.toXmAppException(), isShowErrorToast)
             }
         }
         result.onFailure {
-            val error = AppState.toError(it)
+            val error = it.toXmAppException()
             viewModel.onErrorDeal(error, isShowErrorToast)
             LogUtils.d("error_api postRequest onError ${it.message}")
             if (isShowDialog) {

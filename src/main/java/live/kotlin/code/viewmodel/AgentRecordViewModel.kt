@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import api.ApiConfig
 import app.adapter.ItemLayout
 import app.livedata.SingleLiveEvent
-import appcontext.AppContextProvider
+import com.live.fox.utils.AppContext
 import com.apkfuns.logutils.LogUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.drake.net.Post
@@ -19,7 +19,7 @@ import com.live.fox.utils.ToastUtils
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import config.AppConfig
-import errors.ErrorHandler
+import exception.toXmAppException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import live.kotlin.code.base.BaseViewModel
@@ -110,7 +110,7 @@ class AgentRecordViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Base
         parm["withdrawType"] = withdrawType
 
         val path = ApiConfig.getBaseUrl() + "/proxy-client/proxy/queryWithdrawRecord"
-        val loadingMessage = AppContextProvider.getContext()?.getString(R.string.baseLoading) ?: ""
+        val loadingMessage = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         val jsonBody = GsonHolder.gson.toJson(parm)
         val isShowDialog = false
         val isShowErrorToast = true
@@ -181,11 +181,11 @@ class AgentRecordViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Base
                     }
                 }.onFailure { e ->
                     LogUtils.d("error_api postRequest onError " + e.message)
-                    onErrorDeal(ErrorHandler.handleException(e), isShowErrorToast)
+                    onErrorDeal(e.toXmAppException(), isShowErrorToast)
                     checkRecord()
                 }
             }.onFailure { e ->
-                onErrorDeal(ErrorHandler.handleException(e), isShowErrorToast)
+                onErrorDeal(e.toXmAppException(), isShowErrorToast)
                 checkRecord()
                 LogUtils.d("error_api postRequest onError " + e.message)
                 if (isShowDialog) {

@@ -14,7 +14,7 @@ import com.live.fox.R
 import com.live.fox.manager.UserManager
 import com.live.fox.ui.mine.activity.moneyout.BindCardActivity
 import com.live.fox.utils.CodecUtils
-import com.live.fox.utils.MoneyFormatter
+import format.MoneyFormatter
 import com.live.fox.utils.ToastUtils
 
 import java.lang.ref.WeakReference
@@ -33,35 +33,34 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import api.ApiConfig
-import app.AppContextProvider
+import com.live.fox.utils.AppContext
 import config.AppConfig
-import config.AppFlags
+import config.AnchorLiveFlags
 import app.dialog.BindCardDialog
 import app.dialog.ExchangeMoneyDialog
 import net.jalvovia.HttpRequestHelper
 import app.livedata.SingleLiveEvent
-import support.ExceptionHandler
-import support.NumberFormats
+import exception.toXmAppException
 import util.GsonHolder
 import util.NumberParser
 
 class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewModel(lifecycleOwner) {
 
     val bindBoundCardInfo by lazy { SingleLiveEvent<WithdrawModel.BoundCardInfo>() }
-    val bindSymbol by lazy { SingleLiveEvent<String>(AppConfig.currencySymbol()) }
+    val bindSymbol by lazy { SingleLiveEvent<String>(AppConfig.getCurrencySymbol()) }
     val bindWithdrawMoney by lazy { SingleLiveEvent<String>("") }
     val bindWithdrawPass by lazy { SingleLiveEvent<String>("") }
     val bindWithdrawTips by lazy { SingleLiveEvent<String>("") }
     var agentCommission = ""
 
     fun requestBankInfo(refresh: Boolean = true) {
-        val url = "${ApiConfig.baseUrl()}/center-client/sys/user/user/bank/selected"
+        val url = "${ApiConfig.getBaseUrl()}/center-client/sys/user/user/bank/selected"
 
 
         val map = HttpRequestHelper.buildParams()
 
 
-        val string = AppContextProvider.context()?.getString(R.string.baseLoading) ?: ""
+        val string = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         val json = GsonHolder.gson.toJson(map)
 
         viewModelScope.launch {
@@ -84,7 +83,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                 val d = Post<BaseEntity<WithdrawModel.BoundCardInfo>>(url) { body = requestBody }
                 handleBankInfoResult(d.await(), refresh)
             } catch (e: Throwable) {
-                onErrorDeal(ExceptionHandler.handle(e), true)
+                onErrorDeal(e.toXmAppException(), true)
                 LogUtils.d("error_api postRequest onError " + e.message)
                 if (refresh) {
                     loadingChange.dismissDialog.postValue(false)
@@ -101,7 +100,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
         try {
             if (TextUtils.equals(result.code, "0")) {
                 bindBoundCardInfo.value = result.data
-                val count= java.lang.Integer.parseInt(AppConfig.getExchangeRatio()); bindWithdrawTips.value = String.format(AppContextProvider.context()?.getString(R.string.withdrawal_amount) ?: "", NumberFormats.formatAmount(NumberParser.parseDoubleSafe(agentCommission) * count), AppConfig.currencySymbol())
+                val count= java.lang.Integer.parseInt(AppConfig.getExchangeRatio()); bindWithdrawTips.value = String.format(AppContext.getContext()?.getString(R.string.withdrawal_amount) ?: "", MoneyFormatter.format(NumberParser.parseDoubleSafe(agentCommission) * count), AppConfig.getCurrencySymbol())
             }else{
                 when (result.code) {
                     XmError.TOKEN_ERROR.key, XmError.TOKEN_ERROR1.key -> onTokenError(result.msg)
@@ -119,7 +118,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
 
         } catch (e: Throwable) {
             LogUtils.d("error_api postRequest onError " + e.message)
-            onErrorDeal(ExceptionHandler.handle(e), true)
+            onErrorDeal(e.toXmAppException(), true)
         }
 
 
@@ -130,9 +129,9 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
         super.onClick(v)
         when (v.id) {
             R.id.add_card_background, R.id.tv_withdraw_pwd_set -> {
-                val context = AppContextProvider.context()
+                val context = getActivity()?.get() ?: return
                 val mobile = bindBoundCardInfo.value?.mobile
-                AppFlags.bindCardRequested = true
+                AnchorLiveFlags.bindCardRequested = true
                 val intent = Intent(context, BindCardActivity::class.java)
                 intent.putExtra("mobile", mobile)
                 context.startActivity(intent)
@@ -154,13 +153,13 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
             }
 
             R.id.withdraw_card_background -> {
-                activity?.get()?.let { activity ->
+                getActivity()?.get()?.let { activity ->
                     bindBoundCardInfo.value?.let { card ->
                         val dialog = BindCardDialog().apply {
                             val bundle = Bundle()
                             bundle.putString("cardNo", card.cardNo)
                             arguments = bundle
-                            setOnItemClickListener { requestBankInfo() }
+                            listener = com.google.android.exoplayer2.analytics.j_2(this@AgentWithdrawViewModel, 7)
                         }
                         dialog.show(activity.supportFragmentManager, "Bank Card Dialog Fragment")
                     }
@@ -169,28 +168,28 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
 
             R.id.submit -> {
                 if (bindBoundCardInfo.value == null) {
-                    ToastUtils.show(AppContextProvider.context()?.getString(R.string.band_card_tips) ?: "")
+                    ToastUtils.show(AppContext.getContext()?.getString(R.string.band_card_tips) ?: "")
                     return
                 }
                 if (TextUtils.isEmpty(bindWithdrawMoney.value)) {
-                    ToastUtils.show(AppContextProvider.context()?.getString(R.string.amount_money) ?: "")
+                    ToastUtils.show(AppContext.getContext()?.getString(R.string.amount_money) ?: "")
                     return
                 }
                 if (TextUtils.isEmpty(bindWithdrawPass.value)) {
-                    ToastUtils.show(AppContextProvider.context()?.getString(R.string.password_withdraw_hint) ?: "")
+                    ToastUtils.show(AppContext.getContext()?.getString(R.string.password_withdraw_hint) ?: "")
                     return
                 }
 
-                activity?.get()?.let {
+                getActivity()?.get()?.let {
                     val exchangeRatio = AppConfig.getExchangeRatio()
 
                     // Parse the input string, removing any commas
                     val count = (bindWithdrawMoney.value?.replace(",","")?.let { money -> NumberParser.parseIntSafe(0, money) }  ?: 0)
 
                     if (count > Integer.parseInt(exchangeRatio) * NumberParser.parseIntSafe(0, agentCommission)) {
-                        showToastTip(false, AppContextProvider.context()?.getString(R.string.duihuangBigger) ?: "")
+                        showToastTip(false, AppContext.getContext()?.getString(R.string.duihuangBigger) ?: "")
                     } else {
-                        val newInstance = ExchangeMoneyDialog.newInstance(2, count)
+                        val newInstance = ExchangeMoneyDialog.newInstance(2, count.toLong())
                         newInstance.show(it.supportFragmentManager, "")
                         newInstance.listener = object : ExchangeMoneyDialog.ExchangeMoneyListener {
                             override fun onCancelClick() {}
@@ -219,7 +218,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
     }
 
     fun agentWithdraw(withDrawType: Int, goldCoin: String, uid: String, cardId: Long?, cardType: Int, cashPassword: String?) {
-        val url = "${ApiConfig.baseUrl()}/proxy-client/proxy/withdraw"
+        val url = "${ApiConfig.getBaseUrl()}/proxy-client/proxy/withdraw"
         val map = HttpRequestHelper.buildParams()
 
 
@@ -231,7 +230,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
         map["cardType"] = cardType
         map["cashPassword"] = cashPassword
 
-        val string = AppContextProvider.context()?.getString(R.string.baseLoading) ?: ""
+        val string = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         val json = GsonHolder.gson.toJson(map)
         val isShowDialog = false
 
@@ -255,7 +254,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                 val d = Post<BaseEntity<Any>>(url) { body = requestBody }
                 handleAgentWithdrawResult(d.await(), isShowDialog)
             } catch (e: Throwable) {
-                onErrorDeal(ExceptionHandler.handle(e), true)
+                onErrorDeal(e.toXmAppException(), true)
                 LogUtils.d("error_api postRequest onError " + e.message)
                 if (isShowDialog) {
                     loadingChange.dismissDialog.postValue(false)
@@ -272,8 +271,8 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
         try {
             if (TextUtils.equals(result.code, "0")) {
                 refreshUserInfo()
-                ToastUtils.show(AppContextProvider.context()?.getString(R.string.exchange_success) ?: "")
-                val context = AppContextProvider.context()
+                ToastUtils.show(AppContext.getContext()?.getString(R.string.exchange_success) ?: "")
+                val context = getActivity()?.get()
                 val intent = Intent(context, WithdrawalRecord::class.java).apply {
                     putExtra("WithdrawalRecord tag", 2)
                 }
@@ -296,7 +295,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
 
         } catch (e: Throwable) {
             LogUtils.d("error_api postRequest onError " + e.message)
-            onErrorDeal(ExceptionHandler.handle(e), true)
+            onErrorDeal(e.toXmAppException(), true)
         }
 
     }

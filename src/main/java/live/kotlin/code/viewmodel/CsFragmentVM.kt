@@ -22,18 +22,18 @@ import com.live.fox.ui.game.GameFullWebViewActivity
 import com.live.fox.ui.usdthome.cp.LotteryBetActivity
 import com.live.fox.utils.ClickUtils
 import com.live.fox.utils.ToastUtils
-import com.tencent.liteav.sdkcommon.m_2
-import kotlin.jvm.internal.g_2
+import com.lzy.okgo.OkGo
 import app.livedata.SingleLiveEvent
 import app.adapter.BaseMultiItem
 import app.adapter.ItemBinder
 import app.adapter.ItemLayout
 import api.ApiConfig
-import app.AppContextProvider
+import com.live.fox.utils.AppContext
 import live.kotlin.code.base.BaseViewModel
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.entity.GameModel
 import live.kotlin.code.entity.WebGame
+import exception.toXmAppException
 import live.kotlin.code.net.XmAppException
 import live.kotlin.code.net.XmError
 import live.kotlin.code.ui.thai_lottery.ThaiLotteryActivity
@@ -92,7 +92,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                                     GameModel.GameCenterDetail(
                                         name = item.data?.name ?: "",
                                         detail = item.data?.detail ?: "",
-                                        gameApiId = item.data?.gameId ?: "",
+                                        gameId = item.data?.gameId ?: "",
                                     )
                                 )
                             }
@@ -115,7 +115,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                                     GameModel.GameCenterDetail(
                                         name = item.leftData?.name ?: "",
                                         detail = item.leftData?.detail ?: "",
-                                        gameApiId = item.leftData?.gameId ?: "",
+                                        gameId = item.leftData?.gameId ?: "",
                                     )
                                 )
                             }
@@ -138,7 +138,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                                     GameModel.GameCenterDetail(
                                         name = item.rightData?.name ?: "",
                                         detail = item.rightData?.detail ?: "",
-                                        gameApiId = item.rightData?.gameId ?: "",
+                                        gameId = item.rightData?.gameId ?: "",
                                     )
                                 )
                             }
@@ -164,7 +164,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
         }
         val url = ApiConfig.getConfigUrl() + "/config-client/config/cp/listNew"
         val headers = HttpRequestHelper.buildHeaders()
-        val getRequest = m_2.b(url, "")
+        val getRequest = OkGo.get<List<GameTypeBean>>(url).tag("")
         getRequest.headers(headers)
         getRequest.execute(callback)
     }
@@ -230,19 +230,19 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
             }
             val url = ApiConfig.getConfigUrl() + "/config-client/config/cp/listNew"
             val headers = HttpRequestHelper.buildHeaders()
-            val getRequest = m_2.b(url, "")
+            val getRequest = OkGo.get<List<GameTypeBean>>(url).tag("")
             getRequest.headers(headers)
             getRequest.execute(callback)
         }
     }
 
     private fun getCp(bean: HotGameBean) {
-        val url = ApiConfig.getCenterUrl() +  "/center-client/center/game/getGames"
+        val url = ApiConfig.getBaseUrl() +  "/center-client/center/game/getGames"
 
         val map = mutableMapOf<String, String>().apply {
             put("id", bean.id.toString())
         }
-        val loadMsg = AppContextProvider.getContext()?.getString(R.string.baseLoading) ?: ""
+        val loadMsg = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         launchGet<List<HotSonbean>>(false, loadMsg, url, map, true) { entity ->
             if (TextUtils.equals(entity.code, "0")) {
                 val list = entity.data
@@ -260,9 +260,9 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
     }
 
     private fun getHotGame() {
-        val url = ApiConfig.getCenterUrl() +  "/center-client/center/game/getGameLists"
+        val url = ApiConfig.getBaseUrl() +  "/center-client/center/game/getGameLists"
 
-        val loadMsg = AppContextProvider.getContext()?.getString(R.string.baseLoading) ?: ""
+        val loadMsg = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         launchGet<List<HotGameBean>>(false, loadMsg, url, null, true) { entity ->
             if (TextUtils.equals(entity.code, "0")) {
                 val list = entity.data
@@ -343,7 +343,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
             loadingChange.showDialog.value = CommonApp.instance?.applicationContext?.getString(R.string.baseLoading)
         }
         val url = ApiConfig.getConfigUrl() + "/config-client/config/advert"
-        val loadMsg = AppContextProvider.getContext()?.getString(R.string.baseLoading) ?: ""
+        val loadMsg = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         launchGet<List<LunboBean>>(false, loadMsg, url, null, true) { entity ->
             if (TextUtils.equals(entity.code, "0")) {
                 val list = entity.data
@@ -388,7 +388,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
         crossinline success: (BaseEntity<T>) -> Unit
     ) {
         // Runs the request in a coroutine bound to this view model
-        g_2.B(this) {
+        launchRequest {
             if (showLoading) {
                 // Every caller passes false, so this dialog is not shown by these requests. The
                 // dismiss below is still posted on both outcomes.
@@ -397,7 +397,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
             runCatching {
                 Get<BaseEntity<T>>(url) {
                     map?.keys?.forEach { key ->
-                        g(key, map[key])
+                        param(key, map[key])
                     }
                 }.await()
             }.onSuccess { entity ->
@@ -407,7 +407,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                 runCatching {
                     success(entity)
                 }.onFailure { e ->
-                    val error = XmAppException.from(e)
+                    val error = e.toXmAppException()
                     if (isShowErrorToast) {
                         ToastUtils.show(error.message)
                     }
@@ -418,7 +418,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
             }.onFailure { e ->
                 loadingChange.dismissDialog.postValue(false)
                 LogUtils.d("error_api " + "getRequest " + e.message + " ")
-                val error = XmAppException.from(e)
+                val error = e.toXmAppException()
                 if (isShowErrorToast) {
                     ToastUtils.show(e.message)
                 }

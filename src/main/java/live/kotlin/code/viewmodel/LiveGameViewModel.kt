@@ -25,7 +25,7 @@ import com.live.fox.utils.ClickUtils
 import com.live.fox.utils.ToastUtils
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.request.GetRequest
-import com.tencent.liteav.sdkcommon.m_2
+import com.lzy.okgo.OkGo
 import java.lang.ref.WeakReference
 import layout.GridSpanConfig
 import live.kotlin.code.base.BaseViewModel
@@ -36,10 +36,10 @@ import live.kotlin.code.ui.homegame.GameCentreFragment
 import live.kotlin.code.ui.thai_lottery.ThaiLotteryActivity
 import live.kotlin.code.ui.thai_lottery.live_room.ThaiLiveRoomDialog
 import live.kotlin.code.viewmodel.uimodel.GameFourItemModel
-import http.HeaderUtils
+import net.jalvovia.HttpRequestHelper
 import config.AnchorLiveFlags
 import config.AppConfig
-import provider.AppContextProvider
+import com.live.fox.utils.AppContext
 import util.parseIntSafe
 
 class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
@@ -163,7 +163,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                 val name: String = game.getName()
                 ThaiLotteryActivity.Launcher.start(
                     act,
-                    GameModel.GameCenterDetail(name = name, chinese = defaultCode, playMethod = playMethod)
+                    GameModel.GameCenterDetail(name = defaultCode, detail = playMethod, gameId = name)
                 )
 
             }
@@ -239,7 +239,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                 }
                 // A null or empty list counts as a parse failure; nothing is rebound.
                 if (data2.isNullOrEmpty()) {
-                    ToastUtils.show(AppContextProvider.appContext()?.getString(R.string.jiexiWrong)?:"")
+                    ToastUtils.show(AppContext.getContext()?.getString(R.string.jiexiWrong)?:"")
                     return
                 }
                 val gameDetails: MutableList<LiveRoomGameDetail> = ArrayList()
@@ -288,8 +288,8 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
         callback.setUrlTag("cp/list")
         val baseInfo: BaseInfo? = AppConfig.baseInfo
         val url = ApiConfig.getBaseUrl() + "/config-client/config/cp/listNew/v2"
-        val headers: HttpHeaders = HeaderUtils.createHeaders()
-        val request: GetRequest<List<LiveGame>> = m_2.b(url, "")
+        val headers: HttpHeaders = HttpRequestHelper.buildHeaders()
+        val request: GetRequest<List<LiveGame>> = OkGo.get<List<LiveGame>>(url).tag("")
         request.headers(headers)
         request.execute(callback)
     }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import live.kotlin.code.base.BaseViewModel
 import app.livedata.SingleLiveEvent
 import util.itemAt
-import util.playClickAnimation
+import util.ViewAnimations.playClickAnimation
 
 class MainViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewModel(lifecycleOwner) {
     val bindAnchorShow by lazy { SingleLiveEvent(false) }

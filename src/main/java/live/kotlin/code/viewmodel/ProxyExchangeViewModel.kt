@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import api.ApiConfig
-import appcontext.AppContextProvider
+import com.live.fox.utils.AppContext
 import com.apkfuns.logutils.LogUtils
 import com.drake.net.Post
 import com.live.fox.R
@@ -22,8 +22,8 @@ import app.livedata.SingleLiveEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import net.jalvovia.HttpRequestHelper
-import support.AppState
-import support.MoneyFormatter
+import exception.toXmAppException
+import format.MoneyFormatter
 import util.GsonHolder
 import util.NumberParser
 import java.lang.ref.WeakReference
@@ -45,27 +45,27 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
             R.id.bt_dlduihuan -> {
                 if (TextUtils.isEmpty(bindCommissionInputMoney.value)) {
                     ToastUtils.show(
-                        AppContextProvider.getContext()?.getString(R.string.pleaseduihuannum) ?: ""
+                        AppContext.getContext()?.getString(R.string.pleaseduihuannum) ?: ""
                     )
                     return
                 }
-                if (NumberParser.parseDoubleSafe(0, bindCommissionInputMoney.value)
-                    > NumberParser.parseDoubleSafe(0, bindCurrentCommission.value)
+                if (NumberParser.parseDoubleSafe(bindCommissionInputMoney.value)
+                    > NumberParser.parseDoubleSafe(bindCurrentCommission.value)
                 ) {
                     showToastTip(
                         false,
-                        AppContextProvider.getContext()?.getString(R.string.duihuangBigger) ?: ""
+                        AppContext.getContext()?.getString(R.string.duihuangBigger) ?: ""
                     )
 
                     return
                 }
                 val dialog = BindPhoneDialog(
-                    AppContextProvider.getContext(),
-                    AppContextProvider.getContext()?.getString(R.string.sureduihuanjine) ?: "",
+                    getActivity()?.get() ?: return,
+                    AppContext.getContext()?.getString(R.string.sureduihuanjine) ?: "",
                     bindCommissionInputMoney.value
                 )
                 dialog.apply {
-                    this.onConfirm = {
+                    this.confirmListener = BindPhoneDialog.CpRoundCallback {
                         this@ProxyExchangeViewModel.proxyExchange()
                         dialog.dismiss()
                     }
@@ -74,19 +74,19 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
             }
             R.id.tv_dlduihuan_all -> {
                 bindCommissionInputMoney.value =
-                    bindCurrentCommission.value?.let { MoneyFormatter.formatAmount(it) }
+                    bindCurrentCommission.value?.let { MoneyFormatter.format(it) }
             }
         }
     }
 
-    private fun proxyExchange() {
+    fun proxyExchange() {
         val url = ApiConfig.getBaseUrl() + "/proxy-client/proxy/withdraw"
         val hashMap = HttpRequestHelper.buildParams()
         hashMap["withdrawType"] = 1
         hashMap["goldCoin"] = bindCommissionInputMoney.value
         hashMap["uid"] = UserManager.getInstance().getUser().uid.toString()
 
-        val baseloading = AppContextProvider.getContext()?.getString(R.string.baseLoading) ?: ""
+        val baseloading = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         val params = GsonHolder.gson.toJson(hashMap)
 
         launchRequest {
@@ -115,7 +115,7 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                 try {
                     if (TextUtils.equals(baseEntity.code, "0")) {
                         baseEntity.data
-                        val context = AppContextProvider.getContext()
+                        val context = getActivity()?.get()
                         val intent = Intent(context, WithdrawalRecord::class.java)
                         intent.putExtra("WithdrawalRecord tag", 1);
                         context?.startActivity(intent)
@@ -145,11 +145,11 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                     }
                 } catch (throwable: Throwable) {
                     com.apkfuns.logutils.LogUtils.d("error_api postRequest onError ${throwable.message}")
-                    onErrorDeal(AppState.handleException(throwable), isShowErrorToast)
+                    onErrorDeal(throwable.toXmAppException(), isShowErrorToast)
                 }
             } else {
                 result.onFailure { throwable ->
-                    onErrorDeal(AppState.handleException(throwable), isShowErrorToast)
+                    onErrorDeal(throwable.toXmAppException(), isShowErrorToast)
                     com.apkfuns.logutils.LogUtils.d("error_api postRequest onError ${throwable.message}")
                     if (isShowDialog) loadingChange.dismissDialog.postValue(false)
                 }

@@ -1,6 +1,6 @@
 package live.kotlin.code.viewmodel
 
-import a6.ApiConfig
+import api.ApiConfig
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +12,7 @@ import com.live.fox.data.entity.BaseInfo
 import com.live.fox.manager.UserManager
 import com.live.fox.utils.CodecUtils
 import com.live.fox.utils.ToastUtils
-import f3.AppContextProvider
+import com.live.fox.utils.AppContext
 import app.livedata.SingleLiveEvent
 import kotlinx.coroutines.launch
 import live.kotlin.code.base.BaseViewModel
@@ -21,10 +21,10 @@ import live.kotlin.code.entity.WalletBalance
 import live.kotlin.code.net.XmAppException
 import live.kotlin.code.net.XmError
 import live.kotlin.code.viewmodel.uimodel.TestItemModel1
-import o7.AppConfig
+import config.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
-import s5.ExceptionHandler
+import exception.toXmAppException
 import net.jalvovia.HttpRequestHelper
 import util.GsonHolder
 import app.adapter.ItemLayout
@@ -53,14 +53,14 @@ class TestViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMod
         for (i in 0 until 20) {
             if (i % 2 == 0) {
                 val testItemModel = TestItemModel1()
-                testItemModel.setItemViewType(0)
-                testItemModel.setTxt("type2 column1 txt$i")
-                testItemModel.setTxt2("type2 column2 txt$i")
+                testItemModel.itemViewType = 0
+                testItemModel.txt = "type2 column1 txt$i"
+                testItemModel.txt2 = "type2 column2 txt$i"
                 data.add(testItemModel)
             } else {
                 val testItemModel = TestItemModel1()
-                testItemModel.setItemViewType(1)
-                testItemModel.setTxt("type1 txt$i")
+                testItemModel.itemViewType = 1
+                testItemModel.txt = "type1 txt$i"
                 data.add(testItemModel)
             }
         }
@@ -78,9 +78,9 @@ class TestViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMod
         val url = ApiConfig.getBaseUrl() + "/center-client/center/game/getBalance"
         val params = HttpRequestHelper.buildParams()
         params["gamePlatform"] = ""
-        params["uid"] = UserManager.Companion.getInstance().getUser().getUid()
+        params["uid"] = UserManager.getInstance().getUser().getUid()
         val jsonString = GsonHolder.gson.toJson(params)
-        val context = AppContextProvider.context
+        val context = AppContext.getContext()
         // With no context the loading dialog gets an empty message.
         val loadingMessage = context?.getString(R.string.baseLoading) ?: ""
         val isShowDialog = true
@@ -93,7 +93,7 @@ class TestViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMod
             var requestBody = RequestBody.create(mediaType, jsonString)
             // The encrypted body replaces the plain JSON one; on failure the plain body is sent
             try {
-                val baseInfo: BaseInfo? = AppConfig.info
+                val baseInfo: BaseInfo? = AppConfig.baseInfo
                 val encryptAuth: ByteArray =
                     CodecUtils.encrypt(jsonString.toByteArray(StandardCharsets.UTF_8))
                 requestBody = RequestBody.create(mediaType, encryptAuth)
@@ -144,12 +144,12 @@ class TestViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMod
                     }
                 }.onFailure { e ->
                     LogUtils.d("error_api postRequest onError ${e.message}")
-                    val appException = ExceptionHandler.handleException(e)
+                    val appException = e.toXmAppException()
                     onErrorDeal(appException, isShowErrorToast)
                     ToastUtils.show(appException.message)
                 }
             }.onFailure { e ->
-                val appException = ExceptionHandler.handleException(e)
+                val appException = e.toXmAppException()
                 onErrorDeal(appException, isShowErrorToast)
                 ToastUtils.show(appException.message)
                 LogUtils.d("error_api postRequest onError ${e.message}")

@@ -1,6 +1,6 @@
 package live.kotlin.code.viewmodel
 
-import config.ApiConfig
+import api.ApiConfig
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -13,11 +13,11 @@ import com.live.fox.ui.usdthome.agent.PingtaiFyActivity
 import com.live.fox.ui.usdthome.agent.ZhanghuTiaozhengActivity
 import com.live.fox.utils.ClickUtils
 import app.adapter.ItemLayout
-import appcontext.AppContextProvider
+import com.live.fox.utils.AppContext
 import live.kotlin.code.base.BaseViewModel
 import live.kotlin.code.viewmodel.uimodel.YJBBItemModel
 import format.MoneyFormatter
-import params.CommonParams
+import net.jalvovia.HttpRequestHelper
 import util.NumberParser
 import optionpicker.OptionPicker
 import pickeroptions.OptionSelectListener
@@ -38,21 +38,21 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
     }
 
     val bindBbItemListener: OnItemClickListener = OnItemClickListener { _, view, i ->
-        val it = NumberParser.getOrNull(i, bindBbData.value)
+        val it = NumberParser.getOrNull(i, bindBbData.value) as YJBBItemModel?
         // Rows are matched by their displayed title, so the two tappable rows only work while
         // these strings equal the titles set in bindYjData. Nothing opens until a report has been
         // stored in myjbean.
-        if (it?.leftTitle == AppContextProvider.context()?.getString(R.string.yjptfy)) {
+        if (it?.leftTitle == AppContext.getContext()?.getString(R.string.yjptfy)) {
             myjbean?.let { yjb ->
-                val intent = Intent(AppContextProvider.context(), PingtaiFyActivity::class.java)
+                val intent = Intent(AppContext.getContext(), PingtaiFyActivity::class.java)
                     .putExtra("data", yjb)
-                AppContextProvider.context()?.startActivity(intent)
+                getActivity()?.get()?.startActivity(intent)
             }
-        } else if (it?.leftTitle == AppContextProvider.context()?.getString(R.string.yjzhtz)) {
+        } else if (it?.leftTitle == AppContext.getContext()?.getString(R.string.yjzhtz)) {
             myjbean?.let { yjb ->
-                val intent = Intent(AppContextProvider.context(), ZhanghuTiaozhengActivity::class.java)
+                val intent = Intent(AppContext.getContext(), ZhanghuTiaozhengActivity::class.java)
                     .putExtra("data", yjb)
-                AppContextProvider.context()?.startActivity(intent)
+                getActivity()?.get()?.startActivity(intent)
             }
         }
     }
@@ -66,101 +66,101 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
         val listTmp = arrayListOf<YJBBItemModel>()
         
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjyj) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.commission) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjyj) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.commission) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.xiajiyjfcc) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.belowTotalFee) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.xiajiyjfcc) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.belowTotalFee) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjyjbl) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjyjbl) ?: ""
             rightValue = item?.let { "${ClickUtils.formatDecimal(it.commissionPercent.toString())}%" } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjhrhy) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjhrhy) ?: ""
             rightValue = item?.let { it.activeNum.toString() } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjxzhy) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjxzhy) ?: ""
             rightValue = item?.let { it.addUserNum.toString() } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjczzsy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.justifyNetWin) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjczzsy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.justifyNetWin) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjsyjy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.lastMonthBalance) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjsyjy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.lastMonthBalance) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjjsy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.netWin) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjjsy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.netWin) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjgszsy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.companyProfit) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjgszsy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.companyProfit) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjptfy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.platformFee) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjptfy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.platformFee) } ?: ""
             // Set only on the two rows the click listener opens a page for; keep it in step with
             // the titles checked there.
             showJumpPage = 0
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjzhtz) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.accountAdjustment) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjzhtz) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.accountAdjustment) } ?: ""
             showJumpPage = 0
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjhyzck) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.totalRecharge) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjhyzck) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.totalRecharge) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjhyzqk) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.totalWithdraw) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjhyzqk) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.totalWithdraw) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjhyzye) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.totalBalance) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjhyzye) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.totalBalance) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.liveProfit_des) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.liveProfit_des) ?: ""
             // Unlike the other rows, this one falls back to "0" rather than an empty string.
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.liveProfit) } ?: "0"
+            rightValue = item?.let { MoneyFormatter.format(it.liveProfit) } ?: "0"
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjscrs) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjscrs) ?: ""
             rightValue = item?.let { it.firstRechargeNum.toString() } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjscje) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatAmount(it.firstRechargeMoney.toString()) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjscje) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.firstRechargeMoney.toString()) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjjzxy) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatMoney(it.transferNextMonth) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjjzxy) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.transferNextMonth) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjsjpfyj) ?: ""
-            rightValue = item?.let { MoneyFormatter.formatAmount(it.actualCommission.toString()) } ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjsjpfyj) ?: ""
+            rightValue = item?.let { MoneyFormatter.format(it.actualCommission.toString()) } ?: ""
         })
         listTmp.add(YJBBItemModel().apply {
-            leftTitle = AppContextProvider.context()?.getString(R.string.yjzt) ?: ""
+            leftTitle = AppContext.getContext()?.getString(R.string.yjzt) ?: ""
             // Only statuses 0, 1 and 2 get a label and colour; any other value, or a null item,
             // leaves the value blank and the colour unchanged.
             when (item?.status) {
                 0 -> {
-                    rightValue = AppContextProvider.context()?.getString(R.string.yongjin_no_send) ?: ""
+                    rightValue = AppContext.getContext()?.getString(R.string.yongjin_no_send) ?: ""
                     rightValueColor = android.graphics.Color.parseColor("#ff0000")
                 }
                 1 -> {
-                    rightValue = AppContextProvider.context()?.getString(R.string.yongjin_send) ?: ""
+                    rightValue = AppContext.getContext()?.getString(R.string.yongjin_send) ?: ""
                     rightValueColor = android.graphics.Color.parseColor("#00ff00")
                 }
                 2 -> {
-                    rightValue = AppContextProvider.context()?.getString(R.string.yongjin_no_settler) ?: ""
+                    rightValue = AppContext.getContext()?.getString(R.string.yongjin_no_settler) ?: ""
                     rightValueColor = android.graphics.Color.parseColor("#333333")
                 }
                 else -> {
@@ -178,8 +178,8 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
      * loads the report with an empty month.
      */
     private fun getMonth(isShow: Boolean) {
-        val api = "${ApiConfig.baseUrl()}/proxy-client/proxy/queryCommissionReportMonth"
-        val json = CommonParams.create()
+        val api = "${ApiConfig.getBaseUrl()}/proxy-client/proxy/queryCommissionReportMonth"
+        val json = HttpRequestHelper.buildParams()
         json["uid"] = UserManager.getInstance().user.uid.toString()
         // Without a month list the report is loaded with an empty month
         postMapRequest<List<String>>(api, json, onError = {
@@ -199,8 +199,8 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
 
 
     fun getYjbbInfo(chooseMonth: String) {
-        val api = "${ApiConfig.baseUrl()}/proxy-client/proxy/queryCommissionReport"
-        val json = CommonParams.create()
+        val api = "${ApiConfig.getBaseUrl()}/proxy-client/proxy/queryCommissionReport"
+        val json = HttpRequestHelper.buildParams()
         json["uid"] = UserManager.getInstance().user.uid.toString()
         json["month"] = chooseMonth
         // The bean is stored before binding, so the click listener passes on the same report that
@@ -213,7 +213,7 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
 
 
     fun showMonthWindow(list:List<String>) {
-        val activity = AppContextProvider.context()
+        val activity = getActivity()?.get()
         val builder = PickerBuilder(1)
         builder.context = activity
         // options1 indexes the same list handed to setPicker below.
@@ -221,8 +221,8 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
             yjbbChooseText.value = list[options1]
             getYjbbInfo(list[options1])
         }
-        builder.submitText = AppContextProvider.context()?.getString(R.string.picker_view_submit_text)
-        builder.cancelText = AppContextProvider.context()?.getString(R.string.picker_view_cancel_text)
+        builder.submitText = AppContext.getContext()?.getString(R.string.picker_view_submit_text)
+        builder.cancelText = AppContext.getContext()?.getString(R.string.picker_view_cancel_text)
         // A new picker is built on every open and replaces the old reference; onClick checks this
         // reference to see whether a picker is already showing.
         sexOptions = OptionPicker<String>(builder)

@@ -2,14 +2,16 @@ package live.kotlin.code.widget
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
 
 class DrawableTarget(
     private val imageViewRef: WeakReference<ImageView?>,
     private val callbackRef: WeakReference<ImageLoader.ReadyCallback?>
-) : q2.c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
-    override fun d(resource: Drawable, transition: r2.d_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Either reference may already be cleared; then that step is skipped.
         val imageView = imageViewRef.get()
         imageView?.setImageDrawable(resource)
@@ -19,5 +21,5 @@ class DrawableTarget(
     /**
      * Nothing happens here, so the view keeps its last drawable.
      */
-    override fun h(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

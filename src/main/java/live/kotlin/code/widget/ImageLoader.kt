@@ -7,18 +7,19 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import androidx.core.view.i0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.n_2
-import com.bumptech.glide.l_2
+import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.RequestOptions
+import com.drake.engine.utils.throttleClick
 import com.live.fox.R
-import f3.AppContextHolder
-import h2.t_2
+import com.live.fox.utils.AppContext
 import java.lang.ref.WeakReference
-import k3.throttleClick
-import p2.e_2
-import p2.g_2
 
 object ImageLoader {
 
@@ -28,9 +29,9 @@ object ImageLoader {
         try {
             // A null url does not count as empty here, because null?.length == 0 is false.
             val clear = url?.length == 0 ||
-                    imageView.tag is g_2
+                    imageView.tag is Request
             if (clear) {
-                val imageRequest = imageView.tag as? g_2
+                val imageRequest = imageView.tag as? Request
                 imageRequest?.clear()
             }
         }catch (e: Exception){}
@@ -42,7 +43,7 @@ object ImageLoader {
         if (imageViewWidth == 0 || imageViewHeight == 0) {
             // When this check passes and no layout is pending, the measured size is already
             // current, so it is cached and the load runs now.
-            if (i0_2.g_2.c(imageView) && !imageView.isLayoutRequested) {
+            if (ViewCompat.isLaidOut(imageView) && !imageView.isLayoutRequested) {
                 imageView.setTag(R.id.bind_view_wight,imageView.measuredWidth)
                 imageView.setTag(R.id.bind_view_height,imageView.measuredHeight)
                 if (imageView.measuredWidth > 0 && imageView.measuredHeight > 0) {
@@ -73,39 +74,38 @@ object ImageLoader {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun loadIntoView(imageView: ImageView, resId:Int?, url: String?, @DrawableRes placeholderRes: Int?, uri: Uri?,
-                             cornerRadius: Int?, thumbnailScale: Float?, lifecycleOwner: n_2?, readyCallback: ReadyCallback?) {
+                             cornerRadius: Int?, thumbnailScale: Float?, lifecycleOwner: LifecycleOwner?, readyCallback: ReadyCallback?) {
         try {
-            val options = e_2()
+            val options = RequestOptions()
             // null or 0 means no drawable. The same resource serves as both error and placeholder
             // image.
             val errorDrawable = if (placeholderRes == null || placeholderRes == 0) {
                 null
             } else {
-                val context = AppContextHolder.getContext()
+                val context = AppContext.getContext()
                 context.resources.getDrawable(placeholderRes, null)
             }
-            options.f(errorDrawable) //错误占位图
+            options.error(errorDrawable) //错误占位图
             val placeholderDrawable = if (placeholderRes == null || placeholderRes == 0) {
                 null
             } else {
-                val context = AppContextHolder.getContext()
+                val context = AppContext.getContext()
                 context.resources.getDrawable(placeholderRes, null)
             }
-            options.k(placeholderDrawable) //占位图
+            options.placeholder(placeholderDrawable) //占位图
             val radius = cornerRadius ?: 0
             if (radius > 0) {
-                options.u(
-                    t_2(((cornerRadius ?: 0) * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()),
-                    true
+                options.transform(
+                    RoundedCorners(((cornerRadius ?: 0) * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt())
                 )
             }
             thumbnailScale?.toFloat()
             val context: Context? = if (lifecycleOwner is FragmentActivity) lifecycleOwner else imageView.context
             if (context != null) {
                 imageView.setTag(R.id.imageloader_uri, url)
-                val glide: l_2 = when (lifecycleOwner) {
-                    is Fragment -> com.bumptech.glide.b_2.f(lifecycleOwner)
-                    else -> com.bumptech.glide.b_2.b(context).b(context)
+                val glide: RequestManager = when (lifecycleOwner) {
+                    is Fragment -> Glide.with(lifecycleOwner)
+                    else -> Glide.with(context)
                 }
 
                 glide.let { request ->
@@ -115,38 +115,31 @@ object ImageLoader {
                         // nothing loads.
                         resId != null && resId != 0 && (url.isNullOrEmpty()) && uri == null -> {
                             // 从资源文件加载图片
-                            val builder = request.i()
-                            builder.y(builder.F(resId)).x(options)
+                            request.asDrawable().load(resId).apply(options)
                         }
 
                         !url.isNullOrEmpty() -> {
                             // 从网络加载图片
-                            request.i().F(url).x(options)
+                            request.asDrawable().load(url).apply(options)
                         }
 
                         else -> {
                             uri?.let {
-                                val type = uri.scheme
-                                val builder = request.i()
-                                var temp = builder.F(uri)
-                                if ((ContentResolver.SCHEME_ANDROID_RESOURCE == type)) {
-                                    temp = builder.y(temp)
-                                }
-                                temp.x(options)
+                                request.asDrawable().load(uri).apply(options)
                             }
                         }
                     }
 
                     // 设置回调
                     if (readyCallback == null) { //不需要设置回调
-                        requestBuilder?.C(imageView)
+                        requestBuilder?.into(imageView)
                     } else { //需要设置回调
                         // Held weakly so the pending target does not keep the view or callback
                         // reachable.
                         val imageViewRef: WeakReference<ImageView?> = WeakReference(imageView)
                         val readyRef: WeakReference<ReadyCallback?> = WeakReference(readyCallback)
                         val callback = DrawableTarget(imageViewRef, readyRef)
-                        requestBuilder?.D(callback, requestBuilder)
+                        requestBuilder?.into(callback)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package live.kotlin.code.widget
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import com.live.fox.R
 
 /**
@@ -20,7 +20,7 @@ class LayoutChangeLoader(
     private val placeholderRes: Int? = null
     private val uri: Uri? = null
     private val thumbnailScale: Float? = null
-    private val lifecycleOwner: n_2? = null
+    private val lifecycleOwner: LifecycleOwner? = null
     private val readyCallback: ImageLoader.ReadyCallback? = null
 
     override fun onLayoutChange(

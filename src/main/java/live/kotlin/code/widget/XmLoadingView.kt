@@ -20,25 +20,25 @@ class XmLoadingView(context: Context) : CenterPopupView(context) {
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    override fun o() {
-        tvLable = popupImplView.findViewById(R.id.label)
+    override fun onCreate() {
+        tvLable = popupImplView.findViewById<TextView>(R.id.label)!!
         // Deferred with post so the work runs after the current layout pass.
         post {
-            // The first show appears without animation. After q() clears firstShow, later passes
+            // The first show appears without animation. After onShow() clears firstShow, later passes
             // fade and resize over animationDuration.
             if(!firstShow){
                 // 添加动画
                 val changeBounds = ChangeBounds()
                 val fade = Fade()
                 val beginSet = TransitionSet().setDuration(animationDuration.toLong()).addTransition(fade).addTransition(changeBounds)
-                TransitionManager.beginDelayedTransition(t, beginSet)
+                TransitionManager.beginDelayedTransition(centerPopupContainer, beginSet)
             }
-            com.lxj.xpopup.util.g_2.m(tvLable,false)
-            com.lxj.xpopup.util.g_2.m(tvLable,false)
+            com.lxj.xpopup.util.XPopupUtils.setVisible(tvLable,false)
+            com.lxj.xpopup.util.XPopupUtils.setVisible(tvLable,false)
         }
     }
 
-    override fun q() {
+    override fun onShow() {
         firstShow = false
     }
 

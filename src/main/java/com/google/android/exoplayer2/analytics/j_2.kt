@@ -7,14 +7,11 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.Fragment
-import appcontext.AppContextProvider
-import betrecord.BetRecordFragment
+import com.live.fox.utils.AppContext
+import betting.BettingRecordFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.gson.Gson
 import com.live.fox.LoginModeSelActivity
 import com.live.fox.R
@@ -24,7 +21,6 @@ import com.live.fox.data.entity.BetResult
 import com.live.fox.data.entity.FilterItemEntity
 import com.live.fox.data.entity.Kefu
 import com.live.fox.data.entity.LetterList
-import com.live.fox.data.entity.MyTouzuBean
 import com.live.fox.data.entity.Rank
 import com.live.fox.data.entity.RechargeNewChannel
 import com.live.fox.data.entity.User
@@ -59,24 +55,23 @@ import com.live.fox.utils.ClickUtils
 import com.live.fox.utils.KeyboardUtils
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.StringUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import app.dialog.AudienceDialogFragment
 import app.dialog.BetResultDialog
 import app.dialog.BindCardDialog
 import app.dialog.FilterDialogFragment
 import dialog.HncpBetResultDialog
-import dialog.SwitchBankCallback
+import app.dialog.WithdrawCallback
 import app.dialog.TipDialog
 import app.liverecord.EarningsRecordFragment
-import flags.AnchorLiveFlags
-import helpers.MoneyFormatter
+import config.AnchorLiveFlags
+import format.MoneyFormatter
 import holder.ResultWrapper
 import app.home.HomeLiveFragment
 import net.jalvovia.AgentApi
 import net.jalvovia.HttpRequestHelper
 import itemclick.OnItemPositionClickListener
-import listutil.ListUtils
+import util.NumberParser
 import live.kotlin.code.entity.GameMenu
 import live.kotlin.code.entity.ThaiLotteryRecord
 import live.kotlin.code.ui.homegame.CsFragment
@@ -88,16 +83,15 @@ import live.kotlin.code.ui.thai_lottery.ThaiBetRecordRefreshListener
 import live.kotlin.code.viewmodel.AgentRecordViewModel
 import app.notice.LiveRoomListFragment
 import app.dialog2.LotteryResultDialog
-import pullrefresh.PullRefreshListener
-import app.refresh.RefreshLayoutHolder
-import refreshlisteners.LoadMoreRequestListener
-import refreshlisteners.RefreshRequestListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.live.report.ReportFragment
 import service.ServicesPresenter
 import tabs.RefreshableTabFragment
-import transactions.FragmentTransactions
-import withdraw.WithdrawActivity
+import app.dispatch.WithdrawFragment
 import app.dispatch.WithdrawRecordFragment
+import app.gift.AnchorSection
 import java.util.Objects
 
 /**
@@ -106,14 +100,11 @@ import java.util.Objects
 class j_2(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : ListenerSet.Event<AnalyticsListener>,
-    AccessibilityViewCommand,
-    OnItemPositionClickListener,
-    RefreshRequestListener,
-    LoadMoreRequestListener,
+) : OnItemPositionClickListener,
+    OnRefreshListener,
+    OnLoadMoreListener,
     BindCardDialog.BindCardListener,
     TipDialog.TipDialogListener,
-    PullRefreshListener,
     OnItemClickListener
 {
 
@@ -135,75 +126,70 @@ class j_2(
         activity.startActivity(intent)
     }
 
-    override fun onPullRefresh(layout: SmartRefreshLayout) {
-        AgentRecordViewModel.onBindRecordRefresh(target as AgentRecordViewModel, layout)
-    }
-
     override fun onAction(tipDialog: TipDialog) {
         val main: CommonMainNew = target as CommonMainNew
-        // The dialog is dismissed before the auth screen opens, and the screen starts from the
-        // fragment's activity.
+        // The dialog is dismissed before the auth screen opens.
         tipDialog.dismiss()
-        val context: Context = main.requireActivity()
+        val context: Context = main
         AnchorLiveFlags.launched = true
         context.startActivity(Intent(context, AuthActivity::class.java))
     }
 
     // Each kind value belongs to one owner type. Any kind not listed falls through to
     // ProfileFragment, so target must match kind or the cast fails.
-    override fun onRefreshRequested(layout: com.scwang.smartrefresh.layout.SmartRefreshLayout) {
+    override fun onRefresh(layout: com.scwang.smartrefresh.layout.SmartRefreshLayout) {
         when (kind) {
             1 -> {
                 val activity = target as MyFansActivity
                 // Page is reset to 0 before the first page loads again.
-                activity.page = 0
-                activity.loadData(true)
+                activity.pageIndex = 0
+                activity.loadFans(true)
             }
             2 -> {
                 val activity = target as MyFollowActivity
-                activity.page = 0
-                activity.loadData(true)
+                activity.pageIndex = 0
+                activity.loadFollows(true)
             }
             4 -> {
-                val fragment = target as BetRecordFragment
+                val fragment = target as BettingRecordFragment
                 fragment.page = 0
                 fragment.loadRecords(fragment.recordType, true)
             }
             8 -> {
-                val withdraw = target as WithdrawActivity
-                withdraw.page = 0
-                val recordType = withdraw.recordType
+                val withdraw = target as WithdrawFragment
+                withdraw.pageIndex = 0
+                val recordType = withdraw.withdrawType
                 // Record types 3 and 4 each have their own loader. Every other type shares one.
                 if (recordType == 3) {
-                    withdraw.loadTypeThreeRecords(true)
+                    withdraw.loadWithdrawLog(true)
                 } else if (recordType == 4) {
-                    withdraw.loadTypeFourRecords(true)
+                    withdraw.loadFamilyList(true)
                 } else {
-                    withdraw.loadOtherRecords(true)
+                    withdraw.loadWithdrawList(true)
                 }
             }
             10 -> {
                 val activity = target as XiajiDailiBaobActivity
-                activity.page = 0
+                activity.pageIndex = 0
                 activity.loadReport(true, false)
             }
             13 -> {
                 (target as CsFragment).refreshIfLoaded()
             }
             else -> {
-                (target as ProfileFragment).refreshProfile()
+                (target as ProfileFragment).requestUserInfo()
             }
         }
     }
 
-    // Kind numbers here are separate from those in onRefreshRequested. Any kind not listed is
+    // Kind numbers here are separate from those in onRefresh. Any kind not listed is
     // treated as a GameCentreFragment.
-    override fun onLoadMoreRequested(layout: RefreshLayoutHolder) {
+    override fun onLoadMore(layout: RefreshLayout) {
         when (kind) {
             3 -> {
                 val activity = target as TransactionActivity
-                activity.isRefresh = false
-                activity.loadTransactions()
+                activity.firstPage = false
+                activity.loadRecords()
             }
             5 -> {
                 val fragment = target as EarningsRecordFragment
@@ -214,10 +200,10 @@ class j_2(
             7 -> {
                 val fragment = target as WithdrawRecordFragment
                 // Record type 3 has its own loader. All other types share one.
-                if (fragment.recordType == 3) {
-                    fragment.loadTypeThreeRecords(false)
+                if (fragment.pageType == 3) {
+                    fragment.loadWithdrawLog(false)
                 } else {
-                    fragment.loadOtherRecords(false)
+                    fragment.loadChangeList(false)
                 }
             }
             9 -> {
@@ -226,41 +212,36 @@ class j_2(
             }
             11 -> {
                 val activity = target as LotteryBetActivity
-                // recordPage moves forward before the next bet page is requested.
-                activity.recordPage++
-                activity.loadBetRecords()
+                // pageIndex moves forward before the next history page is requested.
+                activity.pageIndex++
+                activity.loadHistory()
             }
             12 -> {
-                (target as LotteryResultDialog).loadResults(false)
+                (target as LotteryResultDialog).loadPage(false)
             }
             else -> {
                 val fragment = target as GameCentreFragment
                 // Every second load-more request moves on to the next game menu.
                 if (fragment.canSwitchMenu) {
-                    val menus = fragment.menus
+                    val menus = fragment.menuItems
                     // Keeps next within range. With 5 menus, index 3 moves to 4 and index 4 stops.
                     // With an empty or one-item list the bound is -2 or -1, so nothing is
                     // selected.
                     if (fragment.selectedMenuIndex <= menus.size - 2) {
                         val next = fragment.selectedMenuIndex + 1
-                        val menu = ListUtils.getOrNull(next, menus) as GameMenu?
+                        val menu = NumberParser.getOrNull(next, menus) as GameMenu?
                         if (menu != null) {
-                            fragment.menuAdapter.onMenuSelected?.invoke(menu, next)
+                            fragment.menuAdapter.onMenuClick?.invoke(menu, next)
                             fragment.gameMenu.layoutManager?.scrollToPosition(next)
                         }
                     }
                 }
                 // The flag flips on every load-more call, so the menu advances only when it was
-                // true, on every other request. refresh.a() runs on every call either way.
+                // true, on every other request. finishLoadMore() runs on every call either way.
                 fragment.canSwitchMenu = !fragment.canSwitchMenu
-                fragment.refresh.a()
+                fragment.refresh.finishLoadMore()
             }
         }
-    }
-
-    // Forwards target as the event time, with kind passed through unchanged.
-    override fun invoke(listener: AnalyticsListener) {
-        DefaultAnalyticsCollector.b0(target as AnalyticsListener.EventTime, kind, listener)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -277,38 +258,38 @@ class j_2(
             }
             1 -> {
                 val filterDialog = target as FilterDialogFragment
-                val entity = filterDialog.filterData.filterItems[position] as FilterItemEntity?
+                val entity = filterDialog.filterEntity.filterItems[position] as FilterItemEntity?
                 if (entity != null) {
                     // This branch applies the filter and reloads transactions even when the tapped
                     // row is already selected.
                     if (filterDialog.requireActivity() is TransactionActivity) {
                         val activity = filterDialog.requireActivity() as TransactionActivity
                         val queryType = entity.queryType
-                        val record: UserAssetRecord = activity.queryRecord
+                        val record: UserAssetRecord = activity.assetRecord
                         // queryType 1 sets the type filter. Any other value sets the time filter.
                         if (queryType == 1) {
-                            activity.selectedFilterView = activity.typeFilterView
+                            activity.filterLabelView = activity.filterTypeView
                             record.setType(entity.type)
-                            activity.typePopup.dismiss()
-                            activity.typeFilterView.setText(entity.name)
-                            activity.refreshFilterState(false)
+                            activity.typeFilterDialog.dismiss()
+                            activity.filterTypeView.setText(entity.name)
+                            activity.applyFilterStyle(false)
                         } else {
-                            activity.selectedFilterView = activity.timeFilterView
+                            activity.filterLabelView = activity.filterTimeView
                             val name = entity.name
-                            activity.timeLabel.setText(name)
-                            activity.timeFilterView.setText(name)
+                            activity.headTimeView.setText(name)
+                            activity.filterTimeView.setText(name)
                             record.setTimeType(entity.type)
-                            activity.refreshFilterState(false)
-                            activity.timePopup.dismiss()
+                            activity.applyFilterStyle(false)
+                            activity.timeFilterDialog.dismiss()
                         }
-                        activity.isRefresh = true
-                        activity.loadTransactions()
+                        activity.firstPage = true
+                        activity.loadRecords()
                     }
                     // Tapping the row that is already selected does nothing more here. A new
                     // selection clears the old row's flag, sets the new one and rebinds only those
                     // two rows.
                     if (filterDialog.selectedPosition != position) {
-                        (filterDialog.filterData.filterItems[filterDialog.selectedPosition] as FilterItemEntity).setSelect(false)
+                        (filterDialog.filterEntity.filterItems[filterDialog.selectedPosition] as FilterItemEntity).setSelect(false)
                         entity.setSelect(true)
                         adapter.notifyItemChanged(filterDialog.selectedPosition)
                         filterDialog.selectedPosition = position
@@ -335,7 +316,7 @@ class j_2(
                             // Set only after the mapping succeeds. A status row outside 0..3
                             // throws before the query type changes or any reload starts.
                             requestParams.setQueryType(statusQueryType)
-                            recordActivity.loadRecords(true)
+                            recordActivity.refreshList(true)
                             filterDialog.dismiss()
                         }
                     }
@@ -346,13 +327,13 @@ class j_2(
                 val info = adapter.data[position] as BankInfo
                 val bankName = info.bankName
                 val cardNo = info.cardNo
-                val callback = SwitchBankCallback(bankDialog)
+                val callback = WithdrawCallback(bankDialog)
                 // Switches the bound card to the tapped bank and card number. The reply goes to a
-                // SwitchBankCallback tied to this dialog.
+                // WithdrawCallback tied to this dialog.
                 HttpRequestHelper.post(
                     "",
                     UrlBuilder.build(StringBuilder(), "/center-client/sys/user/user/switchBank"),
-                    android.support.v4.media.d_2.u("bankName", bankName, "cardNo", cardNo),
+                    hashMapOf<String, Any>("bankName" to bankName, "cardNo" to cardNo),
                     callback
                 )
             }
@@ -384,36 +365,36 @@ class j_2(
                 val fragment = target as LiveRoomListFragment
                 if (!ClickUtils.isQuickClick()) {
                     val item = adapter.getItem(position)
-                    fragment.openAnchor(item as Anchor, true)
+                    fragment.openAnchor((item as AnchorSection).anchor, true)
                 }
             }
             5 -> {
                 val fragment = target as HomeLiveFragment
                 // Quick repeat taps and rows with no item are ignored.
-                if (!ClickUtils.isQuickClick() && fragment.liveAdapter.getItem(position) != null) {
-                    val item = fragment.liveAdapter.getItem(position) as AnchorSection?
+                if (!ClickUtils.isQuickClick() && fragment.liveListAdapter!!.getItem(position) != null) {
+                    val item = fragment.liveListAdapter!!.getItem(position) as AnchorSection?
                     if (item != null) {
                         val anchor = item.anchor
                         if (anchor != null) {
-                            if (fragment.recyclerView.layoutManager != null) {
-                                // Stores the list's scroll state in listState before leaving the
-                                // screen.
-                                fragment.listState = fragment.recyclerView.layoutManager!!.onSaveInstanceState()
+                            if (fragment.liveRoomList?.layoutManager != null) {
+                                // Stores the list's scroll state for the selected column before
+                                // leaving the screen.
+                                fragment.scrollStates[fragment.selectedColumnType] = fragment.liveRoomList!!.layoutManager!!.onSaveInstanceState()
                             }
                             // Without a current user, nothing opens except the login mode
                             // selection.
                             if (UrlBuilder.currentUser() == null) {
-                                LoginModeSelActivity.start(fragment.requireActivity())
+                                LoginModeSelActivity.launch(fragment.requireActivity())
                             } else {
                                 LogUtils2.debug(Gson().toJson(anchor))
                                 // Ad rows open their jump URL only when it is non-empty, and never
                                 // enter the live room.
                                 if (anchor.getIsAd() == 1) {
                                     if (!StringUtils.isEmpty(anchor.getAdJumpUrl())) {
-                                        MoneyFormatter.openUrl(fragment.activity, anchor.getAdJumpUrl())
+                                        MoneyFormatter.openUrl(fragment.requireActivity(), anchor.getAdJumpUrl())
                                     }
                                 } else if (UrlBuilder.currentUser() == null) {
-                                    LoginModeSelActivity.start(fragment.requireActivity())
+                                    LoginModeSelActivity.launch(fragment.requireActivity())
                                 } else {
                                     // Ignore a second open within two seconds of the last one.
                                     val now = System.currentTimeMillis()
@@ -431,19 +412,19 @@ class j_2(
                                         tooSoon = false
                                     }
                                     if (!tooSoon) {
-                                        val data = fragment.liveAdapter.data
-                                        (ResultWrapper.getInstance().items as ArrayList<Anchor>).clear()
+                                        val data = fragment.liveListAdapter!!.data
+                                        (ResultWrapper.getInstance().list as ArrayList<Anchor>).clear()
                                         for (i in data.indices) {
                                             if (!data[i].isHeader && data[i].anchor.getIsAd() == 0) {
                                                 val wrapper = ResultWrapper.getInstance()
                                                 val listAnchor = data[i].anchor
-                                                (wrapper.items as ArrayList<Anchor>).add(listAnchor)
+                                                (wrapper.list as ArrayList<Anchor>).add(listAnchor)
                                             }
                                         }
                                         val intent = Intent(fragment.context, PlayLiveActivity::class.java)
                                         intent.putExtra("currentAnchor", anchor)
                                         AnchorLiveFlags.launched = true
-                                        fragment.launcher.launch(intent)
+                                        fragment.playLiveLauncher.launch(intent)
                                     }
                                 }
                             }
@@ -461,7 +442,7 @@ class j_2(
                 }
                 // Saved before the restart, so the choice outlives the process exit below.
                 MMKV.defaultMMKV().encode("language", language)
-                val context = AppContextProvider.getContext()
+                val context = AppContext.getContext()
                 if (context != null) {
                     // Relaunch the app so the new language takes effect.
                     var intent: Intent? = null
@@ -507,7 +488,7 @@ class j_2(
                         if (channels.size > 0 && activity.selectedChannelIndex < channels.size) {
                             (channels[activity.selectedChannelIndex] as RechargeNewChannel).setCheck(false)
                         }
-                        if (position <= channels.size) {
+                        if (position < channels.size) {
                             val channel = channels[position] as RechargeNewChannel
                             // Channel type 5 hides the tip view.
                             if (channel.type == 5) {
@@ -516,8 +497,8 @@ class j_2(
                             // The new channel is checked and the amount cleared before
                             // selectedChannelIndex and onChannelSelected see the new position.
                             channel.setCheck(true)
-                            activity.amountView?.setText("")
-                            activity.gridLayoutManager!!.g(3)
+                            activity.amountEdit?.setText("")
+                            activity.gridLayoutManager!!.setSpanCount(3)
                             activity.selectedChannelIndex = position
                             activity.onChannelSelected(position, channel.type)
                             activity.channelAdapter!!.notifyDataSetChanged()
@@ -526,8 +507,8 @@ class j_2(
                 }
             }
             9 -> {
-                val fragment = target as BetRecordFragment
-                val bean = adapter.data[position] as MyTouzuBean
+                val fragment = target as BettingRecordFragment
+                val bean = adapter.data[position] as BetResult
                 // "yn_hncp" bets open their own detail screen. Both screens receive the bean under
                 // "myTZResult".
                 if ("yn_hncp" == bean.lotteryName) {
@@ -556,7 +537,7 @@ class j_2(
                 }
             }
             11 -> {
-                val positions = (target as EarningsRecordFragment).expandedPositions
+                val positions = (target as EarningsRecordFragment).expandedItems
                 // Same string-keyed toggle as the live record list, for example position 0 becomes
                 // "0".
                 if (positions.contains("" + position)) {
@@ -589,8 +570,8 @@ class j_2(
                             activity.selectedAnchor.setToy(rank.toy)
                             val wrapper = ResultWrapper.getInstance()
                             val anchor = activity.selectedAnchor
-                            (wrapper.items as ArrayList<Anchor>).add(anchor)
-                            (ResultWrapper.getInstance().items as ArrayList<Anchor>).clear()
+                            (wrapper.list as ArrayList<Anchor>).add(anchor)
+                            (ResultWrapper.getInstance().list as ArrayList<Anchor>).clear()
                             PlayLiveActivity.start(activity, activity.selectedAnchor)
                             return
                         }
@@ -600,14 +581,14 @@ class j_2(
             }
             13 -> {
                 val fragment = target as ReportFragment
-                val previous = fragment.selectedPosition
+                val previous = fragment.selectedReason
                 // Tapping the selected row clears the selection to -1. Tapping another row moves
                 // it and also rebinds the previous row. Example: selected 2, tap 5 rebinds rows 2
                 // and 5.
                 if (previous == position) {
-                    fragment.selectedPosition = -1
+                    fragment.selectedReason = -1
                 } else {
-                    fragment.selectedPosition = position
+                    fragment.selectedReason = position
                     adapter.notifyItemChanged(previous)
                 }
                 adapter.notifyItemChanged(position)
@@ -616,30 +597,21 @@ class j_2(
                 val activity = target as XiajiDailiActivity
                 // Marks the subordinate tab as selected and the own tab as not, and shows only the
                 // subordinate layout.
-                activity.belowTab.setBackgroundResource(R.drawable.shape_yz_sele)
-                activity.selfTab.setBackgroundResource(0)
-                activity.belowTab.setTextColor(Color.parseColor("#333333"))
-                activity.selfTab.setTextColor(Color.parseColor("#ACAFB0"))
-                activity.belowLayout.visibility = View.VISIBLE
-                activity.selfLayout.visibility = View.GONE
-                activity.isBelowMode = true
-                activity.loadingView.visibility = View.VISIBLE
-                activity.resetFilters()
-                activity.isSearching = true
+                activity.tabTwoView.setBackgroundResource(R.drawable.shape_yz_sele)
+                activity.tabOneView.setBackgroundResource(0)
+                activity.tabTwoView.setTextColor(Color.parseColor("#333333"))
+                activity.tabOneView.setTextColor(Color.parseColor("#ACAFB0"))
+                activity.listTwoLayout.visibility = View.VISIBLE
+                activity.listOneLayout.visibility = View.GONE
+                activity.secondTabSelected = true
+                activity.secondSearchActive = true
                 // Searches for the tapped subordinate, starting again from page 0. The belowUid is
                 // also shown in the search field.
-                val belowUid = (activity.agentAdapter.data[position] as XiajiDailiBean.ProxyBelowListListBean).belowUid
-                activity.searchInput.setText(belowUid)
-                activity.page = 0
-                UserManager.getInstance()
-                // Start and end times are sent as epoch milliseconds in text form.
-                AgentApi.getSubordinateAgents(
-                    UserManager.getUser().uid.toString(), activity.page, activity.pageSize, "",
-                    belowUid, "" + activity.startCalendar.time.time,
-                    activity.endCalendar.time.time.toString(), SecondLevelAgentCallback(activity)
-                )
-                activity.loadingView.visibility = View.GONE
-                activity.isSearching = !activity.isSearching
+                val belowUid = (activity.listOneAdapter.data[position] as XiajiDailiBean.ProxyBelowListListBean).belowUid
+                activity.secondUserIdInput.setText(belowUid)
+                activity.secondPage = 0
+                activity.queryList(2, true)
+                activity.secondSearchActive = !activity.secondSearchActive
             }
             15 -> {
                 val activity = target as XiajiDailiBaobActivity
@@ -652,42 +624,42 @@ class j_2(
                 // Tapping the current lottery only closes the menu. The old group is left while
                 // currentLottery still points at it, because its roomId is needed. The new
                 // lottery's group is joined later, after the reassignment.
-                if (activity.currentLotteryIndex != position) {
-                    AppIMManager.ins().loginOutGroup(activity.currentLottery.roomId)
-                    activity.currentLotteryIndex = position
-                    activity.currentLottery = activity.lotteryList[position]
-                    activity.resetBetState()
-                    activity.titleView.setText(activity.lotteryList[activity.currentLotteryIndex].chinese)
-                    activity.toolbarTitleView.setText(activity.lotteryList[activity.currentLotteryIndex].chinese)
+                if (activity.selectedIndex != position) {
+                    AppIMManager.ins().loginOutGroup(activity.currentGame!!.roomId)
+                    activity.selectedIndex = position
+                    activity.currentGame = activity.gameTypeList[position]
+                    activity.resetBets()
+                    activity.nameText.setText(activity.gameTypeList[activity.selectedIndex].chinese)
+                    activity.titleText.setText(activity.gameTypeList[activity.selectedIndex].chinese)
                     UserManager.getInstance()
-                    activity.showBalance(MoneyFormatter.formatCoin(UserManager.getUser().goldCoin))
-                    activity.refreshLotteryInfo()
-                    val fragments = activity.betFragments
+                    activity.setMoneyText(MoneyFormatter.format(UserManager.getInstance().getUser().goldCoin))
+                    activity.loadCurrentIssue()
+                    val fragments = activity.roundFragments
                     // Each bet fragment is passed to the transaction, then the list is emptied so
                     // loadLottery starts with none.
                     if (fragments != null && fragments.size > 0) {
                         val supportFragmentManager = activity.supportFragmentManager
-                        val transaction = FragmentTransactions.begin(supportFragmentManager, supportFragmentManager)
+                        val transaction = supportFragmentManager.beginTransaction()
                         for (i in 0 until fragments.size) {
-                            transaction.o(fragments[i] as Fragment)
+                            transaction.remove(fragments[i] as Fragment)
                         }
-                        transaction.g()
+                        transaction.commit()
                         fragments.clear()
                     }
                     AppIMManager.ins()
-                        .loginGroup(activity.currentLottery.roomId, activity.getString(R.string.openJoinChat), MoneyFormatter())
-                    activity.loadLottery()
+                        .loginGroup(activity.currentGame!!.roomId, activity.getString(R.string.openJoinChat))
+                    activity.loadLotteryPower()
                 }
                 // Runs whether or not the lottery changed.
-                activity.closeLotteryMenu()
+                activity.toggleDrawer()
             }
             17 -> {
-                val lotteryBetActivity: LotteryBetActivity = (target as LotteryBetActivity.TitleMenuHolder).outer
+                val lotteryBetActivity: LotteryBetActivity = target as LotteryBetActivity
                 val cpTitleAdapter: CpTitleAdapter = lotteryBetActivity.titleAdapter
                 // The title highlight moves before the tapped group is selected.
                 cpTitleAdapter.selectedPosition = position
                 cpTitleAdapter.notifyDataSetChanged()
-                LotteryBetActivity.selectTitle(lotteryBetActivity, lotteryBetActivity.betGroups, position)
+                LotteryBetActivity.showRounds(lotteryBetActivity, lotteryBetActivity.betGroups, position)
             }
             18 -> {
                 val panel = target as GiftPanelView
@@ -703,15 +675,9 @@ class j_2(
                 popup?.dismiss()
             }
             else -> {
-                AgentRecordViewModel.onRecordItemClick(target as AgentRecordViewModel, adapter, view, position)
+                (target as AgentRecordViewModel).bindItemListener.onItemClick(adapter, view, position)
             }
         }
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        // Forwards target and kind unchanged. The result is whatever SideSheetBehavior.b returns.
-        val handled: Boolean = SideSheetBehavior.b(target as SideSheetBehavior<*>, kind, view, arguments)
-        return handled
     }
 
 }

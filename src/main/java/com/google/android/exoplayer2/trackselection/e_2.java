@@ -17,7 +17,7 @@ public final class e_2 implements Bundleable.Creator {
         // TrackSelectionParameters.
         switch (this.a) {
             case 0:
-                return DefaultTrackSelector.Parameters.a(bundle);
+                return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
             default:
                 return TrackSelectionParameters.fromBundle(bundle);
         }

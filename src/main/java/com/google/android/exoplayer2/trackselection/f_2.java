@@ -6,31 +6,21 @@ import android.os.Bundle;
 import app.dialog.TipDialog;
 
 import com.adjust.sdk.OnDeviceIdsRead;
-import com.google.android.datatransport.Transformer;
 import com.google.android.exoplayer2.Bundleable;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
-import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 import com.live.fox.common.CommonApp;
-import com.live.fox.ui.crop.CropHelper;
-import com.live.fox.ui.mine.activity.EditorNameActivity;
-import com.live.fox.ui.mine.activity.RechargeNewActivity;
 import com.live.fox.ui.usdthome.agent.XiajiDailiActivity;
 import com.live.fox.utils.SpUtils;
 
 import java.lang.ref.WeakReference;
 
-import callbacks.Callback2;
 import callbacks.Listener;
+import pickerlistener.Callback2;
 
 /* Dispatches several unrelated callbacks; the constructor argument selects the behaviour. */
-public final class f_2 implements Bundleable.Creator, Transformer, Continuation, OnDeviceIdsRead, TipDialog.TipDialogListener, CropHelper.Callback, Listener, Callback2 {
+public final class f_2 implements Bundleable.Creator, OnDeviceIdsRead, TipDialog.TipDialogListener, Listener, Callback2 {
     /**
-     * Selects the branch in every method below. The same value drives all of them, so 0 means the
-     * Crashlytics transform in apply and SelectionOverride in fromBundle.
+     * Selects the branch in every method below. The same value drives all of them, so 0 means
+     * SelectionOverride in fromBundle.
      */
     public final int a;
 
@@ -38,20 +28,8 @@ public final class f_2 implements Bundleable.Creator, Transformer, Continuation,
         this.a = i;
     }
 
-    @Override // com.google.android.datatransport.Transformer
-    public final Object apply(Object obj) {
-        // 0 expects a CrashlyticsReport and any other value expects a
-        // MessagingClientEventExtension. The wrong object type throws ClassCastException.
-        switch (this.a) {
-            case 0:
-                return DataTransportCrashlyticsReportSender.a((CrashlyticsReport) obj);
-            default:
-                return ((MessagingClientEventExtension) obj).toByteArray();
-        }
-    }
-
     @Override
-    public final void onInvoke() {
+    public final void onCallback() {
         int initialValue = XiajiDailiActivity.INITIAL_VALUE;
     }
 
@@ -66,11 +44,9 @@ public final class f_2 implements Bundleable.Creator, Transformer, Continuation,
                 tipDialog.dismiss();
                 return;
             case 8:
-                int defaultFlag = EditorNameActivity.defaultFlag;
                 tipDialog.dismiss();
                 return;
             case 9:
-                int rechargeValue = RechargeNewActivity.DEFAULT_VALUE;
                 tipDialog.dismiss();
                 return;
             default:
@@ -85,9 +61,9 @@ public final class f_2 implements Bundleable.Creator, Transformer, Continuation,
         // TrackSelectionOverride.
         switch (this.a) {
             case 0:
-                return DefaultTrackSelector.SelectionOverride.a(bundle);
+                return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle);
             default:
-                return TrackSelectionOverride.a(bundle);
+                return TrackSelectionOverride.CREATOR.fromBundle(bundle);
         }
     }
 
@@ -109,11 +85,5 @@ public final class f_2 implements Bundleable.Creator, Transformer, Continuation,
         // Stores the received id under "adjust_gps_adid" in the "google" preference group. This
         // happens regardless of the selector.
         SpUtils.get("google").put("adjust_gps_adid", str);
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        // The selector is ignored, and the task is forwarded unchanged.
-        return FcmBroadcastProcessor.b(task);
     }
 }

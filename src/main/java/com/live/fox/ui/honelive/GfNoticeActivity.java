@@ -1,6 +1,6 @@
 package com.live.fox.ui.honelive;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public class GfNoticeActivity extends BaseHeadActivity {
 
         notices.addAll(ClickUtils.parseArray(SysNotice[].class,
                 SpUtils.getInstance("sysnotice").getString("data")));
-        refreshLayout.M = true;
+        refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setBackgroundColor(Color.parseColor("#F0F0F0"));
         recyclerView.setBackgroundColor(Color.parseColor("#F0F0F0"));
 

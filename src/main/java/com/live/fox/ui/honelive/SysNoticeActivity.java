@@ -1,6 +1,6 @@
 package com.live.fox.ui.honelive;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class SysNoticeActivity extends BaseHeadActivity {
 
         letters.addAll(ClickUtils.parseArray(Letter[].class,
                 SpUtils.getInstance("gfsjnotice").getString("data")));
-        refreshLayout.M = true;
+        refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setBackgroundColor(Color.parseColor("#F0F0F0"));
         recyclerView.setBackgroundColor(Color.parseColor("#F0F0F0"));
 

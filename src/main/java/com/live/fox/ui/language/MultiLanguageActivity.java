@@ -12,7 +12,7 @@ import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.utils.StatusBarUtils;
 
 import decoration.SpaceItemDecoration;
-import display.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 import language.LanguageItem;
 
 import java.util.ArrayList;

@@ -17,9 +17,9 @@ import com.live.fox.utils.LogUtils2;
 import com.live.fox.utils.StatusBarUtils;
 import com.live.fox.utils.StringUtils;
 
-import app.AnchorLiveFlags;
+import config.AnchorLiveFlags;
 import app.clicks.ViewClickRouter;
-import config.ApiConfig;
+import api.ApiConfig;
 import app.login.AvatarEditFragment;
 import app.login.LoginPageObserver;
 import app.login.LoginTextObserver;
@@ -78,20 +78,20 @@ public class LoginActivity extends BaseActivity {
             phone = "";
         }
         this.viewModel.currentPageType = pageType;
-        this.viewModel.account.k(phone);
+        this.viewModel.accountLiveData.setValue(phone);
         LogUtils2.log(pageType.toString() + ", " + phone);
         viewModel.switchPage(pageType, phone, this);
 
         // 监听处理事件
         binding.layoutBack.setOnClickListener(new ViewClickRouter(this, 16));
         // observe LiveData
-        this.viewModel.toastMessage.e(this, new LoginPageObserver(this, 0));
-        this.viewModel.verifyCodeHint.e(this, new LoginTextObserver(this, 0));
-        this.viewModel.verifyCodeState.e(this, new LoginPageObserver(this, 1));
-        this.viewModel.loadingLiveData.e(this, new LoginTextObserver(this, 1));
-        this.viewModel.isCodeSending.e(this, new LoginPageObserver(this, 2));
-        this.viewModel.registerSuccess.e(this, new LoginTextObserver(this, 2));
-        this.viewModel.pageTypeLiveData.e(this, new LoginPageObserver(this, 3));
+        this.viewModel.toastMessage.observe(this, new LoginPageObserver(this, 0));
+        this.viewModel.verifyCodeHint.observe(this, new LoginTextObserver(this, 0));
+        this.viewModel.verifyCodeState.observe(this, new LoginPageObserver(this, 1));
+        this.viewModel.loadingLiveData.observe(this, new LoginTextObserver(this, 1));
+        this.viewModel.isCodeSending.observe(this, new LoginPageObserver(this, 2));
+        this.viewModel.registerSuccess.observe(this, new LoginTextObserver(this, 2));
+        this.viewModel.pageTypeLiveData.observe(this, new LoginPageObserver(this, 3));
 
     }
 

@@ -20,7 +20,7 @@ import ranking.RankYesterdayCallback;
 
 import adapter.TabPagerAdapter;
 
-import client.AppClientFlags;
+import config.AppClientFlags;
 
 import config.AppConfig;
 
@@ -154,10 +154,10 @@ public class RankActivity extends BaseHeadActivity {
         viewpaget4.setAdapter(typeFourAdapter);
         tabLayout4.setViewPager(viewpaget4);
 
-        // Board four is hidden only when AppClientFlags.enabled is true and AppConfig.enabled is
+        // Board four is hidden only when AppClientFlags.isForGooglePlay is true and AppConfig.licenceOpen is
         // false. In every other case it is shown.
-        if (AppClientFlags.enabled) {
-            if (AppConfig.enabled) {
+        if (AppClientFlags.isForGooglePlay) {
+            if (AppConfig.licenceOpen) {
                 title4.setVisibility(View.VISIBLE);
                 tabLayout4.setVisibility(View.VISIBLE);
                 viewpaget4.setVisibility(View.VISIBLE);

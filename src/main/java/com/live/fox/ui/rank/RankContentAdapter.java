@@ -62,8 +62,8 @@ public class RankContentAdapter extends BaseQuickAdapter {
         TextView gender = helper.getView(R.id.item_rank_gender);
         // Sex 1 gets the male icon, and any other value, including 0, gets the female icon. The
         // text next to the icon is the user level.
-        gender.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getSex() == 1 ? ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_male)
-                : ColorUtils.DrawableHelper.getDrawable(getContext(), R.drawable.ic_female), null, null, null);
+        gender.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getSex() == 1 ? ColorUtils.getDrawable(getContext(), R.drawable.ic_male)
+                : ColorUtils.getDrawable(getContext(), R.drawable.ic_female), null, null, null);
         gender.setText(String.valueOf(item.getUserLevel()));
 
         ImageView level = helper.getView(R.id.item_rank_level);
@@ -73,7 +73,7 @@ public class RankContentAdapter extends BaseQuickAdapter {
         TextView focus = helper.getView(R.id.item_rank_focus);
         // On the signed-in user's own row, the follow view is hidden and the avatar gets an orange
         // ring.
-        if (item.getUid() == UserManager.getUser().getUid()) {
+        if (item.getUid() == UserManager.getInstance().getUser().getUid()) {
             focus.setVisibility(View.GONE);
             avatar.setBackgroundResource(R.drawable.shape_white_oval_stroke_orange);
             i0_2.i_2.s(avatar, 4.0F);

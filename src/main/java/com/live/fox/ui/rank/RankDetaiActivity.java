@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import ranking.RankDetailAdapter;
 import ranking.RankDetailCallback;
 
-import wrapper.ResultWrapper;
+import holder.ResultWrapper;
 
 import net.jalvovia.HttpRequestHelper;
 
@@ -227,9 +227,9 @@ public class RankDetaiActivity extends BaseHeadActivity {
         bottomRankLayout.setVisibility(View.INVISIBLE);
 
         //刷新
-        refreshLayout.M = true;
-        refreshLayout.B = true;
-        refreshLayout.f(true);
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -258,7 +258,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
 
                 //未开播或类型为2、4时打开用户详情
                 if (0L == rankList.get(0).getLiveId() || 2 == type || 4 == type) {
-                    UserDetailActivity.launch(this, rankList.get(0).getUid());
+                    UserDetailActivity.start(this, rankList.get(0).getUid());
                     return;
                 }
 
@@ -289,7 +289,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
                 }
                 //未开播或类型为2、4时打开用户详情
                 if (0L == rankList.get(1).getLiveId() || 2 == type || 4 == type) {
-                    UserDetailActivity.launch(this, rankList.get(1).getUid());
+                    UserDetailActivity.start(this, rankList.get(1).getUid());
                     return;
                 }
 
@@ -318,7 +318,7 @@ public class RankDetaiActivity extends BaseHeadActivity {
                 }
                 //未开播或类型为2、4时打开用户详情
                 if (0L == rankList.get(2).getLiveId() || 2 == type || 4 == type) {
-                    UserDetailActivity.launch(this, rankList.get(2).getUid());
+                    UserDetailActivity.start(this, rankList.get(2).getUid());
                     return;
                 }
 

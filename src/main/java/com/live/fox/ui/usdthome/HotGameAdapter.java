@@ -1,5 +1,6 @@
 package com.live.fox.ui.usdthome;
 
+import com.lzy.okgo.request.GetRequest;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import com.live.fox.data.entity.xusdt.HotSonbean;
 import com.live.fox.manager.UserManager;
 import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
 import com.live.fox.utils.ImageLoader;
-import com.tencent.liteav.sdkcommon.m_2;
+import com.lzy.okgo.OkGo;
 
 import callbacks.BetActivityBridge;
 import callbacks.CategoryGameCallback;
@@ -31,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import config.ApiConfig;
+import api.ApiConfig;
 import net.jalvovia.HttpRequestHelper;
 
 /**
@@ -60,15 +61,15 @@ public class HotGameAdapter extends BaseQuickAdapter<HotGameBean, BaseViewHolder
             // A request is sent on every bind, including when a recycled row is rebound while
             // scrolling.
             CategoryGameCallback callback = new CategoryGameCallback(this, ll_cs_hotgame, iv_cs_hotgame, tv_cs_hotgame, rcl_cs_hotgame);
-            String url = ApiConfig.getCenterBaseUrl() + "/center-client/center/game/getGames?id=" + hot;
-            m_2.b(url, "gameMenu")
+            String url = ApiConfig.getBaseUrl() + "/center-client/center/game/getGames?id=" + hot;
+            ((GetRequest) OkGo.get(url).tag("gameMenu"))
                     .headers(HttpRequestHelper.buildHeaders())
                     .execute(callback);
         } else {
             String hot = String.valueOf(hotGameBean.id);
             GameListPresenter callback = new GameListPresenter(this, ll_cs_hotgame, iv_cs_hotgame, tv_cs_hotgame, rcl_cs_hotgame);
-            String url = ApiConfig.getCenterBaseUrl() + "/center-client/center/game/getGames?id=" + hot;
-            m_2.b(url, "gameMenu")
+            String url = ApiConfig.getBaseUrl() + "/center-client/center/game/getGames?id=" + hot;
+            ((GetRequest) OkGo.get(url).tag("gameMenu"))
                     .headers(HttpRequestHelper.buildHeaders())
                     .execute(callback);
         }
@@ -111,8 +112,8 @@ public class HotGameAdapter extends BaseQuickAdapter<HotGameBean, BaseViewHolder
 
         } else {
             BetActivityBridge callback = new BetActivityBridge(adapter, gameName);
-            String url = ApiConfig.getConfigBaseUrl() + "/config-client/config/cp/listNew";
-            m_2.b(url, "")
+            String url = ApiConfig.getConfigUrl() + "/config-client/config/cp/listNew";
+            ((GetRequest) OkGo.get(url).tag(""))
                     .headers(HttpRequestHelper.buildHeaders())
                     .execute(callback);
         }

@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.live.fox.R
-import com.live.fox.utils.LogUtils
-import screen.ScreenUtils
+import com.live.fox.utils.LogUtils2 as LogUtils
+import com.live.fox.utils.ScreenUtils
 
 /**
  * 可拖动的关闭按钮

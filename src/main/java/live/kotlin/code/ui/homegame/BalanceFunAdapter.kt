@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.live.fox.R
 import live.kotlin.code.entity.BalanceFun
-import screen.ScreenUtils
+import com.live.fox.utils.ScreenUtils
 
 class BalanceFunAdapter :
 	RecyclerView.Adapter<BalanceFunAdapter.BalanceFunViewHolder>() {
@@ -52,7 +52,7 @@ class BalanceFunAdapter :
 		if (fixedWidth) {
 			val boxH = holder.rootView.findViewById<RelativeLayout>(R.id.balance_func_box)
 			val margin = 32 * holder.rootView.context.resources.displayMetrics.density + 0.5f
-			val screenWidth = ScreenUtils.screenWidth(holder.rootView.context)
+			val screenWidth = ScreenUtils.getScreenWidth(holder.rootView.context)
 			// Four items fit the screen. At 1080px and density 3, the margin is 96.5, giving (1080
 			// − 96.5) / 4 = 245px.
 			val itemWidth = ((screenWidth - margin) / 4).toInt()

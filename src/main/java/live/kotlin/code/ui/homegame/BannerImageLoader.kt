@@ -2,11 +2,11 @@ package live.kotlin.code.ui.homegame
 
 import android.view.View
 import android.widget.ImageView
-import config.ApiConfig
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.live.fox.R
 import com.live.fox.data.entity.Advert
 import com.live.fox.data.entity.xusdt.LunboBean
+import com.live.fox.utils.DensityUtils
 import com.live.fox.utils.ImageLoader
 
 class BannerImageLoader : BGABanner.Adapter<View, Any> {
@@ -18,7 +18,7 @@ class BannerImageLoader : BGABanner.Adapter<View, Any> {
 		val view = banner?.findViewById<ImageView>(R.id.home_banner_image)
 		if (model is LunboBean) {
 			ImageLoader.loadRounded(
-				ApiConfig.dp2px(8),
+				DensityUtils.dp2px(8f),
 				R.drawable.img_default,
 				R.drawable.img_default,
 				view?.context, view, model.content

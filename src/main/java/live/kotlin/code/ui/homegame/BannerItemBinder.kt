@@ -39,7 +39,7 @@ class BannerItemBinder(val fragment: CsFragment) : ItemBinder {
             }
             // The notice is refreshed on every bind, unlike the banner pages.
             val tvNotice = holder.itemView.findViewById<TextView>(R.id.tv_csNotice)
-            tvNotice.text = item.bindNoticeData.d()
+            tvNotice.text = item.bindNoticeData.getValue()
             tvNotice.isSelected = true
             tvNotice.setOnClickListener(com.chad.library.adapter.base.a_2(8, tvNotice, item))
         }

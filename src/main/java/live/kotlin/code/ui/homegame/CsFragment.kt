@@ -2,7 +2,7 @@ package live.kotlin.code.ui.homegame
 
 import android.content.Context
 import com.live.fox.R
-import com.live.fox.common.CsListener
+import com.live.fox.common.HotGameListener as CsListener
 import com.live.fox.databinding.FragmentCsNewBinding
 import live.kotlin.code.base.BaseLazyFragment
 import live.kotlin.code.viewmodel.CsFragmentVM
@@ -25,9 +25,9 @@ class CsFragment : BaseLazyFragment<FragmentCsNewBinding>(R.layout.fragment_cs_n
 		binding.viewModel = mViewModel
 		// csListener was set in onAttach, which runs before the view is built.
 		mViewModel.ac = csListener
-		binding.mixRefreshLayout.W = com.google.android.exoplayer2.analytics.j_2(this, 13)
+		binding.mixRefreshLayout.setOnRefreshListener(com.google.android.exoplayer2.analytics.j_2(this, 13))
 		mViewModel.refreshEnd.observe(this) {
-			binding.mixRefreshLayout.d()
+			binding.mixRefreshLayout.finishRefresh()
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package live.kotlin.code.ui.homegame
 
+import com.lzy.okgo.OkGo
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiConfig
-import app.AppContextHolder
+import com.live.fox.utils.AppContext
 import app.ui.dialog.ActionSheetFragment
 import com.live.fox.R
 import com.live.fox.common.CommonApp
@@ -24,9 +25,7 @@ import com.live.fox.manager.UserManager
 import com.live.fox.utils.ClickUtils
 import com.live.fox.utils.ImmersiveUtils
 import com.live.fox.utils.ToastUtils
-import com.live.fox.utils.okgo.OkGoHelper
 import com.lxj.xpopup.enums.PopupStatus
-import com.lzy.okgo.request.GetRequest
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compat.CompatApi
 import config.AppConfig
@@ -44,7 +43,7 @@ import live.kotlin.code.widget.XmLoadingView
 import net.jalvovia.HttpRequestHelper
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import popup.LoadingOptions
+import com.lxj.xpopup.core.PopupInfo
 import util.NumberParser
 
 class GameCentreFragment @JvmOverloads constructor(
@@ -93,16 +92,16 @@ class GameCentreFragment @JvmOverloads constructor(
                     // A new view is built only when none exists or the cached one belongs to
                     // another activity; otherwise the existing view is reused.
                     if (kotlin.jvm.internal.g_2.k == null || kotlin.jvm.internal.g_2.k?.context != activity) {
-                        val option = LoadingOptions().apply {
+                        val option = PopupInfo().apply {
                             this.cancelable = false
                             this.backgroundColor =
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     CompatApi.resolveColor(
-                                        AppContextHolder.app.resources,
+                                        AppContext.app.resources,
                                         R.color.transparent
                                     )
                                 } else {
-                                    AppContextHolder.app.resources.getColor(R.color.transparent)
+                                    AppContext.app.resources.getColor(R.color.transparent)
                                 }
                             this.dismissOnTouchOutside = false
                             this.requestFocus = false
@@ -112,7 +111,7 @@ class GameCentreFragment @JvmOverloads constructor(
                             this.popupInfo = option
                         }
                     }
-                    kotlin.jvm.internal.g_2.k?.s()
+                    kotlin.jvm.internal.g_2.k?.show()
                 }
             }
 
@@ -196,14 +195,14 @@ class GameCentreFragment @JvmOverloads constructor(
         //刷新数据的回调
         refresh.setOnRefreshListener { refreshLayout ->
             isRefreshing = true
-            // Only checked menus are reloaded. refreshLayout.d() runs right after the requests
-            // start, not when they finish.
+            // Only checked menus are reloaded. finishRefresh() runs right after the requests start,
+            // not when they finish.
             menuItems.forEachIndexed { index, item ->
                 if (item.check) {
                     loadMenuGames(item)
                 }
             }
-            refreshLayout.d()
+            refreshLayout.finishRefresh()
         }
 
 
@@ -269,8 +268,8 @@ class GameCentreFragment @JvmOverloads constructor(
         params["label"] = 5
         // When no user is logged in, the request sends uid 0.
         params["uid"] = UserManager.getInstance().user?.uid ?: 0L
-        val get = OkGoHelper.buildGet(url, params)
-        val withHeaders = OkGoHelper.withHeaders(get, HttpRequestHelper.buildHeaders())
+        val get = OkGo.get<Any>(url).params(params)
+        val withHeaders = get.headers(HttpRequestHelper.buildHeaders())
         withHeaders.execute(object : JsonCallback() {
             override fun onSuccess(code: Int, message: String?, data: Any?) {
                 val gamePlatforms = data as? List<GameMenu>
@@ -399,7 +398,7 @@ class GameCentreFragment @JvmOverloads constructor(
             // id is appended to the query string as is.
             val url = ApiConfig.getBaseUrl() + "/center-client/center/game/new/getLabelsAndGameList?id=" + id
             val headers = HttpRequestHelper.buildHeaders()
-            val request = com.tencent.liteav.sdkcommon.m_2.b(url, "gameData") as GetRequest<String>
+            val request = OkGo.get<String>(url).tag("gameData")
             request.headers(headers)
             request.execute(callback)
         } else {
@@ -454,7 +453,7 @@ class GameCentreFragment @JvmOverloads constructor(
             val baseInfo = AppConfig.baseInfo
             val url = ApiConfig.getBaseUrl() + "/center-client/center/game/new/getLabelsAndGameList?id=" + id
             val headers = HttpRequestHelper.buildHeaders()
-            val request = com.tencent.liteav.sdkcommon.m_2.b(url, "gameData") as GetRequest<String>
+            val request = OkGo.get<String>(url).tag("gameData")
             request.headers(headers)
             request.execute(callback)
         }

@@ -7,7 +7,7 @@ import com.live.fox.common.JsonCallback
 import com.live.fox.data.entity.NewGameStartBean
 import com.live.fox.ui.game.GameFullWebViewActivity
 import com.live.fox.utils.ToastUtils
-import appcontext.AppContextProvider
+import com.live.fox.utils.AppContext
 import live.kotlin.code.entity.WebGame
 
 class GameLaunchCallback(
@@ -20,9 +20,9 @@ class GameLaunchCallback(
     override fun onFinish() {
         super.onFinish()
         kotlin.jvm.internal.g_2.k?.let {
-            // Exceptions from e() are swallowed so the isGameOpening reset below always runs.
+            // Exceptions from dismiss() are swallowed so the isGameOpening reset below always runs.
             try {
-                it.e()
+                it.dismiss()
             } catch (e: Exception) {
             }
         }
@@ -38,7 +38,7 @@ class GameLaunchCallback(
         (bean as NewGameStartBean?)?.let { it ->
             if (resultCode == 0) {
                 if (it.forwardUrl.isNullOrEmpty()) {
-                    ToastUtils.show(AppContextProvider.getContext()?.getString(R.string.dataWrong) ?: "")
+                    ToastUtils.show(AppContext.getContext()?.getString(R.string.dataWrong) ?: "")
                 } else {
                     val game = WebGame(
                         gameId,

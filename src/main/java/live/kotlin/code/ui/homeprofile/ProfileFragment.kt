@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiError
+import response.ApiError
 import app.ui.dialog.ActionSheetFragment
 import com.live.fox.LoginModeSelActivity
 import com.live.fox.MainActivity
@@ -31,7 +31,7 @@ import com.live.fox.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import config.AppConfig
 import db.DatabaseHelper
-import flavor.AppClientFlags
+import config.AppClientFlags
 import net.jalvovia.ClickStatsHelper
 import net.jalvovia.HttpRequestHelper
 import kotlin.coroutines.resumeWithException
@@ -44,12 +44,13 @@ import live.kotlin.code.entity.ProfileModel.SocialContact
 import live.kotlin.code.entity.ProfileModel.UserAsset
 import live.kotlin.code.entity.ProfileModel.UserInfo
 import live.kotlin.code.entity.UserBalance
-import app.data.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import settings.ApiConfig
-import util.MoneyFormatter
+import api.ApiConfig
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refresh), AppIMListener {
 
@@ -57,7 +58,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
      * Replaced from UserManager after every full refresh, so the uid check in onMessage and the
      * letter queries follow the latest fetched user.
      */
-    private var user: User? = UrlBuilder.currentUser()
+    var user: User? = UrlBuilder.currentUser()
     private val adapter = ProfileAdapter()
     private lateinit var refreshLayout: SmartRefreshLayout
     private val displayItems = ArrayList<ProfileModel>()
@@ -122,7 +123,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
             layoutManager = LinearLayoutManager(requireContext())
         }
         refreshLayout = view.findViewById(R.id.refresh_refresh_layout)
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener { requestUserInfo() }
         adapter.menuClickListener = ProfileMenuClickListener(this)
         user?.let { user ->
@@ -140,7 +141,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
         )
     }
 
-    override fun onMessage(t: Int, data: String?) {
+    override fun onMessageReceived(t: Int, data: String?) {
         // Only type 12 with a body is handled; a missing uid becomes -1 and a missing goldCoin
         // becomes -1.0.
         if (t == 12 && data != null) {
@@ -172,10 +173,10 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
         val dbHelper = DatabaseHelper.getInstance()
         if (user != null) {
             val uid: Long = user!!.uid
-            dbHelper.open()
+            dbHelper.openDatabase()
             // Returns at most one row: the newest chat row where this user is sender or other
             // party.
-            val cursor = dbHelper.db.rawQuery(
+            val cursor = dbHelper.database.rawQuery(
                 " select * from chat where (sendUid = '" + uid + "') or (otherUid = '" + uid + "') order by " + "timestamp " + "desc limit 0,1",
                 null
             )
@@ -194,13 +195,13 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                 letter.setLetterId(cursor.getInt(cursor.getColumnIndexOrThrow("letterId")))
             }
             cursor.close()
-            dbHelper.close()
+            dbHelper.closeDatabase()
 
             val list = dbHelper.getLetterList(user!!.uid)
             // && binds tighter than ||: the badge shows when the first conversation has unread
-            // letters, or when messaging or notifications are disabled.
+            // letters, or while the system or official notices are unread.
             userInfo.showBadge =
-                list.isNotEmpty() && list[0].unReadCount > 0 || !ApiConfig.isMessageEnabled() || !ApiConfig.isNotifyEnabled()
+                list.isNotEmpty() && list[0].unReadCount > 0 || !ApiConfig.isSysNoticeRead || !ApiConfig.isGfNoticeRead
 
 
             // With no local letter, nothing is fetched and the badge value from the local list
@@ -224,10 +225,10 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                 // current user is the sender.
                                 val self: Boolean =
                                     if (1 != c.getStatua()) c.getSendUid() == user!!.uid else true
-                                if (!self || !ApiConfig.isMessageEnabled() || !ApiConfig.isNotifyEnabled()) {
+                                if (!self || !ApiConfig.isSysNoticeRead || !ApiConfig.isGfNoticeRead) {
                                     userInfo.showBadge = true
                                 }
-                                dbHelper.updateLetterList(
+                                dbHelper.saveConversation(
                                     u,
                                     user!!.uid,
                                     c.getLetterId().toLong(),
@@ -238,7 +239,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                 // When sender and other party are the same uid, otherUid is set to
                                 // the current user before the letter is stored.
                                 if (c.getSendUid() == c.getOtherUid()) c.setOtherUid(user!!.uid)
-                                dbHelper.insertLetter(c)
+                                dbHelper.saveLetter(c)
                             }
                             adapter.notifyItemChanged(0, userInfo)
                         }
@@ -260,12 +261,12 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
 
     }
 
-    private fun requestUserInfo() {
+    fun requestUserInfo() {
         displayItems.clear()
         ClickStatsHelper.reset()
         // The three requests run in order, each suspended until its callback completes. Any
         // exception goes to SyncErrorHandler, so dismissDialog is not reached on that path.
-        MoneyFormatter.launchWithHandler({
+        lifecycleScope.launch(block = {
             showDialog(getString(R.string.baseLoading), false, false)
 
 
@@ -279,6 +280,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                 result.complete(f)
                             } else {
                                 ToastUtils.show(msg)
+                                result.complete(null)
                             }
                         }
 
@@ -307,7 +309,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                     object : JsonCallback<String>() {
                         override fun onSuccess(code: Int, msg: String?, data: String?) {
                             // Runs for every code before the activity checks.
-                            refreshLayout.d()
+                            refreshLayout.finishRefresh()
                             when (ActivityUtils.currentActivity()) {
                                 is MainActivity -> {
                                     // Code 0 refreshes letters and saves the user only while
@@ -416,10 +418,10 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                     }
                                     if (a.code == "recovery") {
                                         recoveryName = a.tagNameShow
-                                        // Equivalent to !isForGooglePlay || isGooglePlayVisible;
+                                        // Equivalent to !isForGooglePlay || licenceOpen;
                                         // recovery shows only if a "recovery" child exists.
                                         showRecovery =
-                                            !AppClientFlags.isForGooglePlay || (AppClientFlags.isForGooglePlay && AppConfig.isGooglePlayVisible)
+                                            !AppClientFlags.isForGooglePlay || (AppClientFlags.isForGooglePlay && AppConfig.licenceOpen)
                                     }
                                 }
                             }
@@ -437,7 +439,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                             for (a in bean.systemConfigTagList) {
                                 if (a.code == "withdraw") {
                                     //如果提现是隐藏的就跳过
-                                    if (AppClientFlags.isForGooglePlay && (AppClientFlags.isForGooglePlay && !AppConfig.isGooglePlayVisible)) {
+                                    if (AppClientFlags.isForGooglePlay && (AppClientFlags.isForGooglePlay && !AppConfig.licenceOpen)) {
                                     }else{
                                         list.add(a)
                                     }
@@ -475,10 +477,10 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                         }
                                         "balance", "about", "proxy", "gameReport", "assetRecord" -> {
                                             // In a Google Play build these entries show only when
-                                            // isGooglePlayVisible is set; in other builds they
+                                            // licenceOpen is set; in other builds they
                                             // always show.
                                             if (AppClientFlags.isForGooglePlay) {
-                                                if (AppConfig.isGooglePlayVisible) {
+                                                if (AppConfig.licenceOpen) {
                                                     addFunction(a)
                                                 }
                                             } else {
@@ -510,7 +512,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
             adapter.notifyDataSetChanged()
             dismissDialog()
 
-        }, SyncErrorHandler(SyncContext(requireActivity())))
+        }, context = SyncErrorHandler(SyncContext(requireActivity())))
 
     }
 

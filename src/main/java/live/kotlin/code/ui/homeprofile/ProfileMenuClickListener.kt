@@ -27,9 +27,9 @@ import com.live.fox.ui.mine.activity.noble.NobleActivity
 import com.live.fox.ui.usdthome.agent.AgentActivity
 import com.live.fox.ui.usdthome.agent.UserAgentActivity
 import config.AppConfig
-import config.LaunchState
-import flags.AppClientFlags
-import helper.MoneyFormatter
+import config.AnchorLiveFlags
+import config.AppClientFlags
+import format.MoneyFormatter
 import net.jalvovia.HttpRequestHelper
 import live.kotlin.code.ui.wallet.WalletActivity
 
@@ -44,10 +44,10 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
         when (tabCode) {
             // 余额
             "balance" -> {
-                // In the Google Play build the wallet opens only when isGameRiskControl is on, so
+                // In the Google Play build the wallet opens only when licenceOpen is on, so
                 // the click does nothing otherwise. Every other build always opens it.
                 if (AppClientFlags.isForGooglePlay) {// 谷歌包
-                    if (AppConfig.isGameRiskControl) {
+                    if (AppConfig.licenceOpen) {
                         WalletActivity.start(fragment.requireActivity())
                     }
                 } else {
@@ -84,49 +84,49 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
                 val context: Context = fragment.requireActivity()
                 // The branches that launch through context.startActivity set isInternalJump just
                 // before the launch. The start() helpers and the proxy branch do not set it here.
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MoneyOutActivity::class.java))
             }
             // 分享
             "share" -> {
                 // This uses the same gating as "balance": a Google Play build opens sharing only
-                // when isGameRiskControl is on.
+                // when licenceOpen is on.
                 if (AppClientFlags.isForGooglePlay){// 谷歌包
-                    if (AppConfig.isGameRiskControl){
+                    if (AppConfig.licenceOpen){
                         val context: Context = fragment.requireActivity()
-                        LaunchState.isInternalJump = true
+                        AnchorLiveFlags.isInternalJump = true
                         context.startActivity(Intent(context, ShareActivity::class.java))
                     }
                 }else{
                     val context: Context = fragment.requireActivity()
-                    LaunchState.isInternalJump = true
+                    AnchorLiveFlags.isInternalJump = true
                     context.startActivity(Intent(context, ShareActivity::class.java))
                 }
             }
             // 设置
             "systemConfig" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, SettingActivity::class.java))
             }
             //交易纪录
             "assetRecord" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, TransactionActivity::class.java))
             }
 
             //贵族
             "vipLevel" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, NobleActivity::class.java))
             }
 
             // 我的贵族
             "myVip" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MyNoble2Activity::class.java))
             }
 
@@ -137,7 +137,7 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
                 if ( fragment.user != null) {
                     val context: Context = fragment.requireActivity()
                     val phone = fragment.user!!.phone
-                    LaunchState.isInternalJump = true
+                    AnchorLiveFlags.isInternalJump = true
                     val intent = Intent(context, EditUserInfoActivity::class.java)
                     // The editor receives the current phone under the "phone" extra.
                     intent.putExtra("phone", phone)
@@ -149,28 +149,28 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
             //收益列表
             "income" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, LiveProfitActivity::class.java))
             }
             // 关注
 
             "follow" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MyFollowActivity::class.java))
             }
 
             // 粉丝
             "fans" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MyFansActivity::class.java))
             }
 
             // 道具
             "prop" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MyPronActivity::class.java))
             }
 
@@ -179,7 +179,7 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
                 if ( fragment.user != null) {
                     val context: Context = fragment.requireActivity()
                     val uid = fragment.user!!.uid.toLong()
-                    LaunchState.isInternalJump = true
+                    AnchorLiveFlags.isInternalJump = true
                     val intent = Intent(context, GameRecordActivity::class.java)
                     // putExtra with a Long stores a long extra, so the receiver must read "uid" as
                     // a long.
@@ -206,14 +206,14 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
                     if (fragment.user!!.isFamilyManager ) {
                         val context: Context = fragment.requireActivity()
                         val uid = fragment.user!!.uid.toLong()
-                        LaunchState.isInternalJump = true
+                        AnchorLiveFlags.isInternalJump = true
                         val intent = Intent(context, AncListActivity::class.java)
                         intent.putExtra("uid", uid)
                         context.startActivity(intent)
                     } else {
                         val context: Context = fragment.requireActivity()
                         val uid = fragment.user!!.uid.toLong()
-                        LaunchState.isInternalJump = true
+                        AnchorLiveFlags.isInternalJump = true
                         val intent = Intent(context, ZblbActivity::class.java)
                         intent.putExtra("uid", uid)
                         context.startActivity(intent)
@@ -225,7 +225,7 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
             //消息
             "message" -> {
                 val context: Context = fragment.requireActivity()
-                LaunchState.isInternalJump = true
+                AnchorLiveFlags.isInternalJump = true
                 context.startActivity(Intent(context, MessageActivity::class.java))
             }
 
@@ -235,7 +235,7 @@ class ProfileMenuClickListener(private val fragment: ProfileFragment) : (String)
                 // Only proxyStatus 1 opens UserAgentActivity, and any other value opens
                 // AgentActivity. This branch starts from the fragment and leaves isInternalJump
                 // unchanged.
-                if (UserManager.getUser().proxyStatus == 1) {
+                if (UserManager.getInstance().getUser().proxyStatus == 1) {
                     fragment.startActivity(Intent(fragment.requireActivity(), UserAgentActivity::class.java))
                 } else {
                     fragment.startActivity(Intent(fragment.requireActivity(), AgentActivity::class.java))

@@ -13,7 +13,7 @@ import com.live.fox.R
 import com.live.fox.manager.UserManager
 import com.live.fox.data.entity.User
 import com.live.fox.data.entity.xusdt.TabBean
-import util.ColorUtils
+import compat.ColorUtils
 
 /**
  * [ProfileFragment] 个人页面的 "关注" "粉丝" 的 adapter
@@ -35,7 +35,7 @@ class ProfileSocialAdapter(
         UserManager.getInstance()
         // The user is read on every bind, so the counts are whatever UserManager holds when the
         // row is bound.
-        val user: User = UserManager.getUser()
+        val user: User = UserManager.getInstance().getUser()
         // Only the "follow" code shows the follows count. Any other code, not just "fans", shows
         // the fans count.
         val hint = when (bean.code) {

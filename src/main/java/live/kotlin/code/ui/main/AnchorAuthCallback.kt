@@ -1,22 +1,22 @@
 package live.kotlin.code.ui.main
 
-import android.content.DialogInterface
 import android.content.Intent
 import com.live.fox.AnchorLiveActivity
 import com.live.fox.R
-import com.live.fox.common.AppConst
 import com.live.fox.common.JsonCallback
 import com.live.fox.manager.UserManager
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.ToastUtils
 import config.AppClientFlags
+import app.callback.DispatchListener
 import app.dialog.DialogHelper
-import flags.AnchorLiveFlags
+import app.dialog.TipDialog
+import config.AnchorLiveFlags
 import org.json.JSONObject
 
 /**
  * Handles the auth status reply. 2 opens the live screen on anchor clients, 1 shows a tip that
- * certification is in progress, and any other value offers the real-name auth page.
+ * certification is in progress, and any other value offers the real-name auth screen.
  */
 class AnchorAuthCallback(private val host: CommonMainNew) : JsonCallback<String>() {
     override fun onSuccess(code: Int, msg: String, data: String?) {
@@ -35,7 +35,7 @@ class AnchorAuthCallback(private val host: CommonMainNew) : JsonCallback<String>
                     try {
                         // auth 2 on a non-anchor client also ends in the dialog branch.
                         if (auth == 2 && AppClientFlags.IsAnchorClient) {
-                            AnchorLiveFlags.pkNotice = true
+                            AnchorLiveFlags.startingLive = true
                             host.startActivity(
                                 Intent(
                                     host.requireActivity(),
@@ -48,13 +48,11 @@ class AnchorAuthCallback(private val host: CommonMainNew) : JsonCallback<String>
                             DialogHelper.showDialogWithButtons(host.requireActivity(), host.getString(R.string.certiGo),
                                 host.getString(R.string.cancel),
                                 host.getString(R.string.goCerti),
-                                DialogInterface.OnClickListener { dialog, _ ->
-                                    dialog.cancel()
+                                TipDialog.TipDialogListener { dialog ->
+                                    dialog.dismiss()
                                 },
-                                DialogInterface.OnClickListener { _, _ ->
-                                    // 跳转到认证页面
-                                    host.loadUrl(AppConst.USER_REALNAME_AUTH, true)
-                                })
+                                // 跳转到认证页面
+                                DispatchListener(host, 13))
                         }
                     } catch (e: Exception) {
                         e.stackTrace

@@ -5,17 +5,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.BackStackRecord
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.Fragment
 import api.ApiConfig
-import app.AppContextProvider
-import com.android.billingclient.api.p_2
+import com.live.fox.utils.AppContext
 import com.apkfuns.logutils.LogUtils
 import com.live.fox.MainActivity
 import com.live.fox.R
 import com.live.fox.common.CommonApp
 import com.live.fox.common.HotGameListener
 import com.live.fox.common.JsonCallback
+import com.live.fox.data.entity.ConfigPathsBean
 import com.live.fox.data.entity.xusdt.HotGameBean
 import com.live.fox.data.entity.xusdt.TabBean
 import com.live.fox.databinding.MainActivityNewBinding
@@ -26,25 +27,24 @@ import com.live.fox.manager.UserManager
 import com.live.fox.ui.dialog.notice.NoticeBean
 import com.live.fox.ui.dialog.notice.NoticeDialog
 import com.live.fox.ui.mine.activity.ShopActivity
-import com.live.fox.utils.AppUtils
+import com.live.fox.utils.ClickUtils as AppUtils
 import com.live.fox.utils.ImmersiveUtils
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.SpUtils
 import com.live.fox.utils.StatusBarUtils
 import com.live.fox.utils.StringUtils
 import com.live.fox.utils.ToastUtils
-import com.lzy.okgo.request.GetRequest
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.tencent.liteav.sdkcommon.m_2
-import core.AppState
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.lzy.okgo.OkGo
+import state.AppState
 import db.DatabaseHelper
 import deposit.FirstDepositDialog
 import app.dialog.NotificationDialogFragment
-import flags.AppClientFlags
+import config.AppClientFlags
 import home.HomeFragment
-import app.home.PromotionListFragment
+import app.home.PromoteListFragment
 import live.kotlin.code.base.BaseActivity
 import live.kotlin.code.ui.homegame.GameCentreFragment
 import live.kotlin.code.ui.homeprofile.ProfileFragment
@@ -59,8 +59,8 @@ import app.gift.AdmissionManager
 import app.gift.BadgeManager
 import app.gift.GiftManager
 import response.ApiError
-import state.AnchorLiveFlags
-import state.AppConfig
+import config.AnchorLiveFlags
+import config.AppConfig
 import tracker.ActivityTracker
 import update.OnUpdateClickListener
 import update.UpdateProgressCallback
@@ -79,7 +79,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
     var profileFragment: ProfileFragment? = null
 
     @JvmField
-    var activityFragment: PromotionListFragment? = null
+    var activityFragment: PromoteListFragment? = null
 
     @JvmField
     var pageIndex = 0
@@ -104,6 +104,11 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
     @JvmField
     val updateDialogListener = UpdateDialogListener()
 
+    /** Camera and microphone for going live; the answer goes to PermissionResultHandler. */
+    private val livePermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        PermissionResultHandler(this, requestCode).onPermissionResult(result.values.all { it })
+    }
+
     fun checkAppNotice() {
         if (!closeNoticeRequested) {
             NoticeApi.Holder.INSTANCE.fetchAppNotice(object : JsonCallback<String>() {
@@ -121,7 +126,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                             // The notice is marked as shown as soon as a non-empty body arrives,
                             // before it is parsed.
                             SpUtils.getInstance("appnotice").put("isShown", true)
-                            if (!supportFragmentManager.N()) {
+                            if (!supportFragmentManager.isStateSaved) {
                                 val notice = AppUtils.fromJson(
                                     NoticeBean::class.java,
                                     result
@@ -159,7 +164,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                     dialogManager?.skip()
                 }
 
-                override fun onError(response: ApiError<String>) {
+                override fun onError(response: ApiError) {
                     super.onError(response)
                     dialogManager?.skip()
                 }
@@ -174,14 +179,13 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
     }
 
     fun showGameTab() {
-        val fragmentManager = supportFragmentManager
-        val trans_n_commitNow = BackStackRecord(fragmentManager)
+        val trans_n_commitNow = supportFragmentManager.beginTransaction()
 
         // The game fragment is created and added to fl_main only once, then reused.
         if (gameFragment == null) {
             gameFragment =
                 GameCentreFragment(false)
-            trans_n_commitNow.doAddOp(R.id.fl_main, gameFragment, null, 1)
+            trans_n_commitNow.add(R.id.fl_main, gameFragment!!)
         }
 
         showFragment(trans_n_commitNow, gameFragment)
@@ -190,21 +194,19 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
     /**
      * Each existing tab fragment goes through the first call before show gets the second.
      */
-    fun showFragment(transaction: BackStackRecord, show: Fragment?) {
-        this.homeFragment?.let { transaction.n(it) }
-        this.liveFragment?.let { transaction.n(it) }
-        this.gameFragment?.let { transaction.n(it) }
-        this.profileFragment?.let { transaction.n(it) }
-        this.activityFragment?.let { transaction.n(it) }
+    fun showFragment(transaction: FragmentTransaction, show: Fragment?) {
+        this.homeFragment?.let { transaction.hide(it) }
+        this.liveFragment?.let { transaction.hide(it) }
+        this.gameFragment?.let { transaction.hide(it) }
+        this.profileFragment?.let { transaction.hide(it) }
+        this.activityFragment?.let { transaction.hide(it) }
         // show must be non-null, or the !! throws.
-        transaction.r(show!!)
-        transaction.h()
+        transaction.show(show!!)
+        transaction.commit()
     }
 
     fun switchTab(type: String) {
-        val fragmentManager = supportFragmentManager
-        val transaction =
-            BackStackRecord(fragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
 
         // Every tab except "home" needs login, and an unknown type does nothing. Only "my" uses a
         // dark status bar.
@@ -214,7 +216,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
 
                 if (homeFragment == null) {
                     homeFragment = HomeFragment()
-                    transaction.doAddOp(R.id.fl_main, homeFragment!!, null, 1)
+                    transaction.add(R.id.fl_main, homeFragment!!)
                 }
                 showFragment(transaction, homeFragment)
             }
@@ -225,7 +227,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                     applyStatusBar(true)
                     if (liveFragment == null) {
                         liveFragment = LiveFragment()
-                        transaction.doAddOp(R.id.fl_main, liveFragment!!, null, 1)
+                        transaction.add(R.id.fl_main, liveFragment!!)
                     }
                     showFragment(transaction, liveFragment)
                 }
@@ -236,10 +238,10 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                 if (UserManager.checkLogin(this@CommonMainNew)) {
                     applyStatusBar(true)
                     if (activityFragment == null) {
-                        activityFragment = PromotionListFragment()
-                        transaction.doAddOp(
+                        activityFragment = PromoteListFragment()
+                        transaction.add(
                             R.id.fl_main,
-                            activityFragment!!, null, 1
+                            activityFragment!!
                         )
                     }
                     showFragment(transaction, activityFragment)
@@ -266,7 +268,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                     applyStatusBar(false)
                     if (profileFragment == null) {
                         profileFragment = ProfileFragment()
-                        transaction.doAddOp(R.id.fl_main, profileFragment!!, null, 1)
+                        transaction.add(R.id.fl_main, profileFragment!!)
                     }
                     showFragment(transaction, profileFragment)
                 }
@@ -281,11 +283,11 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
             UserManager.getInstance().let { UserManager.checkLogin(this) }
         ) {
             // defaultTabType was set from the game tab's index in CommonApp.tabs.
-            mViewModel.bindTabSelectPos.k(CommonApp.defaultTabType)
+            mViewModel.bindTabSelectPos.setValue(CommonApp.defaultTabType)
         }
     }
 
-    override fun onHotGame(bean: HotGameBean) {
+    override fun onHotGame(bean: HotGameBean?) {
         UserManager.getInstance().let {
             if (UserManager.checkLogin(this)) {
                 if (!AppClientFlags.isForGooglePlay || AppConfig.licenceOpen) {
@@ -293,7 +295,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                     showGameTab()
                     // showGameTab has just created gameFragment if it was missing, so it is
                     // non-null here.
-                    gameFragment!!.handleHotGame(bean)
+                    bean?.let { gameFragment!!.handleHotGame(it) }
                 } else {
                     ShopActivity.start(this)
                 }
@@ -353,8 +355,8 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                 context
             )
         }
-        ClassicsFooter.y = getString(R.string.loading)
-        ClassicsFooter.z = ("")
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.loading)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ("")
 
         val appContext = getApplicationContext()
         val fNotificationEnabled =
@@ -380,7 +382,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
         }
         applyStatusBar(true)
 
-        mViewModel.bindAnchorShow.k(AppClientFlags.anchorShow)
+        mViewModel.bindAnchorShow.setValue(AppClientFlags.anchorShow)
 
         // Collect the first four tabs by code, home always first
         CommonApp.tabs.withIndex().forEach { (i, obj) ->
@@ -410,7 +412,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
             }
         }
 
-        mViewModel.bindTabList.k(tabList)
+        mViewModel.bindTabList.setValue(tabList)
         // A position outside tabList maps to "", which matches no branch in switchTab and changes
         // nothing.
         mViewModel.bindTabSelectPos.observe(this) { position ->
@@ -562,13 +564,8 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
 
             UserManager.getInstance().let {
                 // Camera and microphone are requested only after login, with request code 23.
-                if (UserManager.checkLogin(this)) p_2(this)
-                    .e("android.permission.CAMERA", "android.permission.RECORD_AUDIO").e(
-                        PermissionResultHandler(
-                            this,
-                            23
-                        )
-                    )
+                if (UserManager.checkLogin(this)) livePermissions
+                    .launch(arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO"))
             }
         }
     }
@@ -607,7 +604,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
         if (homeFragment == null) {
             // exit(0) ends the process right after the relaunch, so nothing below runs in that
             // case.
-            AppContextProvider.getContext()?.let { context ->
+            AppContext.getContext()?.let { context ->
                 val launchIntent =
                     context.packageManager?.getLaunchIntentForPackage(context.packageName)
                 launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -625,20 +622,20 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                     // Gifts, admissions and badges are fetched only when their local count is
                     // zero.
                     if (getGiftCount() == 0) {
-                        GiftManager.Holder.INSTANCE.load()
+                        GiftManager.Holder.instance.loadGifts()
                     }
                     if (getAdmissionCount() == 0) {
                         AdmissionManager.getInstance().fetchAdmissionConfig()
                     }
                     if (getBadgeCount() == 0) {
-                        BadgeManager.Holder.INSTANCE.fetchBadges()
+                        BadgeManager.Holder.instance.fetchBadges()
                     }
                 }
 
                 UserManager.getInstance().let {
                     val cb = LicenceConfigCallback()
 
-                    val id: Long = UserManager.getUser().uid
+                    val id: Long = UserManager.getInstance().getUser().uid
                     var url = ApiConfig.getBaseUrl()
                     url += "/config-client/liveConfig/livePathConfig"
                     // The uid travels as a query parameter on this GET.
@@ -646,7 +643,7 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
 
                     val headers = HttpRequestHelper.buildHeaders()
 
-                    (m_2.b(url, "") as GetRequest<String>).let {
+                    OkGo.get<List<ConfigPathsBean>>(url).tag("").let {
                         it.headers(headers)
                         it.execute(cb)
                     }
@@ -717,8 +714,10 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
     companion object {
         const val DEFAULT_INDEX: Int = 0
 
+        const val requestCode: Int = 23
+
         @JvmStatic
-        fun startMain(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
 

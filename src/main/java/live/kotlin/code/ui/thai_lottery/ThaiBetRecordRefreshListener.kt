@@ -2,12 +2,12 @@ package live.kotlin.code.ui.thai_lottery
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.dialog.FilterDialogFragment.FilterDialogListener
-import refresh.LoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class ThaiBetRecordRefreshListener(
-    private val activity: ThaiBetRecordActivity
+    val activity: ThaiBetRecordActivity
 ) : FilterDialogListener,
-    LoadMoreListener {
+    OnRefreshListener {
 
     /**
      * Pull-to-refresh reloads with the same true flag that the date picker passes.

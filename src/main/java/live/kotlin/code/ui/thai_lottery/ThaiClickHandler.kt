@@ -46,7 +46,7 @@ class ThaiClickHandler(val target: Any?, private val type: Int) : View.OnClickLi
             }
 
             TYPE_CONFIRM_TRANSFERS -> (target as WalletActivity).let {
-                val triPartyWallet = it.triPartyWallet
+                val triPartyWallet = it.selectedTriParty
                 if (triPartyWallet == null) {
                     ToastUtils.show(it.getString(R.string.wallet_transfer_hint))
                     return
@@ -60,12 +60,12 @@ class ThaiClickHandler(val target: Any?, private val type: Int) : View.OnClickLi
                     ToastUtils.show(it.getString(R.string.wallet_transfer_hint))
                     return
                 }
-                // The selected transfer is always read from fixed index 1 of `transfers`.
-                it.selectedTransfer = it.transfers[CONFIRM_TRANSFERS_POSITION] as WalletModel.Transfer
+                // The transfer row is always read from fixed index 1 of `items`.
+                it.transfer = it.items[CONFIRM_TRANSFERS_POSITION] as WalletModel.Transfer
 
-                // fromType 1 moves money from the tri-party wallet into the game centre wallet; 2
+                // fromType 1 moves money from the game centre wallet into the tri-party wallet; 2
                 // goes the other way.
-                val fromType = if (WalletActivity.isTriPartyToMain)
+                val fromType = if (WalletActivity.isReversed)
                     1
                 else
                     2
@@ -76,7 +76,7 @@ class ThaiClickHandler(val target: Any?, private val type: Int) : View.OnClickLi
                     val remark = triPartyWallet.remark
                     // A blank rate falls back to the app default.
                     val rate = if (TextUtils.isEmpty(triPartyWallet.rate))
-                        AppConfig.getDefaultRate()
+                        AppConfig.getExchangeRatio()
                     else
                         triPartyWallet.rate
 

@@ -21,9 +21,8 @@ import com.live.fox.data.entity.response.LiveGame
 import com.live.fox.manager.AppIMListener
 import com.live.fox.manager.AppIMManager
 import com.live.fox.manager.UserManager
-import com.live.fox.utils.MoneyUtils
 import com.live.fox.utils.StatusBarUtils
-import com.tencent.liteav.sdkcommon.m_2
+import com.lzy.okgo.OkGo
 import live.kotlin.code.entity.GameModel
 import live.kotlin.code.entity.GetExpect
 import live.kotlin.code.entity.HotNumberModel
@@ -35,7 +34,7 @@ import net.jalvovia.HttpRequestHelper
 import org.json.JSONObject
 import api.ApiConfig
 import config.AppConfig
-import util.MoneyFormatter
+import format.MoneyFormatter
 
 class ThaiLotteryActivity : BaseActivity(), AppIMListener {
 
@@ -177,7 +176,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
             params["numType"] = type
             params["expect"] = expect
             params["lotteryType"] = gameId
-            HttpRequestHelper.postJson("getHotNumber", "${ApiConfig.baseUrl()}/thai-client/thai/getHotNumber", params, postCallback)
+            HttpRequestHelper.postJson("getHotNumber", "${ApiConfig.getBaseUrl()}/thai-client/thai/getHotNumber", params, postCallback)
             pageAt.loadCount++
         }
     }
@@ -218,7 +217,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
         }
         val params = HttpRequestHelper.buildParams()
         params["lotteryType"] = gameId
-        HttpRequestHelper.postJson("getThaiLotteryLastResult", "${ApiConfig.baseUrl()}/thai-client/thai/getExpect", params, callback)
+        HttpRequestHelper.postJson("getThaiLotteryLastResult", "${ApiConfig.getBaseUrl()}/thai-client/thai/getExpect", params, callback)
     }
 
     /**
@@ -296,9 +295,9 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
 
         callback.setUrlTag("cp/list")
         val baseInfo: BaseInfo? = AppConfig.baseInfo
-        val url = ApiConfig.configBaseUrl() + "/config-client/config/cp/listNew/v2"
+        val url = ApiConfig.getConfigUrl() + "/config-client/config/cp/listNew/v2"
         val headers = HttpRequestHelper.buildHeaders()
-        m_2.b(url, "")
+        OkGo.get<List<LiveGame>?>(url).tag("")
             .headers(headers)
             .execute(callback)
     }
@@ -404,7 +403,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
         findViewById<ConstraintLayout>(R.id.thai_lottery_root).setOnClickListener(ThaiLotteryNavClickListener(this, 0))
         findViewById<TextView>(R.id.thai_bet_confirm).setOnClickListener(ThaiLotteryClickListener(this, 1))
 
-        goldCoin.text = MoneyFormatter.moneyPoint(UserManager.getInstance().getUser().goldCoin)
+        goldCoin.text = MoneyFormatter.format(UserManager.getInstance().getUser().goldCoin)
         viewPageAdapter = GameTabAdapter(this)
         val tabTitle = resources.getStringArray(R.array.thai_full_tab)
         val tabPages = ArrayList<Fragment>()
@@ -441,7 +440,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
         countDownTimer?.cancel()
     }
 
-    override fun onMessage(msgType: Int, msg: String?) {
+    override fun onMessageReceived(msgType: Int, msg: String?) {
         // Null or empty messages are ignored, and malformed JSON is caught below.
         if (msg == null || msg.isEmpty()) return
         try {
@@ -453,7 +452,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
                 val goldCoin = json.optDouble("goldCoin", -1.0)
                 if (uid == UserManager.getInstance().getUser().uid){
                     UserManager.getInstance().getUser().goldCoin = goldCoin
-                    this.goldCoin.text = MoneyUtils.formatGoldCoin(goldCoin)
+                    this.goldCoin.text = MoneyFormatter.format(goldCoin)
                 }
             }
         } catch (e: Exception) {

@@ -8,9 +8,8 @@ import live.kotlin.code.entity.WalletModel.TriPartyWallet
 /**
  * Applies the wallet list returned after recycling coins.
  */
-class TransferModeCallback(private val activity: WalletActivity) : JsonCallback() {
-    override fun onSuccess(code: Int, msg: String?, obj: Any?) {
-        val triPartyWallets = obj as MutableList<TriPartyWallet>?
+class TransferModeCallback(private val activity: WalletActivity) : JsonCallback<MutableList<TriPartyWallet>>() {
+    override fun onSuccess(code: Int, msg: String?, triPartyWallets: MutableList<TriPartyWallet>?) {
         activity.hideLoading()
         if (code != 0 || triPartyWallets.isNullOrEmpty()) {
             ToastUtils.showError(msg)

@@ -42,7 +42,7 @@ class TriPartyDialogAdapter(
             .load(item.logo)
             .placeholder(R.drawable.img_default)
             .error(R.drawable.img_default)
-            .downsample(DownsampleStrategy.c)
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
             .transform(ImageTransformation())
             .into(holder.logo)
     }

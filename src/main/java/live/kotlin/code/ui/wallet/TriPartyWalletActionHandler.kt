@@ -36,9 +36,8 @@ class TriPartyWalletActionHandler(
                         this["gamePlatform"] = triPartyWallet.name
                         put("uid", UserManager.currentUser().uid)
                     },
-                    object : JsonCallback() {
-                        override fun onSuccess(code: Int, msg: String?, obj: Any?) {
-                            val p = obj as MutableList<WalletBalance>?
+                    object : JsonCallback<MutableList<WalletBalance>>() {
+                        override fun onSuccess(code: Int, msg: String?, p: MutableList<WalletBalance>?) {
                             activity.hideLoading()
                             if (code == 0 && !p.isNullOrEmpty()) {
                                 // Only the first balance entry is used. Its gamePlatform, not the

@@ -8,9 +8,8 @@ import live.kotlin.code.entity.UserBalance
 /**
  * Stores the refreshed coins on the user held by UrlBuilder, then on the adapter's balance row.
  */
-class UserBalanceCallback(private val activity: WalletActivity) : JsonCallback() {
-    override fun onSuccess(code: Int, msg: String?, obj: Any?) {
-        val balance = obj as UserBalance?
+class UserBalanceCallback(private val activity: WalletActivity) : JsonCallback<UserBalance>() {
+    override fun onSuccess(code: Int, msg: String?, balance: UserBalance?) {
         activity.hideLoading()
         if (code != 0 || balance == null) {
             ToastUtils.showError(msg)

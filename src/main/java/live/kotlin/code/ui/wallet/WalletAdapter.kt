@@ -37,7 +37,7 @@ import live.kotlin.code.ui.thai_lottery.ThaiClickHandler
 class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>() {
 
     val items = ArrayList<WalletModel>()
-    val extraItems = ArrayList<Any>()
+    val extraItems = ArrayList<WalletModel>()
 
     var onRefreshClick: ((Int) -> Unit)? = null
     var onTriPartyClick: ((TriPartyWallet, Int) -> Unit)? = null
@@ -49,7 +49,7 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
      */
     fun updateBalance(balance: Double) {
         (items[0] as WalletCenter).let {
-            it.balance = MoneyFormatter.formatMoney(balance)
+            it.balance = MoneyFormatter.format(balance)
             notifyItemChanged(0)
         }
         (items[1] as Transfer).let {
@@ -94,7 +94,7 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
         when (model) {
             is WalletCenter -> {
                 rootView.findViewById<TextView>(R.id.wallet_balance).text =
-                    MoneyFormatter.formatBalance(model.balance)
+                    MoneyFormatter.format(model.balance)
                 // The recycle button is hidden as soon as any tab has code "transfer_recovery";
                 // the loop stops at the first match.
                 var isRecycle = false
@@ -137,7 +137,7 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
                     .load(model.logo)
                     .placeholder(R.drawable.img_default)
                     .error(R.drawable.img_default)
-                    .downsample(DownsampleStrategy.c)
+                    .downsample(DownsampleStrategy.CENTER_INSIDE)
                     .transform(ImageTransformation())
                     .into(rootView.findViewById<ImageView>(R.id.wallet_tri_party_logo))
                 val balanceText = rootView.findViewById<TextView>(R.id.wallet_tri_party_balance)
@@ -147,7 +147,7 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
 
                 // 开始显示
                 if (model.resultStatus == true) {
-                    balanceText.text = if (model.resultStatus == true) MoneyFormatter.formatMoney(model.balance) else model.msg
+                    balanceText.text = if (model.resultStatus == true) MoneyFormatter.format(model.balance) else model.msg
                     statusView.visibility = View.GONE
                     balanceText.visibility = View.VISIBLE
                 } else if (model.resultStatus == false) {

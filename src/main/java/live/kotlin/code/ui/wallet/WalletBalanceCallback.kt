@@ -10,11 +10,9 @@ import live.kotlin.code.entity.WalletModel
 class WalletBalanceCallback(
     private val activity: WalletActivity,
     private val wallet: WalletModel.TriPartyWallet
-) : JsonCallback() {
+) : JsonCallback<TriPartyWalletBalance>() {
 
-    override fun onSuccess(code: Int, msg: String?, data: Any?) {
-        // A null data passes this nullable cast and ends in the msg toast below.
-        val balance = data as TriPartyWalletBalance?
+    override fun onSuccess(code: Int, msg: String?, balance: TriPartyWalletBalance?) {
         activity.hideLoading()
         // Loading is dismissed before branching, so it closes on success and on failure alike.
         if (code == 0 && balance != null) {
@@ -37,8 +35,8 @@ class WalletBalanceCallback(
                 activity.transfer!!.isNeedClear = true
                 // 更新输入框转账的平台
                 activity.transfer!!.tripPart =
-                    activity.triParties[activity.selectedIndex] as WalletModel.TriPartyWallet
-                activity.walletAdapter.updateBalance(balance2)
+                    activity.extraItems[activity.selectedIndex]
+                activity.adapter.updateBalance(balance2)
                 WalletActivity.updateTriParty(activity, wallet, balance)
             }
         } else {

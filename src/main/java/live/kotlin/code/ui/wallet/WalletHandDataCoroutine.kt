@@ -9,12 +9,12 @@ import com.live.fox.data.entity.cp.UrlBuilder
 import com.live.fox.manager.UserManager
 import com.live.fox.sync.AsyncResult
 import com.live.fox.utils.ToastUtils
-import com.live.fox.utils.okgo.OkGoRequest
+import com.lzy.okgo.OkGo
 import extensions.format
 import net.jalvovia.HttpRequestHelper
 import live.kotlin.code.entity.WalletModel
 import live.kotlin.code.entity.WalletModel.TriPartyWallet
-import network.ApiError
+import response.ApiError
 import kotlin.coroutines.suspendCoroutine
 
 // Loads the platform list, then the balances; the balances are applied only if both requests succeeded.
@@ -48,14 +48,13 @@ private fun WalletActivity.loadPlatforms(result: AsyncResult<Boolean>) {
 
     // The wallet-center row comes first and is added only when a user is loaded.
     user?.let { items += WalletModel.WalletCenter(it.goldCoin.format()) }
-    val callback = object : JsonCallback() {
+    val callback = object : JsonCallback<MutableList<TriPartyWallet>>() {
         override fun onError(error: ApiError?) {
             super.onError(error)
             result.complete(false)
         }
 
-        override fun onSuccess(code: Int, msg: String?, obj: Any?) {
-            val triPartyWallets = obj as MutableList<TriPartyWallet>?
+        override fun onSuccess(code: Int, msg: String?, triPartyWallets: MutableList<TriPartyWallet>?) {
             if (code != 0 || triPartyWallets.isNullOrEmpty()) {
                 ToastUtils.showError(msg)
             } else {
@@ -89,24 +88,22 @@ private fun WalletActivity.loadPlatforms(result: AsyncResult<Boolean>) {
             }
         }
     }
-    OkGoRequest.withHeaders(
-        OkGoRequest.create(
-            UrlBuilder.build(StringBuilder(), "/center-client/center/game/gamePlatforms"),
+    OkGo.get<MutableList<TriPartyWallet>>(UrlBuilder.build(StringBuilder(), "/center-client/center/game/gamePlatforms"))
+        .params(
             HttpRequestHelper.buildParams().apply {
                 this["label"] = 1
                 val currentUser = UserManager.currentUser()
                 // Without a current user the request sends uid 0.
                 this.put("uid", if (currentUser == null) 0L else currentUser.uid.toLong())
             }
-        ),
-        HttpRequestHelper.headers()
-    ).execute(callback)
+        )
+        .headers(HttpRequestHelper.headers())
+        .execute(callback)
 }
 
 private fun WalletActivity.fetchBalances(result: AsyncResult<Boolean>) {
-    val callback = object : JsonCallback() {
-        override fun onSuccess(code: Int, msg: String?, obj: Any?) {
-            val triPartyWallets = obj as MutableList<TriPartyWallet>?
+    val callback = object : JsonCallback<MutableList<TriPartyWallet>>() {
+        override fun onSuccess(code: Int, msg: String?, triPartyWallets: MutableList<TriPartyWallet>?) {
             if (code != 0) {
                 ToastUtils.showError(msg)
             } else if (!triPartyWallets.isNullOrEmpty()) {

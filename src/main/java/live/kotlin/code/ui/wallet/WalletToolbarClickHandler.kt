@@ -69,7 +69,7 @@ class WalletToolbarClickHandler(
                         putInt("last select key", lastSelectPosition)
                         putParcelableArrayList("wallet list key", options)
                     }
-                    selectCallback = WalletSelectCallback(activity)
+                    selectCallback = WalletSelectCallback(this@WalletToolbarClickHandler.activity)
                 }.show(activity.supportFragmentManager, "wallet list key")
             }
         }

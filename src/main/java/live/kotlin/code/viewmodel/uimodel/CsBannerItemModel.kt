@@ -3,7 +3,6 @@ package live.kotlin.code.viewmodel.uimodel
 import app.adapter.BaseMultiItem
 import app.livedata.SingleLiveEvent
 import com.live.fox.data.entity.xusdt.LunboBean
-import kotlin.collections.r_2
 
 class CsBannerItemModel : BaseMultiItem() {
   override val itemType: Int
@@ -23,7 +22,7 @@ class CsBannerItemModel : BaseMultiItem() {
         if (it.type == 3) textList.add(it.content)
       }
       bindBannerData = bannerList
-      bindNoticeData.setValue(r_2.A0(textList))
+      bindNoticeData.setValue(textList.firstOrNull())
       // The derived banner and notice values are set before the backing field.
       field = value
     }

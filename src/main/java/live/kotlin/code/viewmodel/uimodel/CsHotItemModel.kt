@@ -4,8 +4,7 @@ import app.adapter.BaseMultiItem
 import com.live.fox.R
 import com.live.fox.data.entity.xusdt.HotGameBean
 import com.live.fox.data.entity.xusdt.HotSonbean
-import kotlin.collections.r_2
-import utils.dpToPx
+import com.live.fox.utils.dpToPx
 
 class CsHotItemModel : BaseMultiItem() {
   override val itemType: Int
@@ -19,11 +18,10 @@ class CsHotItemModel : BaseMultiItem() {
   var hotGameParent: HotGameBean? = null
   val bindBackground: Int
     get() = if (hotGameParent?.homeSonList.isNullOrEmpty()) R.color.white else {
-      // The bottom-rounded shape is used when this id equals the id from r_2.G0 on homeSonList. A
+      // The bottom-rounded shape is used when this id equals the id of the last entry of homeSonList. A
       // null or empty list gives white.
-      if (data?.id == hotGameParent?.homeSonList?.let { r_2.G0(it) }?.id) R.drawable.shape_white_radius_bottom_10 else R.color.white
+      if (data?.id == hotGameParent?.homeSonList?.lastOrNull()?.id) R.drawable.shape_white_radius_bottom_10 else R.color.white
     }
 
-  override val clickViewIds: ArrayList<Int>
-    get() = arrayListOf(R.id.ll_cs_hotgame)
+  override fun getClickViewIds() = arrayListOf(R.id.ll_cs_hotgame)
 }

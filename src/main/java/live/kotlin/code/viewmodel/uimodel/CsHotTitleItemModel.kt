@@ -11,7 +11,6 @@ class CsHotTitleItemModel : BaseMultiItem() {
   /**
    * Clicks on the more text and the iv_mmgg view.
    */
-  override val clickViewIds: ArrayList<Int>
-    get() = arrayListOf(R.id.hot_game_tv_more,R.id.iv_mmgg)
+  override fun getClickViewIds() = arrayListOf(R.id.hot_game_tv_more,R.id.iv_mmgg)
   var data: HotGameBean? = null
 }

@@ -1,9 +1,5 @@
 package com.google.android.exoplayer2.extractor.flv;
 
-import constants.DialogIds;
-
-import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
@@ -12,7 +8,6 @@ import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.extractor.b_2;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
@@ -24,30 +19,21 @@ import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
 import com.google.android.exoplayer2.source.chunk.MediaParserChunkExtractor;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.live.fox.LiveLotteryFragment;
-import com.live.fox.ui.dialog.lottery.ConfirmBetListDialogFragment;
-import com.live.fox.ui.dialog.lottery.FCartDialogFragment;
-import com.live.fox.ui.dialog.lottery.FishShrimpCrabDialogFragment;
-import com.live.fox.ui.dialog.lottery.MinuteGameDialogFragment;
-import com.live.fox.ui.mine.activity.RechargeNewActivity;
 import com.live.fox.ui.mine.activity.SettingActivity;
 import com.live.fox.ui.mine.activity.noble.MyNoble2Activity;
 import com.live.fox.ui.mine.activity.noble.MyNobleActivity;
 import com.live.fox.ui.usdthome.agent.XiajiDailiActivity;
 
 import app.dialog.TipDialog;
-import app.login.PermissionFragment;
 
 import java.util.List;
-import java.util.Map;
 
-import callbacks.Callback2;
 import callbacks.Listener;
+import pickerlistener.Callback2;
 
 /* Dispatches several unrelated callbacks; the constructor argument selects the behaviour. */
-public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, Bundleable.Creator, ChunkExtractor.Factory, LibraryVersionComponent.VersionExtractor, TipDialog.TipDialogListener, FCartDialogFragment.Callback, ConfirmBetListDialogFragment.Callback, Listener, Callback2 {
+public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, Bundleable.Creator, ChunkExtractor.Factory, TipDialog.TipDialogListener, Listener, Callback2 {
     /**
      * Selects the behaviour of every interface method below. Values that no switch names fall to
      * that switch's default branch, so one instance answers all interfaces with the branch its
@@ -63,7 +49,7 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
      * The selector is not consulted here, so every instance behaves the same.
      */
     @Override
-    public final void onInvoke() {
+    public final void onCallback() {
         int initialValue = XiajiDailiActivity.INITIAL_VALUE;
     }
 
@@ -74,19 +60,19 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
         // the WAV branch.
         switch (this.a) {
             case 0:
-                return FlvExtractor.a();
+                return FlvExtractor.FACTORY.createExtractors();
             case 1:
-                return Mp3Extractor.a();
+                return Mp3Extractor.FACTORY.createExtractors();
             case 2:
-                return Mp4Extractor.b();
+                return Mp4Extractor.FACTORY.createExtractors();
             case 3:
-                return OggExtractor.a();
+                return OggExtractor.FACTORY.createExtractors();
             case 4:
-                return Ac4Extractor.a();
+                return Ac4Extractor.FACTORY.createExtractors();
             case 5:
-                return PsExtractor.a();
+                return PsExtractor.FACTORY.createExtractors();
             default:
-                return WavExtractor.a();
+                return WavExtractor.FACTORY.createExtractors();
         }
     }
 
@@ -94,7 +80,7 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
     public final ChunkExtractor createProgressiveMediaExtractor(int trackType, Format format, boolean enabled, List list, TrackOutput trackOutput, PlayerId playerId) {
         // The selector is ignored, and all six arguments are passed through unchanged and in the
         // same order.
-        return MediaParserChunkExtractor.a(trackType, format, enabled, list, trackOutput, playerId);
+        return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, enabled, list, trackOutput, playerId);
     }
 
     @Override
@@ -112,22 +98,18 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
             // Java takes default only when no label matches, whatever its position, so 15 and 16
             // still land here.
             default:
-                int defaultId = DialogIds.DEFAULT_ID;
                 tipDialog.dismiss();
                 return;
             case 17:
-                int defaultTab = PermissionFragment.DEFAULT_TAB;
                 tipDialog.dismiss();
                 return;
             case 18:
                 tipDialog.dismiss();
                 return;
             case 19:
-                int rechargeValue = RechargeNewActivity.DEFAULT_VALUE;
                 tipDialog.dismiss();
                 return;
             case 20:
-                int repeatedRechargeValue = RechargeNewActivity.DEFAULT_VALUE;
                 tipDialog.dismiss();
                 return;
             case 21:
@@ -156,19 +138,7 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
     @Override // com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate
     public final boolean evaluate(int version, int first, int second, int third, int fourth) {
         // The selector is ignored, and the five ints are forwarded in the same order.
-        return Id3Decoder.a(version, first, second, third, fourth);
-    }
-
-    @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
-    public final String extract(Object obj) {
-        // 11 takes the first branch and every other value takes the second. The argument is cast
-        // to Context, so passing any other type throws ClassCastException.
-        switch (this.a) {
-            case 11:
-                return FirebaseCommonRegistrar.b((Context) obj);
-            default:
-                return FirebaseCommonRegistrar.d((Context) obj);
-        }
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(version, first, second, third, fourth);
     }
 
     @Override // com.google.android.exoplayer2.Bundleable.Creator
@@ -177,9 +147,9 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
         // a Cue. The instance must be built with the value matching the bundle's contents.
         switch (this.a) {
             case 8:
-                return AdPlaybackState.AdGroup.a(bundle);
+                return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
             default:
-                return Cue.a(bundle);
+                return Cue.CREATOR.fromBundle(bundle);
         }
     }
 
@@ -193,41 +163,6 @@ public final class a_2 implements ExtractorsFactory, Id3Decoder.FramePredicate, 
             default:
                 int defaultValue = XiajiDailiActivity.INITIAL_VALUE;
                 return;
-        }
-    }
-
-    @Override
-    public final void onSuccess() {
-        // 15 reads the fish-shrimp-crab field, and every other value reads the minute-game field.
-        switch (this.a) {
-            case 15:
-                int fishValue = FishShrimpCrabDialogFragment.DEFAULT_VALUE;
-                return;
-            default:
-                int minuteValue = MinuteGameDialogFragment.DEFAULT_VALUE;
-                return;
-        }
-    }
-
-    @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
-    public final Extractor[] createExtractors(Uri uri, Map map) {
-        // Every branch makes the identical call and passes this instance along. The selector can
-        // only matter through the object passed, not through the branch taken.
-        switch (this.a) {
-            case 0:
-                return b_2.a(this, uri, map);
-            case 1:
-                return b_2.a(this, uri, map);
-            case 2:
-                return b_2.a(this, uri, map);
-            case 3:
-                return b_2.a(this, uri, map);
-            case 4:
-                return b_2.a(this, uri, map);
-            case 5:
-                return b_2.a(this, uri, map);
-            default:
-                return b_2.a(this, uri, map);
         }
     }
 }

@@ -61,11 +61,11 @@ import net.jalvovia.HttpRequestHelper;
 
 import app.gift.BetSlip;
 
-import listener.ChatPopupCopyListener;
+import app.chat.ChatPopupCopyListener;
 
-import util.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 /**
  * 骰子游戏

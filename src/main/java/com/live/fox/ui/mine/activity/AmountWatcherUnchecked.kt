@@ -1,7 +1,7 @@
 package com.live.fox.ui.mine.activity
 
 import android.text.Editable
-import watcher.TextWatcherAdapter
+import watcher.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  *  金额输入框监听处理

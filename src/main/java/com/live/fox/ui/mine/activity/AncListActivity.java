@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.liverecord.AnchorLiveFragment;
 import app.liverecord.EarningsRecordFragment;
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import com.live.fox.R;
 import com.live.fox.common.BaseFragment;

@@ -22,9 +22,9 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
             for (bank in data){
                 // Only banks whose type matches the current channel type are kept. Other pairings
                 // are dropped.
-                if(bank.type==29 && activity.channelType==8){
+                if(bank.type==29 && activity.rechargeType==8){
                     bankInfos.add(bank)
-                }else if ( bank.type==7 && activity.channelType==9) {
+                }else if ( bank.type==7 && activity.rechargeType==9) {
                     bankInfos.add(bank)
                 }
             }
@@ -37,7 +37,7 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
                 activity.bankContentView!!.visibility= View.VISIBLE
                 activity.emptyView!!.visibility= View.GONE
                 //自动显示价格
-                val rechargeChannels = activity.channelList
+                val rechargeChannels = activity.channels
                 // Preselects the first product and shows its amount divided by 100. Its code
                 // becomes payCode only when the channel's printStatus is 1.
                 if (rechargeChannels.size!=0 && activity.moneyAdapter!!.data.isNotEmpty()) {
@@ -45,13 +45,13 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
                     activity.moneyAdapter!!.selectedPosition=0
                     activity.moneyAdapter!!.notifyDataSetChanged()
                     activity.tipView!!.text = ClickUtils.formatAmount(channel.userRmb/100)
-                    val nowChannel = rechargeChannels[activity.channelPosition]
+                    val nowChannel = rechargeChannels[activity.selectedChannelIndex]
                     if (nowChannel.printStatus == 1) {
-                        activity.payCode = channel.code
+                        activity.productCode = channel.code
                     }
                 }
                 //数字货币banks
-                if (activity.channelType==8){
+                if (activity.rechargeType==8){
                     // For channel type 8, card details are hidden and banks are listed through
                     // bankAdapter instead.
                     activity.bankContentView!!.visibility= View.GONE
@@ -63,11 +63,10 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
                     }
                     // tiles has one entry per bank, so it is non-empty here.
                     tiles[0].setCheck(true)
-                    activity.bankAdapter!!.setNewData(tiles)
-                    activity.selectedBanks = bankInfos
-                    activity.selectBank(bankInfos[0])
-                    activity.selectedBank=tiles[0]
-                    val currentChannel = rechargeChannels[activity.channelPosition]
+                    activity.supportBankAdapter!!.setNewData(tiles)
+                    activity.showBankInfo(bankInfos[0])
+                    activity.selectedSupportBank=tiles[0]
+                    val currentChannel = rechargeChannels[activity.selectedChannelIndex]
                     val sTips1 = String.format(activity.getString(R.string.recharge_usdt_deposit),ClickUtils.formatAmount(currentChannel.lowest),ClickUtils.formatAmount(currentChannel.highest))
                     activity.rangeView!!.text=sTips1
                     activity.refreshTotal()

@@ -14,10 +14,10 @@ class BankPickCallback(
      * The dialog index is used directly on bankList, so the sheet items must be listed in the same
      * order as bankList.
      */
-    override fun onItemSelected(dialog: ActionSheetDialog, item: ActionSheetDialog.ActionSheetListenerItem, index: Int) {
-        activity.bankNameInput!!.setText(bankList[index].bankName)
+    override fun onItemSelected(dialog: ActionSheetDialog, item: ActionSheetDialog.ActionItem, index: Int) {
+        activity.bankNameEdit!!.setText(bankList[index].bankName)
         // Puts the cursor at the end of the inserted bank name.
-        activity.bankNameInput!!.setSelection(activity.bankNameInput!!.text.length)
+        activity.bankNameEdit!!.setSelection(activity.bankNameEdit!!.text.length)
     }
 
     override fun onCancel(dialog: ActionSheetDialog) {}

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.User;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.LogUtils2;
@@ -55,9 +56,9 @@ public class BlackLIstActivity extends BaseHeadActivity {
         this.adapter.setOnItemChildClickListener(new BlackListChildClickListener(this));
 
         // 下拉刷新
-        this.refreshLayout.W = new BlackListRefreshListener(this);
+        this.refreshLayout.setOnRefreshListener(new BlackListRefreshListener(this));
         // 上拉加载更多
-        this.refreshLayout.e(new BlackListLoadMoreListener(this));
+        this.refreshLayout.setOnLoadMoreListener(new BlackListLoadMoreListener(this));
 
         // The first load runs as a refresh (flag true), so its response replaces the adapter data
         // rather than appending.
@@ -70,10 +71,9 @@ public class BlackLIstActivity extends BaseHeadActivity {
 
     public final void loadRejectList(boolean flag) {
         int currentPage = this.page;
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback<List<User>> callback = new JsonCallback<List<User>>() {
             @Override
-            public void onSuccess(int code, String msg, Object obj) {
-                List list = (List) obj;
+            public void onSuccess(int code, String msg, List<User> list) {
                 if (list != null) {
                     LogUtils2.log(code + "," + msg + "," + new Gson().toJson(list));
                 }
@@ -81,8 +81,8 @@ public class BlackLIstActivity extends BaseHeadActivity {
                     // Refresh path: ends the refresh indicator. An empty or null result shows the
                     // noList empty view; otherwise the list replaces the current data.
                     if (flag) { // 初始化加载/下拉刷新
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         if (list == null || list.size() == 0) {
                             showEmptyView(getString(R.string.noList));
                         } else {
@@ -92,14 +92,14 @@ public class BlackLIstActivity extends BaseHeadActivity {
                     } else { // 上拉加载更多
                         // Load-more path: ends the load-more indicator and appends the returned
                         // rows to the existing data.
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List currentModels = adapter.getData();
                         adapter.addData(list);
                         adapter.notifyItemRangeInserted(currentModels.size(), list.size());
                     }
                     // A page with fewer than 20 rows, or no list, is treated as the last page.
                     if (list == null || list.size() < 20) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // A non-zero code shows the server message in the empty view, on both the

@@ -24,20 +24,20 @@ public final class DeleteLetterCallback extends JsonCallback<Integer> {
             // Local rows are deleted only when both uids are positive. The chat filter matches
             // messages sent in either direction between the two users.
             if (otherUid > 0 && activity.letters.get(position).getLoginUid() > 0) {
-                activity.chatDb.open();
+                activity.chatDb.openDatabase();
                 activity.chatDb.database
                         .delete("chat_list", "otherUid=?", new String[]{String.valueOf(activity.letters.get(position).getOtherUid())});
                 activity.chatDb.database
                         .delete("chat",
                                 "(sendUid=? and otherUid=?) or (otherUid=? and sendUid=?)",
                                 new String[]{String.valueOf(activity.letters.get(position).getOtherUid()), String.valueOf(activity.letters.get(position).getLoginUid()), String.valueOf(activity.letters.get(position).getOtherUid()), String.valueOf(activity.letters.get(position).getLoginUid())});
-                activity.chatDb.close();
+                activity.chatDb.closeDatabase();
             }
             // Every read of letters.get(position) happens above this line, because clearing the
             // list invalidates the index. The list is rebuilt from the database, not by removing
             // one row.
             activity.letters.clear();
-            activity.letters.addAll(activity.chatDb.queryChatList(activity.user.getUid()));
+            activity.letters.addAll(activity.chatDb.getLetterList(activity.user.getUid()));
             activity.adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showShort(msg);

@@ -6,7 +6,7 @@ import com.live.fox.data.entity.cp.UrlBuilder;
 
 import app.dialog.TipDialog;
 import net.jalvovia.HttpRequestHelper;
-import vip.DialogIds;
+import noblepage.DialogIds;
 
 import java.util.HashMap;
 

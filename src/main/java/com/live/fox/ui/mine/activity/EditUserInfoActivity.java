@@ -46,13 +46,13 @@ import com.live.fox.utils.StringUtils;
 import com.live.fox.utils.ToastUtils;
 import com.soundcloud.android.crop.Crop;
 
-import app.data.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.UploadCallback;
 import config.AnchorLiveFlags;
 import app.dialog.ActionSheetDialog;
 import app.dialog.LoadingDialog;
-import helper.AppState;
+import state.AppState;
 import net.jalvovia.HttpRequestHelper;
 import http.UserApi;
 import locale.LocaleUtils;
@@ -279,7 +279,7 @@ public class EditUserInfoActivity extends BaseHeadActivity {
         // The signed string is device id + fixed string + currentTime. The same device id and the
         // same currentTime are sent in X-UDID and X-Timestamp, so all three values must be
         // computed together.
-        String sign = AppState.sign(
+        String sign = AppState.digest(
                 DeviceUtils.getDeviceId(CommonApp.instance) +
                         "SIGN_SALT_PLACEHOLDER" +
                         currentTime);

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.JsonCallback;
+import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.KeyboardUtils;
 import com.live.fox.utils.StatusBarUtils;
@@ -23,6 +24,7 @@ import com.live.fox.utils.ToastUtils;
 
 import config.AppConfig;
 import app.dialog.DialogHelper;
+import app.dialog.TipDialog;
 import http.UserApi;
 
 /**
@@ -48,6 +50,7 @@ public class EditorNameActivity extends BaseHeadActivity {
         setTitleWithRightText(getString(R.string.nickNameModify), getString(R.string.save));
 
         rightText.setTextColor(Color.parseColor("#EB4A81"));
+        rightText.setOnClickListener(this);
 
 
         nickEditor = findViewById(R.id.nick_editor);
@@ -84,22 +87,25 @@ public class EditorNameActivity extends BaseHeadActivity {
             // With no system config loaded, tapping save only hides the keyboard. The fee is cast
             // to int, so 9.9 is shown as 9. Cancel does nothing. On a non-zero code the screen
             // stays open and shows msg.
-            if (AppConfig.systemConfig != null) {
-                DialogHelper.showConfirm(this,
+            if (AppConfig.baseInfo != null) {
+                DialogHelper.showDialog(this,
                         String.format(getString(R.string.changeNickname),
-                                (int) AppConfig.systemConfig.getUpdateNikeNameMoney()),
-                        view -> {
-                        },
-                        view -> UserApi.updateUserInfo(2, name, new JsonCallback() {
+                                (int) AppConfig.baseInfo.getUpdateNikeNameMoney()),
+                        TipDialog::dismiss,
+                        dialog -> {
+                            dialog.dismiss();
+                            UserApi.updateUserInfo(2, name, new JsonCallback() {
                             @Override
                             public void onSuccess(int code, String msg, Object result) {
                                 if (code == 0) {
+                                    UrlBuilder.getUser().setNickname(name);
                                     finish();
                                 } else {
                                     ToastUtils.show(msg);
                                 }
                             }
-                        }));
+                        });
+                        });
             }
         }
     }

@@ -23,9 +23,10 @@ import com.live.fox.utils.StatusBarUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import config.AnchorLiveFlags;
-import helper.MoneyFormatter;
+import format.MoneyFormatter;
 import net.jalvovia.HttpRequestHelper;
 import popup.LotteryTypePopup;
+import app.callback.DispatchListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +81,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
 
         recordAdapter = new GameRecordAdapter();
         recordRecycler.setAdapter(recordAdapter);
-        recordAdapter.setOnItemClickListener((adapter, view, position) -> {
-        });
+        recordAdapter.setOnItemClickListener(new DispatchListener(this, 5));
 
         dropDownPopup = new LotteryTypePopup(this);
         refreshLayout.setOnRefreshListener(new GameRecordRefreshListener(this));
@@ -108,10 +108,10 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
      */
     public final void loadHistory() {
         showLoading();
-        JsonCallback callback = new JsonCallback() {
+        JsonCallback callback = new JsonCallback<LotteryTypeHistoryBean>() {
 
             @Override
-            public void onSuccess(int code, String msg, Object result) {
+            public void onSuccess(int code, String msg, LotteryTypeHistoryBean result) {
                 LotteryTypeHistoryBean historyBean = (LotteryTypeHistoryBean) result;
                 hideLoading();
                 refreshLayout.finishRefresh();
@@ -132,10 +132,10 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
                     } else {
                         recordAdapter.setNewInstance(historyBean.getResultList());
                         betTotalStr = String.format(getString(R.string.total_bet),
-                                MoneyFormatter.formatAmount(historyBean
+                                MoneyFormatter.format(historyBean
                                         .getTotalBet()));
                         winTotalStr = String.format(getString(R.string.total_winnings),
-                                MoneyFormatter.formatProfit(historyBean
+                                MoneyFormatter.format(historyBean
                                         .getTotalProfit()));
                     }
                     betTotalView.setText(betTotalStr);
@@ -198,7 +198,6 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
                     headRightView.setText(selectedType);
                     loadHistory();
                 });
-                dropDownPopup.setOnDismissClickListener(new GameRecordRefreshListener(this));
             }
 
         }

@@ -3,12 +3,12 @@ package com.live.fox.ui.mine.activity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import records.GameRecordList;
-import refresh.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  *  加载历史数据
  */
-public final class GameRecordRefreshListener implements LoadMoreListener, GameRecordList.OnLoadListener {
+public final class GameRecordRefreshListener implements OnRefreshListener, GameRecordList.OnLoadListener {
 
     public final GameRecordActivity activity;
 
@@ -17,7 +17,7 @@ public final class GameRecordRefreshListener implements LoadMoreListener, GameRe
     }
 
     @Override
-    public void onLoadMore(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(SmartRefreshLayout refreshLayout) {
         // This listener keeps no paging state. Each load-more gesture calls loadHistory.
         activity.loadHistory();
     }

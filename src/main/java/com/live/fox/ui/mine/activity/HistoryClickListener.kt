@@ -33,8 +33,8 @@ class HistoryClickListener(
                 val popupWindow = arg2 as PopupWindow
                 // position indexes the history list directly, so the popup must show the entries
                 // in the same order.
-                activity.cardNoInput!!.setText(history[position].cardNo)
-                activity.bankNameInput!!.setText(history[position].cardName)
+                activity.accountNumberEdit!!.setText(history[position].cardNo)
+                activity.bankNameEdit!!.setText(history[position].cardName)
                 popupWindow.dismiss()
             }
             else -> {
@@ -44,7 +44,7 @@ class HistoryClickListener(
                 // A tap that ViewUtils.isFastClick reports for this list id is ignored before the
                 // login check.
                 if (ViewUtils.isFastClick(R.id.rcl_cs_hotgame)) return
-                if (UserManager.getInstance().checkLogin(presenter.hotGameAdapter.getContext())) {
+                if (UserManager.checkLogin(presenter.hotGameAdapter.getContext())) {
                     HotGameAdapter.openLotteryGame(
                         presenter.hotGameAdapter,
                         (adapter1.data[position] as HotSonbean).name,

@@ -12,11 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.JsonCallback;
-import com.live.fox.common.TabFragment;
+import com.live.fox.common.BaseFragment;
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.data.entity.RuleBean;
 import com.live.fox.data.entity.User;
-import com.live.fox.data.entity.cp.CpUtils;
+import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.ui.mine.activity.moneyout.ExChangeMoneyActivity;
 import com.live.fox.ui.mine.activity.moneyout.MoneyOutToCardActivity;
 import com.live.fox.ui.view.refresh.ClassicsHeaderToGrayColor;
@@ -32,7 +32,7 @@ import config.AnchorLiveFlags;
 import config.AppConfig;
 import dialog.RuleDialogFragment;
 import format.MoneyFormatter;
-import fragment.CashWithdrawFragment;
+import app.dispatch.WithdrawFragment;
 import app.dispatch.WithdrawRecordFragment;
 import net.jalvovia.HttpRequestHelper;
 
@@ -48,13 +48,13 @@ public class LiveProfitActivity extends BaseHeadActivity
     public TextView allIncomeText;
     public TextView balanceText;
 
-    public TabPagerAdapter<TabFragment> pagerAdapter;
+    public TabPagerAdapter<BaseFragment> pagerAdapter;
     /**
      * There are always two slots. Index 0 holds the swap records and index 1 the cash withdraw
      * page. Each index is paired with a title in menus, so the two arrays must stay the same
      * length and order.
      */
-    public final TabFragment[] fragments = new TabFragment[2];
+    public final BaseFragment[] fragments = new BaseFragment[2];
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,7 @@ public class LiveProfitActivity extends BaseHeadActivity
         swapFragment.setArguments(accountBundle);
         fragments[0] = swapFragment;
 
-        CashWithdrawFragment withdrawFragment = new CashWithdrawFragment();
-        Bundle cardBundle = new Bundle();
-        withdrawFragment.setArguments(cardBundle);
+        WithdrawFragment withdrawFragment = WithdrawFragment.newInstance(4);
         fragments[1] = withdrawFragment;
 
         pagerAdapter = new TabPagerAdapter<>(getSupportFragmentManager());
@@ -101,8 +99,8 @@ public class LiveProfitActivity extends BaseHeadActivity
 
         SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         //设置 Header 为 灰色主题
-        refreshLayout.y(new ClassicsHeaderToGrayColor(this));
-        refreshLayout.W = new LiveProfitRefreshListener(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeaderToGrayColor(this));
+        refreshLayout.setOnRefreshListener(new LiveProfitRefreshListener(this));
     }
 
     /**
@@ -153,7 +151,7 @@ public class LiveProfitActivity extends BaseHeadActivity
         };
         // The type goes in the query string. The body carries only the common params from
         // buildParams.
-        HttpRequestHelper.postJson("", ApiConfig.getConfigHost() + "/config-client/config-client/base/withdrawRule?type=" + type, HttpRequestHelper.buildParams(), mcallback);
+        HttpRequestHelper.postJson("", ApiConfig.getConfigUrl() + "/config-client/config-client/base/withdrawRule?type=" + type, HttpRequestHelper.buildParams(), mcallback);
     }
 
     /**
@@ -162,17 +160,17 @@ public class LiveProfitActivity extends BaseHeadActivity
      * rate "1000" show a balance of 15000.
      */
     public final void refreshBalance() {
-        User user = CpUtils.getCurrentUser();
+        User user = UrlBuilder.getCurrentUser();
         if (user != null) {
             TextView liveIncomeLowestMoneyText = findViewById(R.id.live_income_lowest_money);
             TextView liveIncomeSwapProportionText = findViewById(R.id.live_income_swap_proportion);
 
             // The format arguments go in this order: exchange rate, then currency.
             liveIncomeSwapProportionText.setText(String.format(getString(R.string.liveProfitExchangeRate), AppConfig.getExchangeRate(), AppConfig.getCurrency()));
-            BaseInfo info = AppConfig.info;
+            BaseInfo info = AppConfig.baseInfo;
             // Falls back to "200" when the config info is missing or its minimum withdraw is
             // empty.
-            liveIncomeLowestMoneyText.setText(String.format(getString(R.string.minimumCashAmount), (info != null && !TextUtils.isEmpty(info.getMinWithdraw()) ? MoneyFormatter.format(Double.parseDouble(AppConfig.info.getMinWithdraw())) : "200"), AppConfig.getCurrency()));
+            liveIncomeLowestMoneyText.setText(String.format(getString(R.string.minimumCashAmount), (info != null && !TextUtils.isEmpty(info.getMinWithdraw()) ? MoneyFormatter.format(Double.parseDouble(AppConfig.baseInfo.getMinWithdraw())) : "200"), AppConfig.getCurrency()));
             allIncomeText.setText(MoneyFormatter.format(user.getAnchorCoin()));
             double balance = user.getAnchorCoin() * Integer.parseInt(AppConfig.getExchangeRate());
             balanceText.setText(String.format(getString(R.string.currentBalance), MoneyFormatter.format(balance), AppConfig.getCurrency()));

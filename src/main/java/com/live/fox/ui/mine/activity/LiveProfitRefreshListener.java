@@ -3,15 +3,15 @@ package com.live.fox.ui.mine.activity;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import fragment.BillRecordFragment;
+import app.dispatch.WithdrawFragment;
 import app.dispatch.WithdrawRecordFragment;
 import net.jalvovia.HttpRequestHelper;
-import refresh.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /*
  * 刷新
  */
-public final class LiveProfitRefreshListener implements LoadMoreListener {
+public final class LiveProfitRefreshListener implements OnRefreshListener {
 
     public final LiveProfitActivity activity;
 
@@ -20,13 +20,13 @@ public final class LiveProfitRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(SmartRefreshLayout refreshLayout) {
-        // fragments[0] must be a WithdrawRecordFragment and fragments[1] a BillRecordFragment. Any
+    public void onRefresh(SmartRefreshLayout refreshLayout) {
+        // fragments[0] must be a WithdrawRecordFragment and fragments[1] a WithdrawFragment. Any
         // other order throws ClassCastException.
         WithdrawRecordFragment withdrawRecordFragment = (WithdrawRecordFragment) activity.fragments[0];
         withdrawRecordFragment.reload();
-        BillRecordFragment billRecordFragment = (BillRecordFragment) activity.fragments[1];
-        billRecordFragment.loadData(true);
+        WithdrawFragment billRecordFragment = (WithdrawFragment) activity.fragments[1];
+        billRecordFragment.loadFamilyList(true);
         // The layout is passed to the callback, which calls d() on it once the user-info request
         // finishes.
         UserInfoRefreshCallback callback = new UserInfoRefreshCallback(this, refreshLayout);

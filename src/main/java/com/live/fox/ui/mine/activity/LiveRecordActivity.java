@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
-import com.live.fox.data.entity.cp.CpUtils;
+import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
 
@@ -28,9 +28,9 @@ public class LiveRecordActivity extends BaseHeadActivity{
     public LiveRecordAdapter recordAdapter;
 
     /**
-     * Not handed to the adapter. The adapter is built with its own new list at creation.
+     * Positions of the expanded rows, as decimal strings. A tap toggles one; the adapter reads them.
      */
-    public final ArrayList records = new ArrayList<>();
+    public final ArrayList expandedPositions = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class LiveRecordActivity extends BaseHeadActivity{
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recordView.setLayoutManager(linearLayoutManager);
-        recordAdapter = new LiveRecordAdapter(this, new ArrayList<>());
+        recordAdapter = new LiveRecordAdapter(this, expandedPositions, new ArrayList<>());
         recordView.setAdapter(recordAdapter);
         recordAdapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.j_2(this, 7));
 
@@ -57,7 +57,7 @@ public class LiveRecordActivity extends BaseHeadActivity{
         LiveRecordCallback callback=new LiveRecordCallback(this);
         // Posted only once, when the screen is created. There is no pull-to-refresh on this
         // screen.
-        HttpRequestHelper.postJson("", CpUtils.appendPath(new StringBuilder(),"/live-client/live/record/list"),
+        HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(),"/live-client/live/record/list"),
                 HttpRequestHelper.buildParams(),callback);
     }
 }

@@ -6,24 +6,28 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.live.fox.R;
+import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.data.entity.ZbjlBean;
 import com.live.fox.utils.DateUtils;
 import com.live.fox.utils.ImageLoader;
-import formatting.MoneyFormatter;
+import format.MoneyFormatter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Binds one live-session record. Rows whose position is in activity.expandedPositions also show
+ * Binds one live-session record. Rows whose position is in expandedPositions also show
  * the extended details.
  */
 public final class LiveRecordAdapter extends BaseQuickAdapter<ZbjlBean.JsonsBean, BaseViewHolder> {
 
-    public final ZblbActivity activity;
+    public final BaseHeadActivity activity;
+    public final List<String> expandedPositions;
 
-    public LiveRecordAdapter(ZblbActivity activity, ArrayList<ZbjlBean.JsonsBean> datas) {
+    public LiveRecordAdapter(BaseHeadActivity activity, List<String> expandedPositions, ArrayList<ZbjlBean.JsonsBean> datas) {
         super(R.layout.item_zbjl, datas);
         this.activity = activity;
+        this.expandedPositions = expandedPositions;
     }
 
     @Override
@@ -47,7 +51,7 @@ public final class LiveRecordAdapter extends BaseQuickAdapter<ZbjlBean.JsonsBean
         // The lookup key is the row position as a string, such as "3", so entries must be stored
         // in that form. Both branches set the arrow and the detail visibility because rows are
         // reused.
-        if (activity.expandedPositions.contains(getItemPosition(item) + "")) {
+        if (expandedPositions.contains(getItemPosition(item) + "")) {
             helper.setImageResource(R.id.iv_isopen, R.drawable.zbjl_up);
             helper.getView(R.id.layout_extend).setVisibility(View.VISIBLE);
         } else {

@@ -2,7 +2,7 @@ package com.live.fox.ui.mine.activity;
 
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.LiveRecord;
-import com.live.fox.utils.NumberUtils;
+import format.MoneyFormatter;
 import com.live.fox.utils.ToastUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class LiveRecordCallback extends JsonCallback<LiveRecord> {
         if (code == 0) {
             activity.dayNumText.setText(String.valueOf(record.getMonthDays()));
             activity.timeNumText.setText(String.valueOf(record.getMonthTimes()));
-            activity.moneyText.setText(NumberUtils.toMoney(record.getWeekProfit()));
+            activity.moneyText.setText(MoneyFormatter.format(record.getWeekProfit()));
             // A null record list keeps the rows already shown instead of clearing them.
             if (record.getLiveRecordList() != null)
                 activity.recordAdapter.setNewData(record.getLiveRecordList());

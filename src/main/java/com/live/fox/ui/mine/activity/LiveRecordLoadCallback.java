@@ -3,7 +3,7 @@ package com.live.fox.ui.mine.activity;
 import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.ZbjlBean;
-import formatting.MoneyFormatter;
+import format.MoneyFormatter;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public final class LiveRecordLoadCallback extends JsonCallback<ZbjlBean> {
                             activity.adapter.notifyDataSetChanged();
                             activity.showEmptyView(activity.getString(R.string.empty_data));
                         } else {
-                            activity.refreshLayout.B = false;
-                            activity.refreshLayout.d();
-                            activity.refreshLayout.f(true);
+                            activity.refreshLayout.setEnableRefresh(false);
+                            activity.refreshLayout.finishRefresh();
+                            activity.refreshLayout.setEnableLoadMore(true);
                             activity.showContentView();
                             activity.adapter.setNewData(results.getJsons());
                         }
                     } else {
-                        activity.refreshLayout.a();
+                        activity.refreshLayout.finishLoadMore();
                         final List<ZbjlBean.JsonsBean> data = activity.adapter.getData();
                         activity.adapter.addData(results.getJsons());
                         activity.adapter.notifyItemRangeInserted(data.size(), results.getJsons().size());
@@ -70,7 +70,7 @@ public final class LiveRecordLoadCallback extends JsonCallback<ZbjlBean> {
                     // A page with fewer than 10 items is taken as the end of the data. The check
                     // runs for both refresh and load-more, so 10 acts as the page size.
                     if (results.getJsons().size() < 10) {
-                        activity.refreshLayout.p();
+                        activity.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

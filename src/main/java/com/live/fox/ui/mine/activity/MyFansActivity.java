@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.JsonCallback;
-import com.live.fox.data.entity.cp.CpUtils;
+import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.LogUtils2;
 import com.live.fox.utils.StatusBarUtils;
@@ -61,8 +61,8 @@ public class MyFansActivity extends BaseHeadActivity{
         fansAdapter.addChildClickViewIds(R.id.iv_head);
 
         fansAdapter.setOnItemChildClickListener(new DispatchListener(this, 4));
-        refreshLayout.W = new com.google.android.exoplayer2.analytics.j_2(this, 1);
-        refreshLayout.e(new CallbackDispatcher(this, 5));
+        refreshLayout.setOnRefreshListener(new com.google.android.exoplayer2.analytics.j_2(this, 1));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(this, 5));
 
         // The first load replaces the list. The loading indicator is shown only after the request
         // has been posted.
@@ -86,8 +86,8 @@ public class MyFansActivity extends BaseHeadActivity{
                     // A refresh replaces the adapter data. An empty result shows the noList
                     // message and leaves the current rows untouched.
                     if(refresh){
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         if(data == null || data.size() == 0){
                             showMessage(getString(R.string.noList));
                         }else {
@@ -95,7 +95,7 @@ public class MyFansActivity extends BaseHeadActivity{
                             fansAdapter.setNewData(data);
                         }
                     }else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List list = fansAdapter.getData();
                         fansAdapter.addData(data);
                         fansAdapter.notifyItemRangeInserted(list.size(),data.size());
@@ -103,7 +103,7 @@ public class MyFansActivity extends BaseHeadActivity{
                     // A page shorter than 20 items, or a null one, is treated as the last page,
                     // and p() is then called.
                     if(data == null || data.size() < 20){
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
                     // A non-zero msgId shows the server's message in place of the list.
@@ -111,7 +111,7 @@ public class MyFansActivity extends BaseHeadActivity{
                 }
             }
         };
-        String url = CpUtils.appendPath(new StringBuilder(),"/center-client/sys/user/fans/list");
+        String url = UrlBuilder.build(new StringBuilder(),"/center-client/sys/user/fans/list");
         HashMap<String,Object> params= HttpRequestHelper.buildParams();
         params.put("page",currentPage);
         HttpRequestHelper.postJson("",url,params,callback);

@@ -9,7 +9,7 @@ import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.Follow;
-import com.live.fox.data.entity.cp.CpUtils;
+import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -62,8 +62,8 @@ public class MyFollowActivity extends BaseHeadActivity{
 
         followAdapter.setOnItemChildClickListener(new DispatchListener(this, 5));
 
-        refreshLayout.W = new com.google.android.exoplayer2.analytics.j_2(this, 2);
-        refreshLayout.e(new CallbackDispatcher(this, 6));
+        refreshLayout.setOnRefreshListener(new com.google.android.exoplayer2.analytics.j_2(this, 2));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(this, 6));
 
         loadFollows(true);
         showLoading();
@@ -81,8 +81,8 @@ public class MyFollowActivity extends BaseHeadActivity{
                 // list also falls through to showing msg.
                 if (msgId == 0 && data != null){
                     if(refresh){
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         // An empty refresh shows the noFocus message and leaves the current rows
                         // in place.
                         if(data.size() == 0){
@@ -92,21 +92,21 @@ public class MyFollowActivity extends BaseHeadActivity{
                             followAdapter.setNewData(data);
                         }
                     }else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<Follow> list = followAdapter.getData();
                         followAdapter.addData(data);
                         followAdapter.notifyItemRangeInserted(list.size(),data.size());
                     }
                     // Fewer than 20 items means there are no more pages, and p() is then called.
                     if(data.size() < 20){
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else{
                     showMessage(msg);
                 }
             }
         };
-        String url = CpUtils.appendPath(new StringBuilder(),"/center-client/sys/user/follow/list");
+        String url = UrlBuilder.build(new StringBuilder(),"/center-client/sys/user/follow/list");
         HashMap<String,Object> params= HttpRequestHelper.buildParams();
         params.put("page",currentPage);
         HttpRequestHelper.postJson("",url,params,callback);

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.data.entity.Car;
-import com.live.fox.data.entity.cp.CpUtils;
+import com.live.fox.data.entity.User;
+import com.live.fox.data.entity.cp.UrlBuilder;
+import com.live.fox.manager.UserManager;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
-import com.live.fox.utils.okgo.OkGo;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public class MyPronActivity extends BaseHeadActivity{
     public PropAdapter propAdapter;
 
     public Car car;
+    public User user = UserManager.getInstance().getUser();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,7 +44,7 @@ public class MyPronActivity extends BaseHeadActivity{
 
         recyclerView=findViewById(R.id.refresh_merge_recycler_view);
         SmartRefreshLayout smartRefreshLayout = findViewById(R.id.refresh_merge_smart_layout);
-        smartRefreshLayout.M = true;
+        smartRefreshLayout.setEnablePureScrollMode(true);
 
         //RecyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -56,7 +59,7 @@ public class MyPronActivity extends BaseHeadActivity{
 
         PropCallback mcallback=new PropCallback(this);
         // The request is sent only once, when the screen is created.
-        HttpRequestHelper.postJson("",CpUtils.appendPath(new StringBuilder(),"/center-client/user/prop/car"),HttpRequestHelper.buildParams(),mcallback);
+        HttpRequestHelper.postJson("",UrlBuilder.build(new StringBuilder(),"/center-client/user/prop/car"),HttpRequestHelper.buildParams(),mcallback);
     }
 
     @Override

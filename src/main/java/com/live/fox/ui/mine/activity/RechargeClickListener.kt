@@ -9,7 +9,7 @@ import com.live.fox.ui.usdthome.agent.BitmapSaver
 import com.live.fox.utils.ClipboardUtils
 import config.AppConfig
 import net.jalvovia.HttpRequestHelper
-import verify.VerifyManager
+import captcha.CaptchaHelper
 
 /**
  * 点击事件统一委托监听器
@@ -41,17 +41,17 @@ class RechargeClickListener(
 
                 val params = HttpRequestHelper.buildParams()
 
-                if (activity.bankList.size > 0) {
+                if (activity.bankInfos.size > 0) {
                     // USDT (rechargeType 8) reads the bank list at the support-bank selection.
                     // Other types use bankPosition.
-                    val bankInfo = activity.bankList[if (activity.rechargeType == 8) activity.supportBankPosition else activity.bankPosition]
+                    val bankInfo = activity.bankInfos[if (activity.rechargeType == 8) activity.supportBankPosition else activity.selectedTabPosition]
                     params["bankId"] = bankInfo.bankId
 
                     // If the channel index is out of range, payFlag and payType are left out of
                     // the request.
-                    if (activity.dataList.size > 0 && activity.channelPosition < activity.dataList.size) {
-                        params["payFlag"] = activity.dataList[activity.channelPosition].payFlag
-                        params["payType"] = activity.dataList[activity.channelPosition].getType()
+                    if (activity.channels.size > 0 && activity.selectedChannelIndex < activity.channels.size) {
+                        params["payFlag"] = activity.channels[activity.selectedChannelIndex].payFlag
+                        params["payType"] = activity.channels[activity.selectedChannelIndex].getType()
                     }
 
                     if (activity.rechargeType == 8) {
@@ -59,17 +59,17 @@ class RechargeClickListener(
                         val money = if (!TextUtils.isEmpty(activity.usdtAmountEdit!!.text.toString().replace(",", "")))
                             activity.usdtAmountEdit!!.text.toString().replace(",", "") else "0"
                         params["code"] = 1
-                        if (activity.dataList.size > 0 && activity.channelPosition < activity.dataList.size) {
+                        if (activity.channels.size > 0 && activity.selectedChannelIndex < activity.channels.size) {
                             // Example: money 10 at rate 7.2 gives sectionGold 72.0. This is
                             // skipped when the channel index is out of range.
-                            params["sectionGold"] = money.toLong() * activity.dataList[activity.channelPosition].rate.toDouble()
+                            params["sectionGold"] = money.toLong() * activity.channels[activity.selectedChannelIndex].rate.toDouble()
                         }
                         params["rechargeMoneyUsdt"] = money
                         params["thirdOrderNo"] = activity.orderNoEdit!!.text.toString()
                         params["cardNoCostomer"] = activity.cardNoEdit!!.text.toString()
 
                         val rawCallback = RechargeSubmitCallback(activity)
-                        // USDT orders are posted directly, without the VerifyManager step used by
+                        // USDT orders are posted directly, without the CaptchaHelper step used by
                         // the other types.
                         HttpRequestHelper.postJson("", ApiConfig.getBaseUrl() + "/order/pay/config/usdtOrder", params, rawCallback)
                     } else {
@@ -105,7 +105,7 @@ class RechargeClickListener(
 
                         // Submission continues in RechargeValidateCallback after verification,
                         // using the params built above.
-                        VerifyManager.getInstance().verify(activity, true, RechargeValidateCallback(activity, params))
+                        CaptchaHelper.getInstance().verify(activity, true, RechargeValidateCallback(activity, params))
                     }
                 } else {
                     activity.handleEmptyBankList()
@@ -120,7 +120,7 @@ class RechargeClickListener(
 
             // --- 保存图片 ---
             3 -> {
-                BitmapSaver.saveBitmapInBackground(activity, activity.bitmapToSave)
+                BitmapSaver.saveBitmapInBackground(activity, activity.qrBitmap)
             }
 
             // --- 清除金额输入并关闭弹窗 ---

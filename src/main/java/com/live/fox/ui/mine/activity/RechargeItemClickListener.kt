@@ -36,8 +36,8 @@ class RechargeItemClickListener(
                     if (activity.rechargeType == 8) {
                         // For USDT, bank info comes from usdtBankList at the same index as the
                         // adapter position.
-                        if (activity.usdtBankList != null && activity.usdtBankList!!.size > 0) {
-                            activity.showBankInfo(activity.usdtBankList!![activity.supportBankPosition])
+                        if (activity.bankInfos != null && activity.bankInfos!!.size > 0) {
+                            activity.showBankInfo(activity.bankInfos!![activity.supportBankPosition])
                         }
                     }
                     activity.supportBankAdapter!!.notifyDataSetChanged()
@@ -50,14 +50,14 @@ class RechargeItemClickListener(
                 if (!ClickUtils.isFastClick()) {
                     // A second tap on the selected amount clears both fields, but the branches
                     // below may refill them from the same product.
-                    if (activity.moneyPosition != position) {
-                        activity.moneyPosition = position
+                    if (activity.selectedIndex != position) {
+                        activity.selectedIndex = position
                     } else {
                         activity.amountEdit?.setText("")
-                        activity.moneyText?.text = ""
+                        activity.tipView?.text = ""
                     }
 
-                    val bankInfo = activity.dataList[activity.channelPosition]
+                    val bankInfo = activity.channels[activity.selectedChannelIndex]
                     val product = bankInfo.configPayProducts[position]
                     val type = bankInfo.type
                     // userRmb is divided by 100 before formatting. For example, 10000 is shown as
@@ -74,7 +74,7 @@ class RechargeItemClickListener(
                         }
                     } else {
                         if (activity.rechargeType == 7) {
-                            activity.moneyText!!.text = numMoney
+                            activity.tipView!!.text = numMoney
                         } else if (type < 7) {
                             val money = product.userRmb / 100.0
                             val intGold = product.goldCoin.toDouble()
@@ -91,7 +91,7 @@ class RechargeItemClickListener(
                         }
                     }
                     // The highlight follows moneyPosition, which a repeat tap leaves unchanged.
-                    activity.moneyAdapter!!.selectedPosition = activity.moneyPosition
+                    activity.moneyAdapter!!.selectedPosition = activity.selectedIndex
                     activity.moneyAdapter!!.notifyDataSetChanged()
                 }
             }

@@ -2,14 +2,14 @@ package com.live.fox.ui.mine.activity
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.dialog.TipDialog
-import fb.c_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Re-enables the submit button when the tip dialog is acted on, and reloads the page data on refresh.
  */
 class RechargeRefreshListener(
     val activity: RechargeNewActivity
-) : TipDialog.TipDialogListener, c_2 {
+) : TipDialog.TipDialogListener, OnRefreshListener {
 
     override fun onAction(tipDialog: TipDialog) {
         // The button is re-enabled before the dialog closes.
@@ -17,7 +17,7 @@ class RechargeRefreshListener(
         tipDialog.dismiss()
     }
 
-    override fun f(refreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
         // A pull to refresh reloads both the channels and the bank history.
         activity.loadChannels()
         activity.loadBankHistory()

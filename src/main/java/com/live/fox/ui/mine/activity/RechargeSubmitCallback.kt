@@ -14,7 +14,7 @@ class RechargeSubmitCallback(private val activity: RechargeNewActivity) : JsonCa
         // Success means code 0 with "ok", or msg "success" whatever the code.
         if ((code==0 && msg=="ok") || "success"==msg){
             // Inputs are cleared only on success, so a failed attempt keeps the entries.
-            activity.customAmountInput!!.text.clear()
+            activity.amountEdit!!.text.clear()
             activity.pinEditText!!.text.clear()
             activity.serialEditText!!.text.clear()
             val tipText=activity.getString(R.string.tfCustom)

@@ -6,9 +6,9 @@ import com.live.fox.common.JsonCallback
 import com.live.fox.ui.h5.H5Activity
 import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.ToastUtils
-import helper.MoneyFormatter
+import format.MoneyFormatter
 import org.json.JSONObject
-import state.AppFlags
+import config.AnchorLiveFlags
 
 /**
  * Handles the recharge submit response and opens the pay page according to "thirdType".
@@ -25,7 +25,7 @@ class RechargeSubmitCallback2(
             try {
                 // The amount is cleared before parsing, so it is gone even when the result is not
                 // valid JSON.
-                activity.amountInput!!.text.clear()
+                activity.amountEdit!!.text.clear()
                 val resultJson = JSONObject(result)
                 val payUrl = resultJson.optString("payUrl")
                 // optInt gives 0 when thirdType is missing or not a number, and no branch handles
@@ -42,7 +42,7 @@ class RechargeSubmitCallback2(
                         val title = activity.getString(R.string.money_pay)
                         // The flag is set before H5Activity is started directly, with title and
                         // source passed as extras.
-                        AppFlags.launchingInternal = true
+                        AnchorLiveFlags.launchingInternal = true
                         val intent = Intent(activity, H5Activity::class.java)
                         intent.putExtra("title", title)
                         intent.putExtra("source", payUrl)

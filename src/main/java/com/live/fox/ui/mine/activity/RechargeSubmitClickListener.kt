@@ -57,7 +57,7 @@ class RechargeSubmitClickListener(
         var price=""
         // selectedIndex -1 is the free-entry USDT path. Any other value indexes configPayProducts.
         if (activity.selectedIndex==-1){//选择的USDT
-            val usdtStr = activity.spendUsdtView!!.text.toString()
+            val usdtStr = activity.usdtAmountEdit!!.text.toString()
             if(StringUtils.isEmpty(usdtStr)){
                 activity.showToastTip(false,activity.getString(R.string.recharge_usdt_empty))
                 return
@@ -79,7 +79,7 @@ class RechargeSubmitClickListener(
                     // Above the highest amount, the deposit field is reset to that highest value.
                     // Below the lowest, only the tip is shown.
                     if (userRmb>highest){
-                        activity.depositAmountView!!.setText(highest.toString())
+                        activity.usdtAmountEdit!!.setText(highest.toString())
                     }
                     activity.showToastTip(false,activity.getString(R.string.recharge_usdt_deposit_tip))
                     return

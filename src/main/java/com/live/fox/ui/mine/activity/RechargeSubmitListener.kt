@@ -21,7 +21,7 @@ class RechargeSubmitListener(
         activity.showLoadingDialog()
         // Posts to the selected channel's submitUrl. The loading dialog is shown before the
         // request, and PayHtmlCallback handles the response.
-        val bankNum = (activity.dataList[activity.channelPosition] as RechargeNewChannel).submitUrl
+        val bankNum = (activity.channels[activity.selectedChannelIndex] as RechargeNewChannel).submitUrl
         val bankId = activity.selectedSupportBank.bank
         val rawCallback = PayHtmlCallback(activity)
 

@@ -5,12 +5,12 @@ import com.live.fox.R
 import com.live.fox.common.JsonCallback
 import com.live.fox.utils.ToastUtils
 import dispatch.DispatchRunnable
-import verify.ValidateCallback
+import captcha.VerifyCodeCallback
 
 /**
  * 验证码提交充值
  */
-class RechargeValidateCallback(private val activity: RechargeNewActivity, val params:HashMap<String, Any>) : ValidateCallback()  {
+class RechargeValidateCallback(private val activity: RechargeNewActivity, val params:HashMap<String, Any>) : VerifyCodeCallback()  {
 
     override fun onError(code: Int, msg: String) {
         // Loading is hidden on both error and validation outcomes.

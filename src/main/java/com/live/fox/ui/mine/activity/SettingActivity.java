@@ -13,19 +13,18 @@ import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
 import com.live.fox.common.CommonApp;
 import com.live.fox.data.entity.BaseInfo;
-import com.live.fox.ui.h5.UserIndexActivity;
+import com.live.fox.ui.h5.H5Activity;
 import com.live.fox.utils.AppVersionUtils;
 import com.live.fox.utils.CacheUtils;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
 
 import app.callback2.CallbackDispatcher;
-import click.ClickDispatcher;
+import app.clicks.ViewClickRouter;
 import config.AnchorLiveFlags;
 import config.AppConfig;
 import db.DatabaseHelper;
 import app.dialog.DialogHelper;
-import format.MoneyFormatter;
 
 /**
  * System settings: language, privacy, blacklist, cache, about, logout and the overlay permission
@@ -45,8 +44,8 @@ public class SettingActivity extends BaseHeadActivity {
         setTitleWithPadding(getString(R.string.system_setting), true);
 
         TextView setting_language = findViewById(R.id.setting_language);
-        BaseInfo info = AppConfig.info;
-        setting_language.setOnClickListener(new ClickDispatcher(this, 20));
+        BaseInfo info = AppConfig.baseInfo;
+        setting_language.setOnClickListener(new ViewClickRouter(this, 20));
         cacheText = findViewById(R.id.tv_cache);
         TextView tvVersion = findViewById(R.id.tv_version);
         permissionIcon = findViewById(R.id.iv_permision);
@@ -83,13 +82,12 @@ public class SettingActivity extends BaseHeadActivity {
         final int id = v.getId();
         switch (id) {
             case R.id.layout_about: {
-                BaseInfo info = AppConfig.info;
+                BaseInfo info = AppConfig.baseInfo;
                 // Opens the page bundled in the app assets under the userAgreement title.
-                UserIndexActivity.start(this, getString(R.string.userAgreement), "file:///android_asset/link.html");
+                H5Activity.launch(this, getString(R.string.userAgreement), "file:///android_asset/link.html");
                 break;
             }
             case R.id.layout_clearcache: {
-                MoneyFormatter.reset();
                 clearCache();
                 break;
             }
@@ -135,18 +133,18 @@ public class SettingActivity extends BaseHeadActivity {
         String cacheSize = CacheUtils.getCacheSize(this);
         cacheText.setText(cacheSize);
         DatabaseHelper badgeHelper = DatabaseHelper.getInstance();
-        badgeHelper.open();
+        badgeHelper.openDatabase();
         badgeHelper.database.delete("badge", null, null);
-        badgeHelper.close();
+        badgeHelper.closeDatabase();
         DatabaseHelper admissionHelper = DatabaseHelper.getInstance();
-        admissionHelper.open();
+        admissionHelper.openDatabase();
         admissionHelper.database.delete("admission_animation", null, null);
-        admissionHelper.close();
+        admissionHelper.closeDatabase();
         DatabaseHelper giftHelper = DatabaseHelper.getInstance();
-        giftHelper.open();
+        giftHelper.openDatabase();
         giftHelper.database.delete("gift", null, null);
-        giftHelper.close();
-        CacheUtils.clearCache(AnchorLiveFlags.cacheFlag);
+        giftHelper.closeDatabase();
+        CacheUtils.clearCache(this);
     }
 
     /**

@@ -27,9 +27,9 @@ import com.live.fox.utils.ToastUtils;
 import app.clicks.ClickDispatcher;
 import config.AnchorLiveFlags;
 import config.AppConfig;
-import density.DensityUtils;
-import dialog.CustomShareDialog;
-import formatter.MoneyFormatter;
+import com.live.fox.utils.DensityUtils;
+import app.dialog.ShareDialog;
+import format.MoneyFormatter;
 import net.jalvovia.HttpRequestHelper;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ShareActivity extends BaseHeadActivity {
     public TextView tv_tip;
     public PopupWindow windowTip;
     public TextView tv_sharerule;
-    public CustomShareDialog dialog;
+    public ShareDialog dialog;
     public ShareEntity shareEntity;
 
     @Override
@@ -88,7 +88,7 @@ public class ShareActivity extends BaseHeadActivity {
             }
             case R.id.btn_share: {
                 // The dialog is built on the first tap and reused afterwards.
-                if (dialog == null) dialog = new CustomShareDialog(this);
+                if (dialog == null) dialog = new ShareDialog(this);
                 dialog.show();
                 break;
             }
@@ -136,8 +136,8 @@ public class ShareActivity extends BaseHeadActivity {
                     TextView tv_money1 = view.findViewById(R.id.tv_money1);
                     TextView tv_money2 = view.findViewById(R.id.tv_money2);
 
-                    String money1 = MoneyFormatter.formatMoney(shareEntity.getInvestRebate());
-                    String money2 = MoneyFormatter.formatRebate(shareEntity.getBindRebate());
+                    String money1 = MoneyFormatter.format(shareEntity.getInvestRebate());
+                    String money2 = MoneyFormatter.format(shareEntity.getBindRebate());
 
                     tv_money1.setText(money1);
                     tv_money2.setText(money2);

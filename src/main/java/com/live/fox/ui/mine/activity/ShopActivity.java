@@ -1,5 +1,6 @@
 package com.live.fox.ui.mine.activity;
 
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ShopActivity extends BaseHeadActivity {
 
         recyclerView = findViewById(R.id.refresh_merge_recycler_view);
         SmartRefreshLayout refreshLayout = findViewById(R.id.refresh_merge_smart_layout);
-        refreshLayout.M = true;
+        refreshLayout.setEnablePureScrollMode(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -76,7 +77,7 @@ public class ShopActivity extends BaseHeadActivity {
         callback.setUrlTag("/prop");
 
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        ((GetRequest) com.tencent.liteav.sdkcommon.m_2.b(url, ""))
+        ((GetRequest) OkGo.get(url).tag(""))
                 .headers(headers)
                 .execute(callback);
     }

@@ -27,12 +27,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import api.ApiConfig;
 import app.callback2.CallbackDispatcher;
 import app.clicks.ViewClickRouter;
-import decoration.TransactionItemDecoration;
-import dialog.FilterDialog;
-import formatter.MoneyFormatter;
+import decoration.ListItemDecoration;
+import app.dialog.FilterDialogFragment;
+import format.MoneyFormatter;
 import net.jalvovia.HttpRequestHelper;
 import app.callback.DispatchListener;
-import resources.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class TransactionActivity extends BaseActivity {
     public final FilterDialogEntity typeFilterEntity = new FilterDialogEntity();
     public final FilterDialogEntity timeFilterEntity = new FilterDialogEntity();
 
-    public FilterDialog timeFilterDialog, typeFilterDialog;
+    public FilterDialogFragment timeFilterDialog, typeFilterDialog;
 
     public final UserAssetRecord assetRecord = new UserAssetRecord();
 
@@ -79,7 +79,7 @@ public class TransactionActivity extends BaseActivity {
         recyclerView = findViewById(R.id.refresh_recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new TransactionItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
 
         refreshLayout = findViewById(R.id.refresh_refresh_layout);
 
@@ -94,9 +94,9 @@ public class TransactionActivity extends BaseActivity {
         // The request model starts at page 0 to match the field.
         assetRecord.setPage(page);
         transactionAdapter.setOnItemClickListener(new DispatchListener(this, 7));
-        refreshLayout.W = new CallbackDispatcher(this, 8);
+        refreshLayout.setOnRefreshListener(new CallbackDispatcher(this, 8));
 
-        refreshLayout.e(new com.google.android.exoplayer2.analytics.j_2(this, 3));
+        refreshLayout.setOnLoadMoreListener(new com.google.android.exoplayer2.analytics.j_2(this, 3));
 
         AssetTypeCallback callback = new AssetTypeCallback(this);
 
@@ -106,6 +106,7 @@ public class TransactionActivity extends BaseActivity {
         filterTypeView.setOnClickListener(new ViewClickRouter(this, 21));
 
         filterTimeView.setOnClickListener(new TransactionClickListener(this, 1));
+        loadRecords();
     }
 
     /**
@@ -123,8 +124,8 @@ public class TransactionActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String msg, TransactionEntity data) {
                 // 终止刷新
-                if (firstPage) refreshLayout.d();
-                else refreshLayout.a();
+                if (firstPage) refreshLayout.finishRefresh();
+                else refreshLayout.finishLoadMore();
 
                 // 是否显示空布局
                 boolean showEmpty = false;
@@ -170,8 +171,8 @@ public class TransactionActivity extends BaseActivity {
                     // 金额
                     double spend = data.getTotalExpenditure();
                     double income = data.getTotalIncome();
-                    String spendTotal = MoneyFormatter.formatMoney(spend);
-                    String incomeTotal = MoneyFormatter.formatMoney(income);
+                    String spendTotal = MoneyFormatter.format(spend);
+                    String incomeTotal = MoneyFormatter.format(income);
                     // Totals come from each response and are overwritten on every page, including
                     // load-more pages.
                     showTotals(spendTotal, incomeTotal, true);
@@ -181,7 +182,7 @@ public class TransactionActivity extends BaseActivity {
 
         // Filter values are read from assetRecord at send time, so filter changes must be written
         // there before calling loadRecords.
-        String url = ApiConfig.getCenterUrl() + "/center-client/sys/user/asset/record";
+        String url = ApiConfig.getBaseUrl() + "/center-client/sys/user/asset/record";
         callback.setUrlTag("/asset/record");
 
         HashMap<String, Object> params = HttpRequestHelper.buildParams();
@@ -198,12 +199,12 @@ public class TransactionActivity extends BaseActivity {
      */
     public final void applyFilterStyle(boolean selected) {
         int icon = selected ? R.drawable.ic_arrow_down_solid_white : R.drawable.ic_arrow_solid;
-        Drawable drawable = ResourceCompat.DrawableUtils.getDrawable(this, icon);
+        Drawable drawable = ContextCompat.getDrawable(this, icon);
 
         int drawableColor = selected ? R.drawable.shape_theme_radius_30 : R.drawable.shape_black_tran_30_radius_20;
-        Drawable drawableColor1 = ResourceCompat.DrawableUtils.getDrawable(this, drawableColor);
+        Drawable drawableColor1 = ContextCompat.getDrawable(this, drawableColor);
         int textColor = selected ? R.color.white : R.color.textColor_alert_title;
-        int textColor1 = ResourceCompat.getColor(this, textColor);
+        int textColor1 = ContextCompat.getColor(this, textColor);
 
         if (filterLabelView == null) return;
 

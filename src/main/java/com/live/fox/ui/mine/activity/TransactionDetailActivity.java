@@ -16,7 +16,7 @@ import com.live.fox.data.entity.TransactionEntity;
 import com.live.fox.utils.StatusBarUtils;
 
 import app.clicks.ClickDispatcher;
-import formatter.MoneyFormatter;
+import format.MoneyFormatter;
 
 import java.text.SimpleDateFormat;
 
@@ -72,7 +72,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
             detailBetGroup.setVisibility(View.VISIBLE);
 
-            String resultValueText = MoneyFormatter.formatMoney(transaction.getBetAmoney());
+            String resultValueText = MoneyFormatter.format(transaction.getBetAmoney());
             betResultTextView.setText(resultValueText);
         }
 
@@ -84,7 +84,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
         detailOrderCopy.setOnClickListener(new ClickDispatcher(this, 28));
 
-        String moneyValueText = MoneyFormatter.formatMoney(transaction.getGoldCoin());
+        String moneyValueText = MoneyFormatter.format(transaction.getGoldCoin());
         String detailValueText = formatValue(transaction.getName());
         String detailOrderValueText = formatValue(transaction.getTrn());
         // Day-month-year in 24-hour time, in the default time zone. SimpleDateFormat.format

@@ -7,13 +7,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
-import com.live.fox.common.BaseTabFragment;
+import com.live.fox.common.BaseFragment;
 import com.live.fox.ui.view.tab.SlidingTabLayout;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
 
 import betting.BettingRecordFragment;
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 /**
  * Betting record screen with one BettingRecordFragment tab per status index.
@@ -22,8 +22,8 @@ public class UserBettingRecordActivity extends BaseHeadActivity {
     /**
      * Four tabs by default; the "sd" lottery gets a fifth.
      */
-    public BaseTabFragment[] pages  = new BaseTabFragment[4];
-    public TabPagerAdapter<BaseTabFragment> pagerAdapter;
+    public BaseFragment[] pages  = new BaseFragment[4];
+    public TabPagerAdapter<BaseFragment> pagerAdapter;
     public long uid;
     public String lotteryName;
     public int type;
@@ -43,14 +43,14 @@ public class UserBettingRecordActivity extends BaseHeadActivity {
         StatusBarUtils.setDarkMode(this, false);
         setTitleWithPadding(getString(R.string.tzjl), true);
 
-        BaseTabFragment zx;
+        BaseFragment zx;
         SlidingTabLayout tab = findViewById(R.id.simple_tab_Layout);
         ViewPager pager=  findViewById(R.id.view_pager_content);
 
         // The array is replaced before slots 0 to 3 are filled, so only "sd" gets the extra page
         // at index 4.
         if ("sd".equals(lotteryName)){
-            pages = new BaseTabFragment[5];
+            pages = new BaseFragment[5];
             zx = BettingRecordFragment.newInstance(4, uid, lotteryName, type);
             pages[4] = zx;
         }

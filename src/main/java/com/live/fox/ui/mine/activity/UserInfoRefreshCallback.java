@@ -20,7 +20,7 @@ public final class UserInfoRefreshCallback extends JsonCallback<String> {
     public void onFinish() {
         // d() is called from onFinish so it runs whether or not the request succeeds.
         super.onFinish();
-        layout.d();
+        layout.finishRefresh();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.live.fox.ui.rank.rank2;
 
+import com.lzy.okgo.request.GetRequest;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,9 +11,9 @@ import com.live.fox.common.BaseActivity;
 import com.live.fox.ui.view.tab.SlidingTabLayout;
 import com.live.fox.utils.ImmersiveUtils;
 import com.live.fox.utils.StatusBarUtils;
-import com.tencent.liteav.sdkcommon.m_2;
+import com.lzy.okgo.OkGo;
 
-import config.ApiConfig;
+import api.ApiConfig;
 import net.jalvovia.HttpRequestHelper;
 import rankconfig.RankConfigCallback;
 
@@ -61,8 +62,8 @@ public class Rank2Activity extends BaseActivity {
 
         // The rank configuration comes from the config service, and RankConfigCallback, given this
         // activity, handles the response.
-        String url = ApiConfig.getConfigBaseUrl() + "/config-client/config/rank";
-        m_2.b(url, "")
+        String url = ApiConfig.getConfigUrl() + "/config-client/config/rank";
+        ((GetRequest) OkGo.get(url).tag(""))
                 .headers(HttpRequestHelper.buildHeaders())
                 .execute(callback);
 

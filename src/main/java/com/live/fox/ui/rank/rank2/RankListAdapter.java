@@ -90,14 +90,12 @@ public class RankListAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
             if (item.isFollow()) {
                 //已关注
                 text = getContext().getString(R.string.focused);
-                Object lock = ColorUtils.lock;
-                tintButton = ColorUtils.DrawableUtils.getDrawable(getContext(), R.drawable.shape_stroke_radius_30);
+                tintButton = ColorUtils.getDrawable(getContext(), R.drawable.shape_stroke_radius_30);
                 colorText = ColorUtils.getColor(getContext(), R.color.text_sub);
             } else {
                 // 未关注
                 text = "+" + getContext().getString(R.string.focus);
-                Object lock = ColorUtils.lock;
-                tintButton = ColorUtils.DrawableUtils.getDrawable(getContext(), R.drawable.shape_gradual_light_them);
+                tintButton = ColorUtils.getDrawable(getContext(), R.drawable.shape_gradual_light_them);
                 colorText = ColorUtils.getColor(getContext(), R.color.white);
             }
 

@@ -5,10 +5,14 @@ import android.view.View;
 import com.live.fox.R;
 import com.live.fox.common.BaseFragment2;
 
+import app.clicks.ViewClickRouter;
+import listeners.AgentOnListener;
+
 /**
- * This supplies only a layout. initViews and initData do no work.
+ * The agent intro; its apply button tells [listener] to go on to the application.
  */
 public class AgentFragment extends BaseFragment2 {
+    public AgentOnListener listener;
 
     @Override
     public final int getLayoutId() {
@@ -17,7 +21,7 @@ public class AgentFragment extends BaseFragment2 {
 
     @Override
     public final void initViews(View view) {
-
+        view.findViewById(R.id.agent_apply).setOnClickListener(new ViewClickRouter(this, 23));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.live.fox.common.JsonCallback;
 import com.live.fox.manager.UserManager;
 import com.live.fox.ui.mine.activity.kefu.ServicesActivity;
 import com.live.fox.utils.ClickUtils;
-import config.ApiConfig;
+import api.ApiConfig;
 import net.jalvovia.HttpRequestHelper;
 
 import java.util.HashMap;

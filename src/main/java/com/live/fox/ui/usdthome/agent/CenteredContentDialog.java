@@ -13,7 +13,7 @@ import com.live.fox.utils.ClickUtils;
 /**
  * Dialog that shows a view supplied by the caller, centred on the screen and inset from its edges.
  */
-public final class CenteredContentDialog extends androidx.appcompat.app.k_2 {
+public final class CenteredContentDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public final Context context;
     public final View contentView;

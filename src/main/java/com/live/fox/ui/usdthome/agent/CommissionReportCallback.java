@@ -24,26 +24,26 @@ public final class CommissionReportCallback extends JsonCallback<YjbbBean> {
         if (code == 0) {
             activity.report = data;
             // Numbers are turned into text with + "" because formatDecimal takes a string.
-            activity.commissionView.setText(MoneyFormatter.formatDecimal(data.commission + ""));
-            activity.newCommissionView.setText(MoneyFormatter.formatMoney(data.belowTotalFee));
+            activity.commissionView.setText(MoneyFormatter.format(data.commission + ""));
+            activity.newCommissionView.setText(MoneyFormatter.format(data.belowTotalFee));
             // The commission percent is shown as the toIntegerString output followed by a percent
             // sign.
             activity.commissionRateView.setText(ClickUtils.toIntegerString(data.commissionPercent + "") + "%");
             activity.memberCommissionView.setText(data.activeNum + "");
             activity.newMembersView.setText(data.addUserNum + "");
-            activity.depositBalanceView.setText(MoneyFormatter.formatDecimal(data.justifyNetWin + ""));
-            activity.remainingCommissionView.setText(MoneyFormatter.formatDecimal(data.lastMonthBalance + ""));
-            activity.balanceView.setText(MoneyFormatter.formatDecimal(data.netWin + ""));
-            activity.companyBalanceView.setText(MoneyFormatter.formatDecimal(data.companyProfit + ""));
-            activity.platformFeeView.setText(MoneyFormatter.formatDecimal(data.platformFee + ""));
-            activity.accountAdjustView.setText(MoneyFormatter.formatDecimal(data.accountAdjustment + ""));
-            activity.memberDepositView.setText(MoneyFormatter.formatDecimal(data.totalRecharge + ""));
-            activity.memberWithdrawView.setText(MoneyFormatter.formatDecimal(data.totalWithdraw + ""));
-            activity.memberBalanceView.setText(MoneyFormatter.formatDecimal(data.totalBalance + ""));
+            activity.depositBalanceView.setText(MoneyFormatter.format(data.justifyNetWin + ""));
+            activity.remainingCommissionView.setText(MoneyFormatter.format(data.lastMonthBalance + ""));
+            activity.balanceView.setText(MoneyFormatter.format(data.netWin + ""));
+            activity.companyBalanceView.setText(MoneyFormatter.format(data.companyProfit + ""));
+            activity.platformFeeView.setText(MoneyFormatter.format(data.platformFee + ""));
+            activity.accountAdjustView.setText(MoneyFormatter.format(data.accountAdjustment + ""));
+            activity.memberDepositView.setText(MoneyFormatter.format(data.totalRecharge + ""));
+            activity.memberWithdrawView.setText(MoneyFormatter.format(data.totalWithdraw + ""));
+            activity.memberBalanceView.setText(MoneyFormatter.format(data.totalBalance + ""));
             activity.newMemberCountView.setText(data.firstRechargeNum + "");
-            activity.newMemberAmountView.setText(MoneyFormatter.formatDecimal(data.firstRechargeMoney + ""));
-            activity.agreementView.setText(MoneyFormatter.formatDecimal(data.transferNextMonth + ""));
-            activity.actualCommissionView.setText(MoneyFormatter.formatDecimal(data.actualCommission + ""));
+            activity.newMemberAmountView.setText(MoneyFormatter.format(data.firstRechargeMoney + ""));
+            activity.agreementView.setText(MoneyFormatter.format(data.transferNextMonth + ""));
+            activity.actualCommissionView.setText(MoneyFormatter.format(data.actualCommission + ""));
 
             int status = data.status;
             // Statuses 0, 1 and 2 each set a fixed color and label. Any other value leaves the

@@ -36,8 +36,8 @@ public final class CommissionRuleCallback extends JsonCallback<DlRuleBean> {
             // The app name is passed as a fixed argument, here and in newdes2.
             String des = "\n" + String.format(activity.getString(R.string.yongjinrulea2), "DemoStream") + "\n\n"
                     + activity.getString(R.string.yongjinrulea3) + "\n\n"
-                    + activity.getString(R.string.yongjinrulea4) + MoneyFormatter.formatDecimal(data.baseFeePercent) + activity.getString(R.string.yongjinrulea5) + MoneyFormatter.formatDecimal(data.userBonusPercent)
-                    + activity.getString(R.string.yongjinrulea6) + MoneyFormatter.formatDecimal(data.serviceFeePercent) + activity.getString(R.string.yongjinrulea7) + "\n\n"
+                    + activity.getString(R.string.yongjinrulea4) + MoneyFormatter.format(data.baseFeePercent) + activity.getString(R.string.yongjinrulea5) + MoneyFormatter.format(data.userBonusPercent)
+                    + activity.getString(R.string.yongjinrulea6) + MoneyFormatter.format(data.serviceFeePercent) + activity.getString(R.string.yongjinrulea7) + "\n\n"
                     + activity.getString(R.string.yongjinrulea8) + "\n\n"
                     + activity.getString(R.string.yongjinrulea9) + "\n\n"
                     + activity.getString(R.string.yongjinrulea10);

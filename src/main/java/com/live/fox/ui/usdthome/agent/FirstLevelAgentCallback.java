@@ -41,12 +41,12 @@ public final class FirstLevelAgentCallback extends JsonCallback<XiajiDailiBean> 
         }
 
         if (refresh) {
-            activity.refreshOneLayout.d();
-            activity.refreshOneLayout.f(true);
+            activity.refreshOneLayout.finishRefresh();
+            activity.refreshOneLayout.setEnableLoadMore(true);
 
             activity.listOneAdapter.setNewData(listList);
         } else {
-            activity.refreshOneLayout.a();
+            activity.refreshOneLayout.finishLoadMore();
 
             List<XiajiDailiBean.ProxyBelowListListBean> old = activity.listOneAdapter.getData();
             activity.listOneAdapter.addData(listList);
@@ -55,7 +55,7 @@ public final class FirstLevelAgentCallback extends JsonCallback<XiajiDailiBean> 
 
         // A page of fewer than 10 items, zero included, calls p(); a null list does not.
         if (listList != null && listList.size() < 10) {
-            activity.refreshOneLayout.p();
+            activity.refreshOneLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.live.fox.ui.usdthome.agent;
 
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.xusdt.HyDetailBean;
-import com.live.fox.utils.TimeUtils;
+import com.live.fox.utils.DateUtils;
 
 import format.MoneyFormatter;
 
@@ -31,8 +31,8 @@ public final class HuiyuanDetailCallback extends JsonCallback<HyDetailBean> {
         a.rechargeAmountText.setText(MoneyFormatter.format("" + data.rechargeAmount));
         a.withdrawNumText.setText("" + data.withdrawNum);
         a.withdrawAmountText.setText(MoneyFormatter.format("" + data.withdrawAmount));
-        a.createTimeText.setText("" + TimeUtils.formatTime(data.gmtCreate));
-        a.lastLoginText.setText("" + TimeUtils.formatTime(data.lastLoginTime));
+        a.createTimeText.setText("" + DateUtils.formatTime(data.gmtCreate));
+        a.lastLoginText.setText("" + DateUtils.formatTime(data.lastLoginTime));
         // proxyUrl is written only when present; a null leaves the view as it was instead of
         // showing the text "null".
         if (data.proxyUrl != null) {

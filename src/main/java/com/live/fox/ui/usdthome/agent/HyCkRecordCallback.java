@@ -27,8 +27,8 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
         HyCkRecordActivity a = activity;
 
         if (refresh) {
-            a.refreshLayout.d();
-            a.refreshLayout.f(true);
+            a.refreshLayout.finishRefresh();
+            a.refreshLayout.setEnableLoadMore(true);
             // A null or empty first page binds the empty view and leaves the adapter's data
             // unchanged.
             if (list == null || list.size() == 0) {
@@ -37,7 +37,7 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
                 a.recordAdapter.setNewData(list);
             }
         } else {
-            a.refreshLayout.a();
+            a.refreshLayout.finishLoadMore();
             List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> oldList = a.recordAdapter.getData();
             a.recordAdapter.addData(list);
             a.recordAdapter.notifyItemRangeInserted(oldList.size(), list.size());
@@ -45,7 +45,7 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
         // A page shorter than 10 rows counts as the last. Exactly 10 rows does not call p(), so
         // another load may follow.
         if (list != null && list.size() < 10) {
-            a.refreshLayout.p();
+            a.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

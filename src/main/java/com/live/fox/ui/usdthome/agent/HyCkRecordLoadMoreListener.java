@@ -3,7 +3,10 @@ package com.live.fox.ui.usdthome.agent;
 /**
  * Load more listener for HyCkRecordActivity.
  */
-public final class HyCkRecordLoadMoreListener implements fb.b_2 {
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public final class HyCkRecordLoadMoreListener implements OnLoadMoreListener {
 
     public final HyCkRecordActivity activity;
 
@@ -12,7 +15,7 @@ public final class HyCkRecordLoadMoreListener implements fb.b_2 {
     }
 
     @Override
-    public void g(bb.h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page index moves forward before the request, so loadData asks for the next page.
         activity.pageIndex++;
         activity.loadData(activity.getIntent().getIntExtra("type", 1), false);

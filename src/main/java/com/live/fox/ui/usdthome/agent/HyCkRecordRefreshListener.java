@@ -1,11 +1,12 @@
 package com.live.fox.ui.usdthome.agent;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh listener for HyCkRecordActivity.
  */
-public final class HyCkRecordRefreshListener implements fb.c_2 {
+public final class HyCkRecordRefreshListener implements OnRefreshListener {
 
     public final HyCkRecordActivity activity;
 
@@ -18,7 +19,7 @@ public final class HyCkRecordRefreshListener implements fb.c_2 {
      * defaults to 1.
      */
     @Override
-    public void f(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(SmartRefreshLayout refreshLayout) {
         activity.pageIndex = 0;
         activity.loadData(activity.getIntent().getIntExtra("type", 1), true);
     }

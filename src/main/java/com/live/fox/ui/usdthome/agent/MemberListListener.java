@@ -3,8 +3,8 @@ package com.live.fox.ui.usdthome.agent;
 import android.content.Intent;
 import android.view.View;
 
-import refresh.PageLoadListener;
-import app.refresh.RefreshLayoutHolder;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.live.fox.data.entity.xusdt.HybbBean;
@@ -12,7 +12,7 @@ import com.live.fox.data.entity.xusdt.HybbBean;
 /**
  * Handles paging and row taps for the member report list.
  */
-public final class MemberListListener implements OnItemClickListener, PageLoadListener {
+public final class MemberListListener implements OnItemClickListener, OnLoadMoreListener {
     public final HuiyuanBaobiaoActivity activity;
 
     public MemberListListener(HuiyuanBaobiaoActivity activity) {
@@ -20,7 +20,7 @@ public final class MemberListListener implements OnItemClickListener, PageLoadLi
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutHolder refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before loading, so the request asks for the next page.
         activity.page++;
         activity.loadData(false, false);

@@ -2,9 +2,9 @@ package com.live.fox.ui.usdthome.agent;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class MemberRefreshListener implements LoadMoreListener {
+public final class MemberRefreshListener implements OnRefreshListener {
     public final HuiyuanBaobiaoActivity activity;
 
     public MemberRefreshListener(HuiyuanBaobiaoActivity activity) {

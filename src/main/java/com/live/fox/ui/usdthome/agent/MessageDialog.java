@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 /**
  * Dialog with a title, a message and a single button that only dismisses it.
  */
-public final class MessageDialog extends androidx.appcompat.app.k_2 {
+public final class MessageDialog extends androidx.appcompat.app.AppCompatDialog {
     public final Context context;
     public final String title;
     public final String message;

@@ -24,8 +24,8 @@ public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
         if (code != 0) return;
         MyHuiyuanActivity a = activity;
         if (refresh) {
-            a.refreshLayout.d();
-            a.refreshLayout.f(true);
+            a.refreshLayout.finishRefresh();
+            a.refreshLayout.setEnableLoadMore(true);
             // A null or empty list binds the empty view, and setNewData still runs with that same
             // list.
             if (list == null || list.size() == 0) {
@@ -33,14 +33,14 @@ public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
             }
             a.listAdapter.setNewData(list);
         } else {
-            a.refreshLayout.a();
+            a.refreshLayout.finishLoadMore();
             List<MyHuiyuanBean> oldList = a.listAdapter.getData();
             a.listAdapter.addData(list);
             a.listAdapter.notifyItemRangeInserted(oldList.size(), list.size());
         }
         // Fewer than 10 rows counts as the last page.
         if (list != null && list.size() < 10) {
-            a.refreshLayout.p();
+            a.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.live.fox.ui.usdthome.agent;
 
 import java.util.Date;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * End date selection and load-more listener for MyHuiyuanActivity.
  */
-public final class MyHuiyuanDateLoadListener implements t1.e_2, fb.b_2 {
+public final class MyHuiyuanDateLoadListener implements t1.e_2, OnLoadMoreListener {
 
     public final MyHuiyuanActivity activity;
 
@@ -28,7 +30,7 @@ public final class MyHuiyuanDateLoadListener implements t1.e_2, fb.b_2 {
     }
 
     @Override
-    public void g(bb.h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page index moves forward first. The first argument is false here and true on
         // pull-to-refresh.
         activity.pageIndex++;

@@ -7,13 +7,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.live.fox.data.entity.xusdt.MyHuiyuanBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Date;
 
 /**
  * Start date selection, refresh and item click listener for MyHuiyuanActivity.
  */
-public final class MyHuiyuanListListener implements fb.c_2, OnItemClickListener, t1.e_2 {
+public final class MyHuiyuanListListener implements OnRefreshListener, OnItemClickListener, t1.e_2 {
 
     public final MyHuiyuanActivity activity;
 
@@ -36,7 +37,7 @@ public final class MyHuiyuanListListener implements fb.c_2, OnItemClickListener,
     }
 
     @Override
-    public void f(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(SmartRefreshLayout refreshLayout) {
         // Pull-to-refresh restarts at page 0.
         activity.pageIndex = 0;
         activity.loadData(true, false);

@@ -16,7 +16,7 @@ import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.manager.UserManager;
 import com.live.fox.ui.usdthome.BaseTitleActivity;
 import com.live.fox.utils.ToastUtils;
-import captcha.CaptchaVerifier;
+import captcha.CaptchaHelper;
 import net.jalvovia.HttpRequestHelper;
 import response.ApiError;
 
@@ -120,7 +120,7 @@ public class PhoneActivity extends BaseTitleActivity implements View.OnClickList
                 ToastUtils.showShort(getString(R.string.inputTel));
                 return;
             }
-            CaptchaVerifier.getInstance().verify(this, true,  new PhoneCodeValidateCallback(this));
+            CaptchaHelper.getInstance().verify(this, true,  new PhoneCodeValidateCallback(this));
 
         } else if (viewId == R.id.tv_phone_submit) {
             Editable mEditable = etMobile.getText();
@@ -163,7 +163,7 @@ public class PhoneActivity extends BaseTitleActivity implements View.OnClickList
                         if (code == 0) finish();
                     }
                     @Override
-                    public void onError(ApiError<String> error) {
+                    public void onError(ApiError error) {
                         super.onError(error);
                         // On failure the countdown is stopped and the button restored, so a new
                         // code can be requested at once instead of waiting out the timer.

@@ -2,6 +2,7 @@ package com.live.fox.ui.usdthome.agent;
 
 import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
+import response.ApiError;
 import com.live.fox.utils.ToastUtils;
 
 public final class PhoneBindCallback extends JsonCallback<Object> {
@@ -16,7 +17,7 @@ public final class PhoneBindCallback extends JsonCallback<Object> {
      * requested.
      */
     @Override
-    public void onError(ga.a_2<String> error) {
+    public void onError(ApiError error) {
         super.onError(error);
         PhoneActivity a = activity;
         if (a.captchaButton.countDownTimer != null) {

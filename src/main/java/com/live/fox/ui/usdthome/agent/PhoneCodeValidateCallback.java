@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import com.live.fox.common.JsonCallback;
+import response.ApiError;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.manager.UserManager;
 import com.live.fox.utils.ToastUtils;
@@ -55,7 +56,7 @@ public final class PhoneCodeValidateCallback extends VerifyCodeCallback {
                 android.support.v4.media.d_2.u("mobile", phoneNumber, "type", String.valueOf(type)),
                 new JsonCallback<Integer>() {
                     @Override
-                    public void onError(ga.a_2<String> error) {
+                    public void onError(ApiError error) {
                         // On failure the countdown is cancelled and the button reset, so a new
                         // code can be requested at once.
                         super.onError(error);

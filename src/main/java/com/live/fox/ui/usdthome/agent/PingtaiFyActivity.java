@@ -36,16 +36,16 @@ public class PingtaiFyActivity extends BaseTitleActivity {
         tvYugjfwf = findViewById(R.id.tv_yjpt_fwfbfb);
         tvYongjjcfy = findViewById(R.id.tv_yjpt_jcfybfb);
         if (bean != null) {
-            tvMetJinzhuC2.setText(MoneyFormatter.formatMoney(bean.companyProfit));
+            tvMetJinzhuC2.setText(MoneyFormatter.format(bean.companyProfit));
             // Percent values are printed as received with "%" appended, e.g. 12.5 shows as "label
             // 12.5%". Amounts go through MoneyFormatter instead.
             tvTaiyungjhl.setText(getString(R.string.yongjhl) + " " + bean.bonusFeePercent + "%");
-            tvPingtaiYjhl.setText(MoneyFormatter.formatMoney(bean.bonusFee));
+            tvPingtaiYjhl.setText(MoneyFormatter.format(bean.bonusFee));
             tvYugjfwf.setText(getString(R.string.yongfwf) + " " + bean.serviceFeePercent + "%");
-            tvPingtaiYjfwfei.setText(MoneyFormatter.formatMoney(bean.serviceFee));
+            tvPingtaiYjfwfei.setText(MoneyFormatter.format(bean.serviceFee));
             tvYongjjcfy.setText(getString(R.string.yongjjbfy) + " " + bean.baseFeePercent + "%");
-            tvPingtaiYongjjcfy.setText(MoneyFormatter.formatMoney(bean.baseFee));
-            tvPingtaiPtfy.setText(MoneyFormatter.formatMoney(bean.platformFee));
+            tvPingtaiYongjjcfy.setText(MoneyFormatter.format(bean.baseFee));
+            tvPingtaiPtfy.setText(MoneyFormatter.format(bean.platformFee));
         }
 
     }

@@ -61,8 +61,8 @@ public class QvkuanRecordActivity extends BaseTitleActivity implements View.OnCl
         refresh_qkrecord = findViewById(R.id.refresh_qkrecord);
         rcl_qvkuan_record = findViewById(R.id.rcl_qvkuan_record);
 
-        refresh_qkrecord.W = new CallbackDispatcher(this, 16);
-        refresh_qkrecord.e(new j_2(this, 9));
+        refresh_qkrecord.setOnRefreshListener(new CallbackDispatcher(this, 16));
+        refresh_qkrecord.setOnLoadMoreListener(new j_2(this, 9));
 
         llQkrecord1.setOnClickListener(this);
         llQkrecord2.setOnClickListener(this);

@@ -38,11 +38,11 @@ public final class SecondLevelAgentCallback extends JsonCallback<XiajiDailiBean>
         }
 
         if (refresh) {
-            activity.refreshTwoLayout.d();
-            activity.refreshTwoLayout.f(true);
+            activity.refreshTwoLayout.finishRefresh();
+            activity.refreshTwoLayout.setEnableLoadMore(true);
             activity.listTwoAdapter.setNewData(listList);
         } else {
-            activity.refreshTwoLayout.a();
+            activity.refreshTwoLayout.finishLoadMore();
             List<XiajiDailiBean.ProxyBelowListListBean> oldData = activity.listTwoAdapter.getData();
             activity.listTwoAdapter.addData(listList);
             activity.listTwoAdapter.notifyItemRangeInserted(oldData.size(), listList.size());
@@ -50,7 +50,7 @@ public final class SecondLevelAgentCallback extends JsonCallback<XiajiDailiBean>
 
         // A page of fewer than 10 items, zero included, calls p(); a null list skips it.
         if (listList != null && listList.size() < 10) {
-            activity.refreshTwoLayout.p();
+            activity.refreshTwoLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

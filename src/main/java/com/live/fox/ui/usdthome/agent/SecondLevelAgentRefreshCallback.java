@@ -40,11 +40,11 @@ public final class SecondLevelAgentRefreshCallback extends JsonCallback<XiajiDai
         }
 
         if (this.refresh) {
-            this.activity.refreshTwoLayout.d();
-            this.activity.refreshTwoLayout.f(true);
+            this.activity.refreshTwoLayout.finishRefresh();
+            this.activity.refreshTwoLayout.setEnableLoadMore(true);
             this.activity.listTwoAdapter.setNewData(listList);
         } else {
-            this.activity.refreshTwoLayout.a();
+            this.activity.refreshTwoLayout.finishLoadMore();
             List<XiajiDailiBean.ProxyBelowListListBean> old = this.activity.listTwoAdapter.getData();
             this.activity.listTwoAdapter.addData(listList);
             this.activity.listTwoAdapter.notifyItemRangeInserted(old.size(), listList.size());
@@ -52,7 +52,7 @@ public final class SecondLevelAgentRefreshCallback extends JsonCallback<XiajiDai
 
         // A page of fewer than 10 items, zero included, calls p(); a null list skips it.
         if (listList != null && listList.size() < 10) {
-            this.activity.refreshTwoLayout.p();
+            this.activity.refreshTwoLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.live.fox.ui.usdthome.BaseTitleActivity;
 import com.live.fox.utils.ToastUtils;
 import net.jalvovia.HttpRequestHelper;
 import qrcode.QrCodeEncoder;
-import util.DensityUtils;
+import com.live.fox.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class TuiGuangToolActivity extends BaseTitleActivity implements View.OnCl
 
 
     public void showQrDialog(String url) {
-        WeakReference<Activity> activityRef = CommonApp.activityRef;
+        WeakReference<Activity> activityRef = CommonApp.topActivity;
         CenteredContentDialog dialog;
         View layout = LayoutInflater.from(CommonApp.instance).inflate(R.layout.tuiguang_dialog, null);
         dialog = new CenteredContentDialog(this, layout);

@@ -38,8 +38,8 @@ public class XiadlbbAdapter extends BaseQuickAdapter<DlbbBean.ProxyBelowReportLi
         // Numeric fields are concatenated with "" to turn them into text for setText.
         holder.setText(R.id.tv_item_dl1, item.belowUid + "");
         holder.setText(R.id.tv_item_dl2, item.parentUid + "");
-        holder.setText(R.id.tv_item_dl3, MoneyFormatter.formatMoneyText(item.commission + ""));
-        holder.setText(R.id.tv_item_dl4, MoneyFormatter.formatMoneyText(item.belowFee + ""));
+        holder.setText(R.id.tv_item_dl3, MoneyFormatter.format(item.commission + ""));
+        holder.setText(R.id.tv_item_dl4, MoneyFormatter.format(item.belowFee + ""));
         // Rows are recycled, so both branches must set the arrow and the panel visibility.
         // Otherwise a reused row could stay expanded for a collapsed item.
         if (item.iszhankai) {
@@ -50,9 +50,9 @@ public class XiadlbbAdapter extends BaseQuickAdapter<DlbbBean.ProxyBelowReportLi
             holder.setText(R.id.tv_item_dlbb_zhankai1, " " + ClickUtils.formatPercent(item.belowFeePercent + "") + "%");
             holder.setText(R.id.tv_item_dlbb_zhankai2, item.proxyLevel + "");
             holder.setText(R.id.tv_item_dlbb_zhankai3, " " + item.activeNum);
-            holder.setText(R.id.tv_item_dlbb_zhankai4, MoneyFormatter.formatMoneyText(item.justifyNetWin + ""));
+            holder.setText(R.id.tv_item_dlbb_zhankai4, MoneyFormatter.format(item.justifyNetWin + ""));
             holder.setText(R.id.tv_item_dlbb_zhankai5, " " + ClickUtils.formatPercent(item.commissionPercent + "") + "%");
-            holder.setText(R.id.tv_item_dlbb_zhankai6, MoneyFormatter.formatMoneyText(item.accountAdjustment + ""));
+            holder.setText(R.id.tv_item_dlbb_zhankai6, MoneyFormatter.format(item.accountAdjustment + ""));
         } else {
             ivDlbb.setImageResource(R.drawable.xixi);
             llItemeDlbbzhankai.setVisibility(View.GONE);

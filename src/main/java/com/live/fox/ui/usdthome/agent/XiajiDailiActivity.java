@@ -365,29 +365,29 @@ public class XiajiDailiActivity
 
     /**
      * Loads one page of lower-level agents. Panel 1 builds the first-level request inline; any
-     * other value goes to AgentApi.queryBelowList. Both branches take their times from startDate
-     * and endDate and send them as epoch milliseconds in strings, e.g. one second past
+     * other value goes to AgentApi.queryBelowList. Each panel takes its times from its own date
+     * range and sends them as epoch milliseconds in strings, e.g. one second past
      * 1970-01-01T00:00Z becomes "1000". pullRefresh is handed to the callback.
      */
     public final void queryList(int panel, boolean pullRefresh) {
-        Calendar endCal = endDate;
-        Calendar startCal = startDate;
+        Calendar endCal = panel == 1 ? endDate : secondEndDate;
+        Calendar startCal = panel == 1 ? startDate : secondStartDate;
 
         if (panel != 1) {
 
             UserManager.getInstance().getClass();
-            String parentUid = String.valueOf(UserManager.getUser().getUid());
+            String parentUid = String.valueOf(UserManager.getInstance().getUser().getUid());
             int offset = secondPage;
             boolean bl = secondSearchActive;
             String dlid = secondUserIdInput.getText().toString();
-            String hyid = userIdInput.getText().toString();
+            String hyid = thirdUserIdInput.getText().toString();
             String startTime = startCal.getTime().getTime() + "";
             String endTime = String.valueOf(endCal.getTime().getTime());
             AgentApi.queryBelowList(parentUid, offset, bl, dlid, hyid, startTime, endTime, new SecondLevelAgentRefreshCallback(this, pullRefresh));
         } else {
 
             UserManager.getInstance().getClass();
-            String parentUid = String.valueOf(UserManager.getUser().getUid());
+            String parentUid = String.valueOf(UserManager.getInstance().getUser().getUid());
             int offset = firstPage;
             boolean bl = firstTimeFilterActive;
             String dlid = userIdInput.getText().toString();
@@ -584,11 +584,11 @@ public class XiajiDailiActivity
         dailiCountText = (TextView) findViewById(R.id.tv_dailinum);
         secondDailiCountText = (TextView) findViewById(R.id.tv_dailinum1);
 
-        refreshOneLayout.W = new XiajiDailiPickerListener(this, 0);
-        refreshOneLayout.e(new XiajiDailiCallback(this, 0));
+        refreshOneLayout.setOnRefreshListener(new XiajiDailiPickerListener(this, 0));
+        refreshOneLayout.setOnLoadMoreListener(new XiajiDailiCallback(this, 0));
 
-        refreshTwoLayout.W = new XiajiDailiPickerListener(this, 1);
-        refreshTwoLayout.e(new XiajiDailiCallback(this, 1));
+        refreshTwoLayout.setOnRefreshListener(new XiajiDailiPickerListener(this, 1));
+        refreshTwoLayout.setOnLoadMoreListener(new XiajiDailiCallback(this, 1));
         listOneRecycler.setLayoutManager(new LinearLayoutManager(this));
         listOneAdapter = new XiaDlOneAdapter();
         listOneRecycler.setAdapter(listOneAdapter);

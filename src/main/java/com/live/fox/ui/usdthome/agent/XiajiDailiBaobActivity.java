@@ -109,8 +109,8 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
         recyclerView.setAdapter(reportAdapter);
         reportAdapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.j_2(this, 15));
 
-        refreshLayout.W = new com.google.android.exoplayer2.analytics.j_2(this, 10);
-        refreshLayout.e(new ActivityActionListener(this, 17));
+        refreshLayout.setOnRefreshListener(new com.google.android.exoplayer2.analytics.j_2(this, 10));
+        refreshLayout.setOnLoadMoreListener(new ActivityActionListener(this, 17));
         rightNeiImage.setOnClickListener(this);
         clearUserIdButton.setOnClickListener(this);
         clearParentIdButton.setOnClickListener(this);
@@ -200,11 +200,11 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
             @Override
             public void onSuccess(int code, String msg, DlbbBean bean) {
                 if (code == 0) {
-                    totalFeeView.setText(getResources().getString(R.string.zongyongjinfenhceng) + MoneyFormatter.formatMoney("" + bean.totalBelowFee));
+                    totalFeeView.setText(getResources().getString(R.string.zongyongjinfenhceng) + MoneyFormatter.format("" + bean.totalBelowFee));
                     List<DlbbBean.ProxyBelowReportListBean> reportList = bean.proxyBelowReportList;
                     if (refresh) {
-                        refreshLayout.d();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(true);
                         if (reportList == null || reportList.size() == 0) {
                             AdapterEmptyUtil.showEmptyView(recyclerView, reportAdapter);
                         } else {
@@ -212,7 +212,7 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
                         }
                     }
                     else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         List<DlbbBean.ProxyBelowReportListBean> currentData = reportAdapter.getData();
                         reportAdapter.addData(reportList);
                         reportAdapter.notifyItemRangeInserted(currentData.size(), reportList.size());
@@ -220,7 +220,7 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
                     // The 10 here must equal the pageSize sent below. A short page, even an empty
                     // one, reaches p(), but a null list does not.
                     if (reportList != null && reportList.size() < 10) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // The no-data toast shows only for an explicit submit (showEmpty true), after
                     // the list itself has been updated.

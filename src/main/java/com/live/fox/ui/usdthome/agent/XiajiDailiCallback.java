@@ -1,14 +1,14 @@
 package com.live.fox.ui.usdthome.agent;
 
-import loadmore.LoadMoreListener;
-import app.refresh.RefreshLayoutHolder;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import timepicker.TimeSelectListener;
 
 import java.util.Calendar;
 import java.util.Date;
 
 public final class XiajiDailiCallback
-  implements TimeSelectListener, LoadMoreListener
+  implements TimeSelectListener, OnLoadMoreListener
 {
   /**
    * One mode serves both roles. For example, mode 0 pages the first list in onLoadMore but picks
@@ -24,7 +24,7 @@ public final class XiajiDailiCallback
   }
 
   @Override
-  public final void onLoadMore(RefreshLayoutHolder layout)
+  public final void onLoadMore(RefreshLayout layout)
   {
     switch (mode) {
       case 0:

@@ -1,13 +1,14 @@
 package com.live.fox.ui.usdthome.agent;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Date;
 
 /**
  * Date selection and refresh listener for XiajiDailiActivity.
  */
-public final class XiajiDailiPickerListener implements fb.c_2, t1.e_2 {
+public final class XiajiDailiPickerListener implements OnRefreshListener, t1.e_2 {
 
     public final XiajiDailiActivity activity;
     public final int mode; // selects which list or date picker this listener serves
@@ -47,7 +48,7 @@ public final class XiajiDailiPickerListener implements fb.c_2, t1.e_2 {
      * including 2, refreshes list 2. The matching page counter is reset to 0 before the query.
      */
     @Override
-    public void f(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(SmartRefreshLayout refreshLayout) {
         XiajiDailiActivity a = activity;
         switch (mode) {
             case 0:

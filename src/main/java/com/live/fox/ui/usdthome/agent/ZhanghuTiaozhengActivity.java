@@ -34,6 +34,6 @@ public class ZhanghuTiaozhengActivity extends BaseTitleActivity {
         remarkView = findViewById(R.id.tv_shuoming);
 
         remarkView.setText(""+report.remark);
-        adjustmentView.setText(MoneyFormatter.formatAmount(report.accountAdjustment));
+        adjustmentView.setText(MoneyFormatter.format(report.accountAdjustment));
     }
 }

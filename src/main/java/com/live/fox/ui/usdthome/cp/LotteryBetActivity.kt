@@ -51,7 +51,7 @@ import com.live.fox.ui.usdthome.cpadapter.QishuTxsscAdapter
 import com.live.fox.ui.usdthome.cpadapter.QishuYxxAdapter
 import com.live.fox.ui.usdthome.cpadapter.QishujJsksAdapter
 import com.live.fox.utils.ActivityUtils
-import com.live.fox.utils.JsonUtils
+import com.live.fox.utils.ClickUtils as JsonUtils
 import com.live.fox.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.liteav.sdkcommon.m_2
@@ -73,9 +73,8 @@ import config.AppConfig
 import format.MoneyFormatter
 import util.SoundPlayer
 import net.jalvovia.HttpRequestHelper
-import click.ViewUtils
-import screen.ScreenUtils
-import fragments.FragmentTransactions
+import util.ViewUtils
+import com.live.fox.utils.ScreenUtils
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -304,7 +303,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                             GridLayoutManager(this@LotteryBetActivity, betGroups.size)
                         titleAdapter = CpTitleAdapter()
                         titleRecycler.adapter = titleAdapter
-                        titleAdapter.setOnItemClickListener(j_2(this, 17))
+                        titleAdapter.setOnItemClickListener(j_2(this@LotteryBetActivity, 17))
                         titleAdapter.setNewData(betGroups)
                     } else {
                         titleLayout.visibility = View.GONE
@@ -338,11 +337,11 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     // refresh through d() and f(true); later pages end a load-more through a().
                     if (pageIndex == 0) {
                         if (issueRefreshLayout != null) {
-                            issueRefreshLayout!!.d()
-                            issueRefreshLayout!!.f(true)
+                            issueRefreshLayout!!.finishRefresh()
+                            issueRefreshLayout!!.setEnableLoadMore(true)
                         }
                     } else if (issueRefreshLayout != null) {
-                        issueRefreshLayout!!.a()
+                        issueRefreshLayout!!.finishLoadMore()
                     }
                     if (code != 0) {
                         showMessage(msg)
@@ -454,11 +453,11 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     UserManager.getInstance()
                     UserManager.setUserJson(listener)
                     UserManager.getInstance()
-                    val money = MoneyFormatter.formatMoney(UserManager.currentUser().goldCoin)
+                    val money = MoneyFormatter.format(UserManager.currentUser().goldCoin)
                     setMoneyText(money)
                     if (popupBalanceText != null) {
                         UserManager.getInstance()
-                        popupBalanceText!!.text = MoneyFormatter.formatMoney(UserManager.currentUser().goldCoin)
+                        popupBalanceText!!.text = MoneyFormatter.format(UserManager.currentUser().goldCoin)
                     }
                 }
             }
@@ -525,7 +524,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         loadCurrentIssue()
         val texts = Arrays.asList(popupXx1, popupXx2, popupXx3, popupXx4, popupXx5)
         UserManager.getInstance()
-        popupBalanceText!!.text = MoneyFormatter.formatMoney(UserManager.currentUser().goldCoin)
+        popupBalanceText!!.text = MoneyFormatter.format(UserManager.currentUser().goldCoin)
         moneyRow.setOnClickListener(BetDialogClick(this, 1))
         deposit.setOnClickListener(LotteryBetClick(this, 3))
         close.setOnClickListener(BetDialogClick(this, 2))
@@ -622,8 +621,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         issueAdapter = CpQishuAdapter(gameTypeList[selectedIndex].name)
         issueRecycler!!.adapter = issueAdapter
         val refreshLayout = issueRefreshLayout!!
-        refreshLayout.W = CallbackDispatcher(this, 18)
-        refreshLayout.e(j_2(this, 11))
+        refreshLayout.setOnRefreshListener(CallbackDispatcher(this, 18))
+        refreshLayout.setOnLoadMoreListener(j_2(this, 11))
         // Starting again from page 0 makes the first response replace the list instead of
         // appending to a stale one.
         resetPageAndLoad()
@@ -822,7 +821,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
             // A page shorter than 10 rows (the page size) is taken as the last page, and load-more
             // ends through p().
             if (results.size < 10) {
-                issueRefreshLayout!!.p()
+                issueRefreshLayout!!.finishLoadMoreWithNoMoreData()
             }
         }
         if (results.size > 0) {
@@ -1223,7 +1222,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
             titleText.text = currentGame!!.chinese
 
             UserManager.getInstance()
-            var balance = MoneyFormatter.formatMoney(UserManager.currentUser().goldCoin)
+            var balance = MoneyFormatter.format(UserManager.currentUser().goldCoin)
             setMoneyText(balance)
 
             leftAdapter.setOnItemClickListener(j_2(this, 16))
@@ -1255,7 +1254,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         loadCurrentIssue()
         resetPageAndLoad()
         // currentGame must be set by here, or the !! throws.
-        AppIMManager.ins().loginGroup(currentGame!!.roomId, getString(R.string.openJoinChat), MoneyFormatter())
+        AppIMManager.ins().loginGroup(currentGame!!.roomId, getString(R.string.openJoinChat))
     }
 
     /**
@@ -1292,10 +1291,10 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
     }
 
     /**
-     * Socket pushes. 12 updates the balance, 227 plays a sound, and 29 or 30 carry a draw result.
+     * IM pushes. 12 updates the balance, 227 plays a sound, and 29 or 30 carry a draw result.
      * Any parse failure is caught and the message is dropped.
      */
-    override fun onSocketMessage(opcode: Int, body: String) {
+    override fun onMessageReceived(opcode: Int, body: String) {
         when (opcode) {
             12 -> {
                 try {
@@ -1309,7 +1308,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         if (uid == UserManager.getUser(true).uid) {
                             UserManager.getInstance()
                             UserManager.currentUser().goldCoin = goldCoin.toDouble()
-                            moneyText.text = MoneyFormatter.formatMoney(goldCoin.toDouble())
+                            moneyText.text = MoneyFormatter.format(goldCoin.toDouble())
                         }
                     }
                 } catch (e: Exception) {
@@ -1340,7 +1339,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         @JvmStatic
         fun showRounds(activity: LotteryBetActivity, groups: List<List<CpBean>>, selectedPos: Int) {
             val fragmentManager: FragmentManager = activity.supportFragmentManager
-            val transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             val roundFragments = activity.roundFragments
             // Fragments are created only on the first call. Later calls reuse them, so a different
             // groups list passed later is not applied.
@@ -1350,21 +1349,21 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     val group = groups[i]
                     val fragment = CpRoundFragment(group)
                     roundFragments.add(fragment)
-                    transaction.d(R.id.fl_cp, fragment, null, 1)
+                    transaction.add(R.id.fl_cp, fragment)
                     i++
                 }
             }
             var i = 0
             while (i < roundFragments.size) {
                 if (roundFragments[i] != null) {
-                    transaction.n(roundFragments[i])
+                    transaction.hide(roundFragments[i])
                 }
                 i++
             }
-            // The show and commit are skipped while supportFragmentManager.I is set.
-            if (!activity.supportFragmentManager.I) {
-                transaction.r(roundFragments[selectedPos])
-                transaction.g()
+            // The show and commit are skipped once the state is saved.
+            if (!activity.supportFragmentManager.isStateSaved) {
+                transaction.show(roundFragments[selectedPos])
+                transaction.commit()
             }
         }
 

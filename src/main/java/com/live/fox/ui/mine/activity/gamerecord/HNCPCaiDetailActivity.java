@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.live.fox.R;
 import com.live.fox.common.BaseHeadActivity;
-import com.live.fox.data.entity.MyTouzuBean;
+import com.live.fox.data.entity.BetResult;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.utils.DateUtils;
 import com.live.fox.utils.ImmersiveUtils;
@@ -26,7 +26,7 @@ public class HNCPCaiDetailActivity extends BaseHeadActivity {
 
     public LinearLayout extendLayout;
     public ImageView hnImage;
-    public MyTouzuBean betRecord;
+    public BetResult betRecord;
     public List<Integer> resultNumbers;
 
     @Override
@@ -35,7 +35,7 @@ public class HNCPCaiDetailActivity extends BaseHeadActivity {
         this.setContentView(R.layout.hncpcai_detail_activity);
 
         // The extra must be present, because every line below uses betRecord without a null check.
-        betRecord = (MyTouzuBean) getIntent().getSerializableExtra("myTZResult");
+        betRecord = (BetResult) getIntent().getSerializableExtra("myTZResult");
 
         ImmersiveUtils.setImmersive(this);
         StatusBarUtils.setStatusBarLightMode(this, false);
@@ -62,7 +62,7 @@ public class HNCPCaiDetailActivity extends BaseHeadActivity {
 
         tv_nicheng.setText(betRecord.getNickName());
         tv_qihao.setText(betRecord.getExpect());
-        tv_duzhu.setText(MoneyFormatter.formatMoney(betRecord.getBetAmount()));
+        tv_duzhu.setText(MoneyFormatter.format(betRecord.getBetAmount()));
         tv_touzudian.setText(String.valueOf(betRecord.getTimes()));
         tv_touzusj.setText(DateUtils.formatTime(betRecord.getCreateTime()));
         // The bet detail is filled only when the record has play numbers. Otherwise the field
@@ -81,7 +81,7 @@ public class HNCPCaiDetailActivity extends BaseHeadActivity {
         } else if (betRecord.getAwardStatus() == 3) {
             tvStatus.setText(getString(R.string.heju));
         }
-        String awardMoney = MoneyFormatter.formatMoney(betRecord.getRealProfitAmount());
+        String awardMoney = MoneyFormatter.format(betRecord.getRealProfitAmount());
         // If the formatter returns an empty string, the zero string is shown instead of a blank
         // field.
         if ("".equals(awardMoney)) {

@@ -214,10 +214,10 @@ public class ExChangeMoneyActivity extends BaseHeadActivity {
         this.user = myUserData;
         if (pageType == 4) {
             //金币兑换（现金）
-            this.balanceText.setText(getString(R.string.currentProfit) + MoneyFormatter.formatMoney(myUserData.getAnchorCoin()));
+            this.balanceText.setText(getString(R.string.currentProfit) + MoneyFormatter.format(myUserData.getAnchorCoin()));
         } else if (pageType == 3) {
             //活动奖励兑换
-            this.balanceText.setText(getString(R.string.currentProfit) + MoneyFormatter.formatMoney(moneyCount));
+            this.balanceText.setText(getString(R.string.currentProfit) + MoneyFormatter.format(moneyCount));
         }
     }
 }

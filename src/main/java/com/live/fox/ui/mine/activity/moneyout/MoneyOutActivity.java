@@ -57,7 +57,7 @@ public class MoneyOutActivity extends BaseHeadActivity {
             }
             // 提现
             if (statement != null) {
-                // moneyCount starts at -1, and that value is forwarded if nothing has set it yet.
+                // StatementCallback sets moneyCount together with statement.
                 final double needMoney = moneyCount;
                 final boolean isWithdraw = statement.isWithdraw();
                 final String msg = statement.getContent();
@@ -109,8 +109,8 @@ public class MoneyOutActivity extends BaseHeadActivity {
         needStatementText.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.INVISIBLE);
         TextView tapxRateText = findViewById(R.id.withdraw_proportion);
-        String rate = AppConfig.getExchangeRateFrom();
-        String str = AppConfig.getExchangeRateTo();
+        String rate = "1";
+        String str = AppConfig.getExchangeRatio();
         // The rate string takes the from and to values as two format arguments, in that order.
         String content = String.format(this.getString(R.string.exchangeRate), rate, str);
         tapxRateText.setText(content);

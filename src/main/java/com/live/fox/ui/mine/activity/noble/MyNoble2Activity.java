@@ -26,7 +26,7 @@ import com.live.fox.utils.ToastUtils;
 import com.live.fox.utils.StatusBarUtils;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
-import com.tencent.liteav.sdkcommon.m_2;
+import com.lzy.okgo.OkGo;
 
 import app.dialog.CommonDialogFragment;
 import app.dialog.DialogHelper;
@@ -36,11 +36,11 @@ import app.presenter.NobleView;
 import privilege.NobleConfirmListener;
 import privilege.NobleFunctions;
 import privilege.VipConfigCallback;
-import state.AnchorLiveFlags;
-import screen.DensityUtils;
+import config.AnchorLiveFlags;
+import com.live.fox.utils.DensityUtils;
 import compat.ColorUtils;
 import net.jalvovia.HttpRequestHelper;
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class MyNoble2Activity extends MvpBaseActivity implements NobleView, View
         } else {
             // With no noble record, the level comes from the user's badges and the highest badge
             // wins: badge 10 gives level 5, badge 6 gives level 1, and none of 6 to 10 gives 0.
-            ArrayList<Integer> badgeList = UserManager.getUser().getBadgeList();
+            ArrayList<Integer> badgeList = UserManager.getInstance().getUser().getBadgeList();
             if (badgeList != null && badgeList.size() > 0) {
                 if (badgeList.contains(10)) {
                     nobleLevel = 5;
@@ -265,7 +265,7 @@ public class MyNoble2Activity extends MvpBaseActivity implements NobleView, View
         String url = ApiConfig.getBaseUrl() + "/config-client/config/vip";
 
         HttpHeaders headers = HttpRequestHelper.buildHeaders();
-        GetRequest request = (GetRequest) m_2.b(url, "");
+        GetRequest request = (GetRequest) OkGo.get(url).tag("");
         request.headers(headers);
         request.execute(callback);
 

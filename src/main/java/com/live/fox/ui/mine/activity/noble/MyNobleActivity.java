@@ -21,15 +21,15 @@ import com.live.fox.utils.StatusBarUtils;
 import app.dialog.DialogHelper;
 import app.presenter.NobleListener;
 import app.presenter.NobleView;
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
-import noblepage.DialogIds;
-import noblepage.TipClickListener;
+import privilege.NobleConfirmListener;
+import privilege.NobleFunctions;
 
 import com.google.android.exoplayer2.extractor.flv.a_2;
 
-import state.AnchorLiveFlags;
-import density.DensityUtils;
+import config.AnchorLiveFlags;
+import com.live.fox.utils.DensityUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MyNobleActivity extends MvpBaseActivity implements NobleView, View.
             return;
         }
         levelId = noble.getLevelId();
-        FunctionItem item = DialogIds.getFunctionItem(this, levelId);
+        FunctionItem item = NobleFunctions.getLevelItem(this, levelId);
         // levelIcon takes the small resource and levelBadge the full one. The badge background is
         // cleared so only its image shows.
         levelIcon.setBackgroundResource(item.getResSmall());
@@ -133,12 +133,12 @@ public class MyNobleActivity extends MvpBaseActivity implements NobleView, View.
 
         // Three privileges per row.
         privilegeList.setLayoutManager(new GridLayoutManager(this, 3));
-        ArrayList privileges = DialogIds.getPrivileges(this, this.noble.getLevelId(), 0.0f);
+        ArrayList privileges = NobleFunctions.getPrivilegeItems(this, this.noble.getLevelId(), 0.0f);
         NobleAdapter adapter = new NobleAdapter();
         privilegeList.setAdapter(adapter);
         adapter.setNewData(privileges);
         // The 6 dp gap between cells is converted to pixels for this screen's density.
-        OneMinuteAdapter.GridSpace4Item spaceItem = new OneMinuteAdapter.GridSpace4Item(DensityUtils.dpToPx(this, 6.0f));
+        OneMinuteAdapter.SpaceDecoration spaceItem = new OneMinuteAdapter.SpaceDecoration(DensityUtils.dp2px(this, 6.0f));
         privilegeList.addItemDecoration(spaceItem);
         updateHideButtons();
 
@@ -198,10 +198,10 @@ public class MyNobleActivity extends MvpBaseActivity implements NobleView, View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvFee:
-                DialogHelper.showDialog(this, getString(R.string.getReward), new a_2(24), new TipClickListener(this, 0));
+                DialogHelper.showDialog(this, getString(R.string.getReward), new a_2(24), new NobleConfirmListener(this, 0));
                 break;
             case R.id.tvImprove:
-                DialogHelper.showDialog(this, getString(R.string.upNovel), new a_2(25), new TipClickListener(this, 1));
+                DialogHelper.showDialog(this, getString(R.string.upNovel), new a_2(25), new NobleConfirmListener(this, 1));
                 break;
             case R.id.title_iv_head_left:
                 AnchorLiveFlags.exitFlag = true;

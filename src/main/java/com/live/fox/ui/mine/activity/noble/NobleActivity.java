@@ -1,6 +1,6 @@
 package com.live.fox.ui.mine.activity.noble;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -19,9 +19,9 @@ import com.live.fox.utils.StatusBarUtils;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
-import com.tencent.liteav.sdkcommon.m_2;
+import com.lzy.okgo.OkGo;
 
-import http.HeaderUtils;
+import net.jalvovia.HttpRequestHelper;
 
 import app.dispatch.ClickDispatcher;
 
@@ -30,7 +30,7 @@ import noblepage.DialogIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import color.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Tabbed page of the five noble grades. The tabs are built only after the vip config request
@@ -94,7 +94,7 @@ public class NobleActivity extends BaseActivity {
                     }
 
                     // Set up the adapter for the view pager with the fragments
-                    NoblePagerAdapter adapter = new NoblePagerAdapter(this, getSupportFragmentManager(), tabNames);
+                    NoblePagerAdapter adapter = new NoblePagerAdapter(NobleActivity.this, getSupportFragmentManager(), tabNames);
                     // The adapter must be set before setupWithViewPager, which builds the tabs
                     // from the adapter's page titles.
                     viewPager.setAdapter(adapter);
@@ -108,8 +108,8 @@ public class NobleActivity extends BaseActivity {
 
         // Request the VIP configuration
         String url = ApiConfig.getBaseUrl() + "/config-client/config/vip";
-        HttpHeaders headers = HeaderUtils.getHeaders();
-        Request request = (GetRequest) m_2.b(url, "");
+        HttpHeaders headers = HttpRequestHelper.getHeaders();
+        Request request = (GetRequest) OkGo.get(url).tag("");
         request.headers(headers);
         // The request is sent asynchronously, so the page shows no tabs until onSuccess runs.
         request.execute(handler);

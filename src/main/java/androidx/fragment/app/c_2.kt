@@ -1,0 +1,29 @@
+package androidx.fragment.app
+
+import android.content.Intent
+import app.dialog.GameCoinChangeDialog
+import com.live.fox.ui.usdthome.agent.AgentFragment2
+import com.live.fox.ui.usdthome.agent.PhoneActivity
+import com.live.fox.ui.usdthome.cp.BindPhoneDialog
+
+/**
+ * A dialog's confirm action; [a] says which, [b] and [c] are what it acts on. Kind 20 only carries
+ * the wallet screen and wallet for a coin transfer, which the dialog reads itself.
+ */
+class c_2(
+    @JvmField val a: Int,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?
+) : GameCoinChangeDialog.TransferCallback, BindPhoneDialog.CpRoundCallback {
+
+    /** Kind 17: an agent applicant without a phone agrees to bind one first. */
+    override fun OnListener() {
+        val fragment = b as AgentFragment2
+        (c as BindPhoneDialog).dismiss()
+        val intent = Intent(fragment.requireActivity(), PhoneActivity::class.java)
+        intent.putExtra("isdaili", true)
+        intent.putExtra("type", 2)
+        fragment.startActivity(intent)
+        fragment.requireActivity().finish()
+    }
+}

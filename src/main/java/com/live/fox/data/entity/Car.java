@@ -1,0 +1,5 @@
+package com.live.fox.data.entity;
+
+public class Car {
+
+}

@@ -1,0 +1,7 @@
+package com.live.fox.data.entity.response;
+
+import java.io.Serializable;
+
+public class LotteryItem implements Serializable {
+
+}

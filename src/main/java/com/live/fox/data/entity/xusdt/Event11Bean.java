@@ -1,0 +1,5 @@
+package com.live.fox.data.entity.xusdt;
+
+public class Event11Bean {
+
+}

@@ -1,0 +1,10 @@
+package com.live.fox.data.entity.xusdt;
+
+import java.util.List;
+
+public class HyCkRecordBean {
+    public List<CenterUserAssetsPlusVOSBean> centerUserAssetsPlusVOS;
+
+    public static class CenterUserAssetsPlusVOSBean {
+    }
+}

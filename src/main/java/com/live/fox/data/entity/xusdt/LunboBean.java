@@ -1,0 +1,19 @@
+package com.live.fox.data.entity.xusdt;
+
+public class LunboBean {
+    private int type;
+    private String content;
+    private String jumpUrl;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+}

@@ -1,0 +1,6 @@
+package update;
+
+/** Progress of the app-update download. */
+public abstract class UpdateProgressCallback {
+    public abstract void onProgress(int total, int progress);
+}

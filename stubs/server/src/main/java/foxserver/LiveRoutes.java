@@ -1,0 +1,449 @@
+// Stands in for the app server's social and live endpoints: follows, blacklist, letters, notices, live rooms and
+// their audience, gifts and ranks, anchor live records, props, reports and the config lists served from the seed.
+package foxserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class LiveRoutes {
+    static final int GIFT = 7;
+    private static final long DAY = 86_400_000L;
+
+    static void register(Map<String, FoxServer.Route> routes, Store s) {
+        for (String[] served : new String[][]{{"/config-client/config/advert", "adverts"}, {"/config-client/config/tag", "liveColumns"},
+                {"/config-client/config/badge", "badges"}, {"/config-client/config/level/prop", "admissions"},
+                {"/config-client/config/prop", "props"}, {"/config-client/config/gift", "gifts"}, {"/config-client/config/rank", "rankConfig"},
+                {"/center-client/expose/config/all", "reportReasons"}, {"/promotion-client/activity/list", "activities"}, {"/config-client/liveConfig/livePathConfig", "livePathConfig"}}) {
+            routes.put(served[0], r -> s.seed.get(served[1]));
+        }
+        routes.put("/config-client/config/notice", r -> {
+            JsonObject o = new JsonObject();
+            o.add("configAppNoticeList", s.seed.get("notices"));
+            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty());
+            return o;
+        });
+
+        routes.put("/center-client/live/follow", r -> {
+            JsonObject me = r.user();
+            long target = s.user(r.num("targetId", -1)).get("uid").getAsLong();
+            if (target == me.get("uid").getAsLong()) throw new FoxServer.Fail(1, "cannot follow yourself");
+            Set<Long> following = Store.ids(me, "following");
+            if (Boolean.parseBoolean(r.str("isFollow"))) following.add(target); else following.remove(target);
+            Store.setIds(me, "following", following);
+            return String.valueOf(s.fans(target));
+        });
+        routes.put("/center-client/sys/user/follow/list", r -> {
+            long me = r.uid();
+            return Store.page(views(s, Store.ids(s.user(me), "following"), me), r, 20);
+        });
+        routes.put("/center-client/sys/user/fans/list", r -> {
+            long me = r.uid();
+            List<Long> fans = new ArrayList<>();
+            for (JsonObject u : s.users.values()) if (Store.ids(u, "following").contains(me)) fans.add(u.get("uid").getAsLong());
+            return Store.page(views(s, fans, me), r, 20);
+        });
+        routes.put("/center-client/sys/user/reject", r -> {
+            JsonObject me = r.user();
+            Set<Long> rejects = Store.ids(me, "rejects");
+            long target = s.user(r.num("targetId", -1)).get("uid").getAsLong();
+            if (Boolean.parseBoolean(r.str("isReject"))) rejects.add(target); else rejects.remove(target);
+            Store.setIds(me, "rejects", rejects);
+            return String.valueOf(rejects.size());
+        });
+        routes.put("/center-client/sys/user/reject/list", r -> {
+            JsonObject me = r.user();
+            return Store.page(views(s, Store.ids(me, "rejects"), me.get("uid").getAsLong()), r, 20);
+        });
+
+        // Letters: a letter to someone who blacklisted the sender is refused; "localId" lists only newer ones.
+        routes.put("/center-client/live/letter", r -> {
+            JsonObject me = r.user(), to = s.user(r.num("destUid", -1));
+            if (Store.ids(to, "rejects").contains(me.get("uid").getAsLong())) throw new FoxServer.Fail(1, "you are on this user's blacklist");
+            if (r.str("content").isEmpty()) throw new FoxServer.Fail(1, "empty letter");
+            JsonObject l = new JsonObject();
+            l.addProperty("letterId", s.nextId());
+            l.add("sendUid", me.get("uid"));
+            l.add("receiveUid", to.get("uid"));
+            l.addProperty("content", r.str("content"));
+            l.addProperty("timestamp", System.currentTimeMillis());
+            s.letters.add(l);
+            return l.get("letterId").getAsInt();
+        });
+        routes.put("/center-client/live/userLetter/list", r -> {
+            long me = r.uid(), after = r.num("localId", 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject l : s.letters) {
+                boolean sent = l.get("sendUid").getAsLong() == me;
+                if (l.get("letterId").getAsLong() <= after || !sent && l.get("receiveUid").getAsLong() != me
+                        || Store.ids(l, "deletedBy").contains(me)) continue;
+                JsonObject other = s.user(l.get(sent ? "receiveUid" : "sendUid").getAsLong()), o = l.deepCopy();
+                o.remove("deletedBy");
+                o.add("otherUid", other.get("uid"));
+                o.addProperty("statua", sent ? 1 : 0);
+                for (String k : new String[]{"avatar", "nickname", "sex", "userLevel"}) o.add(k, other.get(k));
+                out.add(o);
+            }
+            return out;
+        });
+        routes.put("/center-client/live/del/letter", r -> {
+            long me = r.uid(), other = r.num("localId", -1);
+            int n = 0;
+            for (JsonObject l : s.letters) {
+                long a = l.get("sendUid").getAsLong(), b = l.get("receiveUid").getAsLong();
+                if (a == me && b == other || a == other && b == me) {
+                    Set<Long> by = Store.ids(l, "deletedBy");
+                    by.add(me);
+                    Store.setIds(l, "deletedBy", by);
+                    n++;
+                }
+            }
+            return String.valueOf(n);
+        });
+        routes.put("/center-client/live/systemLetter/list", r -> {
+            long me = r.uid();
+            return MoneyRoutes.filter(s.orders, o -> o.get("uid").getAsLong() == me).stream().map(o -> {
+                JsonObject n = new JsonObject();
+                n.add("id", o.get("id"));
+                n.addProperty("content", o.get("kind").getAsString() + " " + o.get("goldCoin").getAsDouble()
+                        + (o.get("status").getAsInt() == 0 ? " is under review" : " is done"));
+                n.add("createTime", o.get("createTime"));
+                return n;
+            }).toArray();
+        });
+
+        // Live rooms: "type" is a live column of liveColumns (0: all live rooms).
+        FoxServer.Route liveList = r -> {
+            long viewer = viewer(r);
+            int type = (int) r.num("type", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject room : s.rooms.values()) {
+                if (room.get("isLive").getAsBoolean() && (type == 0 || room.get("type").getAsInt() == type)) out.add(anchor(s, room, viewer));
+            }
+            return Store.page(out, r, 20);
+        };
+        routes.put("/live-client/live/list", liveList);
+        routes.put("/live-client/live/rocketlist", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject room : s.rooms.values()) if (room.get("isLive").getAsBoolean()) out.add(anchor(s, room, viewer(r)));
+            out.sort((a, b) -> Long.compare(b.get("rq").getAsLong(), a.get("rq").getAsLong()));
+            return out;
+        });
+        routes.put("/live-client/live/interRoom", r -> {
+            JsonObject me = r.user(), room = roomByLive(s, r.num("liveId", -1));
+            if (Store.ids(room, "kicked").contains(me.get("uid").getAsLong())) throw new FoxServer.Fail(1, "you were kicked from this room");
+            Set<Long> audience = Store.ids(room, "audience");
+            audience.add(me.get("uid").getAsLong());
+            Store.setIds(room, "audience", audience);
+            room.addProperty("rq", room.get("rq").getAsLong() + 1);
+            return anchor(s, room, me.get("uid").getAsLong());
+        });
+        routes.put("/live-client/live/outRoom", r -> {
+            JsonObject room = roomByLive(s, r.num("liveId", -1));
+            Set<Long> audience = Store.ids(room, "audience");
+            audience.remove(r.uid());
+            Store.setIds(room, "audience", audience);
+            return audience.size();
+        });
+        routes.put("/live-client/live/room/user/list", r -> audience(s, roomByLive(s, r.num("liveId", -1)), false));
+        routes.put("/live-client/live/room/user/viplist", r -> audience(s, roomByLive(s, r.num("liveId", -1)), true));
+        routes.put("/live-client/live/roommanager", r -> {
+            JsonObject room = ownRoom(s, r, r.num("anchorId", -1));
+            Set<Long> managers = Store.ids(room, "managers");
+            long uid = s.user(r.num("uid", -1)).get("uid").getAsLong();
+            if (r.num("type", 1) == 1) managers.add(uid); else managers.remove(uid);
+            Store.setIds(room, "managers", managers);
+            return managers.size();
+        });
+        routes.put("/live-client/live/kick/live", r -> {
+            JsonObject room = roomByLive(s, r.num("liveId", -1));
+            ownRoom(s, r, room.get("anchorId").getAsLong());
+            room.addProperty("isLive", false);
+            return "closed";
+        });
+        routes.put("/live-client/live/kick", r -> {
+            JsonObject room = roomByLive(s, r.num("liveId", -1));
+            ownRoom(s, r, room.get("anchorId").getAsLong());
+            long uid = s.user(r.num("uid", -1)).get("uid").getAsLong();
+            Set<Long> kicked = Store.ids(room, "kicked"), audience = Store.ids(room, "audience");
+            kicked.add(uid);
+            audience.remove(uid);
+            Store.setIds(room, "kicked", kicked);
+            Store.setIds(room, "audience", audience);
+            return "kicked";
+        });
+        routes.put("/live-client/live/start", r -> {
+            JsonObject me = r.user(), room = s.rooms.get(me.get("uid").getAsLong());
+            if (room == null || me.get("auth").getAsInt() != 2) throw new FoxServer.Fail(1, "anchor certification required");
+            room.addProperty("isLive", true);
+            room.addProperty("liveId", s.nextId());
+            room.addProperty("startTime", System.currentTimeMillis());
+            room.addProperty("title", r.has("title") ? r.str("title") : room.get("title").getAsString());
+            return anchor(s, room, me.get("uid").getAsLong());
+        });
+        routes.put("/live-client/live/stop", r -> {
+            JsonObject room = ownRoom(s, r, r.num("anchorId", r.uid()));
+            if (!room.get("isLive").getAsBoolean()) return "not live";
+            room.addProperty("isLive", false);
+            JsonObject session = new JsonObject();
+            long start = room.has("startTime") ? room.get("startTime").getAsLong() : System.currentTimeMillis();
+            session.addProperty("start_time", start);
+            session.addProperty("end_time", System.currentTimeMillis());
+            session.addProperty("ml", giftIncome(s, room.get("anchorId").getAsLong(), start));
+            session.addProperty("ffml", 0.0);
+            session.addProperty("cp_statement", 0.0);
+            room.getAsJsonArray("sessions").add(session);
+            return session;
+        });
+        routes.put("/live-client/live/sendGift", r -> {
+            JsonObject me = r.user(), room = roomByLive(s, r.num("liveId", -1)), gift = null;
+            for (JsonElement g : s.seed.getAsJsonArray("gifts")) if (g.getAsJsonObject().get("gid").getAsLong() == r.num("gid", -1)) gift = g.getAsJsonObject();
+            if (gift == null) throw new FoxServer.Fail(1, "no such gift");
+            long count = Math.max(1, r.num("count", 1));
+            double price = gift.get("goldCoin").getAsDouble() * count;
+            JsonObject anchor = s.user(room.get("anchorId").getAsLong());
+            s.change(me, "goldCoin", -price, GIFT, "gift to " + anchor.get("uid").getAsLong());
+            s.change(anchor, "anchorCoin", price * s.seed.getAsJsonObject("systemConfig").get("anchorShare").getAsDouble(), GIFT,
+                    "gift from " + me.get("uid").getAsLong());
+            return me.get("goldCoin");
+        });
+
+        // Anchor live records: sessions of the anchors whose nickname matches (empty: all), and one anchor's totals.
+        routes.put("/live-client/live/StartRecordList", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject room : s.rooms.values()) {
+                JsonObject a = s.user(room.get("anchorId").getAsLong()), o = new JsonObject();
+                if (r.has("anchorNickName") && !a.get("nickname").getAsString().contains(r.str("anchorNickName"))) continue;
+                o.add("uid", a.get("uid"));
+                o.add("nickName", a.get("nickname"));
+                o.add("img", a.get("avatar"));
+                o.addProperty("startStatus", room.get("isLive").getAsBoolean() ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        routes.put("/live-client/live/StartRecordTotalList", r -> {
+            JsonObject a = r.target("uid"), room = s.rooms.get(a.get("uid").getAsLong());
+            if (room == null) return null;
+            long from = r.num("startTime", 0), to = r.num("endTime", Long.MAX_VALUE), time = 0;
+            double ml = 0, ffml = 0, cp = 0;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : room.getAsJsonArray("sessions")) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                if (x.get("start_time").getAsLong() < from || x.get("start_time").getAsLong() > to) continue;
+                long t = x.get("end_time").getAsLong() - x.get("start_time").getAsLong();
+                x.addProperty("totalstartTime", t / 60000);
+                x.add("nickname", a.get("nickname"));
+                x.add("avatar", a.get("avatar"));
+                x.add("uid", a.get("uid"));
+                list.add(x);
+                time += t;
+                ml += x.get("ml").getAsDouble();
+                ffml += x.get("ffml").getAsDouble();
+                cp += x.get("cp_statement").getAsDouble();
+            }
+            JsonObject o = new JsonObject();
+            o.add("jsons", list);
+            o.addProperty("heartTime", time / 60000);
+            o.addProperty("toTalMl", ml);
+            o.addProperty("toTalffml", ffml);
+            o.addProperty("toTalcpStatement", cp);
+            return o;
+        });
+        routes.put("/live-client/live/record/list", r -> {
+            JsonObject a = r.user(), room = s.rooms.get(a.get("uid").getAsLong());
+            long now = System.currentTimeMillis();
+            JsonArray list = new JsonArray();
+            java.util.Set<Long> days = new java.util.HashSet<>();
+            double week = 0;
+            if (room != null) {
+                for (JsonElement e : room.getAsJsonArray("sessions")) {
+                    JsonObject x = e.getAsJsonObject();
+                    long start = x.get("start_time").getAsLong();
+                    if (start < now - 30 * DAY) continue;
+                    list.add(x);
+                    days.add(start / DAY);
+                    if (start >= now - 7 * DAY) week += x.get("ml").getAsDouble();
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("liveRecordList", list);
+            o.addProperty("monthDays", days.size());
+            o.addProperty("monthTimes", list.size());
+            o.addProperty("weekProfit", week);
+            return o;
+        });
+
+        // Ranks from gift records: type 1 anchors by income, else users by spending; rankType 1 day, 2 week, 3 month.
+        routes.put("/fuse-client/rank/rank/detail", r -> {
+            long since = System.currentTimeMillis() - DAY * new int[]{1, 1, 7, 30}[(int) Math.min(3, r.num("rankType", 1))];
+            return rank(s, r.num("type", 1) == 1 ? "anchorCoin" : "goldCoin", since, -1, viewer(r));
+        });
+        routes.put("/fuse-client/rank/anchor/list", r -> rank(s, "goldCoin", System.currentTimeMillis() - 30 * DAY, r.num("anchorId", -1), viewer(r)));
+
+        routes.put("/config-client/config/prop", r -> s.seed.get("props"));
+        routes.put("/center-client/user/prop/car", r -> {
+            JsonObject me = r.user();
+            JsonArray out = new JsonArray();
+            Set<Long> cars = Store.ids(me, "cars");
+            for (JsonElement p : s.seed.getAsJsonArray("props")) if (cars.contains(p.getAsJsonObject().get("gid").getAsLong())) out.add(p);
+            return out;
+        });
+        routes.put("/center-client/user/prop/buy", r -> {
+            JsonObject me = r.user(), prop = null;
+            for (JsonElement p : s.seed.getAsJsonArray("props")) if (p.getAsJsonObject().get("gid").getAsLong() == r.num("gid", -1)) prop = p.getAsJsonObject();
+            if (prop == null) throw new FoxServer.Fail(1, "no such prop");
+            Set<Long> cars = Store.ids(me, "cars");
+            if (!cars.add(prop.get("gid").getAsLong())) throw new FoxServer.Fail(1, "already owned");
+            s.change(me, "goldCoin", -prop.get("goldCoin").getAsDouble(), 8, "buy " + prop.get("gname").getAsString());
+            Store.setIds(me, "cars", cars);
+            return me.get("goldCoin");
+        });
+        routes.put("/center-client/user/prop/setShowCar", r -> {
+            JsonObject me = r.user();
+            long gid = r.num("gid", -1);
+            if (!Store.ids(me, "cars").contains(gid)) throw new FoxServer.Fail(1, "you do not own this car");
+            me.addProperty("showGid", gid);
+            return String.valueOf(gid);
+        });
+
+        routes.put("/center-client/expose/add", r -> {
+            JsonObject report = r.p.deepCopy();
+            report.addProperty("reporter", r.uid());
+            report.addProperty("createTime", System.currentTimeMillis());
+            s.reports.add(report);
+            return s.reports.size();
+        });
+
+        // PK between two live anchors: scores are the gifts each received since the PK began.
+        routes.put("/live-recreation/pk/start", r -> {
+            JsonObject me = r.user(), other = s.rooms.get(r.num("anchorId", -1)), mine = s.rooms.get(me.get("uid").getAsLong());
+            if (mine == null || other == null || !other.get("isLive").getAsBoolean()) throw new FoxServer.Fail(1, "the other anchor is not live");
+            JsonObject pk = new JsonObject();
+            pk.addProperty("pkId", s.nextId());
+            pk.add("anchorId", me.get("uid"));
+            pk.add("otherAnchorId", other.get("anchorId"));
+            pk.addProperty("startTime", System.currentTimeMillis());
+            pk.addProperty("pkStatus", 1);
+            s.pks.put(pk.get("pkId").getAsLong(), pk);
+            mine.addProperty("pking", true);
+            other.addProperty("pking", true);
+            return pk;
+        });
+        FoxServer.Route endPk = r -> {
+            JsonObject pk = s.pks.get(r.num("pkId", -1));
+            if (pk == null) throw new FoxServer.Fail(1, "no such PK");
+            long start = pk.get("startTime").getAsLong(), a = pk.get("anchorId").getAsLong(), b = pk.get("otherAnchorId").getAsLong();
+            if (pk.get("pkStatus").getAsInt() == 1 && r.path.contains("End")) {
+                pk.addProperty("pkStatus", 2);
+                pk.addProperty("leftScore", giftIncome(s, a, start));
+                pk.addProperty("rightScore", giftIncome(s, b, start));
+                double diff = pk.get("leftScore").getAsDouble() - pk.get("rightScore").getAsDouble();
+                pk.addProperty("winner", diff > 0 ? a : diff < 0 ? b : 0);
+                for (long id : new long[]{a, b}) if (s.rooms.containsKey(id)) s.rooms.get(id).addProperty("pking", false);
+            }
+            JsonObject view = pk.deepCopy();
+            view.addProperty("result", !view.has("winner") ? 0 : view.get("winner").getAsLong() == 0 ? 3 : view.get("winner").getAsLong() == r.num("anchorId", a) ? 1 : 2);
+            return view;
+        };
+        routes.put("/live-recreation/pk/EndPkByPkId", endPk);
+        routes.put("/live-recreation/pk/lastResultByPkId", endPk);
+        routes.put("/live-recreation/pk/merge/stream", r -> {
+            r.user();
+            return "ok";
+        });
+    }
+
+    private static long viewer(Req r) {
+        try {
+            return r.uid();
+        } catch (FoxServer.Fail f) {
+            return -1;
+        }
+    }
+
+    private static List<JsonObject> views(Store s, Iterable<Long> uids, long viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long uid : uids) if (s.users.containsKey(uid)) out.add(s.view(s.users.get(uid), viewer));
+        return out;
+    }
+
+    private static JsonObject roomByLive(Store s, long liveId) {
+        for (JsonObject room : s.rooms.values()) if (room.get("liveId").getAsLong() == liveId) return room;
+        throw new FoxServer.Fail(1, "no such live room");
+    }
+
+    /** The room of anchorId, if the caller is its anchor or one of its managers. */
+    private static JsonObject ownRoom(Store s, Req r, long anchorId) {
+        JsonObject room = s.rooms.get(anchorId);
+        long me = r.uid();
+        if (room == null) throw new FoxServer.Fail(1, "no such room");
+        if (me != anchorId && !Store.ids(room, "managers").contains(me)) throw new FoxServer.Fail(1, "only the anchor or a room manager may do this");
+        return room;
+    }
+
+    static JsonObject anchor(Store s, JsonObject room, long viewer) {
+        JsonObject a = room.deepCopy(), u = s.user(room.get("anchorId").getAsLong());
+        for (String k : new String[]{"audience", "managers", "kicked", "sessions"}) a.remove(k);
+        for (String k : new String[]{"uid", "nickname", "avatar", "signature", "sex", "userLevel"}) a.add(k, u.get(k));
+        a.addProperty("follow", s.follows(viewer, u.get("uid").getAsLong()));
+        a.addProperty("online", Store.ids(room, "audience").size());
+        return a;
+    }
+
+    private static JsonArray audience(Store s, JsonObject room, boolean vipOnly) {
+        JsonArray out = new JsonArray();
+        for (long uid : Store.ids(room, "audience")) {
+            JsonObject u = s.users.get(uid);
+            if (u == null || vipOnly && !u.has("vip")) continue;
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"uid", "nickname", "avatar", "sex", "badgeList"}) a.add(k, u.get(k));
+            a.add("level", u.get("userLevel"));
+            a.addProperty("roomHide", u.has("roomHide") ? u.get("roomHide").getAsInt() : 0);
+            out.add(a);
+        }
+        return out;
+    }
+
+    private static double giftIncome(Store s, long anchorId, long since) {
+        double sum = 0;
+        for (JsonObject rec : s.records) {
+            if (rec.get("uid").getAsLong() == anchorId && rec.get("type").getAsInt() == GIFT && rec.get("field").getAsString().equals("anchorCoin")
+                    && rec.get("gmtCreate").getAsLong() >= since) sum += rec.get("goldCoin").getAsDouble();
+        }
+        return sum;
+    }
+
+    /** Users ranked by gift money on field since a time; for an anchor, only the gifts that reached it. */
+    private static List<JsonObject> rank(Store s, String field, long since, long toAnchor, long viewer) {
+        Map<Long, Double> totals = new HashMap<>();
+        for (JsonObject rec : s.records) {
+            if (rec.get("type").getAsInt() != GIFT || !rec.get("field").getAsString().equals(field) || rec.get("gmtCreate").getAsLong() < since) continue;
+            if (toAnchor >= 0 && !rec.get("name").getAsString().equals("gift to " + toAnchor)) continue;
+            totals.merge(rec.get("uid").getAsLong(), Math.abs(rec.get("goldCoin").getAsDouble()), Double::sum);
+        }
+        Map<Long, Double> sorted = new LinkedHashMap<>();
+        totals.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<Long, Double> e : sorted.entrySet()) {
+            JsonObject u = s.user(e.getKey()), o = s.view(u, viewer);
+            o.addProperty("rankValue", e.getValue());
+            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1);
+            JsonObject room = s.rooms.get(e.getKey());
+            if (room != null) {
+                o.add("anchorId", room.get("anchorId"));
+                o.add("liveId", room.get("liveId"));
+            }
+            out.add(o);
+        }
+        return out;
+    }
+}

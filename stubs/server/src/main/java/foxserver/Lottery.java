@@ -1,0 +1,249 @@
+// Stands in for the app server's lottery engine: issues follow the clock, each issue's draw is fixed by its
+// number, and a draw settles the bets placed on it.
+package foxserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class Lottery {
+    private static final ZoneId ZONE = ZoneId.systemDefault();
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    private final Store store;
+    /** The lotteries of the seed by name: seconds per issue, balls, range, plays with odds. */
+    final Map<String, JsonObject> games = new LinkedHashMap<>();
+    /** Every bet: {id, uid, lotteryName, expect, playNumReq [...], betAmount, times, awardStatus, realProfitAmount ...}. */
+    public final List<JsonObject> bets = new ArrayList<>();
+
+    Lottery(Store store, JsonArray seed) {
+        this.store = store;
+        for (JsonElement e : seed) games.put(e.getAsJsonObject().get("name").getAsString(), e.getAsJsonObject());
+    }
+
+    JsonObject game(String name) {
+        JsonObject g = games.get(name);
+        if (g == null) throw new FoxServer.Fail(1, "no such lottery: " + name);
+        return g;
+    }
+
+    private static long seconds(JsonObject g) {
+        return g.get("seconds").getAsLong();
+    }
+
+    /** Issue numbers are yyyyMMdd + the 4-digit index of the issue in the day; issue n ends n periods after midnight. */
+    static String issueAt(JsonObject g, long millis) {
+        LocalDate day = java.time.Instant.ofEpochMilli(millis).atZone(ZONE).toLocalDate();
+        long start = day.atStartOfDay(ZONE).toInstant().toEpochMilli();
+        return day.format(DAY) + String.format("%04d", (millis - start) / 1000 / seconds(g) + 1);
+    }
+
+    static long endOf(JsonObject g, String issue) {
+        long start = LocalDate.parse(issue.substring(0, 8), DAY).atStartOfDay(ZONE).toInstant().toEpochMilli();
+        return start + Long.parseLong(issue.substring(8)) * seconds(g) * 1000;
+    }
+
+    /** The issue open for bets now, with its seconds to the draw (down_time). */
+    JsonObject current(JsonObject g) {
+        long now = System.currentTimeMillis();
+        String issue = issueAt(g, now);
+        JsonObject o = new JsonObject();
+        o.add("lotteryName", g.get("name"));
+        o.addProperty("expect", issue);
+        o.addProperty("down_time", (endOf(g, issue) - now) / 1000);
+        o.addProperty("closeTime", g.get("closeSeconds").getAsLong());
+        o.addProperty("showType", (endOf(g, issue) - now) / 1000 > g.get("closeSeconds").getAsLong() ? 1 : 0);
+        return o;
+    }
+
+    /** The draw of an issue: the same numbers every time it is asked for. */
+    List<Integer> result(JsonObject g, String issue) {
+        Random random = new Random((g.get("name").getAsString() + issue).hashCode());
+        int min = g.get("min").getAsInt(), max = g.get("max").getAsInt(), balls = g.get("balls").getAsInt();
+        List<Integer> out = new ArrayList<>();
+        if (g.get("unique").getAsBoolean()) {
+            List<Integer> pool = new ArrayList<>();
+            for (int i = min; i <= max; i++) pool.add(i);
+            Collections.shuffle(pool, random);
+            out.addAll(pool.subList(0, balls));
+        } else {
+            for (int i = 0; i < balls; i++) out.add(min + random.nextInt(max - min + 1));
+        }
+        return out;
+    }
+
+    JsonObject draw(JsonObject g, String issue) {
+        List<Integer> numbers = result(g, issue);
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        StringBuilder code = new StringBuilder();
+        for (int n : numbers) {
+            list.add(String.valueOf(n));
+            code.append(code.length() > 0 ? "," : "").append(n);
+        }
+        o.add("lotteryName", g.get("name"));
+        o.add("chinese", g.get("chinese"));
+        o.addProperty("expect", issue);
+        o.addProperty("code", code.toString());
+        o.add("lotteryResult", list);
+        o.addProperty("openTime", endOf(g, issue));
+        return o;
+    }
+
+    /** Drawn issues, newest first, one page (0-based). */
+    List<JsonObject> history(JsonObject g, int page, int size) {
+        List<JsonObject> out = new ArrayList<>();
+        long last = endOf(g, issueAt(g, System.currentTimeMillis())) - seconds(g) * 1000;
+        for (int i = page * size; i < (page + 1) * size; i++) {
+            out.add(draw(g, issueAt(g, last - i * seconds(g) * 1000 - 1)));
+        }
+        return out;
+    }
+
+    /** The plays of a lottery with their odds, built from its "plays" (kind → odds). */
+    JsonArray plays(JsonObject g) {
+        JsonArray out = new JsonArray();
+        JsonObject kinds = g.getAsJsonObject("plays");
+        int min = g.get("min").getAsInt(), max = g.get("max").getAsInt();
+        for (String kind : kinds.keySet()) {
+            double odds = kinds.get(kind).getAsDouble();
+            switch (kind) {
+                case "sum":
+                    for (String m : new String[]{"big", "small", "odd", "even"}) out.add(play(g, "sum", "Sum", m, odds));
+                    break;
+                case "ball":
+                    for (int b = 1; b <= g.get("balls").getAsInt(); b++) {
+                        for (int n = min; n <= max; n++) out.add(play(g, "ball" + b, "Ball " + b, String.valueOf(n), odds));
+                    }
+                    break;
+                case "has":
+                    for (int n = min; n <= max; n++) out.add(play(g, "has", "Any ball", String.valueOf(n), odds));
+                    break;
+                default:
+                    for (int n = min * g.get("balls").getAsInt(); n <= max * g.get("balls").getAsInt(); n++) {
+                        out.add(play(g, "total", "Total", String.valueOf(n), odds));
+                    }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject play(JsonObject g, String type, String typeShow, String method, double odds) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", (g.get("name").getAsString() + type + method).hashCode() & 0xffffff);
+        p.add("lottery", g.get("name"));
+        p.addProperty("lotteryType", type);
+        p.addProperty("lotteryTypeShow", typeShow);
+        p.addProperty("type", type);
+        p.addProperty("type_text", type);
+        p.addProperty("type_text_show", typeShow);
+        p.addProperty("playName", type);
+        p.addProperty("playNameShow", typeShow);
+        p.addProperty("method", method);
+        p.addProperty("methodShow", method);
+        p.addProperty("title", method);
+        p.addProperty("chineseTitle", typeShow + " " + method);
+        p.addProperty("lines", odds);
+        p.addProperty("odds", odds);
+        p.addProperty("status", 1);
+        p.addProperty("isCheck", false);
+        return p;
+    }
+
+    private boolean wins(JsonObject g, String type, String method, List<Integer> r) {
+        int sum = r.stream().mapToInt(Integer::intValue).sum();
+        switch (type) {
+            case "sum":
+                switch (method) {
+                    case "big": return sum >= g.get("bigFrom").getAsInt();
+                    case "small": return sum < g.get("bigFrom").getAsInt();
+                    case "odd": return sum % 2 == 1;
+                    default: return sum % 2 == 0;
+                }
+            case "has": return r.contains(Integer.parseInt(method));
+            case "total": return sum == Integer.parseInt(method);
+            default: return r.get(Integer.parseInt(type.substring(4)) - 1) == Integer.parseInt(method);
+        }
+    }
+
+    private double odds(JsonObject g, String type, String method) {
+        for (JsonElement p : plays(g)) {
+            JsonObject o = p.getAsJsonObject();
+            if (o.get("type").getAsString().equals(type) && o.get("method").getAsString().equals(method)) return o.get("lines").getAsDouble();
+        }
+        throw new FoxServer.Fail(1, "no such play: " + type + " " + method);
+    }
+
+    /** Places a bet on the open issue: the stake (money × times of every play) leaves goldCoin. */
+    JsonObject bet(JsonObject u, Req r) {
+        JsonObject g = game(r.str("lotteryName"));
+        JsonObject open = current(g);
+        JsonElement expects = r.json("expect");
+        String issue = expects == null ? open.get("expect").getAsString() : expects.isJsonArray()
+                ? expects.getAsJsonArray().get(0).getAsJsonObject().get("expect").getAsString() : expects.getAsString();
+        if (!issue.equals(open.get("expect").getAsString())) throw new FoxServer.Fail(1, "issue " + issue + " is not open");
+        if (open.get("showType").getAsInt() == 0) throw new FoxServer.Fail(1, "betting is closed for this issue");
+        long times = Math.max(1, r.num("times", 1));
+        if (r.json("playNum") == null) throw new FoxServer.Fail(1, "no plays");
+        JsonArray plays = r.json("playNum").getAsJsonArray();
+        double stake = 0;
+        for (JsonElement p : plays) {
+            JsonObject o = p.getAsJsonObject();
+            odds(g, o.get("type").getAsString(), o.get("num").getAsString());
+            stake += o.get("money").getAsDouble() * times;
+        }
+        if (stake <= 0) throw new FoxServer.Fail(1, "no stake");
+        JsonObject b = new JsonObject();
+        b.addProperty("id", store.nextId());
+        b.add("uid", u.get("uid"));
+        b.add("nickName", u.get("nickname"));
+        b.add("lotteryName", g.get("name"));
+        b.add("chinese", g.get("chinese"));
+        b.addProperty("expect", issue);
+        b.add("playNumReq", plays);
+        b.addProperty("times", times);
+        b.addProperty("betAmount", stake);
+        b.addProperty("liveId", r.str("liveId"));
+        b.addProperty("awardStatus", 0);
+        b.addProperty("realProfitAmount", 0.0);
+        b.addProperty("createTime", System.currentTimeMillis());
+        b.addProperty("updateTime", System.currentTimeMillis());
+        store.change(u, "goldCoin", -stake, MoneyRoutes.BET, "bet " + g.get("name").getAsString()).addProperty("expect", issue);
+        bets.add(0, b);
+        return b;
+    }
+
+    /** Settles every bet whose issue has been drawn (before each request): winners get money × odds × times. */
+    void settle() {
+        long now = System.currentTimeMillis();
+        for (JsonObject b : bets) {
+            if (b.get("awardStatus").getAsInt() != 0) continue;
+            JsonObject g = game(b.get("lotteryName").getAsString());
+            String issue = b.get("expect").getAsString();
+            if (endOf(g, issue) > now) continue;
+            List<Integer> r = result(g, issue);
+            double win = 0;
+            long times = b.get("times").getAsLong();
+            for (JsonElement p : b.getAsJsonArray("playNumReq")) {
+                JsonObject o = p.getAsJsonObject();
+                String type = o.get("type").getAsString(), method = o.get("num").getAsString();
+                if (wins(g, type, method, r)) win += o.get("money").getAsDouble() * times * odds(g, type, method);
+            }
+            b.addProperty("awardStatus", win > 0 ? 1 : 2);
+            b.addProperty("realProfitAmount", Math.round((win - b.get("betAmount").getAsDouble()) * 100) / 100.0);
+            b.addProperty("openCode", draw(g, issue).get("code").getAsString());
+            b.addProperty("updateTime", now);
+            if (win > 0) store.change(store.user(b.get("uid").getAsLong()), "goldCoin", win, MoneyRoutes.WIN, "win " + g.get("name").getAsString());
+        }
+    }
+}
