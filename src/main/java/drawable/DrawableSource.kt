@@ -1,7 +1,7 @@
 package drawable
 
 import android.graphics.drawable.Drawable
-import room.RoomResult
+import com.facebook.imagepipeline.image.CloseableImage as RoomResult
 
 interface DrawableSource {
     /**

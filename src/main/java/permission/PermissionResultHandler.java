@@ -9,7 +9,7 @@ import android.provider.Settings;
 import com.live.fox.R;
 import com.live.fox.data.entity.cp.UrlBuilder;
 
-import live.kotlin.code.ui.main.AnchorAuthCallback;
+import com.live.fox.common.AnchorAuthCallback;
 import live.kotlin.code.ui.main.CommonMainNew;
 import net.jalvovia.HttpRequestHelper;
 

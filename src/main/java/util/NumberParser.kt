@@ -5,7 +5,7 @@ object NumberParser {
      * 从集合中安全获取元素，避免 IndexOutOfBoundsException。
      */
     @JvmStatic
-    fun getOrNull(index: Int, values: List<*>?): Any? {
+    fun <T> getOrNull(index: Int, values: List<T>?): T? {
         // A null list and an out-of-range index both yield null, the same as a stored null
         // element.
         if (values == null) return null

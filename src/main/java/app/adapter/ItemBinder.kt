@@ -7,5 +7,5 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
  * A fun interface, so a lambda can supply the binding logic.
  */
 fun interface ItemBinder<T> {
-    fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: T)
+    fun convert(holder: BaseDataBindingHolder<*>, item: T)
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.renderscript.RSRuntimeException;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 /**
- * Same flow as RenderScriptBlur, but on the androidx RenderScript support library.
+ * Same flow as RenderScriptBlur, written for the androidx RenderScript support library; it runs on
+ * the platform RenderScript, which has the same API.
  */
 public final class SupportBlur implements BlurImpl {
 	public static Boolean debuggable = null;

@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.google.gson.Gson
 import com.live.fox.R
+import app.callback.FollowUserCallback as SearchFollowCallback
 import com.live.fox.LiveLotteryFragment
 import com.live.fox.common.CommonApp
 import com.live.fox.common.LiveRoomFragment
@@ -112,10 +113,10 @@ import popup.ChatPopupDismissListener
 import popup.ChatPopupItemClickListener
 import popup.ChatPopupMenu
 import app.home.PromoteListFragment
-import rank.RankListFragment
+import app.rank.RankListFragment
 import ranking.RankPanel
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import tab.RefreshableTabFragment
+import dialog.RefreshableTabFragment
 import live.kotlin.code.ui.main.CommonMainNew
 import live.kotlin.code.ui.wallet.WalletActivity
 import live.kotlin.code.viewmodel.CsFragmentVM

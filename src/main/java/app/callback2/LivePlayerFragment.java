@@ -150,7 +150,7 @@ public class LivePlayerFragment extends LiveBaseFragment {
         // Coming back from floating mode closes the window and uncovers the video in this view.
         if (AnchorLiveFlags.isFloatWindowOpen) {
             WeakReference<Activity> topActivity = CommonApp.topActivity;
-            CommonApp.companion.getFloatWindow().dismiss();
+            CommonApp.instance.getFloatView().update(requireActivity(), false);
             coverView.setVisibility(View.GONE);
         }
         // On the first resume the player only starts if the stream was handed over from the

@@ -2,13 +2,13 @@ package app.callback2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Page 0 is always a new WatermarkFragment. Every other index returns the host's single
  * liveFragment instance, so it is reused rather than recreated.
  */
-public final class PlayerPagerAdapter extends z_2 {
+public final class PlayerPagerAdapter extends FragmentPagerAdapter {
     public final LivePlayerHost owner;
 
     public PlayerPagerAdapter(LivePlayerHost livePlayerHost, FragmentManager fragmentManager) {
@@ -17,12 +17,12 @@ public final class PlayerPagerAdapter extends z_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 2;
     }
 
     @Override
-    public final Fragment n(int i) {
+    public final Fragment getItem(int i) {
         if (i != 0) {
             return owner.liveFragment;
         } else {

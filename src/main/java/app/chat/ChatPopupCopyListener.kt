@@ -5,6 +5,9 @@ import androidx.activity.result.ActivityResultCallback
 import app.dialog.LotteryHistoryDialog
 import app.dialog.LotteryHistoryDialogFragment
 import app.dialog.TipDialog
+import com.live.fox.data.entity.cp.GetLotteryPowerBean
+import com.live.fox.ui.dialog.lottery.FCartDialogFragment
+import com.live.fox.ui.dialog.lottery.SeDieGameDialogFragment
 import app.home.PromoteListFragment
 import app.notice.AnchorListCallback
 import app.notice.LiveRoomListFragment
@@ -15,12 +18,23 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import net.jalvovia.AgentApi
+import popup.ChatPopupMenu
 
 /** Shared listener: [kind] selects the job and what [owner] is. */
 class ChatPopupCopyListener(
     @JvmField val owner: Any,
     @JvmField val kind: Int
-) : TipDialog.TipDialogListener, OnRefreshListener, OnLoadMoreListener, ActivityResultCallback<ActivityResult> {
+) : TipDialog.TipDialogListener, OnRefreshListener, OnLoadMoreListener, ActivityResultCallback<ActivityResult>,
+    ChatPopupMenu.OnPopupItemClickListener, FCartDialogFragment.BetListener {
+
+    /** The dice game's bet is placed: its cells are unticked and the slip emptied. */
+    override fun onBetPlaced() {
+        val dialog = owner as SeDieGameDialogFragment
+        for (i in dialog.betItemViews.indices) {
+            (dialog.betItemViews[i].tag as GetLotteryPowerBean).setCheck(false)
+            dialog.refreshBetItem(i)
+        }
+    }
 
     /** The viewer agrees to go to the anchor's live room. */
     override fun onAction(dialog: TipDialog) {
@@ -53,5 +67,11 @@ class ChatPopupCopyListener(
         val fragment = owner as LiveRoomListFragment
         fragment.layoutState = fragment.recyclerView.layoutManager?.onSaveInstanceState()
         AgentApi.getLiveList(fragment.liveType, AnchorListCallback(fragment, fragment.liveType))
+    }
+
+    /** The chat screen's message menu: item 0 recalls the letter, item 1 copies its text. */
+    override fun onPopupItemClick(anchorView: android.view.View?, position: Int, item: Int) {
+        val activity = owner as com.live.fox.ui.honelive.ChatActivity
+        if (item == 0) activity.recallLetter(position) else activity.copyLetter(position)
     }
 }

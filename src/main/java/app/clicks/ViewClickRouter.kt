@@ -39,7 +39,7 @@ import popups.SimplePopup
 import app.login.AvatarEditFragment
 import app.login.PermissionFragment
 import app.login.PhoneCheckCallback
-import sheets.RefreshableTabFragment
+import dialog.RefreshableTabFragment
 
 /**
  * Click listener that runs the action selected by [kind] on [target].

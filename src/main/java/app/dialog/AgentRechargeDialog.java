@@ -32,6 +32,16 @@ public class AgentRechargeDialog extends mvp.MvpDialogFragment<com.live.fox.comm
         void onContact(int type, com.live.fox.data.entity.response.AgentInfoVO item);
     }
 
+    /** Lists the pay agents for a recharge of goldCoin; an agent's QQ or WeChat icon opens ContactDialog. */
+    public static void show(com.live.fox.ui.mine.activity.RechargeNewActivity activity, double goldCoin) {
+        AgentRechargeDialog dialog = new AgentRechargeDialog();
+        Bundle args = new Bundle();
+        args.putDouble("goldCoin", goldCoin);
+        dialog.setArguments(args);
+        dialog.callback = (type, item) -> ContactDialog.show(activity, type, item);
+        dialog.show(activity.getSupportFragmentManager(), "agent recharge");
+    }
+
     @Override
     public final void showAgents(final java.util.List<com.live.fox.data.entity.response.AgentInfoVO> entities) {
         // A null or empty result leaves the current adapter contents unchanged.

@@ -78,9 +78,9 @@ public class BetInputDialogFragment extends BaseDialogFragment implements View.O
 
             MinuteTabItem item;
             if (mixed) {
-                item = BetSlip.Holder.INSTANCE.selectedByType.get(key);
+                item = BetSlip.BetSlipHolder.instance.selectedByType.get(key);
             } else {
-                item = BetSlip.Holder.INSTANCE.selected.get(key);
+                item = BetSlip.BetSlipHolder.instance.selected.get(key);
             }
             // The amount is stored as a decimal string. An unknown key still closes the dialog
             // without changes.

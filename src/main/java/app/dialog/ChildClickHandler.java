@@ -82,11 +82,11 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                     if (now - f1.lastClickTime > 1000L) {
                         f1.lastClickTime = now;
                         // In fish-shrimp-crab mode the item's type is passed, otherwise its id.
-                        ChangeBetDialogFragment dialog = ChangeBetDialogFragment.newInstance(pos,
+                        BetInputDialogFragment dialog = BetInputDialogFragment.newInstance(pos,
                                 f1.fishShrimpCrab ? ((MinuteTabItem) f1.adapter.getData().get(pos)).type
                                         : ((MinuteTabItem) f1.adapter.getData().get(pos)).getId(), f1.fishShrimpCrab);
                         // The cart fragment is the dialog's callback.
-                        dialog.callback = f1;
+                        dialog.listener = f1;
                         dialog.show(f1.getChildFragmentManager(), "change bet dialog");
                     }
                 } else if (v.getId() == R.id.ivTrash) {

@@ -33,7 +33,7 @@ public final class KickOutCallback implements WebLoadBridge.ResultListener {
 
                 // The dialog is dismissed before the user check, so it closes even when no user is
                 // logged in and no kickout request is sent.
-                listener.outer.dialog.dismiss();
+                listener.dialog.dismiss();
 
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {

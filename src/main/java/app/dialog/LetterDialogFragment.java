@@ -136,7 +136,7 @@ public class LetterDialogFragment extends DialogFragment implements View.OnClick
         dbHelper.closeDatabase();
         // Event 88 carries the negated count as text, for example 5 unread becomes "-5". Listeners
         // can then subtract it before the stored count is cleared.
-        ag.c_2.b().f(new MessageEvent(88, (0 - unreadCount) + ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(88, (0 - unreadCount) + ""));
 
         dbHelper.clearUnreadCount(otherUser.getUid(), loginUser.getUid());
 

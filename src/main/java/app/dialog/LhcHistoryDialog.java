@@ -137,7 +137,6 @@ public class LhcHistoryDialog extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List<LsResult> current = adapter.getData();
                         adapter.addData(items);
-                        adapter.notifyItemRangeInserted(current.size(), items.size());
                     }
 
                     // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null

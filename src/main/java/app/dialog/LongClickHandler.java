@@ -13,11 +13,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         // 只消费长按事件，不做其他处理
         switch (mode){
             case 0: {
-                int flag = LongClickBlockingDialog.DEFAULT_FLAG;
+                int flag = HelpDialog.DEFAULT_STATE;
                 return true;
             }
             default: {
-                int flag = LongClickBlockingFragment.DEFAULT_FLAG;
+                int flag = WebViewDialog2.defaultFlag;
                 return true;
             }
         }

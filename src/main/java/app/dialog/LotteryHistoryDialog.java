@@ -155,7 +155,6 @@ public class LotteryHistoryDialog extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List beans = adapter.getData();
                         adapter.addData(list);
-                        adapter.notifyItemRangeInserted(beans.size(), list.size());
                     }
 
                     if (list != null) {

@@ -136,7 +136,6 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List<LsResult> oldData = adapter.getData();
                         adapter.addData(results);
-                        adapter.notifyItemRangeInserted(oldData.size(), results.size());
                     }
 
                     // A page shorter than 10 items is taken as the last one. For example, 7

@@ -141,7 +141,6 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List<LsResult> existsList = historyAdapter.getData();
                         historyAdapter.addData(list);
-                        historyAdapter.notifyItemRangeInserted(existsList.size(), list.size());
                     }
                     // A page with fewer than 10 items is taken as the last one. A last page of
                     // exactly 10 needs one more request to find the end. A null list never reaches

@@ -152,7 +152,6 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List<LsResult> tmp = adapter.getData();
                         adapter.addData(data);
-                        adapter.notifyItemRangeInserted(tmp.size(), data.size());
                     }
                     // A page of fewer than 10 rows is treated as the last one.
                     if (data != null && data.size() < 10) {

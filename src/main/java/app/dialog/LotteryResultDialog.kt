@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import api.ApiConfig
 import config.AppConfig
-import app.dialog2.LiveRoomLotteryResultDialog
+import app.dialog2.LotteryResultDialog as LiveRoomLotteryResultDialog
 import com.live.fox.R
 import com.live.fox.data.entity.BaseInfo
 import com.live.fox.data.entity.LsResult

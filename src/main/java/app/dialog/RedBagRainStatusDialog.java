@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -130,10 +130,10 @@ public class RedBagRainStatusDialog extends DialogFragment {
         // An IllegalStateException from the transaction calls is logged and swallowed, and the
         // dialog then does not appear.
         try {
-            BackStackRecord ft = new BackStackRecord(manager);
+            FragmentTransaction ft = manager.beginTransaction();
             // 1 = add operation
-            ft.doAddOp(0, this, tag, 1);
-            ft.g();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             LogUtils2.error("ABSDIALOGFRAG", "Exception", e);
         }

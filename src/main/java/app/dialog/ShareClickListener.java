@@ -68,9 +68,9 @@ public final class ShareClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String separator = File.separator;
-                        String cameraDir = android.support.v4.media.d_2.q(
+                        String cameraDir = com.live.fox.data.entity.cp.UrlBuilder.appendTimeParts(
                                 new StringBuilder().append(Environment.getExternalStorageDirectory()).append(separator),
-                                Environment.DIRECTORY_DCIM, separator, "Camera", separator);
+                                Environment.DIRECTORY_DCIM, separator, "Camera", separator).toString();
                         File file3 = null;
                         String path = null;
                         FileOutputStream stream = null;

@@ -134,7 +134,6 @@ public class SscHistoryDialog extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         List current = adapter.getData();
                         adapter.addData(items);
-                        adapter.notifyItemRangeInserted(current.size(), items.size());
                     }
 
                     // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null

@@ -2,9 +2,9 @@ package app.dialog;
 
 import com.google.android.material.tabs.TabLayout;
 
-import listener.OnTabSelectedAdapter;
+import listener.BaseTabSelectedListener;
 
-public final class TabSelectedListener extends OnTabSelectedAdapter {
+public final class TabSelectedListener extends BaseTabSelectedListener {
     public final AudienceDialogFragment owner;
 
     public TabSelectedListener(AudienceDialogFragment owner) {

@@ -20,6 +20,7 @@ public final class TitleChromeClient extends WebChromeClient {
         // dialog.url must be non-null whenever a title arrives, since endsWith is called on it.
         if (!dialog.url.endsWith("jpg")
                 && !dialog.url.endsWith("png")) {
+            dialog.titleView.setText(title);
         }
     }
 

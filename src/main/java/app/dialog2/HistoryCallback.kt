@@ -7,9 +7,9 @@ import com.live.fox.utils.ToastUtils
 class HistoryCallback(
     private val isRefresh: Boolean,
     private val dialog: LotteryResultDialog
-) : JsonCallback() {
+) : JsonCallback<List<LsResult>>() {
 
-    override fun onSuccess(code: Int, msg: String?, data: Any?) {
+    override fun onSuccess(code: Int, msg: String?, data: List<LsResult>?) {
         val serverList = data as List<LsResult>?
         if (isRefresh) {
             dialog.refreshLayout?.finishRefresh()

@@ -35,7 +35,7 @@ public final class BadgeManager extends BackgroundExecutor {
      * The instance is built on first access to the holder class. JVM class initialisation makes
      * that happen once.
      */
-    public static final class BadgeManagerHolder {
+    public static final class Holder {
         public static final BadgeManager instance = new BadgeManager();
     }
 
@@ -109,10 +109,10 @@ public final class BadgeManager extends BackgroundExecutor {
                         cursor.close();
                         db.closeDatabase();
 
-                        // A null stored logoUrl is treated as no local row. Such badges are
-                        // neither saved nor downloaded in this branch.
-                        if (localBadge.getLogoUrl() != null) {
-                            if (!localBadge.getLogoUrl().equals(badge.getLogoUrl())) {
+                        // A null stored logoUrl is treated as no local row: such a badge is new,
+                        // and is saved and downloaded like a changed one.
+                        {
+                            if (!badge.getLogoUrl().equals(localBadge.getLogoUrl())) {
                                 needRefresh = true;
                                 db.openDatabase();
                                 ContentValues values = new ContentValues();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.live.fox.data.entity.Gift;
 import com.live.fox.data.entity.MessageEvent;
 
-import app.data.c_2;
+import org.greenrobot.eventbus.EventBus;
 import db.DatabaseHelper;
 
 import java.util.List;
@@ -73,6 +73,6 @@ public final class GiftDbWriter extends Thread
         }
         helper.end();
         // Event 16 is posted only after every row is written.
-        c_2.b().f(new MessageEvent(16, ""));
+        EventBus.getDefault().post(new MessageEvent(16, ""));
     }
 }

@@ -56,8 +56,8 @@ import java.io.IOException
 import live.kotlin.code.base.BaseLazyFragment
 import live.kotlin.code.ui.homegame.BannerImageLoader
 import app.gift.AnchorSection
-import nav.Navigator
-import app.data.EventBus
+import format.MoneyFormatter as Navigator
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshHandler
@@ -224,7 +224,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                 }
             }
 
-            binding.homeConvenientBanner.c(vList, list)
+            binding.homeConvenientBanner.setData(vList, list, null)
 
         } else {
             binding.homeConvenientBanner.visibility = View.GONE

@@ -128,6 +128,8 @@ public class EarningsRecordFragment extends BaseStateFragment implements View.On
 	}
 
 	public final void loadRecords(boolean refresh) {
+		// A new query starts again from the first page.
+		if (refresh) page = INITIAL_PAGE;
 		final String from = fromDateText.getText().toString().trim();
 		final String to = this.toDateText.getText().toString().trim();
 		// A span of 30 days or more is refused with a toast. daysBetween returns text, so it is

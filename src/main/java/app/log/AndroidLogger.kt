@@ -1,7 +1,7 @@
 package app.log
 
 import android.util.Log
-import app.data.Logger
+import org.greenrobot.eventbus.Logger
 import java.util.logging.Level
 
 class AndroidLogger: Logger {
@@ -38,7 +38,7 @@ class AndroidLogger: Logger {
         }
     }
 
-    override fun logThrowable(level: Level, msg: String, throwable: Throwable) {
+    override fun log(level: Level, msg: String, throwable: Throwable) {
         if (level != Level.OFF) {
             Log.println(toAndroidPriority(level), tag, msg + "\n" + Log.getStackTraceString(throwable))
         }

@@ -36,37 +36,37 @@ import java.io.File
 
 class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
-    var currentPageType: LoginPageType? = null
-    var previousPageType: LoginPageType? = null
+    @JvmField var currentPageType: LoginPageType? = null
+    @JvmField var previousPageType: LoginPageType? = null
     var cacheFile: File? = null
     var loginRepository: LoadingDialog? = null
-    var isLoading = false
+    @JvmField var isLoading = false
 
     val titleText = MutableLiveData<String>()
-    val isCodeSending = MutableLiveData<Boolean?>()
-    val countdownText = MutableLiveData<String>()
+    @JvmField val isCodeSending = MutableLiveData<Boolean?>()
+    @JvmField val countdownText = MutableLiveData<String>()
     val isResendEnabled = MutableLiveData<Boolean>()
-    val pageTypeLiveData = MutableLiveData<LoginPageType>()
-    val toastMessage = MutableLiveData<String>()
-    val verifyCodeState = MutableLiveData<String?>()
-    val verifyCodeHint = MutableLiveData<String>()
-    val accountLiveData = MutableLiveData<String?>()
-    val passwordState = MutableLiveData<String?>()
-    val passwordConfirmState = MutableLiveData<String?>()
+    @JvmField val pageTypeLiveData = MutableLiveData<LoginPageType>()
+    @JvmField val toastMessage = MutableLiveData<String>()
+    @JvmField val verifyCodeState = MutableLiveData<String?>()
+    @JvmField val verifyCodeHint = MutableLiveData<String>()
+    @JvmField val accountLiveData = MutableLiveData<String?>()
+    @JvmField val passwordState = MutableLiveData<String?>()
+    @JvmField val passwordConfirmState = MutableLiveData<String?>()
     val nicknameState = MutableLiveData<String>()
-    val nicknameLiveData = MutableLiveData<String?>()
+    @JvmField val nicknameLiveData = MutableLiveData<String?>()
     val userInfoLoaded = MutableLiveData<Boolean>()
-    val loadingLiveData = MutableLiveData<Boolean>()
-    val registerSuccess = MutableLiveData<Boolean>()
+    @JvmField val loadingLiveData = MutableLiveData<Boolean>()
+    @JvmField val registerSuccess = MutableLiveData<Boolean>()
     val avatarState = MutableLiveData<String?>()
-    val sexLiveData = MutableLiveData<Int>()
-    val phonecode = MutableLiveData<String?>()
-    val pwd = MutableLiveData<String?>()
-    val cpwd = MutableLiveData<String?>()
-    val resetPasswordRequested = MutableLiveData<Boolean>()
-    var isFindPassword = false
+    @JvmField val sexLiveData = MutableLiveData<Int>()
+    @JvmField val phonecode = MutableLiveData<String?>()
+    @JvmField val pwd = MutableLiveData<String?>()
+    @JvmField val cpwd = MutableLiveData<String?>()
+    @JvmField val resetPasswordRequested = MutableLiveData<Boolean>()
+    @JvmField var isFindPassword = false
 
-    var isAgreementChecked: Boolean = false
+    @JvmField var isAgreementChecked: Boolean = false
     var avatarUrl: String = ""
     var sex: Int = 1
 

@@ -25,6 +25,6 @@ public final class ChatRefreshCallback extends JsonCallback<Integer> {
         // Local chat between the two users is erased only after the server confirms. A
         // MessageEvent with code 91 is then posted.
         chatActivity.databaseHelper.clearChat(chatActivity.otherUser.getUid(), chatActivity.currentUser.getUid());
-        ag.c_2.b().f(new MessageEvent(91));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(91));
     }
 }

@@ -75,4 +75,19 @@ public class LiveRoomListFragment extends BaseFragment {
     static {
         DEFAULT_TYPE = 0;
     }
+
+    /** Opens a room of the grid (an advert opens its link); the player can swipe through the grid's other rooms. */
+    public void openAnchor(com.live.fox.data.entity.Anchor anchor, boolean fromList) {
+        if (!com.live.fox.manager.UserManager.checkLogin(requireContext())) return;
+        if (anchor.getIsAd() == 1) {
+            if (!android.text.TextUtils.isEmpty(anchor.getAdJumpUrl())) format.MoneyFormatter.openUrl(requireContext(), anchor.getAdJumpUrl());
+            return;
+        }
+        holder.ResultWrapper.getInstance().list.clear();
+        for (app.gift.AnchorSection section : adapter.getData()) {
+            if (fromList && !section.isHeader() && section.anchor.getIsAd() == 0) holder.ResultWrapper.getInstance().list.add(section.anchor);
+        }
+        layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
+        launcher.launch(new Intent(getContext(), com.live.fox.ui.live.PlayLiveActivity.class).putExtra("currentAnchor", anchor));
+    }
 }

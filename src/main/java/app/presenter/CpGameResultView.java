@@ -14,6 +14,8 @@ import java.util.List;
 public interface CpGameResultView extends BaseView {
     void showResults(List<CpGameResultInfoVO> list);
 
+    void showResultError(String message);
+
     @Override
     void showErrorView(View.OnClickListener onClickListener);
 }

@@ -10,6 +10,12 @@ import app.ui.BaseView;
 public interface RetryView extends BaseView {
     void onRetry();
 
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String message);
+
     @Override
     void showErrorView(View.OnClickListener onClickListener);
 }

@@ -1,6 +1,6 @@
 package app.progress
 
-import app.checks.SdkChecks
+import com.facebook.internal.Validate
 import com.facebook.GraphRequest
 import java.io.FilterOutputStream
 
@@ -22,7 +22,7 @@ class ProgressOutputStream(
     val notifyThreshold: Long
 
     init {
-        SdkChecks.ensureInitialized()
+        Validate.sdkInitialized()
         notifyThreshold = CallbackScheduler.progressThreshold.get()
     }
 

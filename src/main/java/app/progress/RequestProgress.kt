@@ -1,7 +1,7 @@
 package app.progress
 
 import android.os.Handler
-import app.checks.SdkChecks
+import com.facebook.internal.Validate
 import com.facebook.GraphRequest
 
 /**
@@ -18,7 +18,7 @@ class RequestProgress(
     var lastReported: Long = BASE_BYTES
 
     init {
-        SdkChecks.ensureInitialized()
+        Validate.sdkInitialized()
         reportThreshold = CallbackScheduler.progressThreshold.get()
     }
 

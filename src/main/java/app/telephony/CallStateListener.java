@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
+import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 
-import androidx.core.view.c_2;
 import androidx.fragment.app.FragmentActivity;
 
 import config.AnchorLiveFlags;
@@ -32,6 +32,22 @@ public final class CallStateListener extends PhoneStateListener {
     public static final int FLAG_NONE = 0;
     public WeakReference<ExoPlayer> exoPlayerRef;
 
+    /** Held here because the telephony service keeps only a weak reference to it. */
+    public static CallStateCallback callStateCallback;
+
+    public static final class CallStateCallback extends TelephonyCallback implements TelephonyCallback.CallStateListener {
+        private final app.telephony.CallStateListener listener;
+
+        CallStateCallback(app.telephony.CallStateListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onCallStateChanged(int state) {
+            listener.onCallStateChanged(state, null);
+        }
+    }
+
     public CallStateListener(ExoPlayer exoPlayer) {
         super();
         this.exoPlayerRef = new WeakReference(exoPlayer);
@@ -49,12 +65,14 @@ public final class CallStateListener extends PhoneStateListener {
     public static void register(FragmentActivity fragmentActivity) {
         try {
             TelephonyManager telephonyManagerService = (TelephonyManager) fragmentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            // On API 31 and up, registration goes through c_2.u with the main executor, and no
-            // CallStateListener is created here.
+            // On API 31 and up, registration goes through registerTelephonyCallback with the main
+            // executor; the callback hands call states to a CallStateListener for the same player.
             if (Build.VERSION.SDK_INT >= 31) {
                 Executor mainExecutor = fragmentActivity.getMainExecutor();
                 WeakReference<Activity> currentActivity = CommonApp.topActivity;
-                c_2.u(telephonyManagerService, mainExecutor);
+                callStateCallback = new CallStateCallback(AppClientFlags.useExoPlayer
+                        ? new CallStateListener(AnchorLiveFlags.exoPlayer) : new CallStateListener(AnchorLiveFlags.livePlayer));
+                telephonyManagerService.registerTelephonyCallback(mainExecutor, callStateCallback);
             } else {
                 // The flag picks which player is wrapped. Only the matching reference is set, and
                 // the other stays null.

@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import q2.i_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Fades from whatever the image view shows now to the new drawable over duration milliseconds.
@@ -20,10 +22,10 @@ public final class CrossFadeTransition implements Transition {
     }
 
     @Override // app.transition.Transition
-    public final boolean animate(Object obj, Transition.ViewAdapter viewAdapter) {
+    public final boolean transition(Object obj, Transition.ViewAdapter viewAdapter) {
         Drawable drawable = (Drawable) obj;
-        i_2 target = (q2.e_2) viewAdapter;
-        Drawable drawable2 = ((ImageView) target.b).getDrawable();
+        ViewTarget target = (ImageViewTarget) viewAdapter;
+        Drawable drawable2 = ((ImageView) target.getView()).getDrawable();
         // An empty view fades in from a fully transparent color drawable, so the layer array never
         // holds null.
         if (drawable2 == null) {
@@ -33,7 +35,7 @@ public final class CrossFadeTransition implements Transition {
         // With cross fade off, the old layer stays drawn beneath the new one while it fades in.
         transitionDrawable.setCrossFadeEnabled(this.crossFade);
         transitionDrawable.startTransition(this.duration);
-        ((ImageView) target.b).setImageDrawable(transitionDrawable);
+        ((ImageView) target.getView()).setImageDrawable(transitionDrawable);
         return true;
     }
 }

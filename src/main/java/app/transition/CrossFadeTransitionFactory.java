@@ -3,6 +3,7 @@ package app.transition;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class CrossFadeTransitionFactory implements TransitionFactory<Drawable> {
     public final int duration;

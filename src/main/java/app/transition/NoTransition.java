@@ -1,6 +1,7 @@
 package app.transition;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Transition that does nothing. animate always returns false and leaves the view untouched.
@@ -20,7 +21,7 @@ public final class NoTransition<R> implements Transition<R> {
     }
 
     @Override // app.transition.Transition
-    public final boolean animate(Object obj, Transition.ViewAdapter viewAdapter) {
+    public final boolean transition(Object obj, Transition.ViewAdapter viewAdapter) {
         return false;
     }
 }

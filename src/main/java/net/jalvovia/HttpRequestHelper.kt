@@ -39,7 +39,7 @@ object HttpRequestHelper {
      * 创建 POST 请求
      */
     @JvmStatic
-    fun <T> postJson(host: String, path: String, map: HashMap<String, Any>, callback: JsonCallback<T>) {
+    fun <T> postJson(host: String, path: String, map: Map<out String?, Any?>, callback: JsonCallback<T>) {
         // The map is serialized with the shared Gson instance. The body sent is this JSON after
         // CodecUtils.encrypt, not the plain JSON.
         val json = GsonHolder.gson.toJson(map)

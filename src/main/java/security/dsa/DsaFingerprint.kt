@@ -1,14 +1,14 @@
 package security.dsa
 
-import be.k_2
-import gd.u_2
-import he.h_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.params.DSAParameters
 import java.math.BigInteger
 import java.security.interfaces.DSAParams
 import kotlin.jvm.internal.g_2
 import org.bouncycastle.util.Arrays
-import qd.b_2
-import zd.m_2
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers
 
 /**
  * 作用：DSA 指纹（fingerprint）计算。
@@ -17,9 +17,9 @@ object DsaFingerprint {
 
     init {
         // 读取这些字段，使其所在类随本类一起初始化
-        val first: u_2 = m_2.G0
-        val second: u_2 = b_2.a
-        val third: u_2 = m_2.G0
+        val first: ASN1ObjectIdentifier = X9ObjectIdentifiers.id_dsa
+        val second: ASN1ObjectIdentifier = OIWObjectIdentifiers.dsaWithSHA1
+        val third: ASN1ObjectIdentifier = X9ObjectIdentifiers.id_dsa
     }
 
     @JvmStatic
@@ -43,9 +43,9 @@ object DsaFingerprint {
         }
         // 160 bits is 20 bytes, so the result is 20 hex pairs joined by colons (59 characters).
         val byteLength = bitsToBytes(bitLength)
-        val fpBytes = be.k_2(256).run {
-            c(cat, 0, cat.size)
-            ByteArray(byteLength).also { f(0, it.size, it) }
+        val fpBytes = SHAKEDigest(256).run {
+            update(cat, 0, cat.size)
+            ByteArray(byteLength).also { doFinal(it, 0, it.size) }
         }
 
         val buf = StringBuffer()
@@ -61,8 +61,8 @@ object DsaFingerprint {
     }
 
     @JvmStatic
-    public  fun toKeySpec(params: DSAParams?): h_2? {
+    public  fun toKeySpec(params: DSAParams?): DSAParameters? {
         // A null params gives null instead of throwing.
-        return params?.let { h_2(it.p, it.q, it.g) }
+        return params?.let { DSAParameters(it.p, it.q, it.g) }
     }
 }

@@ -43,6 +43,14 @@ public final class MMKV {
         return defaultMMKV;
     }
 
+    public synchronized String decodeString(String key) {
+        return values.getProperty(key);
+    }
+
+    public synchronized String decodeString(String key, String defaultValue) {
+        return values.getProperty(key, defaultValue);
+    }
+
     public synchronized boolean encode(String key, String value) {
         if (value == null) values.remove(key);
         else values.setProperty(key, value);

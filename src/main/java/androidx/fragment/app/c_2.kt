@@ -5,6 +5,8 @@ import app.dialog.GameCoinChangeDialog
 import com.live.fox.ui.usdthome.agent.AgentFragment2
 import com.live.fox.ui.usdthome.agent.PhoneActivity
 import com.live.fox.ui.usdthome.cp.BindPhoneDialog
+import com.live.fox.ui.usdthome.cp.CustomChipDialog
+import com.live.fox.ui.usdthome.cp.LotteryBetActivity
 
 /**
  * A dialog's confirm action; [a] says which, [b] and [c] are what it acts on. Kind 20 only carries
@@ -16,8 +18,16 @@ class c_2(
     @JvmField val c: Any?
 ) : GameCoinChangeDialog.TransferCallback, BindPhoneDialog.CpRoundCallback {
 
-    /** Kind 17: an agent applicant without a phone agrees to bind one first. */
+    /**
+     * Kind 17: an agent applicant without a phone agrees to bind one first. Kind 18: the bet
+     * screen takes the custom chip amount typed into the dialog.
+     */
     override fun OnListener() {
+        if (a == 18) {
+            (b as LotteryBetActivity).unusedText = (c as CustomChipDialog).input.text.toString().trim()
+            c.dismiss()
+            return
+        }
         val fragment = b as AgentFragment2
         (c as BindPhoneDialog).dismiss()
         val intent = Intent(fragment.requireActivity(), PhoneActivity::class.java)

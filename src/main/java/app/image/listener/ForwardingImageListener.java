@@ -3,9 +3,8 @@ package app.image.listener;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import logging.ImageLog;
+import com.facebook.common.logging.FLog;
 
-import statelistener.OriginStateListener;
 
 /**
  * Fans each onImageLoaded call out to every held listener, in the order they were added.
@@ -31,7 +30,7 @@ public final class ForwardingImageListener implements ImageOriginListener {
             try {
                listener.onImageLoaded(viewId, imageOrigin, imageInfo, wasImmediate);
             } catch (Exception e) {
-               ImageLog.error("ForwardingImageOriginListener", "InternalListener exception in onImageLoaded", e);
+               FLog.e("ForwardingImageOriginListener", "InternalListener exception in onImageLoaded", e);
             }
          }
       }
@@ -42,7 +41,7 @@ public final class ForwardingImageListener implements ImageOriginListener {
       this.listeners.add(listener);
    }
 
-   public synchronized void removeListener(OriginStateListener listener) {
+   public synchronized void removeListener(ImageOriginListener listener) {
       this.listeners.remove(listener);
    }
 }

@@ -19,7 +19,7 @@ class AudienceNameSpan(private val entity: ChatMessageEntity) : ClickableSpan() 
     }
 
     override fun onClick(widget: View) {
-        ag.c_2.b().f(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 MessageEvent(
                         107,
                         entity.uid.toString()

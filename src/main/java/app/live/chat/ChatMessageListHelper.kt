@@ -3,6 +3,7 @@ package app.live.chat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.text.Spanned
@@ -36,7 +37,7 @@ class ChatMessageListHelper<T>(private val context: Context) {
     var unreadListener: UnreadListener<T>? = null
 
     // 最新消息缓存区
-    private val messages = CopyOnWriteArrayList<T>()
+    val messages = CopyOnWriteArrayList<T>()
     /**
      * Holds messages that arrived within batchDelayMs of the last insert. They wait here for the
      * next flush or immediate insert.
@@ -61,6 +62,14 @@ class ChatMessageListHelper<T>(private val context: Context) {
 
     @Volatile
     private var asyncHandler: SpanMessageHandler<T>? = null
+
+    // The span worker starts with the helper, so enqueueMessage always has a handler.
+    init {
+        val worker = HandlerThread("chat-span")
+        worker.start()
+        asyncLooper = worker.looper
+        asyncHandler = SpanMessageHandler(this, worker.looper)
+    }
 
 
     // 主线程插入消息
@@ -481,8 +490,7 @@ class ChatMessageListHelper<T>(private val context: Context) {
     }
 
     /**
-     * asyncHandler must be set before the first call, or the !! throws. The message is then
-     * handled on asyncLooper's thread by SpanMessageHandler.
+     * The message is handled on asyncLooper's thread by SpanMessageHandler.
      */
     fun enqueueMessage(entity: ChatMessageEntity) {
         val handler = asyncHandler
@@ -491,6 +499,11 @@ class ChatMessageListHelper<T>(private val context: Context) {
         message.what = what
         message.obj = entity
         handler.sendMessage(message)
+    }
+
+    /** Stops the span worker once the list is gone. */
+    fun release() {
+        asyncLooper?.quit()
     }
 
     interface UnreadListener<T>

@@ -30,7 +30,7 @@ class FunctionNameSpan(
      * Posts event 106 with the sender's uid.
      */
     override fun onClick(widget: View) {
-        ag.c_2.b().f(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 MessageEvent(
                         106,
                         entity.uid.toString()

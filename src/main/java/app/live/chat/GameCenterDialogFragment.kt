@@ -10,6 +10,7 @@ import app.ui.dialog.ActionSheetLayout
 import app.ui.dialog.RoundedDialogFragment
 import com.live.fox.utils.DensityUtils
 import live.kotlin.code.ui.thai_lottery.GameTabAdapter
+import live.kotlin.code.entity.LiveRoomGameData
 import net.jalvovia.HttpRequestHelper
 import com.lzy.okgo.OkGo
 
@@ -48,14 +49,13 @@ class GameCenterDialogFragment(
                 HttpRequestHelper.UrlType.GET_WAY, "/center-client/center/game/getLiveLabelsAndGameList"
         )
         val headers = HttpRequestHelper.buildHeaders()
-        val request = OkGo.get<Any>(url).tag("")
+        val request = OkGo.get<List<LiveRoomGameData>>(url).tag("")
         request.headers(headers)
         // Tabs are built in GameListCallback once the response arrives.
         request.execute(httpCallback)
     }
 
     override fun setWindow(dialog: Dialog, width: Int, height: Int) {
-        // Always throws; window setup is done in onResume instead.
-        throw NullPointerException()
+        super.setWindow(dialog, width, height)
     }
 }

@@ -8,8 +8,8 @@ import com.live.fox.common.JsonCallback
 import com.live.fox.utils.ToastUtils
 import live.kotlin.code.entity.LiveRoomGameData
 
-class GameListCallback(val fragment: GameCenterDialogFragment) : JsonCallback() {
-    override fun onSuccess(code: Int, msg: String?, data: Any?) {
+class GameListCallback(val fragment: GameCenterDialogFragment) : JsonCallback<List<LiveRoomGameData>>() {
+    override fun onSuccess(code: Int, msg: String?, data: List<LiveRoomGameData>?) {
         // Unchecked cast; a null list builds no tabs.
         val result = data as List<LiveRoomGameData>?
         if (code != 0) {

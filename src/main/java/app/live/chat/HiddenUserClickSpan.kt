@@ -20,7 +20,7 @@ class HiddenUserClickSpan(private val entity: ChatMessageEntity) : ClickableSpan
 
     override fun onClick(widget: View) {
         entity.chatHide
-        ag.c_2.b().f(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 MessageEvent(
                         107,
                         entity.uid.toString()

@@ -18,7 +18,7 @@ class ProfileClickSpan(private val entity: ChatMessageEntity) : ClickableSpan() 
     }
 
     override fun onClick(widget: View) {
-        ag.c_2.b().f(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 MessageEvent(
                         107,
                         entity.uid.toString()

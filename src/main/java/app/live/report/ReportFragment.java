@@ -44,7 +44,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okgo.OkGo;
 
-import app.bank.UploadCallback;
+import callback.UploadCallback;
 import app.dialog.ChildClickHandler;
 import app.dispatch.ClickDispatcher;
 import config.AnchorLiveFlags;
@@ -236,7 +236,7 @@ public class ReportFragment extends DialogFragment {
     public final void uploadImage(File file) {
         UploadCallback uploadListener = new UploadCallback() {
             @Override
-            public void onUploaded(int code, String msg, Object data) {
+            public void onResult(int code, String msg, Object data) {
                 UploadUserIconBean bean = (UploadUserIconBean) data;
                 String fileUrl = "";
                 // A failed upload adds an empty entry, which keeps one slot per image, e.g.

@@ -8,7 +8,7 @@ import config.AppConfig;
 
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.data.entity.cp.UrlBuilder;
-import com.live.fox.ui.mine.activity.RechargeNewActivity$BankQuery$Callback;
+import com.live.fox.ui.mine.activity.RechargeNewActivity;
 import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
 
 import net.jalvovia.HttpRequestHelper;
@@ -47,10 +47,10 @@ public final class LotteryBetClick implements View.OnClickListener {
                 activity.refreshBalance();
                 break;
             // Queries the user's selected bank card with the common params.
-            // RechargeNewActivity$BankQuery$Callback, bound to this activity, handles the reply.
+            // RechargeNewActivity.Starter.BankSelectedCallback, bound to this activity, handles the reply.
             case 3:
                 BaseInfo baseInfo = AppConfig.baseInfo;
-                RechargeNewActivity$BankQuery$Callback callback = new RechargeNewActivity$BankQuery$Callback(activity);
+                RechargeNewActivity.Starter.BankSelectedCallback callback = new RechargeNewActivity.Starter.BankSelectedCallback(activity);
                 HttpRequestHelper.post("", UrlBuilder.build(new StringBuilder(), "/center-client/sys/user/user/bank/selected"), HttpRequestHelper.commonParams(), callback);
                 break;
             case 0:

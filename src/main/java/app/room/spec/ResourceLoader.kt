@@ -1,9 +1,9 @@
 package app.room.spec
 
-import app.room.model.RoomRequest
-import app.room.model.RoomParams
-import app.room.model.RoomResult
-import app.room.callback.RoomCallback
+import com.facebook.imagepipeline.image.EncodedImage as RoomRequest
+import com.facebook.imagepipeline.image.QualityInfo as RoomParams
+import com.facebook.imagepipeline.image.CloseableImage as RoomResult
+import com.facebook.imagepipeline.common.ImageDecodeOptions as RoomCallback
 
 interface ResourceLoader {
     /**

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import com.live.fox.R
 
 interface ActionSheetLayout {
-    fun setWindow(dialog: Dialog, height: Int, bgId: Int)
+    fun setWindow(dialog: Dialog, height: Int, bgId: Int) = ActionSheetWindow.setUpWindow(dialog, height, bgId)
 
     object ActionSheetWindow {
         @JvmStatic

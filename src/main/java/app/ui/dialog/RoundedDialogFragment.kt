@@ -11,8 +11,7 @@ import com.live.fox.utils.ScreenUtils
 import compat.ColorUtils
 
 open class RoundedDialogFragment(layoutId: Int, @JvmField val roundCorners: kotlin.Boolean): DialogFragment(layoutId) {
-    @JvmField
-    var listener: CustomToast? = null
+    private var listener: CustomToast? = null
     @JvmField
     var dialog: Dialog? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -18,6 +18,9 @@ public final class g_2 {
     /** The loading popup last built, showing or dismissed. */
     public static XmLoadingView k;
 
+    /** Lower-case hex digits, indexed by nibble. */
+    public static final char[] e = "0123456789abcdef".toCharArray();
+
     private g_2() {
     }
 

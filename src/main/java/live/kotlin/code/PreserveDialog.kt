@@ -33,7 +33,7 @@ class PreserveDialog : DialogFragment(), DialogInterface.OnKeyListener {
         // 33 callers must put the note under the key "preserve note data key".
         note = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                a.d_2.h(it) as PreserveNote?
+                it.getParcelable("preserve note data key", PreserveNote::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 it.getParcelable("preserve note data key") as? PreserveNote
@@ -105,7 +105,7 @@ class PreserveDialog : DialogFragment(), DialogInterface.OnKeyListener {
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val attributes = dialog?.window?.attributes
             if (attributes != null) {
-                android.support.v4.media.session.c_2.u(attributes)
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
             dialog?.window?.attributes = attributes
         } catch (exception: NoSuchFieldError) {

@@ -24,6 +24,8 @@ abstract class EngineActivity<out B : ViewDataBinding?>(@LayoutRes contentLayout
         initData()
     }
 
+    fun requireActivity(): AppCompatActivity = this
+
     abstract fun initView()
 
     abstract fun initData()

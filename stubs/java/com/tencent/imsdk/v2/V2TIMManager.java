@@ -2,11 +2,20 @@
 // JVM): a small in-process message service. A user logs in, joins and quits groups, and receive() is
 // where an incoming message enters: a group message reaches the listeners only while its group is
 // joined, a C2C one while a user is logged in. Results and messages are delivered on the main thread.
+// The messages come from the stand-in server (the setting fox.server), which relays them: once a user
+// is logged in, its pushes are fetched from there.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,6 +32,7 @@ public class V2TIMManager {
     private int sdkAppID;
     private String loginUser;
     private long lastMsgID;
+    private Thread relay;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -40,6 +50,7 @@ public class V2TIMManager {
         }
         if (!userID.equals(loginUser)) joinedGroups.clear();
         loginUser = userID;
+        startRelay();
         mainHandler.post(callback::onSuccess);
     }
 
@@ -75,6 +86,47 @@ public class V2TIMManager {
                 else listener.onRecvGroupTextMessage(msgID, groupID, senderID, text);
             }
         });
+    }
+
+    /** Fetches the logged-in user's messages from the server's relay: those that come in after the login. */
+    private void startRelay() {
+        String server = System.getProperty("fox.server");
+        if (relay != null || server == null) return;
+        relay = new Thread(() -> {
+            long seq = 0;
+            boolean caughtUp = false;
+            while (true) {
+                try {
+                    String user;
+                    synchronized (this) {
+                        user = loginUser;
+                    }
+                    HttpURLConnection c = (HttpURLConnection) new URL(server + "/im/poll?userID=" + user + "&after=" + seq).openConnection();
+                    String body;
+                    try (InputStream in = c.getInputStream()) {
+                        body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    }
+                    JSONArray messages = new JSONObject(body).getJSONArray("data");
+                    for (int i = 0; i < messages.length(); i++) {
+                        JSONObject m = messages.getJSONObject(i);
+                        seq = Math.max(seq, m.getLong("seq"));
+                        if (caughtUp) receive(m.isNull("groupID") ? null : m.getString("groupID"), m.getString("senderID"), m.getString("text"));
+                    }
+                    caughtUp = true;
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                } catch (Exception e) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
+                }
+            }
+        }, "im-relay");
+        relay.setDaemon(true);
+        relay.start();
     }
 
     private void fail(V2TIMCallback callback, int code, String desc) {

@@ -115,6 +115,7 @@ final class AgentRoutes {
             if (!toGold) MoneyRoutes.checkCashPassword(a, r);
             JsonObject o = MoneyRoutes.order(s, a, "proxyWithdraw", money, toGold ? 1 : 0);
             o.addProperty("withdrawType", toGold ? 1 : 2);
+            o.addProperty("statusTxt", toGold ? "Done" : "Under review");
             if (toGold) s.change(a, "goldCoin", money, 10, "commission");
             return o;
         });

@@ -89,6 +89,11 @@ public final class FoxServer {
             Object data;
             if (r.path.startsWith("/DomainFile/")) {
                 data = cdnFile(r.path.substring(12));
+            } else if (r.path.equals("/h5/game")) {
+                synchronized (store) {
+                    data = MoneyRoutes.gamePage(store, r);
+                }
+                type = "text/html; charset=utf-8";
             } else if (r.path.startsWith("/files/")) {
                 data = store.files.get(r.path.substring(7));
                 type = "application/octet-stream";

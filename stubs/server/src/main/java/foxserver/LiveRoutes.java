@@ -115,6 +115,7 @@ final class LiveRoutes {
                 n.addProperty("content", o.get("kind").getAsString() + " " + o.get("goldCoin").getAsDouble()
                         + (o.get("status").getAsInt() == 0 ? " is under review" : " is done"));
                 n.add("createTime", o.get("createTime"));
+                n.add("timestamp", o.get("createTime"));
                 return n;
             }).toArray();
         });
@@ -143,6 +144,11 @@ final class LiveRoutes {
             audience.add(me.get("uid").getAsLong());
             Store.setIds(room, "audience", audience);
             room.addProperty("rq", room.get("rq").getAsLong() + 1);
+            JsonObject entrance = member(me, room, 5);
+            entrance.add("avatar", me.get("avatar"));
+            entrance.add("level", me.get("userLevel"));
+            entrance.addProperty("roomHide", me.has("roomHide") ? me.get("roomHide").getAsInt() : 0);
+            s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), entrance);
             return anchor(s, room, me.get("uid").getAsLong());
         });
         routes.put("/live-client/live/outRoom", r -> {
@@ -200,6 +206,11 @@ final class LiveRoutes {
             session.addProperty("ffml", 0.0);
             session.addProperty("cp_statement", 0.0);
             room.getAsJsonArray("sessions").add(session);
+            JsonObject left = new JsonObject();
+            left.addProperty("protocol", 3);
+            left.add("liveId", room.get("liveId"));
+            left.addProperty("leave", true);
+            s.push(room.get("liveId").getAsString(), 0, room.get("anchorId").getAsLong(), left);
             return session;
         });
         routes.put("/live-client/live/sendGift", r -> {
@@ -212,6 +223,10 @@ final class LiveRoutes {
             s.change(me, "goldCoin", -price, GIFT, "gift to " + anchor.get("uid").getAsLong());
             s.change(anchor, "anchorCoin", price * s.seed.getAsJsonObject("systemConfig").get("anchorShare").getAsDouble(), GIFT,
                     "gift from " + me.get("uid").getAsLong());
+            JsonObject sent = member(me, room, 7);
+            sent.add("gift", gift);
+            sent.addProperty("count", count);
+            s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), sent);
             return me.get("goldCoin");
         });
 
@@ -283,11 +298,20 @@ final class LiveRoutes {
         });
 
         // Ranks from gift records: type 1 anchors by income, else users by spending; rankType 1 day, 2 week, 3 month.
-        routes.put("/fuse-client/rank/rank/detail", r -> {
-            long since = System.currentTimeMillis() - DAY * new int[]{1, 1, 7, 30}[(int) Math.min(3, r.num("rankType", 1))];
-            return rank(s, r.num("type", 1) == 1 ? "anchorCoin" : "goldCoin", since, -1, viewer(r));
+        routes.put("/fuse-client/rank/rank/detail", r -> board(s, (int) r.num("type", 1), (int) r.num("rankType", 1), viewer(r)));
+        routes.put("/fuse-client/rank/rank/list", r -> {
+            Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+            int type = (int) r.num("type", 1);
+            for (int period : type == 1 ? new int[]{1, 4, 2, 3} : new int[]{1, 2, 3}) out.put(String.valueOf(period), board(s, type, period, viewer(r)));
+            return out;
         });
-        routes.put("/fuse-client/rank/anchor/list", r -> rank(s, "goldCoin", System.currentTimeMillis() - 30 * DAY, r.num("anchorId", -1), viewer(r)));
+        routes.put("/fuse-client/rank/anchor/list", r -> {
+            Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+            long now = System.currentTimeMillis(), anchorId = r.num("anchorId", -1);
+            out.put("1", rank(s, "goldCoin", GIFT, now - now % DAY, now, anchorId, viewer(r)));
+            out.put("2", rank(s, "goldCoin", GIFT, now - 30 * DAY, now, anchorId, viewer(r)));
+            return out;
+        });
 
         routes.put("/config-client/config/prop", r -> s.seed.get("props"));
         routes.put("/center-client/user/prop/car", r -> {
@@ -321,6 +345,68 @@ final class LiveRoutes {
             report.addProperty("createTime", System.currentTimeMillis());
             s.reports.add(report);
             return s.reports.size();
+        });
+
+        // A room's chat: only its audience and its anchor speak, at most 100 characters; the line goes to the room's group.
+        routes.put("/live-client/live/sendMessage", r -> {
+            JsonObject me = r.user(), room = roomByLive(s, r.num("liveId", -1));
+            long uid = me.get("uid").getAsLong();
+            if (!Store.ids(room, "audience").contains(uid) && room.get("anchorId").getAsLong() != uid) throw new FoxServer.Fail(1, "you are not in this room");
+            String msg = r.str("msg").trim();
+            if (msg.isEmpty()) throw new FoxServer.Fail(1, "empty message");
+            if (msg.length() > 100) throw new FoxServer.Fail(2017, "a message may have at most 100 characters");
+            JsonObject line = member(me, room, 9);
+            line.addProperty("msg", msg);
+            s.push(room.get("liveId").getAsString(), 0, uid, line);
+            return "sent";
+        });
+        routes.put("/live-client/live/anchorInfo", r -> {
+            JsonObject room = s.rooms.get(r.num("anchorId", -1));
+            if (room == null) throw new FoxServer.Fail(1, "no such anchor");
+            return anchor(s, room, viewer(r));
+        });
+        // The IM relay: the pushes for a user (its C2C ones and every group's) after a sequence number.
+        routes.put("/im/poll", r -> {
+            long to = r.num("userID", -1), after = r.num("after", 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.im) {
+                if (m.get("seq").getAsLong() > after && (!m.get("groupID").isJsonNull() || m.get("to").getAsLong() == to)) out.add(m);
+            }
+            return out;
+        });
+
+        routes.put("/center-client/sys/user/search", r -> {
+            long me = r.uid();
+            String key = r.str("keyword").trim().toLowerCase();
+            if (key.isEmpty()) throw new FoxServer.Fail(1, "empty search");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : s.users.values()) {
+                long uid = u.get("uid").getAsLong();
+                if (uid != me && (u.get("nickname").getAsString().toLowerCase().contains(key) || String.valueOf(uid).equals(key))) out.add(s.view(u, me));
+            }
+            return Store.page(out, r, 20);
+        });
+        routes.put("/center-client/live/letter/recall", r -> {
+            long me = r.uid(), id = r.num("letterId", -1);
+            for (JsonObject l : s.letters) {
+                if (l.get("letterId").getAsLong() != id) continue;
+                if (l.get("sendUid").getAsLong() != me) throw new FoxServer.Fail(1, "only the sender may recall a letter");
+                s.letters.remove(l);
+                return 1;
+            }
+            throw new FoxServer.Fail(1, "no such letter");
+        });
+        // Real-name verification of an anchor: submitted (auth 1) until the platform reviews it.
+        routes.put("/center-client/sys/user/anchor/auth", r -> {
+            JsonObject me = r.user();
+            if (me.get("auth").getAsInt() == 2) throw new FoxServer.Fail(1, "already verified");
+            if (r.str("realName").isBlank() || !r.str("idCard").matches("[0-9A-Za-z]{6,20}")) throw new FoxServer.Fail(1, "invalid name or ID card number");
+            JsonObject info = new JsonObject();
+            info.addProperty("realName", r.str("realName"));
+            info.addProperty("idCard", r.str("idCard"));
+            me.add("authInfo", info);
+            me.addProperty("auth", 1);
+            return "submitted";
         });
 
         // PK between two live anchors: scores are the gifts each received since the PK began.
@@ -362,6 +448,16 @@ final class LiveRoutes {
         });
     }
 
+    /** An IM push about a member of a room: who it is, as the chat shows it. */
+    private static JsonObject member(JsonObject u, JsonObject room, int protocol) {
+        JsonObject m = new JsonObject();
+        m.addProperty("protocol", protocol);
+        m.add("liveId", room.get("liveId"));
+        for (String k : new String[]{"uid", "nickname", "userLevel", "badgeList"}) m.add(k, u.get(k));
+        m.addProperty("chatHide", u.has("chatHide") ? u.get("chatHide").getAsInt() : 0);
+        return m;
+    }
+
     private static long viewer(Req r) {
         try {
             return r.uid();
@@ -396,6 +492,7 @@ final class LiveRoutes {
         for (String k : new String[]{"uid", "nickname", "avatar", "signature", "sex", "userLevel"}) a.add(k, u.get(k));
         a.addProperty("follow", s.follows(viewer, u.get("uid").getAsLong()));
         a.addProperty("online", Store.ids(room, "audience").size());
+        a.addProperty("pullStreamUrl", s.baseUrl.replaceFirst("^http", "rtmp") + "/live/" + room.get("liveId").getAsString());
         return a;
     }
 
@@ -407,6 +504,7 @@ final class LiveRoutes {
             JsonObject a = new JsonObject();
             for (String k : new String[]{"uid", "nickname", "avatar", "sex", "badgeList"}) a.add(k, u.get(k));
             a.add("level", u.get("userLevel"));
+            a.add("norderNumber", u.get("userLevel"));
             a.addProperty("roomHide", u.has("roomHide") ? u.get("roomHide").getAsInt() : 0);
             out.add(a);
         }
@@ -422,11 +520,24 @@ final class LiveRoutes {
         return sum;
     }
 
-    /** Users ranked by gift money on field since a time; for an anchor, only the gifts that reached it. */
-    private static List<JsonObject> rank(Store s, String field, long since, long toAnchor, long viewer) {
+    /**
+     * A rank board for a period (1 today, 2 the last 7 days, 3 the last 30 days or, for board 2, all
+     * time, 4 yesterday): 1 anchors by gift income, 2 users by gifts sent, 3 anchors by PK gift income,
+     * 4 users by lottery stakes.
+     */
+    private static List<JsonObject> board(Store s, int type, int period, long viewer) {
+        long now = System.currentTimeMillis(), today = now - now % DAY;
+        long from = period == 1 ? today : period == 4 ? today - DAY : period == 3 && type == 2 ? 0 : now - (period == 2 ? 7 : 30) * DAY;
+        long to = period == 4 ? today : now;
+        return type == 4 ? rank(s, "goldCoin", MoneyRoutes.BET, from, to, -1, viewer) : rank(s, type == 2 ? "goldCoin" : "anchorCoin", GIFT, from, to, -1, viewer);
+    }
+
+    /** Users ranked by the money of records of a type on field in a time span; for an anchor, only the gifts that reached it. */
+    private static List<JsonObject> rank(Store s, String field, int type, long since, long until, long toAnchor, long viewer) {
         Map<Long, Double> totals = new HashMap<>();
         for (JsonObject rec : s.records) {
-            if (rec.get("type").getAsInt() != GIFT || !rec.get("field").getAsString().equals(field) || rec.get("gmtCreate").getAsLong() < since) continue;
+            long at = rec.get("gmtCreate").getAsLong();
+            if (rec.get("type").getAsInt() != type || !rec.get("field").getAsString().equals(field) || at < since || at > until) continue;
             if (toAnchor >= 0 && !rec.get("name").getAsString().equals("gift to " + toAnchor)) continue;
             totals.merge(rec.get("uid").getAsLong(), Math.abs(rec.get("goldCoin").getAsDouble()), Double::sum);
         }
@@ -435,7 +546,7 @@ final class LiveRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<Long, Double> e : sorted.entrySet()) {
             JsonObject u = s.user(e.getKey()), o = s.view(u, viewer);
-            o.addProperty("rankValue", e.getValue());
+            o.addProperty("rankValue", Math.round(e.getValue()));
             o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1);
             JsonObject room = s.rooms.get(e.getKey());
             if (room != null) {

@@ -59,6 +59,7 @@ public final class Lottery {
         String issue = issueAt(g, now);
         JsonObject o = new JsonObject();
         o.add("lotteryName", g.get("name"));
+        o.add("name", g.get("name"));
         o.addProperty("expect", issue);
         o.addProperty("down_time", (endOf(g, issue) - now) / 1000);
         o.addProperty("closeTime", g.get("closeSeconds").getAsLong());
@@ -92,7 +93,9 @@ public final class Lottery {
             code.append(code.length() > 0 ? "," : "").append(n);
         }
         o.add("lotteryName", g.get("name"));
+        o.add("name", g.get("name"));
         o.add("chinese", g.get("chinese"));
+        o.add("nickName", g.get("chinese"));
         o.addProperty("expect", issue);
         o.addProperty("code", code.toString());
         o.add("lotteryResult", list);
@@ -147,7 +150,7 @@ public final class Lottery {
         p.addProperty("type", type);
         p.addProperty("type_text", type);
         p.addProperty("type_text_show", typeShow);
-        p.addProperty("playName", type);
+        p.addProperty("playName", method);
         p.addProperty("playNameShow", typeShow);
         p.addProperty("method", method);
         p.addProperty("methodShow", method);

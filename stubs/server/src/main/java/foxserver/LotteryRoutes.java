@@ -82,9 +82,11 @@ final class LotteryRoutes {
         // The bets themselves, newest first; "lotteryName" narrows them, "uid" picks whose (default: mine).
         routes.put("/lottery-client/lottery/getBetRecord", r -> {
             long uid = r.target("uid").get("uid").getAsLong();
-            return Store.page(MoneyRoutes.filter(l.bets, b -> b.get("uid").getAsLong() == uid
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : MoneyRoutes.filter(l.bets, b -> b.get("uid").getAsLong() == uid
                     && (!r.has("lotteryName") || r.str("lotteryName").equals(b.get("lotteryName").getAsString()))
-                    && (!r.has("awardStatus") || r.num("awardStatus", 0) == b.get("awardStatus").getAsLong())), r, 20);
+                    && (!r.has("awardStatus") || r.num("awardStatus", 0) == b.get("awardStatus").getAsLong()))) out.add(record(l, b));
+            return Store.page(out, r, 20);
         });
 
         routes.put("/thai-client/thai/getExpect", r -> thaiExpect(l, l.game(r.str("lotteryType"))));
@@ -133,5 +135,23 @@ final class LotteryRoutes {
         for (JsonElement e : draw.getAsJsonArray("lotteryResult")) digits.append(e.getAsString());
         String d = digits.toString();
         return d + "|" + d.substring(0, 3) + " " + d.substring(d.length() - 3) + "|" + d.substring(d.length() - 2);
+    }
+
+    /** A bet as the bet-record screens read it: its plays as one text and, once drawn, the draw's numbers. */
+    private static JsonObject record(Lottery l, JsonObject b) {
+        JsonObject o = b.deepCopy();
+        StringBuilder plays = new StringBuilder();
+        for (JsonElement p : b.getAsJsonArray("playNumReq")) {
+            JsonObject play = p.getAsJsonObject();
+            plays.append(plays.length() > 0 ? "; " : "").append(play.get("type").getAsString()).append(' ').append(play.get("num").getAsString());
+        }
+        JsonObject num = new JsonObject();
+        num.addProperty("num", plays.toString());
+        o.add("playNumReq", num);
+        o.addProperty("payMethd", 1);
+        if (b.get("awardStatus").getAsInt() != 0) {
+            o.add("resultList", FoxServer.GSON.toJsonTree(l.result(l.game(b.get("lotteryName").getAsString()), b.get("expect").getAsString())));
+        }
+        return o;
     }
 }

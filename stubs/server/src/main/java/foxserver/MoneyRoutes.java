@@ -238,7 +238,7 @@ final class MoneyRoutes {
             JsonArray out = new JsonArray();
             java.util.Set<Long> fav = Store.ids(r.user(), "favourites");
             out.add(group(l, l.get("name").getAsString(), l.get("categoryId").getAsString(), g -> true, fav));
-            if (l.get("remark").getAsString().equals("3")) out.add(group(l, "Favourites", "SANDBOX", g -> fav.contains(g.get("id").getAsLong()), fav));
+            if (l.get("remark").getAsString().equals("3")) out.add(group(l, "SANDBOX", "SANDBOX", g -> fav.contains(g.get("id").getAsLong()), fav));
             return out;
         });
         routes.put("/center-client/center/game/getLiveLabelsAndGameList", r -> {
@@ -259,6 +259,17 @@ final class MoneyRoutes {
             return o;
         });
         routes.put("/config-client/config/game", r -> s.seed.get("roomGames"));
+    }
+
+    /** The page a started game opens (startGame's forwardUrl): the game, the player and the platform wallet. */
+    static String gamePage(Store s, Req r) {
+        JsonObject u = r.user(), game = game(s, r.str("gameId"));
+        String platform = game.get("gamePlatform").getAsString();
+        JsonObject wallets = platforms(u);
+        double coins = wallets.has(platform) ? wallets.get(platform).getAsDouble() : 0;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + game.get("name").getAsString()
+                + "</title></head><body><h1>" + game.get("name").getAsString() + "</h1><p>" + u.get("nickname").getAsString()
+                + "</p><p>" + (platform.isEmpty() ? "" : platform + ": ") + coins + "</p></body></html>";
     }
 
     /** The user's bound cards, each with bankCount, the most a user may bind. */

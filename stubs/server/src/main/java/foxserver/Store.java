@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class Store {
     static final int STOPPED = 1, BLOCKED = 2;
     /** Fields kept on a user that are never sent out. */
-    private static final Set<String> PRIVATE = Set.of("password", "following", "rejects", "status", "platforms", "cars", "bank", "banks", "cashPassword", "vip", "favourites");
+    private static final Set<String> PRIVATE = Set.of("password", "following", "rejects", "status", "platforms", "cars", "bank", "banks", "cashPassword", "vip", "favourites", "authInfo");
     /** Fields only the user itself sees. */
     private static final Set<String> OWN = Set.of("phone", "email", "goldCoin", "anchorCoin", "promotionBalance", "referrerUrl");
 
@@ -48,6 +48,8 @@ public final class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<JsonObject> reports = new ArrayList<>();
     public final Map<Long, JsonObject> pks = new HashMap<>();
+    /** The IM messages relayed to the app: {seq, groupID (a room's liveId, or null for C2C), to (uid, for C2C), senderID, text}. */
+    public final List<JsonObject> im = new ArrayList<>();
     public final Lottery lottery;
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -69,6 +71,17 @@ public final class Store {
             rooms.put(r.get("anchorId").getAsLong(), r);
         }
         lottery = new Lottery(this, seed.getAsJsonArray("lotteries"));
+    }
+
+    /** Relays an IM push: to a room's group (groupID set) or to one user (to). */
+    void push(String groupID, long to, long sender, JsonObject message) {
+        JsonObject m = new JsonObject();
+        m.addProperty("seq", im.size() + 1);
+        m.addProperty("groupID", groupID);
+        m.addProperty("to", to);
+        m.addProperty("senderID", String.valueOf(sender));
+        m.addProperty("text", message.toString());
+        im.add(m);
     }
 
     long nextId() {

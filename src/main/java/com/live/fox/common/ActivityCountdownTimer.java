@@ -24,15 +24,15 @@ public final class ActivityCountdownTimer extends CountDownTimer {
         long j5 = (j3 % 60000) / 1000;
         String l = String.valueOf(j2);
         if (j2 < 10) {
-            l = android.support.v4.media.d_2.m("0", l);
+            l = "0" + l;
         }
         String l2 = String.valueOf(j4);
         if (j4 < 10) {
-            l2 = android.support.v4.media.d_2.m("0", l2);
+            l2 = "0" + l2;
         }
         String l3 = String.valueOf(j5);
         if (j5 < 10) {
-            l3 = android.support.v4.media.d_2.m("0", l3);
+            l3 = "0" + l3;
         }
         this.host.fragment.activityCountdownText.setText(l + ":" + l2 + ":" + l3);
     }

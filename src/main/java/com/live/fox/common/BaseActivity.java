@@ -12,12 +12,13 @@ import com.live.fox.utils.StatusBarUtils;
 
 import app.dialog.CustomToast;
 import app.dialog.LoadingDialog;
+import app.ui.BaseView;
 
 /**
  * Base of the classic screens: a modal loading dialog, a loading/empty view laid over the content,
  * the custom toast and status bar padding.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     /** Shown when a request fails for lack of network; refreshed from the resources on every resume. */
     public static String disconnectMessage;
 
@@ -138,5 +139,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissLoading() {
         hideLoading();
+    }
+
+    public void hideStatusView() {
+        hideLoading();
+    }
+
+    /** Leaves the screen. */
+    public void onBack() {
+        finish();
     }
 }

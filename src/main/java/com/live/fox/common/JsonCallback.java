@@ -30,6 +30,10 @@ public abstract class JsonCallback<T> extends BaseCallback<T> {
         this.urlTag = urlTag;
     }
 
+    public String getUrlTag() {
+        return urlTag;
+    }
+
     public abstract void onSuccess(int code, String msg, T data);
 
     /** A failure to reach the server or to read its answer; shows the message. */

@@ -8,7 +8,7 @@ public final class LoggingJsonCallback extends JsonCallback {
     public final void onSuccess(final int code, final String msg, final Object obj) {
         // obj must be a String, or the cast throws.
         final String str = (String) obj;
-        LogUtils2.log(android.support.v4.media.d_2.m("json : ", str));
+        LogUtils2.log("json : " + str);
         // Every response is logged, but only a non-zero code shows msg as a toast.
         if (code != 0) {
             ToastUtils.show(msg);

@@ -110,7 +110,7 @@ abstract class BaseActivity<B : ViewDataBinding?>(layoutId: Int = 0) :
             if (AnchorLiveFlags.isFloatWindowOpen) {
                 if (AnchorLiveFlags.floatingContent == null) return
                 CommonApp.topActivity
-                CommonApp.instance?.let { it.floatView.update(this, true) }
+                CommonApp.instance?.let { it.getFloatView().update(this, true) }
             }
         } else {
             if (AnchorLiveFlags.isFloatWindowOpen) {
@@ -120,7 +120,7 @@ abstract class BaseActivity<B : ViewDataBinding?>(layoutId: Int = 0) :
                     AnchorLiveFlags.skipNextRemove = false
                 } else {
                     CommonApp.topActivity
-                    CommonApp.instance?.let { it.floatView.update(this, false) }
+                    CommonApp.instance?.let { it.getFloatView().update(this, false) }
                 }
             } else {
                 // The flag is cleared when floating is off so it cannot affect a later stop.

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** What the Thai bet confirmation shows: the issue, the lottery and the picked numbers. */
-class BetConfirmData(val issueNumber: Int, val lotteryType: String, val betList: ArrayList<ThaiBetModel>) : Parcelable {
+class BetConfirmData(val issueNumber: Long, val lotteryType: String, val betList: ArrayList<ThaiBetModel>) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(issueNumber)
+        dest.writeLong(issueNumber)
         dest.writeString(lotteryType)
         dest.writeSerializable(betList)
     }
@@ -17,7 +17,7 @@ class BetConfirmData(val issueNumber: Int, val lotteryType: String, val betList:
         @JvmField
         val CREATOR = parcelCreator {
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
-            BetConfirmData(it.readInt(), it.readString().orEmpty(), it.readSerializable() as ArrayList<ThaiBetModel>)
+            BetConfirmData(it.readLong(), it.readString().orEmpty(), it.readSerializable() as ArrayList<ThaiBetModel>)
         }
     }
 }

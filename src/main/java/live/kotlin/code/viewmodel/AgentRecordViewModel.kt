@@ -57,7 +57,7 @@ class AgentRecordViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Base
         val item = bindRecordData.value?.getOrNull(position)
         if (item != null) {
             when {
-                item.withdrawalRecord?.isFail() == true -> {
+                item.withdrawalRecord?.isFail == true -> {
                     item.bindFailReasonShow.value = (item.bindFailReasonShow.value ?: false).not()
                 }
             }

@@ -226,9 +226,9 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
         map["withdrawType"] =  withDrawType
         map["cash"] = goldCoin
         map["uid"] = uid
-        map["cardId"] = cardId
+        cardId?.let { map["cardId"] = it }
         map["cardType"] = cardType
-        map["cashPassword"] = cashPassword
+        map["cashPassword"] = cashPassword.orEmpty()
 
         val string = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""
         val json = GsonHolder.gson.toJson(map)

@@ -295,13 +295,13 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
         val list: ArrayList<BaseMultiItem> = arrayListOf()
 
         val beanBanner = CsBannerItemModel()
-        beanBanner.setData(banners)
+        beanBanner.data = banners
         list.add(beanBanner)
 
         hotGameParentList.forEach { item ->
             if (!item.homeSonList.isNullOrEmpty()) {
                 val beanTitle = CsHotTitleItemModel()
-                beanTitle.setData(item)
+                beanTitle.data = item
                 list.add(beanTitle)
                 var lastModel: CsHotCPItemModel? = null
                 var index = 0
@@ -309,7 +309,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                 item.homeSonList?.forEach { model ->
                     if (index == 0 && item.homeSonList!!.size % 2 == 1) {
                         val beanHot = CsHotItemModel()
-                        beanHot.setData(model)
+                        beanHot.data = model
                         beanHot.hotGameParent = item
                         list.add(beanHot)
                     } else {

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import app.adapter.ItemLayout
-import events.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import app.livedata.SingleLiveEvent
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
@@ -75,7 +75,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
 
     val  bindItemClickListener: OnItemClickListener = OnItemClickListener { _, _, position ->
 
-         val act = activity?.get() ?:return@OnItemClickListener
+         val act = getActivity()?.get() ?:return@OnItemClickListener
          // A position outside the bound list gives null and the click is ignored.
          val item = bindData.value?.getOrNull(position)
          val detail = item?.gameDetail ?: return@OnItemClickListener
@@ -87,7 +87,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                     // Only the game-centre launch is guarded against repeated taps.
                     if(ClickUtils.isFastClick()) return@OnItemClickListener
                     val cmp = UrlBuilder.currentUser()?:return@OnItemClickListener
-                    GameCentreFragment.starGame(
+                    GameCentreFragment.startGame(
                         act,
                         detail.name,
                         cmp.getUid().toString(),
@@ -130,7 +130,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
 
     private fun handleShowLottery(detail: LiveRoomGameDetail, game: LiveGame) {
 
-        val act = activity?.get() ?: return
+        val act = getActivity()?.get() ?: return
         val checkName: String =detail.gameId
         when (checkName) {
             "sd" -> {
@@ -209,7 +209,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
         else if(number >=4) 4
         else number
         // The activity may already be gone; the config then gets null.
-        bindGridLayoutManager2.value= GridSpanConfig(activity?.get(),number)
+        bindGridLayoutManager2.value= GridSpanConfig(getActivity()?.get(),number)
 
         ArrayList<GameFourItemModel>().apply {
             list.forEach {
@@ -267,7 +267,7 @@ class LiveGameViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                 number=if(number <=2&&gameDetails.size <=2)  2
                 else if(number >=4) 4
                 else number
-                bindGridLayoutManager2.value= GridSpanConfig(activity?.get(),number)
+                bindGridLayoutManager2.value= GridSpanConfig(getActivity()?.get(),number)
 
                 ArrayList<GameFourItemModel>().apply {
                     gameDetails.forEach {

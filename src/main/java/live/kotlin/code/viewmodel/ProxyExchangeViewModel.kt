@@ -83,7 +83,7 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
         val url = ApiConfig.getBaseUrl() + "/proxy-client/proxy/withdraw"
         val hashMap = HttpRequestHelper.buildParams()
         hashMap["withdrawType"] = 1
-        hashMap["goldCoin"] = bindCommissionInputMoney.value
+        hashMap["goldCoin"] = bindCommissionInputMoney.value.orEmpty()
         hashMap["uid"] = UserManager.getInstance().getUser().uid.toString()
 
         val baseloading = AppContext.getContext()?.getString(R.string.baseLoading) ?: ""

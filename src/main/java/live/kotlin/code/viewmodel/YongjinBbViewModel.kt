@@ -19,9 +19,9 @@ import live.kotlin.code.viewmodel.uimodel.YJBBItemModel
 import format.MoneyFormatter
 import net.jalvovia.HttpRequestHelper
 import util.NumberParser
-import optionpicker.OptionPicker
-import pickeroptions.OptionSelectListener
-import pickeroptions.PickerBuilder
+import pickerview.OptionPickerPopup as OptionPicker
+import picker.OptionSelectListener
+import pickerconfig.PickerConfig as PickerBuilder
 import java.lang.ref.WeakReference
 
 class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewModel(lifecycleOwner)
@@ -217,7 +217,7 @@ class YongjinBbViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseVi
         val builder = PickerBuilder(1)
         builder.context = activity
         // options1 indexes the same list handed to setPicker below.
-        builder.selectListener = OptionSelectListener { options1, _, _, _ ->
+        builder.optionsSelectListener = OptionSelectListener { options1, _, _, _ ->
             yjbbChooseText.value = list[options1]
             getYjbbInfo(list[options1])
         }

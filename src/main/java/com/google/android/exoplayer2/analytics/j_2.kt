@@ -87,8 +87,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.live.report.ReportFragment
-import service.ServicesPresenter
-import tabs.RefreshableTabFragment
+import kefu.KefuPresenter as ServicesPresenter
+import dialog.RefreshableTabFragment
 import app.dispatch.WithdrawFragment
 import app.dispatch.WithdrawRecordFragment
 import app.gift.AnchorSection

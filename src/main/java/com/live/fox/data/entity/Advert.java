@@ -3,6 +3,7 @@ package com.live.fox.data.entity;
 public class Advert {
     private int type;
     private String content;
+    private String jumpUrl;
 
     public int getType() {
         return type;
@@ -10,5 +11,9 @@ public class Advert {
 
     public String getContent() {
         return content;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
     }
 }

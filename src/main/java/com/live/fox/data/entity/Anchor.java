@@ -19,6 +19,10 @@ public class Anchor implements Serializable {
     private boolean pking;
     private long rq;
     private int toy;
+    private String pullStreamUrl;
+    private int online;
+    private boolean roomManager;
+    private java.util.List<LiveStartLotteryEntity> lotteryList;
 
     public long getUid() {
         return uid;
@@ -106,5 +110,25 @@ public class Anchor implements Serializable {
 
     public void setToy(int toy) {
         this.toy = toy;
+    }
+
+    public String getPullStreamUrl() {
+        return pullStreamUrl;
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public boolean isRoomManager() {
+        return roomManager;
+    }
+
+    public java.util.List<LiveStartLotteryEntity> getLotteryList() {
+        return lotteryList;
+    }
+
+    public long getRq() {
+        return rq;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class PkStatus implements Serializable {
     private Long pkId;
+    private long otherAnchorId;
     private int result;
     private boolean follow;
     private boolean organized;
@@ -35,5 +36,9 @@ public class PkStatus implements Serializable {
 
     public void setPunishment(boolean punishment) {
         this.punishment = punishment;
+    }
+
+    public long getOtherAnchorId() {
+        return otherAnchorId;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.i0_2;
+import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,9 +27,8 @@ public class RankContentAdapter extends BaseQuickAdapter {
     @Override
     public final void convert(BaseViewHolder helper, Object object1) {
         Rank item = (Rank) object1;
-        // The shown rank is the item position plus 3. For example, the first row (position 0)
-        // shows 3 and position 2 shows 5.
-        helper.setText(R.id.item_rank_number, String.valueOf(getItemPosition(item) + 3));
+        // The rows follow the podium's three, so the first row (position 0) shows 4.
+        helper.setText(R.id.item_rank_number, String.valueOf(getItemPosition(item) + 4));
 
         ImageView avatar = helper.getView(R.id.item_rank_avatar);
 
@@ -48,8 +47,8 @@ public class RankContentAdapter extends BaseQuickAdapter {
 
 
         ImageView liveing = helper.getView(R.id.item_rank_live_start);
-        // The live indicator is visible only when liveId is 0 and hidden for any other value.
-        if (item.getLiveId() != 0) {
+        // The live indicator is visible only while the user is live (a non-zero liveId).
+        if (item.getLiveId() == 0) {
             liveing.setVisibility(View.GONE);
         } else {
             liveing.setVisibility(View.VISIBLE);
@@ -76,14 +75,14 @@ public class RankContentAdapter extends BaseQuickAdapter {
         if (item.getUid() == UserManager.getInstance().getUser().getUid()) {
             focus.setVisibility(View.GONE);
             avatar.setBackgroundResource(R.drawable.shape_white_oval_stroke_orange);
-            i0_2.i_2.s(avatar, 4.0F);
-            i0_2.i_2.s(liveing, 4.0F);
+            ViewCompat.setElevation(avatar, 4.0F);
+            ViewCompat.setElevation(liveing, 4.0F);
         }
         helper.setText(R.id.item_rank_coin_number, String.valueOf(item.getRankValue()));
     }
 
     protected RankContentAdapter() {
-        super(0);
+        super(R.layout.item_rank_content);
     }
 
 }

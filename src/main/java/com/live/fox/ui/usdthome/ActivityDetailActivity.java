@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.github.piasy.biv.view.BigImageView;
 import com.live.fox.R;
 
@@ -41,16 +41,9 @@ public class ActivityDetailActivity extends BaseTitleActivity{
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         // 将详情图片下载为文件后交给目标处理
-        k_2 request = com.bumptech.glide.b_2.b(this).c(this).k(getIntent().getStringExtra("detail"));
         DetailImageTarget target = new DetailImageTarget(this);
-        // A File-typed request is built from the original request's fields, so the image arrives
-        // as a downloaded file.
-        k_2 fileRequest = new k_2<>(request.D, request.B, File.class, request.A);
-        fileRequest.G = request.G;
-        fileRequest.L = request.L;
-        fileRequest.x(request);
-        k_2 downloadRequest = fileRequest.x(k_2.N);
-        downloadRequest.D(target, downloadRequest);
+        // A download-only (File-typed) request, so the image arrives as a downloaded file.
+        Glide.with(this).downloadOnly().load(getIntent().getStringExtra("detail")).into(target);
 
         BigImageView bigImage=  findViewById(R.id.mBigImage);
         bigImage.showImage(Uri.parse(getIntent().getStringExtra("detail")));

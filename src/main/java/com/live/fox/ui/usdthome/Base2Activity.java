@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import events.EventHandler;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.live.fox.common.BaseActivity;
 import com.live.fox.data.entity.xusdt.Event11Bean;
 import com.live.fox.data.entity.xusdt.Event12Bean;
@@ -18,7 +18,7 @@ import com.live.fox.data.entity.xusdt.Event27Bean;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base for these screens. It sets light status-bar icons, registers with EventHub for the
+ * Base for these screens. It sets light status-bar icons, registers with EventBus for the
  * activity's lifetime, and hides the keyboard on taps outside a focused EditText.
  */
 public class Base2Activity extends BaseActivity {
@@ -29,7 +29,7 @@ public class Base2Activity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Registration here pairs with the unregister in onDestroy, so subclasses that override
         // either method must call super.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -38,8 +38,8 @@ public class Base2Activity extends BaseActivity {
         super.onDestroy();
         // Unregister only when registered, so onDestroy does not unregister a subscriber that was
         // never added.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -52,17 +52,17 @@ public class Base2Activity extends BaseActivity {
      * Empty handlers that run on the main thread; subclasses override them to react to these
      * events.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent11(Event11Bean bean) {
 
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent12(Event12Bean bean) {
 
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent27(Event27Bean bean) {
 
     }

@@ -132,7 +132,7 @@ public class HotGameAdapter extends BaseQuickAdapter<HotGameBean, BaseViewHolder
         String uid = String.valueOf(UserManager.getInstance().getUser().getUid());
         StartGameCallback optionCallback = new StartGameCallback(this, id);
         String url = UrlBuilder.build(new StringBuilder(), "/center-client/center/game/startGame");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("gamePlatform", gamePlatform);
         params.put("uid", uid);
         params.put("gameId", gameId);

@@ -14,7 +14,7 @@ class BannerImageLoader : BGABanner.Adapter<View, Any> {
 	 * LunboBean content loads with 8dp rounded corners, and Advert content loads plain. Any other
 	 * model leaves the image untouched.
 	 */
-	override fun a(banner: View?, model: Any?) {
+	override fun fillBannerItem(bgaBanner: BGABanner?, banner: View?, model: Any?, position: Int) {
 		val view = banner?.findViewById<ImageView>(R.id.home_banner_image)
 		if (model is LunboBean) {
 			ImageLoader.loadRounded(

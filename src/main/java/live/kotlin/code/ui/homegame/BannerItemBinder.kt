@@ -10,7 +10,7 @@ import app.adapter.ItemBinder
 import app.callback2.CallbackDispatcher
 import live.kotlin.code.viewmodel.uimodel.CsBannerItemModel
 
-class BannerItemBinder(val fragment: CsFragment) : ItemBinder {
+class BannerItemBinder(val fragment: CsFragment) : ItemBinder<BaseMultiItem> {
 
     override fun convert(holder: BaseDataBindingHolder<*>, item: BaseMultiItem) {
         // Only type-0 items that are CsBannerItemModel are bound; any other item leaves the holder
@@ -33,7 +33,7 @@ class BannerItemBinder(val fragment: CsFragment) : ItemBinder {
                     view.tag = it.content
                     list.add(view)
                 }
-                banner.c(list, item.bindBannerData)
+                banner.setData(list, item.bindBannerData, null)
                 // The delegate is only set when pages are rebuilt, together with the new adapter.
                 banner.setDelegate(CallbackDispatcher(fragment, 20))
             }

@@ -39,6 +39,6 @@ class CsFragment : BaseLazyFragment<FragmentCsNewBinding>(R.layout.fragment_cs_n
 	
 	fun refreshIfLoaded() {
 		// Reloads only when isLoadOver() reports the lazy load has finished.
-		if (isLoadOver()) mViewModel.initData()
+		if (isLoadOver) mViewModel.initData()
 	}
 }

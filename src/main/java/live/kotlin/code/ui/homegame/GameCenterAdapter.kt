@@ -284,13 +284,13 @@ class GameCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 private val owner: GameCenterAdapter,
                 private val holder: GameListHolder,
                 private val thirdMode: Boolean,
-            ) : JsonCallback() {
+            ) : JsonCallback<Boolean>() {
 
                 /**
                  * On a nonzero code the box reverts to the stored state and the toast text stays
                  * empty.
                  */
-                override fun onSuccess(code: Int, msg: String?, data: Any?) {
+                override fun onSuccess(code: Int, msg: String?, data: Boolean?) {
                     var isChecked = detail.isCollection
                     var msg = ""
                     val ok = data as Boolean?

@@ -29,9 +29,9 @@ import com.lxj.xpopup.enums.PopupStatus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compat.CompatApi
 import config.AppConfig
-import app.data.EventBus
-import eventbus.Subscribe
-import events.MessageEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.live.fox.data.entity.MessageEvent
 import format.MoneyFormatter
 import game.GameLauncher
 import live.kotlin.code.entity.BalanceFun
@@ -44,6 +44,11 @@ import net.jalvovia.HttpRequestHelper
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import com.lxj.xpopup.core.PopupInfo
+import com.google.android.exoplayer2.analytics.j_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import util.NumberParser
 
 class GameCentreFragment @JvmOverloads constructor(
@@ -52,16 +57,18 @@ class GameCentreFragment @JvmOverloads constructor(
 
     private lateinit var statusbarPlaceholder: View
     private lateinit var funcBalance: RecyclerView
-    private lateinit var gameMenu: RecyclerView
+    lateinit var gameMenu: RecyclerView
     private lateinit var gameContent: RecyclerView
-    private lateinit var mTvbalance: TextView
-    private lateinit var refresh: SmartRefreshLayout
+    lateinit var mTvbalance: TextView
+    lateinit var refresh: SmartRefreshLayout
     private var isRefreshing = false
     private var hasLoaded = false
 
-    private val menuAdapter = GameMenuAdapter()
-    private val menuItems = ArrayList<GameMenu>()
-    private var selectedMenuIndex = 0
+    val menuAdapter = GameMenuAdapter()
+    val menuItems = ArrayList<GameMenu>()
+    var selectedMenuIndex = 0
+    /** Flips on every load-more; the menu moves on only when it was set. */
+    var canSwitchMenu = false
     private var currentUser: User? = null
 
     private val contentAdapter = GameCenterAdapter()
@@ -96,7 +103,7 @@ class GameCentreFragment @JvmOverloads constructor(
                             this.cancelable = false
                             this.backgroundColor =
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    CompatApi.resolveColor(
+                                    CompatApi.getColor(
                                         AppContext.app.resources,
                                         R.color.transparent
                                     )
@@ -138,7 +145,7 @@ class GameCentreFragment @JvmOverloads constructor(
             val user = UserManager.getInstance().requireUser(true)
             // A malformed payload throws and is caught below, leaving the balance unchanged. A
             // missing uid reads as -1 and applies only if it equals the user's uid.
-            val obj = JSONObject(msg.payload)
+            val obj = JSONObject(msg.message)
             val uid = obj.optLong("uid",-1)
             val goldCoin = obj.optDouble("goldCoin",-1.0)
             if (uid == user.uid) {
@@ -207,29 +214,28 @@ class GameCentreFragment @JvmOverloads constructor(
 
 
         //监听刷新时的状态更新
-        refresh.e {
-            // The balance text doubles as the refresh indicator. In state 5 it fades as percent
-            // rises, for example percent 0.25 gives alpha 0.75.
-            if(isRefreshing){
-                when(it.mSpinner){
-                    0 -> mTvbalance.alpha = 1f
-                    1 -> mTvbalance.alpha = 1f
-                    2 -> {
-                        mTvbalance.text = "更新成功"
-                        mTvbalance.alpha = it.percent
-                    }
-                    3 -> mTvbalance.alpha = it.percent
-                    4 -> {
+        refresh.setOnLoadMoreListener(j_2(this, 13))
+        refresh.setOnMultiListener(object : SimpleMultiListener() {
+            // The balance text doubles as the refresh indicator: it fades as the header is pulled
+            // and tells what the refresh is doing.
+            override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
+                if (isRefreshing) mTvbalance.alpha = 1 - percent.coerceAtMost(1f)
+            }
+
+            override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+                if (!isRefreshing) return
+                when (newState) {
+                    RefreshState.Refreshing -> {
                         mTvbalance.text = "更新中..."
                         mTvbalance.alpha = 1f
                     }
-                    5 -> mTvbalance.alpha = (1 - it.percent)
+                    RefreshState.RefreshFinish -> mTvbalance.text = "更新成功"
+                    RefreshState.None -> mTvbalance.alpha = 1f
                     else -> {
-
                     }
                 }
             }
-        }
+        })
         // Registration is required for onEvent to receive balance updates.
         EventBus.getDefault().register(this)
 
@@ -241,7 +247,7 @@ class GameCentreFragment @JvmOverloads constructor(
         if (curTab != null) {
             curTab.systemConfigTagList
                 ?.map {
-                    BalanceFun(it.tagNameShow, iconUrl = it.iconUrl)
+                    BalanceFun(it.tagNameShow, it.code, iconUrl = it.iconUrl)
                 }
                 ?.let { funcItems.addAll(it) }
         }
@@ -268,10 +274,10 @@ class GameCentreFragment @JvmOverloads constructor(
         params["label"] = 5
         // When no user is logged in, the request sends uid 0.
         params["uid"] = UserManager.getInstance().user?.uid ?: 0L
-        val get = OkGo.get<Any>(url).params(params)
+        val get = OkGo.get<List<GameMenu>>(url).params(params)
         val withHeaders = get.headers(HttpRequestHelper.buildHeaders())
-        withHeaders.execute(object : JsonCallback() {
-            override fun onSuccess(code: Int, message: String?, data: Any?) {
+        withHeaders.execute(object : JsonCallback<List<GameMenu>>() {
+            override fun onSuccess(code: Int, message: String?, data: List<GameMenu>?) {
                 val gamePlatforms = data as? List<GameMenu>
                 // The dialog is dismissed before the isAdded check, so it closes even if the
                 // fragment has been detached.
@@ -282,8 +288,8 @@ class GameCentreFragment @JvmOverloads constructor(
                     // An empty platform list shows the server message instead of a menu.
                     if (gamePlatforms.isNotEmpty()) {
                         menuAdapter.run {
-                            this.items.clear()
-                            this.items.addAll(gamePlatforms)
+                            this.menus.clear()
+                            this.menus.addAll(gamePlatforms)
                             gamePlatforms.forEachIndexed { index, gameMenu ->
                                 this.notifyItemChanged(index)
                             }
@@ -309,6 +315,11 @@ class GameCentreFragment @JvmOverloads constructor(
     }
 
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     fun handleHotGame(gameInfo: HotGameBean) {
         // Rapid repeated calls are ignored.
         if (ClickUtils.isFastClick()) return
@@ -333,8 +344,8 @@ class GameCentreFragment @JvmOverloads constructor(
         if (menu.remark == "3") {
             // 标签栏显示游戏二级菜单数据
             val id = menu.id
-            val callback = object : JsonCallback() {
-                override fun onSuccess(code: Int, resultMessage: String?, data: Any?) {
+            val callback = object : JsonCallback<List<GameModel.GameDetailList>>() {
+                override fun onSuccess(code: Int, resultMessage: String?, data: List<GameModel.GameDetailList>?) {
                     val gameData = data as List<GameModel.GameDetailList>?
                     dismissDialog()
                     if (!isAdded) return
@@ -398,14 +409,14 @@ class GameCentreFragment @JvmOverloads constructor(
             // id is appended to the query string as is.
             val url = ApiConfig.getBaseUrl() + "/center-client/center/game/new/getLabelsAndGameList?id=" + id
             val headers = HttpRequestHelper.buildHeaders()
-            val request = OkGo.get<String>(url).tag("gameData")
+            val request = OkGo.get<List<GameModel.GameDetailList>>(url).tag("gameData")
             request.headers(headers)
             request.execute(callback)
         } else {
             // 标签栏显示彩票二级菜单数据
             val id = menu.id
-            val callback = object : JsonCallback() {
-                override fun onSuccess(code: Int, resultMessage: String?, data: Any?) {
+            val callback = object : JsonCallback<List<GameModel.GameDetailList>>() {
+                override fun onSuccess(code: Int, resultMessage: String?, data: List<GameModel.GameDetailList>?) {
                     val lotteryData = data as List<GameModel.GameDetailList>?
                     dismissDialog()
                     if (!isAdded) return
@@ -453,7 +464,7 @@ class GameCentreFragment @JvmOverloads constructor(
             val baseInfo = AppConfig.baseInfo
             val url = ApiConfig.getBaseUrl() + "/center-client/center/game/new/getLabelsAndGameList?id=" + id
             val headers = HttpRequestHelper.buildHeaders()
-            val request = OkGo.get<String>(url).tag("gameData")
+            val request = OkGo.get<List<GameModel.GameDetailList>>(url).tag("gameData")
             request.headers(headers)
             request.execute(callback)
         }

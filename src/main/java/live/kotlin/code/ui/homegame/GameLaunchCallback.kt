@@ -13,7 +13,7 @@ import live.kotlin.code.entity.WebGame
 class GameLaunchCallback(
     activity: FragmentActivity,
     val gameId: Int,
-) : JsonCallback() {
+) : JsonCallback<NewGameStartBean>() {
 
     val activity: Activity = activity
 
@@ -34,7 +34,7 @@ class GameLaunchCallback(
      * A null bean or a nonzero resultCode shows resultMsg. A blank forwardUrl shows the data-wrong
      * message instead of opening the game.
      */
-    override fun onSuccess(resultCode: Int, resultMsg: String, bean: Any?) {
+    override fun onSuccess(resultCode: Int, resultMsg: String, bean: NewGameStartBean?) {
         (bean as NewGameStartBean?)?.let { it ->
             if (resultCode == 0) {
                 if (it.forwardUrl.isNullOrEmpty()) {

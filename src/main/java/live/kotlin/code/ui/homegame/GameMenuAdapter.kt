@@ -19,9 +19,9 @@ class GameMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onMenuClick: ((GameMenu, Int) -> Unit)? = null
     /**
-     * It must be assigned before the adapter is attached, because getItemCount reads it.
+     * The platforms shown; the fragment fills it.
      */
-    lateinit var menus: List<GameMenu>
+    val menus = ArrayList<GameMenu>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,7 +49,7 @@ class GameMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Glide.with(h.iconView.context).load(iconUrl)
                 .placeholder(R.drawable.img_default)
                 .error(R.drawable.img_default)
-                .downsample(DownsampleStrategy.c)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
                 .transform(ImageTransformation())
                 .into(h.iconView)
         }

@@ -50,7 +50,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
     val betAdapter = BetListAdapter()
     val pages = arrayListOf<Fragment>()
 
-    var issueNumber = 0
+    var issueNumber = 0L
     var autoRefresh = true
 
     var previousTab = 0
@@ -460,7 +460,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
         }
     }
 
-    companion object {
+    companion object Launcher {
         private const val DEFAULT_TAB = 0
 
         /**
@@ -474,5 +474,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
             intent.putExtra("lottery type", lotteryType)
             activity.startActivity(intent)
         }
+
+        fun start(activity: FragmentActivity, lotteryType: GameModel.GameCenterDetail) = launch(activity, lotteryType)
     }
 }

@@ -16,7 +16,7 @@ public class LiveGame implements Parcelable {
     private String icon;
     private String chinese;
     private String playMethod;
-    private String gameType;
+    private int gameType;
     private long liveRoomId;
     public int resId;
     public String value;
@@ -30,7 +30,7 @@ public class LiveGame implements Parcelable {
         icon = in.readString();
         chinese = in.readString();
         playMethod = in.readString();
-        gameType = in.readString();
+        gameType = in.readInt();
         liveRoomId = in.readLong();
         resId = in.readInt();
         value = in.readString();
@@ -70,7 +70,7 @@ public class LiveGame implements Parcelable {
         return playMethod;
     }
 
-    public String getGameType() {
+    public int getGameType() {
         return gameType;
     }
 
@@ -93,7 +93,7 @@ public class LiveGame implements Parcelable {
         dest.writeString(icon);
         dest.writeString(chinese);
         dest.writeString(playMethod);
-        dest.writeString(gameType);
+        dest.writeInt(gameType);
         dest.writeLong(liveRoomId);
         dest.writeInt(resId);
         dest.writeString(value);

@@ -70,6 +70,10 @@ public class MinuteTabItem {
         return betItems;
     }
 
+    public void setBetItems(List<MinuteTabItem> betItems) {
+        this.betItems = betItems;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -7,4 +7,5 @@ public class HotSonbean {
     public String name;
     public String icon;
     public String gameId;
+    public String detail;
 }

@@ -8,5 +8,9 @@ public class XiajiDailiBean {
 
     public static class ProxyBelowListListBean {
         public String belowUid;
+        public String nickname;
+        public long gmtCreate;
+        public double rechargeAmount;
+        public double withdrawAmount;
     }
 }

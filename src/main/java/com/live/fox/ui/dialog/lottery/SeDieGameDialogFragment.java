@@ -199,7 +199,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
             HashMap<String, Object> params = HttpRequestHelper.buildParams();
             params.put("name", gameName);
             MinuteGameDialogHelper helper = dialogHelper;
-            ((ItemDataPresenter) helper.model).getOpenPrize(new ListSuccessCallback(helper), params);
+            ((ItemDataPresenter) helper.model).bindData(new ListSuccessCallback(helper), params);
         }
     }
 
@@ -211,8 +211,8 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
         }
         List<LiveGame> chips = LiveGame.chipsVOS();
         BetSlip betSlip = BetSlip.BetSlipHolder.instance;
-        ivCodeBg.setImageResource(chips.get(betSlip.chipIndex).resId);
-        String chipValue = String.valueOf(LiveGame.chipsVOS().get(betSlip.chipIndex).value);
+        ivCodeBg.setImageResource(chips.get(betSlip.mode).resId);
+        String chipValue = String.valueOf(LiveGame.chipsVOS().get(betSlip.mode).value);
         // The cast assumes the chip icon's parent is a ConstraintLayout. Any other parent layout
         // throws here.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivCodeBg.getLayoutParams();
@@ -240,7 +240,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
         layoutParams.width = size;
         ivCodeBg.setLayoutParams(layoutParams);
         tvCode.setText(chipValue);
-        ArrayList selectedItems = betSlip.getSelectedItems(isBetting);
+        ArrayList selectedItems = betSlip.getItems(isBetting);
         for (int i = 0; i < selectedItems.size(); i++) {
             MinuteTabItem item = (MinuteTabItem) selectedItems.get(i);
             String id = item.getId();
@@ -296,7 +296,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
     }
 
     @Override
-    public final void onCountdownText(CharSequence content) {
+    public final void onCountdownText(String content) {
         super.onCountdownText(content);
         //开启继续刷新的逻辑，2s 后再次请求
         if (retryCount > 0) {
@@ -306,6 +306,11 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
             --retryCount;
         }
 
+    }
+
+    @Override
+    public final void showResultError(String message) {
+        showToastTip(false, message);
     }
 
     @Override
@@ -384,7 +389,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
             betEntity.setChips(currentGame);
             betEntity.setTimes(1);
             betEntity.setLiveId(this.betEntity.getLiveId());
-            ConfirmBetListDialogFragment fragment = ConfirmBetListDialogFragment.newInstance(betEntity);
+            FCartDialogFragment fragment = FCartDialogFragment.newInstance(betEntity);
             if (fragment.isAdded()) {
                 return;
             }
@@ -393,7 +398,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
         }
 
         if (id == R.id.rtvRecharge) {
-            RechargeNewActivity.Companion.start(requireActivity());
+            RechargeNewActivity.start(requireActivity());
         }
 
 

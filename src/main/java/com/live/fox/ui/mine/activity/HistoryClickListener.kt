@@ -10,7 +10,7 @@ import com.live.fox.data.entity.xusdt.HotSonbean
 import com.live.fox.manager.UserManager
 import com.live.fox.ui.usdthome.HotGameAdapter
 import com.live.fox.ui.usdthome.HotGameSedAdapter
-import hotgame.GameListPresenter
+import callbacks.GameListPresenter
 import util.ViewUtils
 
 /**
@@ -44,7 +44,7 @@ class HistoryClickListener(
                 // A tap that ViewUtils.isFastClick reports for this list id is ignored before the
                 // login check.
                 if (ViewUtils.isFastClick(R.id.rcl_cs_hotgame)) return
-                if (UserManager.checkLogin(presenter.hotGameAdapter.getContext())) {
+                if (UserManager.checkLogin(presenter.hotGameAdapter.context)) {
                     HotGameAdapter.openLotteryGame(
                         presenter.hotGameAdapter,
                         (adapter1.data[position] as HotSonbean).name,

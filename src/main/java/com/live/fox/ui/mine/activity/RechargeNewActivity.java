@@ -55,6 +55,8 @@ import config.AppConfig;
  */
 public class RechargeNewActivity extends BaseHeadActivity {
     public static final int DEFAULT_VALUE = 0;
+    /** Opens WeChat; ContactDialog posts it after copying an agent's WeChat id. */
+    public final Runnable openWechatRunnable = new androidx.activity.b_2(this, 28);
 
     public final ArrayList<RechargeNewChannel> channels = new ArrayList<>();
     public int selectedChannelIndex;
@@ -368,6 +370,27 @@ public class RechargeNewActivity extends BaseHeadActivity {
         protected void convert(@NonNull BaseViewHolder helper, SupportBankEntity item) {
             helper.setText(R.id.tv_name, item.bank);
             helper.itemView.setSelected(item.isCheck());
+        }
+    }
+
+    /** Opens the deposit screen from another screen. */
+    public static final class Starter {
+        /** Deposit from a screen that first asks for the user's selected bank card: opens the deposit screen once the server answers. */
+        public static final class BankSelectedCallback extends JsonCallback<String> {
+            private final Activity activity;
+
+            public BankSelectedCallback(Activity activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                if (code == 0) {
+                    start(activity);
+                } else {
+                    ToastUtils.show(msg);
+                }
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.live.fox.ui.usdthome.agent;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -145,7 +144,9 @@ public class PhoneActivity extends BaseTitleActivity implements View.OnClickList
 
                 PhoneBindCallback callback = new PhoneBindCallback(this);
                 String url = UrlBuilder.buildUrl(new StringBuilder(), "/proxy-client/proxy/apply");
-                HashMap paramMap = d_2.u("mobile", mobile, "phoneCode", phoneCode);
+                HashMap paramMap = new HashMap();
+                paramMap.put("mobile", mobile);
+                paramMap.put("phoneCode", phoneCode);
                 paramMap.put("uid", uid);
                 HttpRequestHelper.request("", url, paramMap, callback);
             } else {
@@ -174,7 +175,9 @@ public class PhoneActivity extends BaseTitleActivity implements View.OnClickList
                     }
                 };
                 String url = UrlBuilder.buildUrl(new StringBuilder(), "/center-client/sys/user/user/mobile");
-                HashMap paramMap = d_2.u("mobile", mobile, "vcode", vcode);
+                HashMap paramMap = new HashMap();
+                paramMap.put("mobile", mobile);
+                paramMap.put("vcode", vcode);
                 HttpRequestHelper.request("", url, paramMap, callback);
             }
 

@@ -51,9 +51,12 @@ public final class PhoneCodeValidateCallback extends VerifyCodeCallback {
                 ? UserManager.getInstance().getUser().getPhone()
                 : phoneEditable.toString();
 
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("mobile", phoneNumber);
+        params.put("type", String.valueOf(type));
         HttpRequestHelper.postJson("",
                 UrlBuilder.build(new StringBuilder(), "/order/sms/config/send/vcode"),
-                android.support.v4.media.d_2.u("mobile", phoneNumber, "type", String.valueOf(type)),
+                params,
                 new JsonCallback<Integer>() {
                     @Override
                     public void onError(ApiError error) {

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.jalvovia.AgentApi;
 import net.jalvovia.HttpRequestHelper;
-import pickerbuilder.PickerConfig;
+import pickerconfig.PickerConfig;
 import pickerview.DateWheelPicker;
 
 import java.text.SimpleDateFormat;

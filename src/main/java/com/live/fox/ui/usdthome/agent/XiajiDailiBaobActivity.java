@@ -235,7 +235,9 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
             }
         };
         String url = UrlBuilder.buildUrl(new StringBuilder(), "/proxy-client/proxyBelow/queryProxyBelowReport");
-        HashMap params = android.support.v4.media.d_2.u("month", month, "uid", uid);
+        HashMap params = new HashMap();
+        params.put("month", month);
+        params.put("uid", uid);
         params.put("page", pageNo);
         // The page size is fixed at 10, and the short-page check in the callback depends on it.
         params.put("pageSize", 10);

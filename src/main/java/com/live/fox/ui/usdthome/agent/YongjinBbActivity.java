@@ -161,7 +161,10 @@ public class YongjinBbActivity extends BaseTitleActivity implements View.OnClick
         String month = activity.selectedMonth;
         CommissionReportCallback callback = new CommissionReportCallback(activity);
         String url = UrlBuilder.buildUrl(new StringBuilder(), "/proxy-client/proxy/queryCommissionReport");
-        HttpRequestHelper.postJson("", url, android.support.v4.media.d_2.u("uid", uid, "month", month), callback);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("month", month);
+        HttpRequestHelper.postJson("", url, params, callback);
     }
 
 

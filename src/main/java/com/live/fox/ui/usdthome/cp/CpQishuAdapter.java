@@ -18,9 +18,8 @@ import com.live.fox.ui.usdthome.cpadapter.QishuSixAdapter;
 import com.live.fox.ui.usdthome.cpadapter.QishuTxsscAdapter;
 import com.live.fox.ui.usdthome.cpadapter.QishuYxxAdapter;
 import com.live.fox.ui.usdthome.cpadapter.QishujJsksAdapter;
-import com.tencent.liteav.sdkcommon.m_2;
 
-import lottery.LotteryBallViews;
+import app.lottery.bet.BetBackgrounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +62,12 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
                 ivItemsedie111.setVisibility(View.VISIBLE);
                 ivItemsedie222.setVisibility(View.GONE);
                 rlItemcpQishi.setVisibility(View.GONE);
-                LotteryBallViews.setCountBackground(lotteryResult,ivItemsedie111);
+                BetBackgrounds.setCountBackground(lotteryResult,ivItemsedie111);
             } else {
                 ivItemsedie111.setVisibility(View.VISIBLE);
                 ivItemsedie222.setVisibility(View.VISIBLE);
                 rlItemcpQishi.setVisibility(View.GONE);
-                LotteryBallViews.setPairBackgrounds(ivItemsedie111 ,ivItemsedie222);
+                BetBackgrounds.setPairBackgrounds(ivItemsedie111 ,ivItemsedie222);
             }
         } else if (gameType.equals("sd")) {
             ivItemsedie111.setVisibility(View.GONE);
@@ -83,9 +82,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            // The loop body is empty, so i moves only by the returned value. The loop ends only
-            // once that value reaches lotteryResult.size().
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             sedieAdapter.setNewData(sxxS);
         } else if (gameType.equals("yuxx")) {
             ivItemsedie111.setVisibility(View.GONE);
@@ -100,7 +97,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             yxxAdapter.setNewData(sxxS);
         } else if (gameType.equals("jsks")) {//极速快三
             ivItemsedie111.setVisibility(View.GONE);
@@ -115,7 +112,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             jsksAdapter.setNewData(sxxS);
         } else if (gameType.equals("txssc")) {
             ivItemsedie111.setVisibility(View.GONE);
@@ -130,7 +127,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             txsscAdapter.setNewData(sxxS);
         } else if (gameType.equals("pk10")) {
             ivItemsedie111.setVisibility(View.GONE);
@@ -147,7 +144,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             txsscAdapter.setNewData(sxxS);
         } else if (gameType.equals("yflhc")) {//六合彩
             ivItemsedie111.setVisibility(View.GONE);
@@ -168,7 +165,7 @@ public class CpQishuAdapter extends BaseQuickAdapter<CpQIshuBean, BaseViewHolder
             // 解析开奖数据
             List<String> sxxS = new ArrayList<>();
             sxxS.clear();
-            for (int i = 0; i < lotteryResult.size(); i = m_2.a(lotteryResult, i, new StringBuilder(), "", sxxS, i, 1));
+            for (int i = 0; i < lotteryResult.size(); i++) sxxS.add(String.valueOf(lotteryResult.get(i)));
             sixAdapter.setNewData(sxxS);
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v4.media.d_2
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +53,6 @@ import com.live.fox.utils.ActivityUtils
 import com.live.fox.utils.ClickUtils as JsonUtils
 import com.live.fox.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.tencent.liteav.sdkcommon.m_2
 
 import app.lottery.bet.BetBackgrounds
 import app.lottery.bet.BetChoumaClick
@@ -252,8 +250,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
      */
     fun loadLotteryPower() {
         val gameName = gameTypeList[selectedIndex].name
-        val callback = object : JsonCallback() {
-            override fun onSuccess(code: Int, msg: String, data: Any?) {
+        val callback = object : JsonCallback<List<CpBean>>() {
+            override fun onSuccess(code: Int, msg: String, data: List<CpBean>?) {
                 val list = data as List<CpBean>?
                 if (!isFinishing && code == 0 && list != null && list.size > 0) {
                     // Group the plays by their lottery type
@@ -317,7 +315,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         HttpRequestHelper.postJson(
             "",
             UrlBuilder.buildUrl(StringBuilder(), "/lottery-client/lottery/getLotteryPower"),
-            d_2.u("issue", "", "name", gameName),
+            hashMapOf<String, Any>("issue" to "", "name" to gameName),
             callback
         )
     }
@@ -329,8 +327,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
     fun loadHistory() {
         val gameName = gameTypeList[selectedIndex].name
         val page = pageIndex
-        val callback = object : JsonCallback() {
-            override fun onSuccess(code: Int, msg: String, data: Any?) {
+        val callback = object : JsonCallback<MutableList<CpQIshuBean>>() {
+            override fun onSuccess(code: Int, msg: String, data: MutableList<CpQIshuBean>?) {
                 val list = data as MutableList<CpQIshuBean>?
                 if (!isFinishing) {
                     // This reads pageIndex at response time, not the captured page. Page 0 ends a
@@ -369,8 +367,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
      */
     fun loadCurrentIssue() {
         val gameName = gameTypeList[selectedIndex].name
-        val callback = object : JsonCallback() {
-            override fun onSuccess(code: Int, msg: String, data: Any?) {
+        val callback = object : JsonCallback<List<QihaoBean>>() {
+            override fun onSuccess(code: Int, msg: String, data: List<QihaoBean>?) {
                 val list = data as List<QihaoBean>?
                 if (!isFinishing && code == 0 && list != null && list.size > 0) {
                     val item = list[0]
@@ -446,8 +444,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
      * 0 and ActivityUtils reports MainActivity as the top activity.
      */
     fun fetchUserInfo() {
-        val callback = object : JsonCallback() {
-            override fun onSuccess(code: Int, msg: String, data: Any?) {
+        val callback = object : JsonCallback<String>() {
+            override fun onSuccess(code: Int, msg: String, data: String?) {
                 val listener = data as String?
                 if (ActivityUtils.getTopActivity() is MainActivity && code == 0) {
                     UserManager.getInstance()
@@ -661,6 +659,14 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         loadHistory()
     }
 
+    fun refreshIssue() = loadCurrentIssue()
+
+    /** A round has ended: the next issue and the new draw. */
+    fun refreshRound() {
+        refreshIssue()
+        resetPageAndLoad()
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_fanhui, R.id.tv_cp_name -> toggleDrawer()
@@ -775,8 +781,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
      */
     fun refreshBalance() {
         showLoading()
-        val callback = object : JsonCallback() {
-            override fun onSuccess(code: Int, msg: String, data: Any?) {
+        val callback = object : JsonCallback<UserBalance>() {
+            override fun onSuccess(code: Int, msg: String, data: UserBalance?) {
                 val balance = data as UserBalance?
                 hideLoading()
                 if (code == 0 && balance != null) {
@@ -853,7 +859,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         val data = ArrayList<String>()
                         var j2 = 0
                         while (j2 < resultArr.size) {
-                            j2 = m_2.a(resultArr, j2, StringBuilder(), "", data, j2, 1)
+                            data.add(resultArr[j2++].toString())
                         }
                         txsscAdapter.setNewData(data.subList(0, 5))
 
@@ -865,7 +871,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         val data2 = ArrayList<String>()
                         var j3 = 0
                         while (j3 < resultArr.size) {
-                            j3 = m_2.a(resultArr, j3, StringBuilder(), "", data2, j3, 1)
+                            data2.add(resultArr[j3++].toString())
                         }
                         txsscAdapter.setNewData(data2.subList(5, 10))
                     }
@@ -884,7 +890,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     val data = ArrayList<String>()
                     var j2 = 0
                     while (j2 < resultArr.size) {
-                        j2 = m_2.a(resultArr, j2, StringBuilder(), "", data, j2, 1)
+                        data.add(resultArr[j2++].toString())
                     }
                     jsksAdapter.setNewData(data)
                 }
@@ -895,12 +901,12 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         sedieLayout.visibility = View.GONE
                         sedieIcon3.visibility = 0
                         defaultLayout.visibility = View.GONE
-                        BetBackgrounds.showResult(resultArr, sedieIcon3)
+                        BetBackgrounds.setCountBackground(resultArr, sedieIcon3)
                     } else {
                         sedieLayout.visibility = 0
                         sedieIcon3.visibility = View.GONE
                         defaultLayout.visibility = View.GONE
-                        BetBackgrounds.showDefault(sedieIcon1, sedieIcon2)
+                        BetBackgrounds.setPairBackgrounds(sedieIcon1, sedieIcon2)
                     }
                 }
                 "sd" -> {
@@ -935,7 +941,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         // i is declared at the top of the method and used only here or in the
                         // yflhc branch. Only one branch runs per call, so it still starts at 0.
                         while (i < resultArr.size) {
-                            i = m_2.a(resultArr, i, StringBuilder(), "", data2, i, 1)
+                            data2.add(resultArr[i++].toString())
                         }
                         sedieAdapter.setNewData(data2.subList(4, 8))
                     } else {
@@ -948,7 +954,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                         val data = ArrayList<String>()
                         var j = 0
                         while (j < resultArr.size) {
-                            j = m_2.a(resultArr, j, StringBuilder(), "", data, j, 1)
+                            data.add(resultArr[j++].toString())
                         }
                         sedieAdapter.setNewData(data)
                     }
@@ -967,7 +973,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     val data = ArrayList<String>()
                     var j2 = 0
                     while (j2 < resultArr.size) {
-                        j2 = m_2.a(resultArr, j2, StringBuilder(), "", data, j2, 1)
+                        data.add(resultArr[j2++].toString())
                     }
                     yxxAdapter.setNewData(data)
                 }
@@ -985,7 +991,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     val data = ArrayList<String>()
                     var j2 = 0
                     while (j2 < resultArr.size) {
-                        j2 = m_2.a(resultArr, j2, StringBuilder(), "", data, j2, 1)
+                        data.add(resultArr[j2++].toString())
                     }
                     txsscAdapter.setNewData(data)
                 }
@@ -1098,19 +1104,14 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
      */
     @SuppressLint("WrongConstant")
     fun toggleDrawer() {
-        val drawer = drawerLayout.d(8388611)
-        val isOpen = if (drawer != null) DrawerLayout.l(drawer) else false
+        val isOpen = drawerLayout.isDrawerOpen(8388611)
         if (isOpen) {
-            val rightDrawer = drawerLayout.d(8388611)
-                ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611))
-            drawerLayout.b(rightDrawer)
+            drawerLayout.closeDrawer(8388611)
             // After closing, the drawer is locked shut, so swipes cannot open it. Only this toggle
             // opens it.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         } else {
-            val leftDrawer = drawerLayout.d(8388611)
-                ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611))
-            drawerLayout.n(leftDrawer)
+            drawerLayout.openDrawer(8388611)
         }
     }
 
@@ -1366,6 +1367,9 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                 transaction.commit()
             }
         }
+
+        @JvmStatic
+        fun setExpect(activity: LotteryBetActivity, period: String) = setIssue(activity, period)
 
         @JvmStatic
         fun setIssue(activity: LotteryBetActivity, period: String) {

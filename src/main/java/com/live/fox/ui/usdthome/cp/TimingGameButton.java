@@ -21,15 +21,16 @@ public class TimingGameButton extends androidx.appcompat.widget.AppCompatButton 
 
     public TimingListener listener;
     public boolean bettingStarted = false;
-    public GameCountdown countDownTimer;
+    public boolean isOnBettingSound;
+    public CountdownHandoff timer;
     public final String defaultText = "";
-    public TextView timeText;
+    public TextView timeView;
     public static final int INITIAL_STATE = 0;
-    public int durationMillis = 60000, tickIntervalMillis = 1000;
+    public long totalMillis = 60000, intervalMillis = 1000;
     /**
      * Skips the refreshRound call of the next finish only. onFinish clears it again afterwards.
      */
-    public boolean callbackSuppressed;       // 控制倒计时完成是否回调
+    public boolean canceled;       // 控制倒计时完成是否回调
 
 
 
@@ -49,16 +50,16 @@ public class TimingGameButton extends androidx.appcompat.widget.AppCompatButton 
 
     }
 
-    public TextView minuteText;
-    public TextView secondText;
+    public TextView firstView;
+    public TextView secondView;
 
     /**
      * 倒计时
      */
-    public final class GameCountdown extends CountDownTimer {
+    public final class CountdownHandoff extends CountDownTimer {
         public final long intervalMillis;
 
-        public GameCountdown(long millisInFuture, long countDownInterval) {
+        public CountdownHandoff(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             // Kept so onTick can turn milliseconds left into a count of whole intervals.
             intervalMillis = countDownInterval;
@@ -70,10 +71,10 @@ public class TimingGameButton extends androidx.appcompat.widget.AppCompatButton 
             setText(defaultText);
             setEnabled(true);
 
-            if (!callbackSuppressed) {
+            if (!canceled) {
                 ((BetActivityBridge)listener).activity.refreshRound();
             }
-            callbackSuppressed = false;
+            canceled = false;
 
 
         }
@@ -96,33 +97,33 @@ public class TimingGameButton extends androidx.appcompat.widget.AppCompatButton 
                     secondStr = String.valueOf(seconds),
                     result;
             if (days > 0) {
-                String min = minutes > 0 && minutes < 10 ? android.support.v4.media.d_2.m("0", minuteStr) : minuteStr;
-                String second = seconds >= 0 && seconds < 10 ? android.support.v4.media.d_2.m("0", secondStr) : secondStr;
+                String min = minutes > 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
+                String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
                 StringBuilder builder = new StringBuilder().append(days).append("day").append(hours);
                 UrlBuilder.appendTimeParts(builder, "h", min, "m", second);
                 result = builder.append("s").toString();
             } else if (hours > 0) {
-                String min = minutes > 0 && minutes < 10 ? android.support.v4.media.d_2.m("0", minuteStr) : minuteStr;
-                String second = seconds >= 0 && seconds < 10 ? android.support.v4.media.d_2.m("0", secondStr) : secondStr;
+                String min = minutes > 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
+                String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
                 result = FragmentTransactions.appendSuffix(new StringBuilder().append(hours).append("h").append(min).append("m"), second, "s");
             } else if (minutes > 0) {
-                String min = minutes < 10 ? android.support.v4.media.d_2.m("0", minuteStr) : minuteStr;
-                String second = seconds >= 0 && seconds < 10 ? android.support.v4.media.d_2.m("0", secondStr) : secondStr;
-                result = android.support.v4.media.d_2.n(min, ":", second);
+                String min = minutes < 10 ? "0" + minuteStr : minuteStr;
+                String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
+                result = min + ":" + second;
             } else {
-                String second = seconds >= 0 && seconds < 10 ? android.support.v4.media.d_2.m("0", secondStr) : secondStr;
-                result = android.support.v4.media.d_2.m("00:", second);
+                String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
+                result = "00:" + second;
 
             }
-            if (timeText != null) {
-                timeText.setText(result);
+            if (timeView != null) {
+                timeView.setText(result);
             }
             // The split minute and second views change only when the text has a colon, and then
             // both must be set. times[1] expects text on both sides of the colon.
             if (result.contains(":")) {
                 String[] times = result.split(":");
-                minuteText.setText(times[0]);
-                secondText.setText(times[1]);
+                firstView.setText(times[0]);
+                secondView.setText(times[1]);
             }
             // With 1 to 55 intervals left, betting counts as open. bettingStarted makes the
             // open-state setup run once per window instead of every tick.

@@ -1,0 +1,6 @@
+package player;
+
+/** A live stream player that can be resumed. */
+public interface VideoPlayer {
+    void play();
+}
