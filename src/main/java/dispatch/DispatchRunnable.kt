@@ -8,7 +8,7 @@ import callback.UploadCallback
 import com.live.fox.R
 import com.live.fox.data.network.okhttp.OkHttpUtil
 import com.live.fox.data.network.okhttp.RequestParam
-import com.live.fox.ui.mine.activity.CustomSubmitCallback
+import com.live.fox.ui.mine.activity.RechargeValidateCallback.CustomSubmitCallback
 import com.live.fox.ui.mine.activity.RechargeNewActivity
 import com.live.fox.utils.AppContext
 import com.live.fox.utils.ToastUtils

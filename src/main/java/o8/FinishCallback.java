@@ -1,6 +1,11 @@
 package o8;
 
-/** Told once a job has finished. */
-public abstract class FinishCallback {
+/** Runs once something it waits for has finished. */
+public abstract class FinishCallback implements Runnable {
     public abstract void onFinished();
+
+    @Override
+    public final void run() {
+        onFinished();
+    }
 }

@@ -31,7 +31,7 @@ public class DateWheelPicker extends OptionPopupHelper {
             if (config.changeListener != null) config.changeListener.onTimeSelect(date.getTime());
         });
         View submit = view.findViewById(com.live.fox.R.id.date_wheel_submit);
-        if (submit != null) submit.setOnClickListener(v -> {
+        submit.setOnClickListener(v -> {
             if (config.selectListener != null) config.selectListener.onCallback();
             dismiss();
         });

@@ -54,7 +54,7 @@ public class MarqueeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.item_piaopingad_game, null, false);
-        textView = rootView.findViewById(com.facebook.R.id.content);
+        textView = rootView.findViewById(R.id.content);
         iconView = rootView.findViewById(R.id.iv_ppdh);
         iconView.setVisibility(View.INVISIBLE);
         textView.setVisibility(View.INVISIBLE);

@@ -52,8 +52,8 @@ public class GameListDialog extends androidx.fragment.app.DialogFragment {
 
 
         dialog.setCanceledOnTouchOutside(true);
-        refreshLayout = dialog.findViewById(R.id.refreshLayout);
-        recyclerView = dialog.findViewById(R.id.rv_);
+        refreshLayout = dialog.findViewById(R.id.refresh_merge_smart_layout);
+        recyclerView = dialog.findViewById(R.id.refresh_merge_recycler_view);
         refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setBackgroundResource(R.color.black_90);
 

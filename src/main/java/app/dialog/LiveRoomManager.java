@@ -138,7 +138,7 @@ public class LiveRoomManager extends DialogFragment {
         menu.show();
     }
 
-    /** Asks before the user is put out of the room; a kicked user cannot come back during this live. */
+    /** Asks before the user is put out of the room (the server keeps them out). */
     public void showKickDialog() {
         DialogHelper.showDialog(requireActivity(), getString(R.string.card_kick_confirm, user.getNickname()),
                 TipDialog::dismiss, tip -> {

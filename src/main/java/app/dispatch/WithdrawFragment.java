@@ -45,6 +45,10 @@ public class WithdrawFragment extends BaseToolbarFragment {
      * later does not alter a request already sent.
      */
     public int pageIndex = 0;
+
+    public void resetPage() {
+        pageIndex = 0;
+    }
     public int currentTab = 1; // 標記當前列表
     // 1=金币提现记录，4=家族提现记录
     public int withdrawType = 1;
@@ -118,7 +122,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
         // The adapter's row class must match the list that refreshList passes to setNewData, so
         // this test mirrors the one in refreshList.
         if ((withdrawType == 1) || (withdrawType == 4)) {
-            adapter = new WithdrawRecordAdapter(this, new ArrayList<Withdraw>());
+            adapter = new WithdrawRecordAdapter(this, new ArrayList<>());
             recyclerView.setAdapter(adapter);
         } else {
             adapter = new ShareRecordAdapter(this, new ArrayList<>());

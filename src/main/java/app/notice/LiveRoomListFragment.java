@@ -50,7 +50,7 @@ public class LiveRoomListFragment extends BaseFragment {
         this.refreshLayout = (SmartRefreshLayout) this.rootView.findViewById(R.id.home_live_room_refreshLayout);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.home_live_room_list);
         // Two-column grid.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2, 1, false);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // 4 dp of spacing, converted to pixels for the current screen density.
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(requireActivity(), 4.0f)));

@@ -11,8 +11,8 @@ import com.live.fox.utils.LogUtils2
 import com.live.fox.utils.SpUtils
 import util.GsonHolder
 
-class SysNoticeCallback(private val activity: SysNoticeActivity) : JsonCallback<List<SysNoticeBean?>?>() {
-    override fun onSuccess(code: Int, msg: String, data: List<SysNoticeBean?>?) {
+class SysNoticeCallback(private val activity: SysNoticeActivity) : JsonCallback<MutableList<SysNoticeBean>>() {
+    override fun onSuccess(code: Int, msg: String, data: MutableList<SysNoticeBean>?) {
         activity.hideLoading()
         if (code == 0) {
             if (data != null && data.isNotEmpty()) {

@@ -49,7 +49,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback<List
                     path = cursor.getString(column_index);
                     cursor.close();
                 }
-                files.add(new File(path));
+                if (path != null) files.add(new File(path));
             }
 
             // The new list replaces the old one rather than adding to it, so each pick sets the
@@ -64,8 +64,8 @@ public final class ImagePickResultHandler implements ActivityResultCallback<List
         int DEFAULT_CODE = ReportFragment.DEFAULT_CODE;
 
         if (granted) {
-            androidx.activity.result.g_2 input = new androidx.activity.result.g_2();
-            input.a_5 = picker.MediaTypes.ImageOnly.INSTANCE;
+            androidx.activity.result.PickVisualMediaRequest input = new androidx.activity.result.PickVisualMediaRequest.Builder()
+                    .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
             fragment.resultLauncher.launch(input);
         } else {
             // On refusal only an explanatory dialog is shown, and its button just closes it.

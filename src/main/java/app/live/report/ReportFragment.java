@@ -92,7 +92,7 @@ public class ReportFragment extends DialogFragment {
      * Registered in the field initializer, because result launchers must be registered before the
      * fragment is started.
      */
-    public final ActivityResultLauncher<androidx.activity.result.g_2> resultLauncher = registerForActivityResult(new picker.MultiImagePickContract(), new ImagePickResultHandler(this));
+    public final ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(4), new ImagePickResultHandler(this));
     /**
      * Progress state of the one-at-a-time upload. The submit click resets it before the first
      * upload.

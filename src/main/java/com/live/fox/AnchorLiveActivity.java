@@ -56,7 +56,7 @@ public class AnchorLiveActivity extends BaseActivity {
             finish();
             return;
         }
-        room.leaveRoom();
+        room.exitCurrentRoomNew();
         HashMap<String, Object> params = HttpRequestHelper.buildParams();
         params.put("anchorId", live.getAnchorId());
         params.put("liveId", live.getLiveId());

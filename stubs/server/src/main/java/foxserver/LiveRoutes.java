@@ -185,6 +185,17 @@ final class LiveRoutes {
             Store.setIds(room, "audience", audience);
             return "kicked";
         });
+        // The anchor or a room manager mutes a viewer: type 1 for this live, 2 for good.
+        routes.put("/live-client/live/shutup", r -> {
+            JsonObject room = roomByLive(s, r.num("liveId", -1));
+            ownRoom(s, r, room.get("anchorId").getAsLong());
+            long uid = s.user(r.num("uid", -1)).get("uid").getAsLong();
+            String key = r.num("type", 1) == 2 ? "mutedForever" : "muted" + room.get("liveId").getAsLong();
+            Set<Long> muted = Store.ids(room, key);
+            muted.add(uid);
+            Store.setIds(room, key, muted);
+            return "muted";
+        });
         routes.put("/live-client/live/start", r -> {
             JsonObject me = r.user(), room = s.rooms.get(me.get("uid").getAsLong());
             if (room == null || me.get("auth").getAsInt() != 2) throw new FoxServer.Fail(1, "anchor certification required");

@@ -25,6 +25,8 @@ public final class Lottery {
     final Map<String, JsonObject> games = new LinkedHashMap<>();
     /** Every bet: {id, uid, lotteryName, expect, playNumReq [...], betAmount, times, awardStatus, realProfitAmount ...}. */
     public final List<JsonObject> bets = new ArrayList<>();
+    /** Every Thai lottery bet, one per number: {id, uid, lotteryType, expect, method, methodName, betNumber, betMoney, odds, status, winMoney ...}. */
+    public final List<JsonObject> thaiBets = new ArrayList<>();
 
     Lottery(Store store, JsonArray seed) {
         this.store = store;
@@ -187,6 +189,72 @@ public final class Lottery {
         throw new FoxServer.Fail(1, "no such play: " + type + " " + method);
     }
 
+    /** First prize | front and back three digits | last two digits. */
+    static String thaiCode(JsonObject draw) {
+        String d = draw.get("code").getAsString().replace(",", "");
+        return d + "|" + d.substring(0, 3) + " " + d.substring(d.length() - 3) + "|" + d.substring(d.length() - 2);
+    }
+
+    /** A Thai number wins on the last digits of the first prize: three, two, three in any order, or one among the last three. */
+    static boolean thaiWins(String method, String number, String code) {
+        String first = code.substring(0, code.indexOf('|')), last3 = first.substring(first.length() - 3);
+        switch (method) {
+            case "HS-SXYZ": return number.equals(last3);
+            case "HS-EXYZ": return number.equals(last3.substring(1));
+            case "HS-SXZX": return sorted(number).equals(sorted(last3));
+            default: return last3.contains(number);
+        }
+    }
+
+    private static String sorted(String digits) {
+        char[] c = digits.toCharArray();
+        java.util.Arrays.sort(c);
+        return new String(c);
+    }
+
+    /** Places Thai lottery bets on the open issue: every number of betList at betMoney; the total leaves goldCoin. */
+    JsonObject thaiBet(JsonObject u, Req r) {
+        JsonObject g = game(r.str("lotteryType"));
+        JsonObject open = current(g);
+        String issue = r.str("expect");
+        if (!issue.equals(open.get("expect").getAsString())) throw new FoxServer.Fail(1, "issue " + issue + " is not open");
+        if (open.get("showType").getAsInt() == 0) throw new FoxServer.Fail(1, "betting is closed for this issue");
+        double money = r.money("betMoney");
+        JsonElement list = r.json("betList");
+        if (money <= 0 || list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new FoxServer.Fail(1, "no numbers");
+        List<JsonObject> placed = new ArrayList<>();
+        for (JsonElement e : list.getAsJsonArray()) {
+            String method = e.getAsJsonObject().get("method").getAsString(), number = e.getAsJsonObject().get("betNumber").getAsString();
+            JsonObject odds = null;
+            for (JsonElement o : g.getAsJsonArray("thaiOdds")) if (o.getAsJsonObject().get("method").getAsString().equals(method)) odds = o.getAsJsonObject();
+            if (odds == null) throw new FoxServer.Fail(1, "no such method: " + method);
+            int digits = method.equals("HS-EXYZ") ? 2 : method.equals("HS-YXDW") ? 1 : 3;
+            if (number.length() != digits || !number.chars().allMatch(Character::isDigit)) throw new FoxServer.Fail(1, number + " is not a " + digits + "-digit number");
+            JsonObject b = new JsonObject();
+            b.addProperty("id", store.nextId());
+            b.add("uid", u.get("uid"));
+            b.add("lotteryType", g.get("name"));
+            b.addProperty("expect", issue);
+            b.addProperty("method", method);
+            b.add("methodName", odds.get("name"));
+            b.addProperty("betNumber", number);
+            b.addProperty("betMoney", money);
+            b.add("odds", odds.get("odds"));
+            b.addProperty("status", 0);
+            b.addProperty("winMoney", 0.0);
+            b.addProperty("liveId", r.str("liveId"));
+            b.addProperty("createTime", System.currentTimeMillis());
+            placed.add(b);
+        }
+        double total = money * placed.size();
+        if (u.get("goldCoin").getAsDouble() < total) throw new FoxServer.Fail(1, "insufficient balance");
+        store.change(u, "goldCoin", -total, MoneyRoutes.BET, "bet " + g.get("name").getAsString()).addProperty("expect", issue);
+        for (JsonObject b : placed) thaiBets.add(0, b);
+        JsonObject o = new JsonObject();
+        o.add("goldCoin", u.get("goldCoin"));
+        return o;
+    }
+
     /** Places a bet on the open issue: the stake (money × times of every play) leaves goldCoin. */
     JsonObject bet(JsonObject u, Req r) {
         JsonObject g = game(r.str("lotteryName"));
@@ -229,6 +297,18 @@ public final class Lottery {
     /** Settles every bet whose issue has been drawn (before each request): winners get money × odds × times. */
     void settle() {
         long now = System.currentTimeMillis();
+        for (JsonObject b : thaiBets) {
+            JsonObject g = game(b.get("lotteryType").getAsString());
+            String issue = b.get("expect").getAsString();
+            if (b.get("status").getAsInt() != 0 || endOf(g, issue) > now) continue;
+            String code = thaiCode(draw(g, issue));
+            double win = thaiWins(b.get("method").getAsString(), b.get("betNumber").getAsString(), code)
+                    ? b.get("betMoney").getAsDouble() * b.get("odds").getAsDouble() : 0;
+            b.addProperty("status", win > 0 ? 1 : 2);
+            b.addProperty("winMoney", win);
+            b.addProperty("openCode", code);
+            if (win > 0) store.change(store.user(b.get("uid").getAsLong()), "goldCoin", win, MoneyRoutes.WIN, "win " + g.get("name").getAsString());
+        }
         for (JsonObject b : bets) {
             if (b.get("awardStatus").getAsInt() != 0) continue;
             JsonObject g = game(b.get("lotteryName").getAsString());

@@ -93,10 +93,26 @@ final class LotteryRoutes {
         routes.put("/thai-client/thai/getThaiLotteryLastResult", r -> {
             JsonObject g = l.game(r.str("lotteryType"));
             JsonObject d = l.history(g, 0, 1).get(0);
-            d.addProperty("code", thaiCode(d));
+            d.addProperty("code", Lottery.thaiCode(d));
             return d;
         });
         routes.put("/thai-client/thai/getLotteryPower", r -> l.game(r.str("lotteryType")).get("thaiOdds"));
+        routes.put("/thai-client/thai/bet", r -> l.thaiBet(r.user(), r));
+        // queryType 0 not drawn, 1 won, 2 lost, 3 all; startTime and endTime bound createTime.
+        routes.put("/thai-client/thai/getBetRecord", r -> {
+            long uid = r.uid(), from = r.num("startTime", 0), to = r.num("endTime", Long.MAX_VALUE);
+            int type = (int) r.num("queryType", 3);
+            return Store.page(MoneyRoutes.filter(l.thaiBets, b -> b.get("uid").getAsLong() == uid
+                    && b.get("lotteryType").getAsString().equals(r.str("lotteryType"))
+                    && (type == 3 || b.get("status").getAsInt() == type)
+                    && b.get("createTime").getAsLong() >= from && b.get("createTime").getAsLong() <= to), r, 20);
+        });
+        routes.put("/thai-client/thai/getThaiLotteryResultList", r -> {
+            JsonObject g = l.game(r.str("lotteryType"));
+            List<JsonObject> out = l.history(g, (int) r.num("page", 0), (int) r.num("pageSize", 20));
+            for (JsonObject d : out) d.addProperty("code", Lottery.thaiCode(d));
+            return out;
+        });
         // The tails (2 or 3 digits) drawn most often over the last 50 issues.
         routes.put("/thai-client/thai/getHotNumber", r -> {
             JsonObject g = l.game(r.str("lotteryType"));
@@ -127,14 +143,6 @@ final class LotteryRoutes {
         o.addProperty("endDownTime", down - close);
         o.addProperty("startDownTime", down);
         return o;
-    }
-
-    /** First prize | front and back three digits | last two digits. */
-    private static String thaiCode(JsonObject draw) {
-        StringBuilder digits = new StringBuilder();
-        for (JsonElement e : draw.getAsJsonArray("lotteryResult")) digits.append(e.getAsString());
-        String d = digits.toString();
-        return d + "|" + d.substring(0, 3) + " " + d.substring(d.length() - 3) + "|" + d.substring(d.length() - 2);
     }
 
     /** A bet as the bet-record screens read it: its plays as one text and, once drawn, the draw's numbers. */

@@ -24,6 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /** This screen, for the code that wants it as a Context. */
     public final Context context = this;
+    public final Context mContext = this;
     private LoadingDialog loadingDialog;
     private View stateView;
 
@@ -49,6 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void addStatusHeight(View view) {
         setTopPaddingStatusBarHeight(view);
+    }
+
+    /** A report about what this screen shows was sent: the screen closes. */
+    public void finishAfterReport() {
+        finish();
     }
 
     public void showToastTip(boolean success, String message) {

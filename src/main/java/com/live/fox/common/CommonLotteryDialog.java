@@ -92,10 +92,10 @@ public class CommonLotteryDialog<T extends MvpBinding> extends BaseBindingDialog
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Assumes any listener set here is a BetDialogListener; any other type throws
+        // Assumes any listener set here is a LiveRoomListener; any other type throws
         // ClassCastException. Closing the dialog resets the owner's state to 0.
         if (listener != null) {
-            ((BetDialogListener) listener).owner.lotteryDialogState = 0;
+            ((LiveRoomListener) listener).owner.lotteryDialogState = 0;
         }
     }
 

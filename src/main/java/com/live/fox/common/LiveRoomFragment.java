@@ -38,6 +38,7 @@ import com.live.fox.data.entity.TwentyNineBean;
 import com.live.fox.data.entity.cp.UrlBuilder;
 import com.live.fox.manager.AppIMListener;
 import com.live.fox.manager.AppIMManager;
+import com.live.fox.manager.UserManager;
 import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.ui.view.ChatPanelView;
 import com.live.fox.ui.view.GiftPanelView;
@@ -57,8 +58,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.dialog.AudienceDialogFragment;
+import app.gift.GiftLoader;
 import app.dialog.LiveRoomManager;
 import app.dialog.RedBagRainStatusDialog;
 import app.live.chat.ChatMessageAdapter;
@@ -67,6 +70,7 @@ import app.live.chat.ChatScrollListener;
 import app.live.chat.ContextHolder;
 import app.live.chat.EnterRoomSvgaFragment;
 import app.live.report.LiveRoomMoreDialog;
+import app.live.report.ReportFragment;
 import app.callback.DispatchListener;
 import app.callback2.MarqueeFragment;
 import config.AnchorLiveFlags;
@@ -84,6 +88,8 @@ import ranking.RankPanel;
  * screen shows it with {@link #isAnchor} set.
  */
 public class LiveRoomFragment extends Fragment implements AppIMListener, View.OnClickListener {
+    /** Set to 0 by CommonLotteryDialog when the room's lottery dialog closes. */
+    public int lotteryDialogState;
     public static final ArrayList<DialogFragment> dialogFragments = new ArrayList<>();
     public static final ArrayList<DialogFragment> openedDialogs = dialogFragments;
     public static final ArrayList<DialogFragment> dialogs = dialogFragments;
@@ -118,6 +124,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     public String previewText;
     public GiftPanelView giftPanel;
     public EnterRoomSvgaFragment enterRoomSvga;
+    public GiftLoader giftLoader;
     public MarqueeFragment marquee;
 
     public View collapsibleView;
@@ -185,8 +192,8 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         }
     }
 
-    /** The room's contribution ranks: opens them as a list whose rows open the user card. */
-    public static final class AudienceRankCallback extends JsonCallback<List<Rank>> {
+    /** Today's contributors to the room: the panel opens them as a list whose rows open the user card. */
+    public static final class AudienceRankCallback extends JsonCallback<Map<String, List<Rank>>> {
         public final LiveRoomFragment outer;
 
         public AudienceRankCallback(LiveRoomFragment outer) {
@@ -194,9 +201,9 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         }
 
         @Override
-        public void onSuccess(int code, String msg, List<Rank> ranks) {
-            if (!outer.isAdded() || ranks == null) return;
-            outer.rankPanel.setRanks(ranks, new DispatchListener(this, 0));
+        public void onSuccess(int code, String msg, Map<String, List<Rank>> ranks) {
+            if (!outer.isAdded() || ranks == null || ranks.get("1") == null) return;
+            outer.rankPanel.setRanks(ranks.get("1"), new DispatchListener(this, 0));
         }
     }
 
@@ -287,6 +294,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         pkRightScoreText = root.findViewById(R.id.tv_pk_right_score);
         followButton = root.findViewById(R.id.tv_pk_follow);
         pkSvgaView = root.findViewById(R.id.svga_pk);
+        giftLoader = new GiftLoader(root.findViewById(R.id.iv_big_gift));
         for (int id : new int[]{R.id.iv_close_room, R.id.iv_chat, R.id.iv_gift, R.id.iv_more, R.id.tv_online, R.id.iv_arrow,
                 R.id.tv_follow_anchor, R.id.iv_anchor_list, R.id.tv_pk_follow, R.id.tv_new_message, R.id.tv_room_rank}) {
             root.findViewById(id).setOnClickListener(this);
@@ -418,7 +426,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     }
 
     /** Leaves the room on the server and its IM group. */
-    public void leaveRoom() {
+    public void exitCurrentRoomNew() {
         if (anchor == null) return;
         AppIMManager.ins().removeMessageReceivedListener(this);
         AppIMManager.ins().loginOutGroup(String.valueOf(anchor.getLiveId()));
@@ -582,10 +590,21 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
             giftPanel.show(anchor);
         } else if (id == R.id.iv_more) {
             LiveRoomMoreDialog more = new LiveRoomMoreDialog();
-            Bundle args = new Bundle();
-            args.putLong("uid", anchor.getAnchorId());
-            args.putString("userName", anchor.getNickname());
-            more.setArguments(args);
+            more.setOnClickListener(item -> {
+                more.dismiss();
+                if (item.getId() == R.id.tvReport) {
+                    ReportFragment report = new ReportFragment();
+                    Bundle args = new Bundle();
+                    args.putLong("uid", anchor.getAnchorId());
+                    args.putString("userName", anchor.getNickname());
+                    report.setArguments(args);
+                    report.show(getChildFragmentManager(), "report");
+                } else if (requireActivity() instanceof PlayLiveActivity) {
+                    // Not interested: the room leaves the lists, and the next room opens.
+                    UserManager.hiddenLiveIds.add(anchor.getLiveId());
+                    ((PlayLiveActivity) requireActivity()).changeRoom();
+                }
+            });
             more.show(getChildFragmentManager(), "more");
         } else if (id == R.id.tv_online) {
             AudienceDialogFragment audience = new AudienceDialogFragment();
@@ -638,6 +657,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
             ((PlayLiveActivity) requireActivity()).anchorStopped(anchor, getString(R.string.end_live));
             return;
         }
+        if (protocol == 7 && entity.getGift() != null) giftLoader.show(entity.getGift(), entity.getCount(), entity.getNickname());
         if (protocol == 5) {
             enterRoomSvga.enqueue(gson.fromJson(message, Audience.class));
             loadAudience();

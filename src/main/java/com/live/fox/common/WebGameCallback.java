@@ -36,7 +36,7 @@ public final class WebGameCallback extends JsonCallback<String> {
                 mBundle.putString("url", str);
                 myFragment.setArguments(mBundle);
                 FragmentManager mFragmentMgr = fragment.requireActivity().getSupportFragmentManager();
-                if (!mFragmentMgr.N()) {
+                if (!mFragmentMgr.isStateSaved()) {
                     // Shown on the fragment's child manager, so the dialog goes away with the
                     // fragment. The listener is attached right after showing.
                     myFragment.show(fragment.getChildFragmentManager(), "");

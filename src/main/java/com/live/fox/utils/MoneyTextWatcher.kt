@@ -23,6 +23,7 @@ class MoneyTextWatcher : TextWatcher {
     private var commaCount = 0
     private var cursorPosition = 0
     private var ignoreChange = false // 是否忽略变化的标志位
+    @JvmField
     var formatEnabled = true;//输入框金额是否要被自动格式化
 
     interface AwardListener {

@@ -8,7 +8,7 @@ class ThaiLotteryOdds(
     val method: String = "",
     val name: String = "",
     val odds: Double = 0.0,
-    @SerializedName("special") val isSpecial: Boolean = false,
+    @field:SerializedName("special") val isSpecial: Boolean = false,
 ) : Serializable {
     /** How many digits a number of this method has. */
     val digits get() = if (method == "HS-EXYZ") 2 else if (method == "HS-YXDW") 1 else 3

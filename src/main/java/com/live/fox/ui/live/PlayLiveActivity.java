@@ -97,7 +97,7 @@ public class PlayLiveActivity extends BaseActivity {
     /** Plays the anchor's stream and enters its room, leaving the room shown before. */
     public void enterRoom(Anchor anchor, boolean first) {
         LiveRoomFragment control = getLiveControl();
-        if (!first) control.leaveRoom();
+        if (!first) control.exitCurrentRoomNew();
         currentAnchor = anchor;
         roomData = null;
         refreshAnchors();
@@ -135,7 +135,7 @@ public class PlayLiveActivity extends BaseActivity {
 
     public void showFinish(Anchor anchor, String reason, boolean showNext, int flag) {
         if (isFinishing()) return;
-        getLiveControl().leaveRoom();
+        getLiveControl().exitCurrentRoomNew();
         if (playerFragment.videoPlayer != null) playerFragment.videoPlayer.stop();
         LiveFinishFragment finish = new LiveFinishFragment();
         Bundle args = new Bundle();
@@ -172,11 +172,16 @@ public class PlayLiveActivity extends BaseActivity {
     /** Leaves the room: toFloat keeps the stream in the floating window. */
     public void closeLive(boolean toFloat, boolean leave, boolean finish) {
         AnchorLiveFlags.isFloatWindowOpen = toFloat;
-        if (leave && getLiveControl() != null) getLiveControl().leaveRoom();
+        if (leave && getLiveControl() != null) getLiveControl().exitCurrentRoomNew();
         if (finish) {
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    public void finishAfterReport() {
+        closeLive(false, true, true);
     }
 
     public void exitLive(boolean toFloat, boolean leave, boolean finish) {

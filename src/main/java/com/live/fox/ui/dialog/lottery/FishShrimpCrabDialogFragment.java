@@ -19,15 +19,16 @@ public final class FishShrimpCrabDialogFragment extends GameBetDialog {
         tabAdapter.setOnItemClickListener(new DispatchListener(this, 2));
     }
 
-    /** After a draw: the new result and the plays redrawn. */
+    /** After a draw: the new result, the next issue and the plays redrawn. */
     public void refreshGame() {
         if (!isAdded()) return;
         requestGameResult();
+        loadIssue();
         tabAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onPeriodEnd() {
-        requireView().postDelayed(new b_2(this, 23), 4000);
+        requireView().postDelayed(new b_2(this, 23), 2000);
     }
 }

@@ -29,6 +29,7 @@ import com.live.fox.data.entity.cp.GetLotteryPowerBean;
 import com.live.fox.data.entity.response.CpGameResultInfoVO;
 import com.live.fox.data.entity.response.LiveGame;
 import com.live.fox.data.entity.response.MinuteTabItem;
+import com.live.fox.data.entity.xusdt.QihaoBean;
 import com.live.fox.ui.adapter.PrizeShowAdapter;
 import com.live.fox.ui.dialog.ChipsDialogFragment;
 import com.live.fox.ui.mine.activity.RechargeNewActivity;
@@ -52,7 +53,7 @@ import app.presenter.ItemDataPresenter;
 import mvp.BindPresenter;
 
 /**
- * Base of the live room's lottery dialogs ("lottery bet key"): the period countdown, the balance,
+ * Base of the live room's lottery dialogs ("lottery bet key"): the open issue's countdown, the balance,
  * the last draw, the plays in one tab per kind (tabAdapter holds the current tab's plays), the
  * chip, the draw history, the rules and the bet cart.
  */
@@ -149,7 +150,19 @@ public abstract class GameBetDialog extends CommonLotteryDialog<MinuteGameDialog
         }
         loadPlays();
         requestGameResult();
-        startCountDown(betEntity.isThreeMinute() ? LiveRoomFragment.threeMinuteCountDown : LiveRoomFragment.minuteCountDown);
+        loadIssue();
+    }
+
+    /** The open issue: its countdown. */
+    protected void loadIssue() {
+        HashMap<String, Object> params = HttpRequestHelper.buildParams();
+        params.put("name", currentGame.getName());
+        HttpRequestHelper.postJson("", ApiConfig.getBaseUrl() + "/lottery-client/lottery/getissue/newList", params, new JsonCallback<List<QihaoBean>>() {
+            @Override
+            public void onSuccess(int code, String msg, List<QihaoBean> data) {
+                if (isAdded() && code == 0 && data != null && !data.isEmpty()) startCountDown(data.get(0).down_time);
+            }
+        });
     }
 
     private void loadPlays() {
@@ -267,8 +280,10 @@ public abstract class GameBetDialog extends CommonLotteryDialog<MinuteGameDialog
     @Override
     public void onPeriodEnd() {
         requireView().postDelayed(() -> {
-            if (isAdded()) requestGameResult();
-        }, 4000);
+            if (!isAdded()) return;
+            requestGameResult();
+            loadIssue();
+        }, 2000);
     }
 
     @Override

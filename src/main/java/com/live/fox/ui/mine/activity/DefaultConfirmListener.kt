@@ -6,7 +6,7 @@ import app.dialog.TipDialog
 /**
  * 无原始金币数的默认确认监听器
  */
-class DefaultConfirmListener(private val activity: RechargeNewActivity) : MoneyTextWatcher.AwardListener, TipDialog.TipDialogListener {
+class DefaultConfirmListener(val activity: RechargeNewActivity) : MoneyTextWatcher.AwardListener, TipDialog.TipDialogListener {
     /**
      * Confirms with amount 0 and no original gold coin value.
      */

@@ -67,6 +67,7 @@ import java.util.ArrayList;
  * child screens show up when the user returns.
  */
 public class EditUserInfoActivity extends BaseHeadActivity {
+    public static final int defaultFlag = 0;
 
 
     public ImageView avatarView;

@@ -275,6 +275,11 @@ public class RechargeNewActivity extends BaseHeadActivity {
         tipView.setText(getString(R.string.recharge_usdt_total, ClickUtils.formatAmount(coins)));
     }
 
+    /** MoneyTextWatcher's award hook: the total for the amount just typed. */
+    public final void updateAward(String amount) {
+        refreshTotal();
+    }
+
     public final void handleEmptyBankList() {
         showToastTip(false, getString(R.string.recharge_no_bank));
     }

@@ -20,7 +20,7 @@ import com.live.fox.utils.ClickUtils;
 import com.live.fox.utils.ImageLoader;
 import com.live.fox.utils.SpanUtils;
 
-import kotlinx.coroutines.b0_2;
+import android.content.res.TypedArray;
 
 /**
  * PK排行Adapter
@@ -70,7 +70,9 @@ public class PkRanksAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
 
         // Looks up the level icon for the rank object's level in R.array.level; only the first
         // entry is used.
-        int[] levelIcon = b0_2.i(R.array.level, new int[]{item.getRankObjectLevel()});
+        TypedArray levels = context.getResources().obtainTypedArray(R.array.level);
+        int[] levelIcon = {levels.getResourceId(item.getRankObjectLevel(), 0)};
+        levels.recycle();
         Bitmap bitmap = BitmapFactory.decodeResource(
                 context.getResources(), levelIcon[0]);
         // If decoding fails, the info line is left empty instead of holding an image span.

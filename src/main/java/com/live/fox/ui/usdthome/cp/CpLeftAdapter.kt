@@ -11,5 +11,6 @@ class CpLeftAdapter : BaseQuickAdapter<GameTypeBean, BaseViewHolder>(R.layout.it
         holder.setText(R.id.tv_item_cp_left, item.chinese)
     }
 
+    @JvmName("setNewGames")
     fun setNewData(games: List<GameTypeBean>) = setList(games)
 }

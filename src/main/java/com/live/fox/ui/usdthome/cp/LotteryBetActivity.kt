@@ -92,6 +92,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
 
     lateinit var arrowIcon: ImageView
     var currentGame: GameTypeBean? = null
+    @JvmField
     var timeText: TextView? = null
     lateinit var titleLayout: LinearLayout
     lateinit var titleRecycler: RecyclerView
@@ -104,14 +105,20 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
     lateinit var playTextFive: TextView
     lateinit var chipIcon: ImageView
     lateinit var chipCountText: TextView
+    @JvmField
     var multiplier: Int = 1
+    @JvmField
     var selectedIndex: Int = 0
     var pageIndex: Int = 0
+    @JvmField
     var gameTypeList: List<GameTypeBean> = ArrayList()
+    @JvmField
     var currentIssue: String = ""
     var issueRefreshLayout: SmartRefreshLayout? = null
     var issueRecycler: RecyclerView? = null
+    @JvmField
     var betGroups: ArrayList<MutableList<CpBean>> = ArrayList()
+    @JvmField
     val roundFragments = ArrayList<CpRoundFragment>()
     lateinit var chipAdapter: CpChoumaAdapter
     lateinit var betAdapter: CpTzAdapter
@@ -119,11 +126,15 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
     lateinit var titleAdapter: CpTitleAdapter
     lateinit var leftAdapter: CpLeftAdapter
     var issuePopup: PopupWindow? = null
+    @JvmField
     var chipPopup: PopupWindow? = null
+    @JvmField
     var playRulesPopup: PopupWindow? = null
+    @JvmField
     var betPopup: PopupWindow? = null
     lateinit var moneyLayout: LinearLayout
     lateinit var moneyText: TextView
+    @JvmField
     var popupStatusText: TextView? = null
     var popupIssueText: TextView? = null
     lateinit var popupXx1: TextView
@@ -139,6 +150,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
     lateinit var drawerLayout: DrawerLayout
     lateinit var backIcon: ImageView
     lateinit var issueText: TextView
+    @JvmField
     var unusedText: String = ""
     lateinit var headIssueText: TextView
     lateinit var nameText: TextView
