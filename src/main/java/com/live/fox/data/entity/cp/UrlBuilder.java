@@ -10,8 +10,13 @@ import java.util.List;
 import api.ApiConfig;
 
 /** Shared helpers: server URLs, the logged-in user and small text builders. */
-public final class UrlBuilder {
-    private UrlBuilder() {
+public final class UrlBuilder implements pickerlistener.Callback2 {
+    /** XiajiDailiActivity hands one to its picker as the confirm listener, which has nothing to do. */
+    public UrlBuilder() {
+    }
+
+    @Override
+    public void onCallback() {
     }
 
     /** Appends the base URL and the path to sb and returns the whole. */

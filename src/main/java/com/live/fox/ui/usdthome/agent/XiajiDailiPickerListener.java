@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Date selection and refresh listener for XiajiDailiActivity.
  */
-public final class XiajiDailiPickerListener implements OnRefreshListener, t1.e_2 {
+public final class XiajiDailiPickerListener implements OnRefreshListener, timepicker.TimeSelectListener {
 
     public final XiajiDailiActivity activity;
     public final int mode; // selects which list or date picker this listener serves
@@ -23,22 +23,22 @@ public final class XiajiDailiPickerListener implements OnRefreshListener, t1.e_2
      * Each branch rebuilds its picker after the date is set.
      */
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date) {
         XiajiDailiActivity a = activity;
         switch (mode) {
             case 2:
-                a.startCal.setTime(date);
+                a.startDate.setTime(date);
                 a.startDateText.setText(a.formatDate(date));
-                a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
-                        + "~" + a.formatDate(a.endCal.getTime()));
-                a.createFirstStartPicker(a.firstPickerView);
+                a.timeRangeText.setText(a.formatDate(a.startDate.getTime())
+                        + "~" + a.formatDate(a.endDate.getTime()));
+                a.createStartDatePicker(a.startTimeFrame);
                 break;
             default:
-                a.secondEndCal.setTime(date);
+                a.secondEndDate.setTime(date);
                 a.secondEndDateText.setText(a.formatDate(date));
-                a.secondTimeRangeText.setText(a.formatDate(a.secondStartCal.getTime())
-                        + "~" + a.formatDate(a.secondEndCal.getTime()));
-                a.createSecondStartPicker(a.secondPickerView);
+                a.secondTimeRangeText.setText(a.formatDate(a.secondStartDate.getTime())
+                        + "~" + a.formatDate(a.secondEndDate.getTime()));
+                a.createSecondStartPicker(a.secondStartTimeFrame);
                 break;
         }
     }
@@ -52,7 +52,7 @@ public final class XiajiDailiPickerListener implements OnRefreshListener, t1.e_2
         XiajiDailiActivity a = activity;
         switch (mode) {
             case 0:
-                a.page = 0;
+                a.firstPage = 0;
                 a.queryList(1, true);
                 break;
             default:
