@@ -29,9 +29,9 @@ public final class CommissionRuleCallback extends JsonCallback<DlRuleBean> {
             List<DlRuleBean.CommissionPercentListBean> ruleList = data.commissionPercentList;
             // A null rule list keeps the previous rows in the table.
             if (ruleList != null) {
-                activity.ruleAdapter.setNewData(ruleList);
+                activity.yiRuleAdapter.setNewData(ruleList);
             }
-            activity.memberNumView.setText(activity.getResources().getString(R.string.tongjinrulea1) + ClickUtils.toIntegerString("" + data.activeRecharge));
+            activity.tv_dlrule_hynum.setText(activity.getResources().getString(R.string.tongjinrulea1) + ClickUtils.toIntegerString("" + data.activeRecharge));
 
             // The app name is passed as a fixed argument, here and in newdes2.
             String des = "\n" + String.format(activity.getString(R.string.yongjinrulea2), "DemoStream") + "\n\n"
@@ -41,7 +41,7 @@ public final class CommissionRuleCallback extends JsonCallback<DlRuleBean> {
                     + activity.getString(R.string.yongjinrulea8) + "\n\n"
                     + activity.getString(R.string.yongjinrulea9) + "\n\n"
                     + activity.getString(R.string.yongjinrulea10);
-            activity.description1View.setText(des);
+            activity.tv_dlrule_des1.setText(des);
 
             String line1 = activity.getResources().getString(R.string.newdes1) + "\n";
             // Only this line goes through Html.fromHtml, since it alone carries font tags. line1
@@ -65,9 +65,9 @@ public final class CommissionRuleCallback extends JsonCallback<DlRuleBean> {
                     + "\n" + String.format(activity.getResources().getString(R.string.newdes9), Integer.valueOf(ClickUtils.toIntegerString(data.grandFeePercent)), "%", ClickUtils.formatNumber(grandLong))
                     + "\n" + String.format(activity.getResources().getString(R.string.newdes10), ClickUtils.formatNumber(parentLong), ClickUtils.formatNumber(grandLong), ClickUtils.formatNumber(parentLong + grandLong));
 
-            activity.ruleLine1View.setText(line1);
-            activity.ruleLine2View.setText(Html.fromHtml(line2));
-            activity.ruleLine3View.setText(line3);
+            activity.tv_dlrule_desxia.setText(line1);
+            activity.tv_dlrule_desxia2.setText(Html.fromHtml(line2));
+            activity.tv_dlrule_desxia3.setText(line3);
         }
     }
 }

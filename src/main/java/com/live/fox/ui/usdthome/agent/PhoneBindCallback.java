@@ -20,10 +20,10 @@ public final class PhoneBindCallback extends JsonCallback<Object> {
     public void onError(ApiError error) {
         super.onError(error);
         PhoneActivity a = activity;
-        if (a.captchaButton.countDownTimer != null) {
-            a.captchaButton.countDownTimer.cancel();
+        if (a.btnFetchCaptcha.countDownTimer != null) {
+            a.btnFetchCaptcha.countDownTimer.cancel();
         }
-        a.captchaButton.reset();
+        a.btnFetchCaptcha.reset();
     }
 
     @Override

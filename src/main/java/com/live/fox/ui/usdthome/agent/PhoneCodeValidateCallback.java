@@ -38,16 +38,16 @@ public final class PhoneCodeValidateCallback extends VerifyCodeCallback {
         PhoneActivity a = activity;
 
         // start the resend countdown on the code button
-        TimingButton button = a.captchaButton;
-        (button.countDownTimer = button.new Countdown(button.totalTime, button.interval)).start();
+        TimingButton button = a.btnFetchCaptcha;
+        (button.countDownTimer = button.new CaptchaCountDownTimer(button.durationMillis, button.intervalMillis)).start();
 
         // Intent type 2 maps to SMS type 7. Any other value, including a missing extra (default
         // 1), maps to 2.
         int type = a.getIntent().getIntExtra("type", 1) == 2 ? 7 : 2;
-        Editable phoneEditable = a.phoneInput.getText();
+        Editable phoneEditable = a.etMobile.getText();
         // When a phone is already bound, the user's stored number is sent and the typed input is
         // ignored.
-        String phoneNumber = a.phoneIsBound
+        String phoneNumber = a.isHaoBangType
                 ? UserManager.getInstance().getUser().getPhone()
                 : phoneEditable.toString();
 
@@ -64,11 +64,11 @@ public final class PhoneCodeValidateCallback extends VerifyCodeCallback {
                         // code can be requested at once.
                         super.onError(error);
                         PhoneActivity a = PhoneCodeValidateCallback.this.activity;
-                        if (a.captchaButton.countDownTimer != null) {
-                            a.captchaButton.countDownTimer.cancel();
+                        if (a.btnFetchCaptcha.countDownTimer != null) {
+                            a.btnFetchCaptcha.countDownTimer.cancel();
                         }
-                        a.captchaButton.reset();
-                        ToastUtils.show(error.c());
+                        a.btnFetchCaptcha.reset();
+                        ToastUtils.show(error.message);
                     }
 
                     @Override

@@ -18,7 +18,7 @@ public final class TuiGuangToolCallback extends JsonCallback<TuiGuangBean> {
         TuiGuangToolActivity a = activity;
         // A null proxyUrlApp leaves appUrlView unchanged.
         if (userAgentInfoBean.proxyUrlApp != null) {
-            a.appUrlView.setText("" + userAgentInfoBean.proxyUrlApp);
+            a.tvTgAppurl.setText("" + userAgentInfoBean.proxyUrlApp);
         }
     }
 }
