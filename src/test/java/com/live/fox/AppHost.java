@@ -1,0 +1,58 @@
+package com.live.fox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import foxserver.FoxServer;
+
+/**
+ * The host the app runs on under Robolectric: the stand-in server (reached through the "fox.server"
+ * setting) and a phone's build properties, sensors and features, so the app's emulator check sees a
+ * device by itself.
+ */
+public final class AppHost {
+    private static FoxServer server;
+
+    private AppHost() {
+    }
+
+    public static synchronized FoxServer server() throws java.io.IOException {
+        if (server == null) {
+            server = FoxServer.start(0);
+            System.setProperty("fox.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static void presentAsDevice() {
+        String[][] props = {
+                {"ro.hardware", "qcom"}, {"ro.build.flavor", "raven-user"}, {"ro.product.model", "Pixel 6 Pro"},
+                {"ro.product.manufacturer", "Google"}, {"ro.product.board", "raven"}, {"ro.board.platform", "gs101"},
+                {"gsm.version.baseband", "g5123b-102852-220720-B-8851926"}};
+        for (String[] p : props) {
+            ShadowSystemProperties.override(p[0], p[1]);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_LIGHT,
+                Sensor.TYPE_PRESSURE, Sensor.TYPE_PROXIMITY, Sensor.TYPE_GRAVITY, Sensor.TYPE_LINEAR_ACCELERATION,
+                Sensor.TYPE_ROTATION_VECTOR};
+        for (int type : types) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+        PackageManager pm = context.getPackageManager();
+        for (String feature : new String[]{PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH,
+                PackageManager.FEATURE_BLUETOOTH}) {
+            shadowOf(pm).setSystemFeature(feature, true);
+        }
+    }
+}
