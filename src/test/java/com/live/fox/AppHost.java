@@ -34,6 +34,8 @@ public final class AppHost {
     }
 
     public static void presentAsDevice() {
+        // Android's VM name: Retrofit then hands its callbacks to the main thread, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
         String[][] props = {
                 {"ro.hardware", "qcom"}, {"ro.build.flavor", "raven-user"}, {"ro.product.model", "Pixel 6 Pro"},
                 {"ro.product.manufacturer", "Google"}, {"ro.product.board", "raven"}, {"ro.board.platform", "gs101"},
