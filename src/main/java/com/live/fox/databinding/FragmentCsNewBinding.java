@@ -16,7 +16,7 @@ public abstract class FragmentCsNewBinding extends PlainBinding {
 
     protected FragmentCsNewBinding(Object bindingComponent, View root, Object[] b) {
         super(bindingComponent, root, 1);
-        mixRefreshLayout = (SmartRefreshLayout) b[1];
+        mixRefreshLayout = (SmartRefreshLayout) b[0]; // the root: its layout tag maps it first
         mixRecyclerView = (RecyclerView) b[2];
     }
 

@@ -42,7 +42,7 @@ public abstract class FragmentHomeAggregateBinding extends PlainBinding {
         homeConvenientBanner = (BGABanner) b[6];
         homeLiveRoomContainer = (RecyclerView) b[7];
         homeLiveRoomTable = (TabLayout) b[8];
-        homeRefreshLayout = (SmartRefreshLayout) b[9];
+        homeRefreshLayout = (SmartRefreshLayout) b[0]; // the root: its layout tag maps it first
         liveRecommendBox = (Group) b[10];
         liveRecommendDetail = (TextView) b[11];
         liveRecommendList = (RecyclerView) b[12];
