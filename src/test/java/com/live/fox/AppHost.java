@@ -3,14 +3,23 @@ package com.live.fox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import com.live.fox.ui.SplashActivity;
+import com.live.fox.manager.UserManager;
+import com.live.fox.utils.SpUtils;
+
+import java.util.function.Supplier;
 
 import foxserver.FoxServer;
 
@@ -55,6 +64,44 @@ public final class AppHost {
         for (String feature : new String[]{PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH,
                 PackageManager.FEATURE_BLUETOOTH}) {
             shadowOf(pm).setSystemFeature(feature, true);
+        }
+    }
+
+    /** A login kept from an earlier run: the token the server issued and the user it sent, where the app keeps them. */
+    public static String logIn(long uid) throws java.io.IOException {
+        String token = "t" + uid + "x" + System.nanoTime();
+        server().store().tokens.put(token, uid);
+        SpUtils.getInstance("userinfo").putString("token", token);
+        UserManager.setUserJson(server().store().view(server().store().users.get(uid), uid).toString());
+        return token;
+    }
+
+    /** The program's start: the launcher, then the main screen it starts. */
+    public static MainActivity startMain() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (next == null) {
+            throw new AssertionError("the splash screen started nothing");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(20);
+        return main;
+    }
+
+    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            idle(1);
+            result = value.get();
+        }
+        return result;
+    }
+
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
     }
 }

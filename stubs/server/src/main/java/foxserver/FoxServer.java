@@ -141,7 +141,7 @@ public final class FoxServer {
             case "domainFile.json":
             case "domainFile-uat.json":
                 JsonObject domains = new JsonObject();
-                domains.add("configDomains", GSON.toJsonTree(new String[]{baseUrl()}));
+                domains.add("configDomains", GSON.toJsonTree(store.configDomains));
                 return Base64.getEncoder().encodeToString(domains.toString().getBytes(StandardCharsets.UTF_8));
             default:
                 return null;

@@ -41,6 +41,13 @@ final class Req {
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         token = auth != null && auth.startsWith("HSBox ") ? auth.substring(6) : str("token");
+        JsonObject seen = new JsonObject(), headers = new JsonObject();
+        ex.getRequestHeaders().forEach((k, v) -> headers.addProperty(k.toLowerCase(), v.get(0)));
+        seen.add("headers", headers);
+        seen.add("params", p);
+        synchronized (store) {
+            store.received.put(path, seen);
+        }
     }
 
     private void form(String q) {

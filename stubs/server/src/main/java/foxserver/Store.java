@@ -33,6 +33,8 @@ public final class Store {
     public final JsonObject maintain;
     /** The config (BaseInfo) the config endpoint returns; its URLs point at baseUrl. */
     public final JsonObject config;
+    /** The config domains the CDN's domain file lists (the app tries each in turn). */
+    public final List<String> configDomains = new ArrayList<>();
     public final Map<Long, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, Long> tokens = new HashMap<>();
     /** Verification codes sent, by phone number or e-mail. */
@@ -50,6 +52,8 @@ public final class Store {
     public final Map<Long, JsonObject> pks = new HashMap<>();
     /** The IM messages relayed to the app: {seq, groupID (a room's liveId, or null for C2C), to (uid, for C2C), senderID, text}. */
     public final List<JsonObject> im = new ArrayList<>();
+    /** The last request received on each path: {headers (names in lower case), params}. */
+    public final Map<String, JsonObject> received = new HashMap<>();
     public final Lottery lottery;
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -61,6 +65,7 @@ public final class Store {
         }
         maintain = seed.getAsJsonObject("maintain");
         config = seed.getAsJsonObject("config");
+        configDomains.add(baseUrl);
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("uid").getAsLong(), u);
@@ -132,7 +137,7 @@ public final class Store {
     }
 
     /** A user as others see it, with counts and whether the viewer follows it. */
-    JsonObject view(JsonObject u, long viewer) {
+    public JsonObject view(JsonObject u, long viewer) {
         JsonObject v = new JsonObject();
         long uid = u.get("uid").getAsLong();
         for (Map.Entry<String, JsonElement> e : u.entrySet()) {

@@ -3,14 +3,20 @@ package com.live.fox.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.live.fox.AppHost;
 import com.live.fox.MainActivity;
+import com.live.fox.R;
+import com.live.fox.manager.UserManager;
+import com.google.gson.JsonObject;
+import com.live.fox.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
 
 import java.util.function.Supplier;
 
 import foxserver.FoxServer;
+import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -53,6 +63,49 @@ public class SplashActivityTest {
         } finally {
             server.store().maintain.addProperty("isShow", "0");
         }
+    }
+
+    @Test
+    public void allDomainsFailingShowsTheRetryDialog() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        server.store().configDomains.set(0, "http://127.0.0.1:" + closedPort + "/");
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AlertDialog retry = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+            assertNotNull(retry);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lianjieFail),
+                    shadowOf(retry).getMessage().toString());
+            assertNull(nextStarted());
+        } finally {
+            server.store().configDomains.set(0, server.baseUrl());
+        }
+    }
+
+    @Test
+    public void aStoredLoginIsCheckedAndKept() throws Exception {
+        AppHost.logIn(100001);
+        UserManager.getInstance().randomKey = null;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNotNull(waitFor(this::nextStarted));
+        String token = SpUtils.getInstance("userinfo").getString("token", "");
+        assertEquals(Long.valueOf(100001), server.store().tokens.get(token));
+        assertTrue(UserManager.isLogin());
+        assertNotNull(UserManager.getInstance().randomKey); // the server's answer to the check
+        // The check carries HttpRequestHelper's signed headers and common params as the server reads them.
+        JsonObject check = server.store().received.get("/center-client/sys/auth/check/token");
+        JsonObject headers = check.getAsJsonObject("headers"), params = check.getAsJsonObject("params");
+        assertEquals("HSBox " + token, headers.get("authorization").getAsString());
+        assertEquals("100001", headers.get("x-u").getAsString());
+        String udid = headers.get("x-udid").getAsString();
+        assertEquals(AppState.digest(udid + "YOUR_SIGN_SALT" + headers.get("x-timestamp").getAsString()),
+                headers.get("x-sign").getAsString());
+        assertEquals(token, params.get("token").getAsString());
+        assertEquals(udid, params.get("udid").getAsString());
+        assertEquals(AppState.digest(udid + "YOUR_SIGN_SALT" + params.get("timestamp").getAsString()),
+                params.get("sign").getAsString());
     }
 
     private Intent nextStarted() {
