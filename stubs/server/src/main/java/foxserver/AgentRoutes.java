@@ -105,6 +105,56 @@ final class AgentRoutes {
             o.add("proxyBelowReportList", FoxServer.GSON.toJsonTree(Store.page(rows, r, 10)));
             return o;
         });
+        // The agent's members: list (belowUid picking one, joining between startTime and endTime), month report, one member, its records.
+        routes.put("/proxy-client/proxyBelow/queryBelowUserList", r -> {
+            long from = r.num("startTime", 0), to = r.num("endTime", Long.MAX_VALUE), only = r.num("belowUid", -1);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : members(s, agent(r).get("uid").getAsLong(), 1)) {
+                long joined = m.get("createTime").getAsLong();
+                if (joined < from || joined > to || only >= 0 && m.get("uid").getAsLong() != only) continue;
+                JsonObject row = s.view(m, -1);
+                row.add("gmtCreate", m.get("createTime"));
+                rows.add(row);
+            }
+            return Store.page(rows, r, 10);
+        });
+        routes.put("/proxy-client/proxyBelow/queryBelowUserReport", r -> {
+            YearMonth month = month(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : members(s, agent(r).get("uid").getAsLong(), 1)) {
+                long uid = m.get("uid").getAsLong();
+                double bets = 0;
+                for (JsonObject b : s.lottery.bets) {
+                    if (b.get("uid").getAsLong() == uid && in(month, b.get("createTime").getAsLong())) bets += b.get("betAmount").getAsDouble();
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", uid);
+                row.addProperty("rechargeAmount", sum(s, uid, MoneyRoutes.DEPOSIT, month));
+                row.addProperty("withdrawAmount", Math.abs(sum(s, uid, MoneyRoutes.WITHDRAW, month)));
+                row.addProperty("betAmount", bets);
+                rows.add(row);
+            }
+            return Store.page(rows, r, 10);
+        });
+        routes.put("/proxy-client/proxyBelow/queryBelowUserDetail", r -> {
+            JsonObject m = member(s, r), o = s.view(m, -1);
+            long uid = m.get("uid").getAsLong();
+            o.addProperty("rechargeNum", count(s, uid, MoneyRoutes.DEPOSIT, null));
+            o.addProperty("rechargeAmount", sum(s, uid, MoneyRoutes.DEPOSIT, null));
+            o.addProperty("withdrawNum", count(s, uid, MoneyRoutes.WITHDRAW, null));
+            o.addProperty("withdrawAmount", Math.abs(sum(s, uid, MoneyRoutes.WITHDRAW, null)));
+            o.add("gmtCreate", m.get("createTime"));
+            if (m.get("proxyStatus").getAsInt() == 1) o.addProperty("proxyUrl", s.baseUrl + "/share?puid=" + uid);
+            return o;
+        });
+        routes.put("/proxy-client/proxyBelow/queryBelowUserAssets", r -> {
+            long uid = member(s, r).get("uid").getAsLong();
+            int type = (int) r.num("type", MoneyRoutes.DEPOSIT);
+            JsonObject o = new JsonObject();
+            o.add("centerUserAssetsPlusVOS", FoxServer.GSON.toJsonTree(Store.page(MoneyRoutes.filter(s.records,
+                    rec -> rec.get("uid").getAsLong() == uid && rec.get("type").getAsInt() == type && rec.get("field").getAsString().equals("goldCoin")), r, 10)));
+            return o;
+        });
         // withdrawType 1: commission to gold coins at once; otherwise to the bound card, waiting for review.
         routes.put("/proxy-client/proxy/withdraw", r -> {
             JsonObject a = agent(r);
@@ -177,7 +227,14 @@ final class AgentRoutes {
         return u;
     }
 
-    private static YearMonth month(Req r) {
+    /** The agent's member named by belowUid. */
+    private static JsonObject member(Store s, Req r) {
+        long uid = r.num("belowUid", -1);
+        for (JsonObject m : members(s, agent(r).get("uid").getAsLong(), 1)) if (m.get("uid").getAsLong() == uid) return m;
+        throw new FoxServer.Fail(1, "not your member");
+    }
+
+        private static YearMonth month(Req r) {
         return r.has("month") ? YearMonth.parse(r.str("month")) : YearMonth.now();
     }
 

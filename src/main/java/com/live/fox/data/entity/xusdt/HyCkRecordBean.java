@@ -6,5 +6,7 @@ public class HyCkRecordBean {
     public List<CenterUserAssetsPlusVOSBean> centerUserAssetsPlusVOS;
 
     public static class CenterUserAssetsPlusVOSBean {
+        public double goldCoin;
+        public long gmtCreate;
     }
 }

@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * End date selection and load-more listener for MyHuiyuanActivity.
  */
-public final class MyHuiyuanDateLoadListener implements t1.e_2, OnLoadMoreListener {
+public final class MyHuiyuanDateLoadListener implements timepicker.TimeSelectListener, OnLoadMoreListener {
 
     public final MyHuiyuanActivity activity;
 
@@ -20,7 +20,7 @@ public final class MyHuiyuanDateLoadListener implements t1.e_2, OnLoadMoreListen
      * picker sees the new endCal.
      */
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date) {
         MyHuiyuanActivity a = activity;
         a.endCal.setTime(date);
         a.endDateText.setText(a.formatDate(date));

@@ -13,14 +13,14 @@ public final class MyHuiyuanEndPanelToggleListener implements View.OnClickListen
     @Override
     public void onClick(View v) {
         MyHuiyuanActivity a = activity;
-        v1.a_2 popup = a.startPopup;
+        pickerview.OptionPopupHelper popup = a.startPopup;
         // This works on startPopup and the start picker, anchored at startDateLayout.
         // prepareStartPicker runs before each h().
-        if (popup != null && popup.e()) {
-            a.startPopup.a();
+        if (popup != null && popup.isShowing()) {
+            a.startPopup.dismiss();
         } else {
             MyHuiyuanActivity.prepareStartPicker(a, a.startPickerView);
-            a.startPopup.h(a.startDateLayout);
+            a.startPopup.showAt(a.startDateLayout);
         }
     }
 }

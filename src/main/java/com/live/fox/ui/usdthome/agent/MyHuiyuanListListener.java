@@ -14,7 +14,7 @@ import java.util.Date;
 /**
  * Start date selection, refresh and item click listener for MyHuiyuanActivity.
  */
-public final class MyHuiyuanListListener implements OnRefreshListener, OnItemClickListener, t1.e_2 {
+public final class MyHuiyuanListListener implements OnRefreshListener, OnItemClickListener, timepicker.TimeSelectListener {
 
     public final MyHuiyuanActivity activity;
 
@@ -27,7 +27,7 @@ public final class MyHuiyuanListListener implements OnRefreshListener, OnItemCli
      * end-date listener works the other way round.
      */
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date) {
         MyHuiyuanActivity a = activity;
         MyHuiyuanActivity.prepareStartPicker(a, a.startPickerView);
         a.startCal.setTime(date);

@@ -13,14 +13,14 @@ public final class MyHuiyuanPanelToggleListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         MyHuiyuanActivity a = activity;
-        v1.a_2 popup = a.timeRangePopup;
+        pickerview.OptionPopupHelper popup = a.timeRangePopup;
         // prepareEndPicker runs before h(), so the end picker is set up each time timeRangePopup
         // is shown at timeRangeLayout.
-        if (popup != null && popup.e()) {
-            a.timeRangePopup.a();
+        if (popup != null && popup.isShowing()) {
+            a.timeRangePopup.dismiss();
         } else {
             MyHuiyuanActivity.prepareEndPicker(a, a.endPickerView);
-            a.timeRangePopup.h(a.timeRangeLayout);
+            a.timeRangePopup.showAt(a.timeRangeLayout);
         }
     }
 }

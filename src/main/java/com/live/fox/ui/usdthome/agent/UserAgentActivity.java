@@ -35,7 +35,7 @@ public class UserAgentActivity extends BaseHeadActivity {
     public PopupWindow recordsPopup;
 
     private static final int[] ENTRIES = {R.id.agent_eye, R.id.agent_report, R.id.agent_rules, R.id.agent_below,
-            R.id.agent_below_report, R.id.agent_promote, R.id.agent_withdraw, R.id.agent_exchange, R.id.agent_records};
+            R.id.agent_below_report, R.id.agent_members, R.id.agent_member_report, R.id.agent_promote, R.id.agent_withdraw, R.id.agent_exchange, R.id.agent_records};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +82,10 @@ public class UserAgentActivity extends BaseHeadActivity {
             startActivity(new Intent(this, XiajiDailiActivity.class));
         } else if (id == R.id.agent_below_report) {
             startActivity(new Intent(this, XiajiDailiBaobActivity.class));
+        } else if (id == R.id.agent_members) {
+            startActivity(new Intent(this, MyHuiyuanActivity.class));
+        } else if (id == R.id.agent_member_report) {
+            startActivity(new Intent(this, HuiyuanBaobiaoActivity.class));
         } else if (id == R.id.agent_promote) {
             startActivity(new Intent(this, TuiGuangToolActivity.class));
         } else if (id == R.id.agent_withdraw) {
