@@ -1,0 +1,88 @@
+package com.live.fox.agent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.live.fox.AppHost;
+import com.live.fox.manager.UserManager;
+import com.live.fox.utils.SpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
+
+import foxserver.FoxServer;
+
+/** The agent tests' world: users made in the stand-in server's store, one of them signed in, and the wait loop. */
+final class AgentWorld {
+    private static final AtomicLong NEXT_UID = new AtomicLong(700000);
+    final FoxServer server;
+
+    AgentWorld() throws Exception {
+        server = AppHost.server();
+        AppHost.presentAsDevice();
+    }
+
+    /** A new user in the server's store (parent: the agent it registered under, or 0). */
+    JsonObject user(String phone, boolean agent, long parent) {
+        long uid = NEXT_UID.incrementAndGet();
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", uid);
+        u.addProperty("phone", phone);
+        u.addProperty("email", "");
+        u.addProperty("password", "x");
+        u.addProperty("nickname", "U" + uid);
+        u.addProperty("avatar", "");
+        u.addProperty("goldCoin", 0.0);
+        u.addProperty("anchorCoin", 0.0);
+        u.addProperty("userLevel", 1);
+        u.addProperty("status", 0);
+        u.addProperty("proxyStatus", agent ? 1 : 0);
+        if (parent != 0) u.addProperty("puid", parent);
+        u.addProperty("createTime", System.currentTimeMillis());
+        server.store().users.put(uid, u);
+        return u;
+    }
+
+    /** Signs the user in as the start and login screens leave it: the server's base URL, a token and the user's JSON. */
+    void signIn(JsonObject u) {
+        SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
+        String token = "t" + u.get("uid").getAsLong();
+        server.store().tokens.put(token, u.get("uid").getAsLong());
+        SpUtils.getInstance("userinfo").putString("token", token);
+        JsonObject me = new JsonObject();
+        for (String k : new String[]{"uid", "nickname", "phone", "proxyStatus", "goldCoin", "userLevel"}) me.add(k, u.get(k));
+        UserManager.getInstance().saveUserInfo(me.toString());
+    }
+
+    /** Starts the screen a previous screen asked for, as Android would. */
+    <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getName() + ", started " + next);
+        }
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            result = value.get();
+        }
+        return result;
+    }
+
+    /** Waits until the condition holds. */
+    static boolean until(Supplier<Boolean> condition) throws InterruptedException {
+        return waitFor(() -> condition.get() ? Boolean.TRUE : null) != null;
+    }
+}
