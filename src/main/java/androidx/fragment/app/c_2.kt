@@ -31,8 +31,8 @@ class c_2(
         val fragment = b as AgentFragment2
         (c as BindPhoneDialog).dismiss()
         val intent = Intent(fragment.requireActivity(), PhoneActivity::class.java)
+        // Binding mode (no "type" 2): the applicant has no phone the application could send yet.
         intent.putExtra("isdaili", true)
-        intent.putExtra("type", 2)
         fragment.startActivity(intent)
         fragment.requireActivity().finish()
     }

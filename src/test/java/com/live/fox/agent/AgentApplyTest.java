@@ -1,0 +1,71 @@
+package com.live.fox.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+import com.live.fox.ui.usdthome.agent.AgentActivity;
+import com.live.fox.ui.usdthome.agent.PhoneActivity;
+import com.live.fox.ui.usdthome.cp.BindPhoneDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Applying to be an agent from the agent screen's apply page. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentApplyTest {
+    @Test
+    public void applyingWithTheSmsCodeMakesTheUserAnAgent() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject user = w.user("0911000001", false, 0);
+        w.signIn(user);
+
+        PhoneActivity phone = apply(w);
+        assertEquals("091****001", phone.etMobile.getText().toString());
+        phone.findViewById(R.id.timebt).performClick();
+        String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000001"));
+        phone.etCaptcha.setText(code);
+        phone.findViewById(R.id.tv_phone_submit).performClick();
+        assertTrue(AgentWorld.until(() -> user.get("proxyStatus").getAsInt() == 1));
+        assertTrue(AgentWorld.until(phone::isFinishing));
+    }
+
+    @Test
+    public void applyingWithoutAPhoneAsksToBindOneFirst() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject user = w.user("", false, 0);
+        w.signIn(user);
+
+        AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing).performClick();
+        Dialog dialog = AgentWorld.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.bind_phone_confirm).performClick();
+
+        PhoneActivity phone = w.open(PhoneActivity.class);
+        assertTrue(phone.etMobile.isEnabled());
+        phone.etMobile.setText("0911000002");
+        phone.findViewById(R.id.timebt).performClick();
+        String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000002"));
+        phone.etCaptcha.setText(code);
+        phone.findViewById(R.id.tv_phone_submit).performClick();
+        assertTrue(AgentWorld.until(() -> "0911000002".equals(user.get("phone").getAsString())));
+        assertFalse(user.get("proxyStatus").getAsInt() == 1);
+    }
+
+    /** Taps apply on the agent screen; the application page opens for the user's bound phone. */
+    private static PhoneActivity apply(AgentWorld w) throws Exception {
+        AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing).performClick();
+        return w.open(PhoneActivity.class);
+    }
+}
