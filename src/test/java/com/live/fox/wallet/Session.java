@@ -3,12 +3,16 @@ package com.live.fox.wallet;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import android.widget.TextView;
+
 import com.live.fox.AppHost;
+import com.live.fox.R;
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.manager.UserManager;
 import com.live.fox.utils.SpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -46,6 +50,16 @@ public final class Session {
         if (token != null) req.header("Authorization", "HSBox " + token);
         String answer = HttpClient.newHttpClient().send(req.build(), HttpResponse.BodyHandlers.ofString()).body();
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The text of the last toast shown: the app's own tip (CustomToast) or a plain one (null: none). */
+    public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(R.id.t_text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.t_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (null if it never does). */

@@ -52,9 +52,6 @@ public class MoneyOutActivity extends BaseHeadActivity {
             intent.putExtra("fragment_flag", 21);
             startActivity(intent);
         } else if (id == R.id.withdraw_submit) {
-            if (ClickUtils.isFastClick()) {
-                return;
-            }
             // 提现
             if (statement != null) {
                 // StatementCallback sets moneyCount together with statement.
