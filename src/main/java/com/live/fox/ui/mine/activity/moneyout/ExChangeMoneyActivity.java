@@ -87,9 +87,6 @@ public class ExChangeMoneyActivity extends BaseHeadActivity {
         }
         final int id = v.getId();
         if (id == R.id.btn_) {
-            if (ClickUtils.isFastClick()) {
-                return;
-            }
             // 兑换金币
             final Editable text = moneyInput.getText();
             String moneyStr = Objects.requireNonNull(text).toString().trim();
