@@ -52,6 +52,12 @@ public final class Session {
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
+    /** A user's tap, some time after the last one (past the app's click debounce). */
+    public static void tap(android.view.View view) {
+        com.live.fox.utils.ClickUtils.lastClickTime = 0;
+        view.performClick();
+    }
+
     /** The text of the last toast shown: the app's own tip (CustomToast) or a plain one (null: none). */
     public static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
