@@ -415,8 +415,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
         };
         String url = UrlBuilder.build(new StringBuilder(), "/center-client/user/withdraw/list");
         HashMap<String, Object> params = HttpRequestHelper.buildParams();
-        // The page is fixed at 0 here, while the other two loaders send pageIndex.
-        params.put("page", 0);
+        params.put("page", pageIndex);
         params.put("withdrawType", withdrawType);
         HttpRequestHelper.postJson("", url, params, listener);
     }
