@@ -1,0 +1,88 @@
+package com.live.fox.game;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.live.fox.AppHost;
+import com.live.fox.data.entity.BaseInfo;
+import com.live.fox.manager.UserManager;
+import com.live.fox.utils.SpUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import foxserver.FoxServer;
+
+/** Test helper for the game screens: the stand-in server as the splash leaves it, and a logged-in user. */
+final class GameSession {
+    private GameSession() {
+    }
+
+    /** Starts the server, saves its URLs and config as the splash does, and logs in the seed user Linh. */
+    static FoxServer loggedIn() throws Exception {
+        FoxServer server = AppHost.server();
+        AppHost.presentAsDevice();
+        SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
+        SpUtils.getInstance("config_url").putString("config_base_url", server.baseUrl());
+        config.AppConfig.baseInfo = new Gson().fromJson(server.store().config, BaseInfo.class);
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", "0912345678");
+        login.addProperty("password", "123456");
+        String token = post(server, "/center-client/sys/auth/login", login, null).getAsJsonObject("data").get("token").getAsString();
+        SpUtils.getInstance("userinfo").putString("token", token);
+        UserManager.setUserJson(post(server, "/center-client/sys/user/get/info", new JsonObject(), token).get("data").toString());
+        return server;
+    }
+
+    private static JsonObject post(FoxServer server, String path, JsonObject body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "HSBox " + token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (non-null, not false). */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            result = value.get();
+        }
+        return result;
+    }
+
+    /** The texts shown under a view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.live.fox.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+import com.live.fox.data.entity.xusdt.GameTypeBean;
+import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import dialog.RefreshableTabFragment;
+import foxserver.FoxServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryBetActivityTest {
+    private FoxServer server;
+    private JsonObject linh;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameSession.loggedIn();
+        linh = server.store().users.get(100001L);
+    }
+
+    /** The bet screen as the hot-games tab opens it: the lottery list and the position of txssc. */
+    private LotteryBetActivity open() throws Exception {
+        ArrayList<GameTypeBean> games = new ArrayList<>();
+        for (JsonElement e : server.store().seed.getAsJsonArray("lotteries")) games.add(new Gson().fromJson(e, GameTypeBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryBetActivity.class)
+                .putExtra("Lottery Bet position", 0).putExtra("lottery game list", games);
+        LotteryBetActivity activity = Robolectric.buildActivity(LotteryBetActivity.class, intent).setup().get();
+        assertNotNull(GameSession.waitFor(() -> plays(activity)));
+        return activity;
+    }
+
+    /** The plays of the first group (Sum: big, small, odd, even) once shown. */
+    private static RecyclerView plays(LotteryBetActivity activity) {
+        if (activity.roundFragments.isEmpty() || activity.roundFragments.get(0).getView() == null) return null;
+        RecyclerView list = (RecyclerView) activity.roundFragments.get(0).getView();
+        return list.getChildCount() >= 4 ? list : null;
+    }
+
+    /** Ticks the first n plays and submits them from the bet sheet. */
+    private void bet(LotteryBetActivity activity, int n) throws Exception {
+        RecyclerView list = plays(activity);
+        for (int i = 0; i < n; i++) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        activity.findViewById(R.id.ll_cp_touzhu).performClick();
+        assertNotNull(GameSession.waitFor(() -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
+        activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz).performClick();
+    }
+
+    private String balanceShown(LotteryBetActivity activity) throws Exception {
+        activity.findViewById(R.id.lottery_betting_refresh).performClick();
+        GameSession.waitFor(() -> null);
+        return ((TextView) activity.findViewById(R.id.tv_cp_money)).getText().toString();
+    }
+
+    @Test
+    public void aBetLowersTheBalanceAndIsListed() throws Exception {
+        double before = linh.get("goldCoin").getAsDouble();
+        int bets = server.store().lottery.bets.size();
+        LotteryBetActivity activity = open();
+        bet(activity, 2);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        JsonObject placed = server.store().lottery.bets.get(0);
+        assertEquals("txssc", placed.get("lotteryName").getAsString());
+        assertEquals(activity.currentIssue, placed.get("expect").getAsString());
+        assertEquals(20.0, placed.get("betAmount").getAsDouble(), 0.001);
+        assertEquals(String.format("%,.2f", before - 20), balanceShown(activity));
+
+        activity.findViewById(R.id.iv_base_right_nei).performClick();
+        RefreshableTabFragment records = GameSession.waitFor(() -> (RefreshableTabFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(RefreshableTabFragment.class.getSimpleName()));
+        assertNotNull(GameSession.waitFor(() -> records.adapter.getData().isEmpty() ? null : records.adapter));
+        String shown = String.join(" ", GameSession.texts(records.getView()));
+        assertTrue(shown, shown.contains(placed.get("expect").getAsString()));
+        assertTrue(shown, shown.contains(activity.getString(R.string.weikaijiang)));
+    }
+}
