@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 
@@ -63,6 +67,8 @@ public class LotteryBetActivityTest {
     private void bet(LotteryBetActivity activity, int n) throws Exception {
         RecyclerView list = plays(activity);
         for (int i = 0; i < n; i++) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        // The screen ignores a second tap on the same button within half a second.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(R.id.ll_cp_touzhu).performClick();
         assertNotNull(GameSession.waitFor(() -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
         activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz).performClick();
@@ -94,5 +100,56 @@ public class LotteryBetActivityTest {
         String shown = String.join(" ", GameSession.texts(records.getView()));
         assertTrue(shown, shown.contains(placed.get("expect").getAsString()));
         assertTrue(shown, shown.contains(activity.getString(R.string.weikaijiang)));
+    }
+
+    @Test
+    public void theDrawSettlesTheBetAndPaysTheWinningPlaysAtTheirOdds() throws Exception {
+        double before = linh.get("goldCoin").getAsDouble();
+        LotteryBetActivity activity = open();
+        bet(activity, 4);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.get(0).get("betAmount").getAsDouble() == 40));
+        // The issue's time runs out: the bet stands on the issue the screen shows as last drawn.
+        String drawn = ((TextView) activity.findViewById(R.id.tv_cphead_qishu1)).getText().toString().replaceAll("\\D", "");
+        server.store().lottery.bets.get(0).addProperty("expect", drawn);
+        // Big or small and odd or even: two of the four plays win, 10 x 1.98 each.
+        assertEquals(String.format("%,.2f", before - 40 + 2 * 19.8), balanceShown(activity));
+        assertEquals(1, server.store().lottery.bets.get(0).get("awardStatus").getAsInt());
+    }
+
+    @Test
+    public void aBetOverTheBalanceIsRefused() throws Exception {
+        int bets = server.store().lottery.bets.size();
+        double before = linh.get("goldCoin").getAsDouble();
+        linh.addProperty("goldCoin", 15.0);
+        try {
+            LotteryBetActivity activity = open();
+            balanceShown(activity);
+            bet(activity, 2);
+            GameSession.waitFor(() -> null);
+            assertEquals(activity.getString(R.string.lessGoldCoin), ShadowToast.getTextOfLatestToast());
+            assertEquals(bets, server.store().lottery.bets.size());
+        } finally {
+            linh.addProperty("goldCoin", before);
+        }
+    }
+
+    @Test
+    public void theCustomChipIsTheStake() throws Exception {
+        LotteryBetActivity activity = open();
+        activity.findViewById(R.id.iv_cp_chouma).performClick();
+        View chips = activity.chipPopup.getContentView();
+        RecyclerView grid = chips.findViewById(R.id.rcl_pop_cpchouma);
+        assertNotNull(GameSession.waitFor(() -> grid.findViewHolderForAdapterPosition(7)));
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        android.app.Dialog custom = ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.custom_chip_input)).setText("25");
+        custom.findViewById(R.id.custom_chip_confirm).performClick();
+        chips.findViewById(R.id.bt_pop_cpchouma).performClick();
+        assertEquals("25", ((TextView) activity.findViewById(R.id.tv_cp_chouma)).getText().toString());
+
+        int bets = server.store().lottery.bets.size();
+        bet(activity, 1);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        assertEquals(25.0, server.store().lottery.bets.get(0).get("betAmount").getAsDouble(), 0.001);
     }
 }
