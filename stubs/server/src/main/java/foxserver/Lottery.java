@@ -105,11 +105,14 @@ public final class Lottery {
         return o;
     }
 
-    /** Drawn issues, newest first, one page (0-based). */
+    /** How many past draws a history keeps. */
+    public int kept = 25;
+
+    /** Drawn issues, newest first, one page (0-based); a page past the kept draws is short or empty. */
     List<JsonObject> history(JsonObject g, int page, int size) {
         List<JsonObject> out = new ArrayList<>();
         long last = endOf(g, issueAt(g, System.currentTimeMillis())) - seconds(g) * 1000;
-        for (int i = page * size; i < (page + 1) * size; i++) {
+        for (int i = page * size; i < Math.min((page + 1) * size, kept); i++) {
             out.add(draw(g, issueAt(g, last - i * seconds(g) * 1000 - 1)));
         }
         return out;

@@ -39,8 +39,9 @@ final class LotteryRoutes {
         routes.put("/lottery-client/lottery/getLotteryResultHistoryByName", history);
         routes.put("/lottery-client/lottery/getHistorLottery", history);
         routes.put("/lottery-client/lottery/getAllLotteryLatestResultNew2", r -> {
+            // In the rows of the results sheet: SSC, KS, PK10, LHC, HN, YXX, SeDie.
             JsonArray out = new JsonArray();
-            for (JsonObject g : l.games.values()) out.add(l.history(g, 0, 1).get(0));
+            for (String name : new String[]{"txssc", "jsks", "pk10", "yflhc", "yn_hncp", "yuxx", "sd"}) out.add(l.history(l.game(name), 0, 1).get(0));
             return out;
         });
         // A user's bets grouped by lottery, with totals.
@@ -113,12 +114,12 @@ final class LotteryRoutes {
             for (JsonObject d : out) d.addProperty("code", Lottery.thaiCode(d));
             return out;
         });
-        // The tails (2 or 3 digits) drawn most often over the last 50 issues.
+        // The tails (2 or 3 digits) drawn most often over the kept issues.
         routes.put("/thai-client/thai/getHotNumber", r -> {
             JsonObject g = l.game(r.str("lotteryType"));
             int digits = (int) r.num("numType", 2);
             Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonObject d : l.history(g, 0, 50)) {
+            for (JsonObject d : l.history(g, 0, l.kept)) {
                 String code = d.get("code").getAsString().replace(",", "");
                 counts.merge(code.substring(code.length() - digits), 1, Integer::sum);
             }

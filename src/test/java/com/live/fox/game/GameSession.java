@@ -21,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import foxserver.FoxServer;
@@ -60,11 +61,14 @@ final class GameSession {
         }
     }
 
-    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (non-null, not false). */
+    /**
+     * Runs the main looper, with the app's requests answered meanwhile and its clock moving on (animations
+     * end), until the value appears (non-null, not false).
+     */
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
         for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             result = value.get();
         }
