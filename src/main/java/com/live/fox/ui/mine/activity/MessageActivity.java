@@ -76,10 +76,13 @@ public class MessageActivity extends BaseHeadActivity {
                 long last = 0;
                 for (Letter letter : list) {
                     boolean sent = letter.getSendUid() == me;
+                    long otherUid = letter.getOtherUid();
                     letter.setLayout(sent ? 1 : 0);
+                    // The chat table keeps the receiver as otherUid, as a sent letter is saved.
+                    letter.setOtherUid(sent ? otherUid : me);
                     db.saveLetter(letter);
                     User other = new User();
-                    other.setUid(letter.getOtherUid());
+                    other.setUid(otherUid);
                     other.setNickname(letter.getNickname());
                     other.setAvatar(letter.getAvatar());
                     other.setSex(letter.getSex());
