@@ -26,14 +26,29 @@ public final class LotteryHistoryAdapter extends BaseQuickAdapter {
         ITEM_TYPE = 0;
     }
 
+    /** Set for LotteryHistoryDialog's fish-prawn-crab rows: the issue and its three dice as pictures. */
+    private LotteryHistoryDialog owner;
+
     public LotteryHistoryAdapter(ArrayList data) {
         super(R.layout.item_history_hn, data);
+    }
+
+    public LotteryHistoryAdapter(LotteryHistoryDialog owner, ArrayList data) {
+        super(R.layout.item_history_ks, data);
+        this.owner = owner;
     }
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {
         LsResult result = (LsResult) item;
         holder.setText(R.id.tv_qihao, result.getExpect());
+        if (owner != null) {
+            int[] dice = {R.id.dot01, R.id.dot02, R.id.dot03};
+            for (int i = 0; i < dice.length; i++) {
+                LotteryHistoryDialog.setIconBackground(owner, holder.getView(dice[i]), result.getLotteryResult().get(i));
+            }
+            return;
+        }
 
         LinearLayout llblow = holder.getView(R.id.llblow);
         // The detail block is hidden on every bind, so a recycled row never shows another row's

@@ -120,7 +120,7 @@ public class LotteryHistoryDialog extends DialogFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new LotteryHistoryAdapter(new ArrayList<>());
+        adapter = new LotteryHistoryAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new DispatchListener(this, 18));
         refreshLayout.setOnLoadMoreListener(new ChatPopupCopyListener(this, 19));

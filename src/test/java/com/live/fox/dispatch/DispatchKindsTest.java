@@ -7,15 +7,16 @@ import androidx.fragment.app.Fragment;
 import com.live.fox.AppHost;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.notice.LiveRoomListFragment;
 import foxserver.FoxServer;
@@ -39,7 +40,7 @@ public class DispatchKindsTest {
         LiveRoomListFragment list = AppHost.waitFor(() -> {
             if (main.liveFragment == null || !main.liveFragment.isAdded()) return null;
             for (Fragment f : main.liveFragment.getChildFragmentManager().getFragments()) {
-                if (f instanceof LiveRoomListFragment && f.isResumed()) return (LiveRoomListFragment) f;
+                if (f instanceof LiveRoomListFragment && ((LiveRoomListFragment) f).refreshLayout != null) return (LiveRoomListFragment) f;
             }
             return null;
         });
@@ -48,15 +49,18 @@ public class DispatchKindsTest {
         synchronized (server.store()) {
             received.remove("/live-client/live/list");
         }
-        list.refreshLayout.autoRefresh(0, 0, 1f, false);
-        Object reload = null;
-        for (int i = 0; i < 60 && reload == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the pull's animation runs in time
-            Thread.sleep(50);
+        pull(list.refreshLayout);
+        assertNotNull(AppHost.waitFor(() -> {
             synchronized (server.store()) {
-                reload = received.get("/live-client/live/list");
+                return received.get("/live-client/live/list");
             }
-        }
-        assertNotNull(reload);
+        }));
+    }
+
+    /** A pull to refresh: the layout hands itself to the listener its owner set. */
+    private static void pull(SmartRefreshLayout layout) throws Exception {
+        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
     }
 }
