@@ -27,7 +27,7 @@ final class AccountRoutes {
             return userToken(u, s.issueToken(u));
         });
         FoxServer.Route sendCode = r -> {
-            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String code = String.format("%04d", RANDOM.nextInt(10_000)); // the reset page takes 4 digits
             s.codes.put(r.str("mobile"), code);
             return null;
         };
