@@ -39,6 +39,8 @@ final class Req {
                 p.add(e.getKey(), e.getValue());
             }
         }
+        String language = ex.getRequestHeaders().getFirst("X-Language");
+        if (language != null) store.language = language;
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         token = auth != null && auth.startsWith("HSBox ") ? auth.substring(6) : str("token");
     }

@@ -51,6 +51,8 @@ public final class Store {
     /** The IM messages relayed to the app: {seq, groupID (a room's liveId, or null for C2C), to (uid, for C2C), senderID, text}. */
     public final List<JsonObject> im = new ArrayList<>();
     public final Lottery lottery;
+    /** The app language of the latest request (its X-Language header). */
+    public volatile String language;
     private final AtomicLong ids = new AtomicLong(1000);
 
     Store(String baseUrl) throws IOException {
