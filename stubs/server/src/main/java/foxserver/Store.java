@@ -55,6 +55,8 @@ public final class Store {
     /** The last request received on each path: {headers (names in lower case), params}. */
     public final Map<String, JsonObject> received = new HashMap<>();
     public final Lottery lottery;
+    /** The app language of the latest request (its X-Language header). */
+    public volatile String language;
     private final AtomicLong ids = new AtomicLong(1000);
 
     Store(String baseUrl) throws IOException {
