@@ -36,7 +36,7 @@ public class ExChangeMoneyActivityTest {
             ExChangeMoneyActivity exchange = Robolectric.buildActivity(ExChangeMoneyActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ExChangeMoneyActivity.class).putExtra("pageType", 4)).setup().get();
             exchange.moneyInput.setText("1000");
-            exchange.findViewById(R.id.btn_).performClick();
+            Session.tap(exchange.findViewById(R.id.btn_));
             ExchangeMoneyDialog confirm = waitFor(() -> {
                 for (Fragment f : exchange.getSupportFragmentManager().getFragments()) {
                     if (f instanceof ExchangeMoneyDialog && f.getView() != null) return (ExchangeMoneyDialog) f;
@@ -44,8 +44,7 @@ public class ExChangeMoneyActivityTest {
                 return null;
             });
             assertEquals("1,000", confirm.moneyView.getText().toString());
-            Thread.sleep(600);
-            confirm.getView().findViewById(R.id.tv_sure).performClick();
+            Session.tap(confirm.getView().findViewById(R.id.tv_sure));
 
             assertNotNull(waitFor(() -> exchange.isFinishing() ? true : null));
             assertEquals(gold + 2000, thu.get("goldCoin").getAsDouble(), 0.001);

@@ -34,7 +34,7 @@ public class MoneyOutActivityTest {
         assertNotNull(waitFor(() -> toCard.bankInfo));
         assertTrue(toCard.cardText.getText().toString().startsWith("Vietcombank"));
         toCard.moneyInput.setText("500");
-        toCard.findViewById(R.id.money_out_submit).performClick();
+        Session.tap(toCard.findViewById(R.id.money_out_submit));
 
         assertNotNull(waitFor(() -> toCard.isFinishing() ? true : null));
         assertEquals(before - 500, hoa.get("goldCoin").getAsDouble(), 0.001);
@@ -63,7 +63,7 @@ public class MoneyOutActivityTest {
         MoneyOutToCardActivity toCard = openWithdrawal();
         assertEquals(rule, ((TextView) toCard.findViewById(R.id.money_out_tip)).getText().toString());
         toCard.moneyInput.setText("100");
-        toCard.findViewById(R.id.money_out_submit).performClick();
+        Session.tap(toCard.findViewById(R.id.money_out_submit));
 
         assertEquals(rule, Session.lastToast());
         assertEquals(orders, server.store().orders.size());
@@ -73,7 +73,7 @@ public class MoneyOutActivityTest {
     private static MoneyOutToCardActivity openWithdrawal() throws InterruptedException {
         MoneyOutActivity moneyOut = Robolectric.buildActivity(MoneyOutActivity.class).setup().get();
         assertNotNull(waitFor(() -> moneyOut.statement));
-        moneyOut.findViewById(R.id.withdraw_submit).performClick();
+        Session.tap(moneyOut.findViewById(R.id.withdraw_submit));
         Intent next = shadowOf(moneyOut).getNextStartedActivity();
         assertEquals(MoneyOutToCardActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MoneyOutToCardActivity.class, next).setup().get();

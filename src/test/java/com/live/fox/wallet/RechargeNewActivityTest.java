@@ -41,9 +41,9 @@ public class RechargeNewActivityTest {
         recharge.nameEdit.setText("Lan");
         recharge.bankNameEdit.setText("ACB");
         recharge.accountNumberEdit.setText("123456789");
-        recharge.findViewById(R.id.recharge_submit).performClick();
+        Session.tap(recharge.findViewById(R.id.recharge_submit));
         DialogFragment confirm = waitFor(() -> (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("recharge dialog"));
-        waitFor(confirm::getView).findViewById(R.id.dialog_common_confirm).performClick();
+        Session.tap(waitFor(confirm::getView).findViewById(R.id.dialog_common_confirm));
 
         assertNotNull(waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("bank dialog")));
         assertEquals(before + 200, lan.get("goldCoin").getAsDouble(), 0.001);

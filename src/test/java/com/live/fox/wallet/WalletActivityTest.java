@@ -37,13 +37,13 @@ public class WalletActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
         EditText amount = waitFor(() -> wallet.findViewById(R.id.wallet_transfer_amount));
         assertNotNull(amount);
-        wallet.findViewById(R.id.wallet_transfer_change).performClick();
+        Session.tap(wallet.findViewById(R.id.wallet_transfer_change));
         amount.setText("100");
-        wallet.findViewById(R.id.wallet_submit).performClick();
+        Session.tap(wallet.findViewById(R.id.wallet_submit));
         DialogFragment confirm = waitFor(() -> (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("transfer info dialog tag"));
         assertNotNull(confirm);
         waitFor(() -> confirm.getView());
-        confirm.getView().findViewById(R.id.confirm_right).performClick();
+        Session.tap(confirm.getView().findViewById(R.id.confirm_right));
 
         assertNotNull(waitFor(() -> hoa.get("goldCoin").getAsDouble() == before - 100 ? true : null));
         TextView centre = wallet.findViewById(R.id.wallet_balance);
