@@ -35,6 +35,7 @@ public final class Session {
         AppConfig.baseInfo = new Gson().fromJson(server.store().config, BaseInfo.class);
         SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
         SpUtils.getInstance("config_url").putString("config_base_url", server.baseUrl());
+        SpUtils.getInstance("share").putString("shareUrl", AppConfig.baseInfo.getShareUrl());
         JsonObject login = new JsonObject();
         login.addProperty("account", account);
         login.addProperty("password", password);
