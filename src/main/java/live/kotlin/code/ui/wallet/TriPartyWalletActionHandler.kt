@@ -70,7 +70,7 @@ class TriPartyWalletActionHandler(
                             putDouble("gamecoin", totalCoin)
                             this.putParcelable("bean", triPartyWallet)
                         }
-                        callback = androidx.fragment.app.c_2(20, activity, triPartyWallet)
+                        callback = androidx.fragment.app.c_2(20, this@TriPartyWalletActionHandler.activity, triPartyWallet)
                     }.show(activity.supportFragmentManager, "dialogFragment")
                 }
             }
