@@ -14,7 +14,11 @@ import com.live.fox.utils.SpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -88,5 +92,20 @@ final class GameSession {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** A pull or a scroll to the end: the refresh layout calls its refresh or load-more listener. */
+    static void pull(com.scwang.smart.refresh.layout.SmartRefreshLayout layout, boolean more) throws Exception {
+        Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField(more ? "mLoadMoreListener" : "mRefreshListener");
+        field.setAccessible(true);
+        if (more) ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
+        else ((OnRefreshListener) field.get(layout)).onRefresh(layout);
+    }
+
+    /** Whether the refresh layout has been told that no more pages follow. */
+    static boolean noMoreData(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        Field noMore = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        noMore.setAccessible(true);
+        return noMore.getBoolean(layout);
     }
 }

@@ -10,15 +10,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.fox.R;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.dialog.LotteryHistoryDialogFragment2;
@@ -51,25 +48,12 @@ public class LotteryResultDialogTest {
                 host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialogFragment2.class.getSimpleName()));
         assertTrue(GameSession.waitFor(() -> history.adapter != null && history.adapter.getData().size() == 10));
         assertEquals("jsks", history.lotteryName);
-        loadMore(history.refreshLayout);
+        GameSession.pull(history.refreshLayout, true);
         assertTrue(GameSession.waitFor(() -> history.adapter.getData().size() == 20));
-        assertFalse(noMoreData(history.refreshLayout));
-        loadMore(history.refreshLayout);
+        assertFalse(GameSession.noMoreData(history.refreshLayout));
+        GameSession.pull(history.refreshLayout, true);
         assertTrue(GameSession.waitFor(() -> history.adapter.getData().size() == 25));
-        assertTrue(noMoreData(history.refreshLayout));
+        assertTrue(GameSession.noMoreData(history.refreshLayout));
         assertEquals(2, history.page);
-    }
-
-    /** Scrolling to the end: the refresh layout calls its load-more listener. */
-    private static void loadMore(SmartRefreshLayout layout) throws Exception {
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-    }
-
-    private static boolean noMoreData(SmartRefreshLayout layout) throws Exception {
-        Field noMore = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
-        noMore.setAccessible(true);
-        return noMore.getBoolean(layout);
     }
 }

@@ -195,7 +195,7 @@ class GameCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val targetDetail =
                 items.firstOrNull {
                     it is GameDetailList &&
-                            it.list?.firstOrNull()?.gameId == (list.firstOrNull() as GameCenterDetail).gameId
+                            it.list?.firstOrNull()?.gameId == (list.firstOrNull() as GameCenterDetail?)?.gameId
                 }
             // The category is found by matching its first gameId, and its limit is used. With no
             // match, the shared collapseLimit applies.
