@@ -27,7 +27,7 @@ final class LiveRoutes {
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
             o.add("configAppNoticeList", s.seed.get("notices"));
-            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty());
+            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty() ? 1 : 0);
             return o;
         });
 

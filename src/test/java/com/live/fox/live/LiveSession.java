@@ -37,6 +37,21 @@ public final class LiveSession {
         return server;
     }
 
+    /** Starts the app as a phone does: the splash, then the main screen it opens. */
+    public static com.live.fox.MainActivity openMain() throws Exception {
+        AppHost.server();
+        AppHost.presentAsDevice();
+        org.robolectric.Robolectric.buildActivity(com.live.fox.ui.SplashActivity.class).setup();
+        android.content.Intent next = waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (next == null) throw new AssertionError("the splash did not reach the main screen");
+        com.live.fox.MainActivity main = org.robolectric.Robolectric.buildActivity(com.live.fox.MainActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return main;
+    }
+
     /** A token for the account, as another device of that user would hold. */
     public static String token(String account, String password) throws Exception {
         JsonObject login = new JsonObject();

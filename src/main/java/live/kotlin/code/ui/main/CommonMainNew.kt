@@ -131,6 +131,8 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                                     NoticeBean::class.java,
                                     result
                                 ) ?: return
+                                // The official notices, as the messages screen's notice list reads them.
+                                SpUtils.getInstance("sysnotice").put("data", util.GsonHolder.gson.toJson(notice.configAppNoticeList))
 
                                 // Every path through this block either enqueues or skips once for
                                 // the notice slot and once for the first-deposit slot, so the
