@@ -1,0 +1,44 @@
+package com.live.fox.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.live.fox.R;
+import com.live.fox.ui.mine.activity.AncListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.liverecord.EarningsRecordFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EarningsRecordTest {
+
+    /** Mai's seeded live on 1 January 2025: 120 minutes, 300 in gifts, 120 in lottery statements. */
+    @Test
+    public void theRecordForARangeSumsTheServersSessionsAndOver30DaysIsRefused() throws Exception {
+        LiveSession.signIn("0933333333", "mai123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AncListActivity.class).putExtra("uid", 200001L);
+        AncListActivity screen = Robolectric.buildActivity(AncListActivity.class, intent).setup().get();
+        EarningsRecordFragment records = (EarningsRecordFragment) screen.fragments[1];
+        assertNotNull(LiveSession.waitFor(() -> records.totalTimeText != null ? true : null));
+
+        records.fromDateText.setText("30-12-2024");
+        records.toDateText.setText("02-01-2025");
+        records.rootView.findViewById(R.id.tv_cx).performClick();
+        assertNotNull(LiveSession.waitFor(() -> records.adapter.getData().size() == 1 ? true : null));
+        assertEquals(records.getString(R.string.total_live_time).replace("%s", "120"), records.totalTimeText.getText().toString());
+        assertEquals("300", records.giftText.getText().toString().replaceAll("[.,]0+$", ""));
+        assertEquals("120", records.cpText.getText().toString().replaceAll("[.,]0+$", ""));
+
+        records.fromDateText.setText("01-12-2024");
+        records.rootView.findViewById(R.id.tv_cx).performClick();
+        assertEquals(records.getString(R.string.tips_data_30), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+    }
+}
