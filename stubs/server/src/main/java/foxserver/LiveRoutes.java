@@ -558,7 +558,7 @@ final class LiveRoutes {
         for (Map.Entry<Long, Double> e : sorted.entrySet()) {
             JsonObject u = s.user(e.getKey()), o = s.view(u, viewer);
             o.addProperty("rankValue", Math.round(e.getValue()));
-            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1);
+            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1 ? 1 : 0);
             JsonObject room = s.rooms.get(e.getKey());
             if (room != null) {
                 o.add("anchorId", room.get("anchorId"));

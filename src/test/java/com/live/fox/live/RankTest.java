@@ -1,0 +1,77 @@
+package com.live.fox.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+import com.live.fox.ui.rank.RankActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    @Test
+    public void theSpendersBoardListsUsersInTheOrderOfTheirGiftsAndOpensOne() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        gift("lan@example.com", "abc123", 50);
+        gift("0912345678", "123456", 3);
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
+        RecyclerView board = ranks.typeTwoTodayFragment.requireView().findViewById(R.id.rv_rank);
+        List<String> names = LiveSession.waitFor(() -> {
+            List<String> shown = column(board, R.id.tvItemRankName);
+            return shown.contains("Lan") && shown.contains("Linh") ? shown : null;
+        });
+        assertNotNull(names);
+        assertTrue(names.toString(), names.indexOf("Lan") < names.indexOf("Linh"));
+        List<String> values = column(board, R.id.tvItemRankValue);
+        for (int i = 1; i < values.size(); i++) {
+            assertTrue(values.toString(), number(values.get(i - 1)) >= number(values.get(i)));
+        }
+
+        board.findViewHolderForAdapterPosition(names.indexOf("Lan")).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.live.fox.ui.mine.activity.UserDetailActivity", opened.getComponent().getClassName());
+        assertEquals(100002L, opened.getLongExtra("uid", 0));
+    }
+
+    /** The user sends Hearts (10 coins each) to Vy's room from another device. */
+    private static void gift(String account, String password, int count) throws Exception {
+        JsonObject send = new JsonObject();
+        send.addProperty("liveId", 5003);
+        send.addProperty("gid", 2);
+        send.addProperty("count", count);
+        LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));
+    }
+
+    private static List<String> column(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private static double number(String text) {
+        return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
+    }
+}
