@@ -27,7 +27,7 @@ final class LiveRoutes {
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
             o.add("configAppNoticeList", s.seed.get("notices"));
-            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty());
+            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty() ? 1 : 0);
             return o;
         });
 
@@ -558,7 +558,7 @@ final class LiveRoutes {
         for (Map.Entry<Long, Double> e : sorted.entrySet()) {
             JsonObject u = s.user(e.getKey()), o = s.view(u, viewer);
             o.addProperty("rankValue", Math.round(e.getValue()));
-            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1);
+            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1 ? 1 : 0);
             JsonObject room = s.rooms.get(e.getKey());
             if (room != null) {
                 o.add("anchorId", room.get("anchorId"));
