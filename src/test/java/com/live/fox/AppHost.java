@@ -30,12 +30,18 @@ import foxserver.FoxServer;
  */
 public final class AppHost {
     private static FoxServer server;
+    private static Context serverApp;
 
     private AppHost() {
     }
 
+    /** The stand-in server of this test's application: each test starts from the seed. */
     public static synchronized FoxServer server() throws java.io.IOException {
-        if (server == null) {
+        if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
+            serverApp = RuntimeEnvironment.getApplication();
             server = FoxServer.start(0);
             System.setProperty("fox.server", server.baseUrl());
         }

@@ -3,28 +3,20 @@ package com.live.fox.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * One named SharedPreferences file per instance; the nameless instance uses the "default" file.
  */
 public final class SpUtils {
-    private static final Map<String, SpUtils> INSTANCES = new HashMap<>();
-
     private final SharedPreferences sharedPreferences;
 
     private SpUtils(String name) {
         sharedPreferences = AppContext.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpUtils getInstance(String name) {
-        SpUtils sp = INSTANCES.get(name);
-        if (sp == null) {
-            sp = new SpUtils(name);
-            INSTANCES.put(name, sp);
-        }
-        return sp;
+    /** The application's context keeps one SharedPreferences per name, so every instance of a name shares it. */
+    public static SpUtils getInstance(String name) {
+        return new SpUtils(name);
     }
 
     public static SpUtils getInstance() {
