@@ -54,7 +54,7 @@ final class AgentRoutes {
         routes.put("/proxy-client/proxyBelow/queryProxyBelowList", r -> {
             // belowLevel 1: the agent's members, oneBelowUid picking one; 2: their members (those of
             // member oneBelowUid when given), belowUid picking one.
-            long agent = agent(r).get("uid").getAsLong(), from = r.num("startTime", 0), to = r.num("endTime", Long.MAX_VALUE);
+            long agent = agent(r).get("uid").getAsLong(), from = day(r, "startTime", 0), to = day(r, "endTime", 1) - 1;
             boolean first = r.num("belowLevel", 1) == 1;
             List<JsonObject> level = first ? members(s, agent, 1) : new ArrayList<>();
             if (!first) {
@@ -107,7 +107,7 @@ final class AgentRoutes {
         });
         // The agent's members: list (belowUid picking one, joining between startTime and endTime), month report, one member, its records.
         routes.put("/proxy-client/proxyBelow/queryBelowUserList", r -> {
-            long from = r.num("startTime", 0), to = r.num("endTime", Long.MAX_VALUE), only = r.num("belowUid", -1);
+            long from = day(r, "startTime", 0), to = day(r, "endTime", 1) - 1, only = r.num("belowUid", -1);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : members(s, agent(r).get("uid").getAsLong(), 1)) {
                 long joined = m.get("createTime").getAsLong();
@@ -232,6 +232,13 @@ final class AgentRoutes {
         long uid = r.num("belowUid", -1);
         for (JsonObject m : members(s, agent(r).get("uid").getAsLong(), 1)) if (m.get("uid").getAsLong() == uid) return m;
         throw new FoxServer.Fail(1, "not your member");
+    }
+
+        /** The start of the day (plus days) of the time k, a date the user picked; without it the earliest or latest time. */
+    private static long day(Req r, String k, int plus) {
+        if (!r.has(k)) return plus == 0 ? 0 : Long.MAX_VALUE;
+        ZoneId zone = ZoneId.systemDefault();
+        return Instant.ofEpochMilli(r.num(k, 0)).atZone(zone).toLocalDate().plusDays(plus).atStartOfDay(zone).toInstant().toEpochMilli();
     }
 
         private static YearMonth month(Req r) {

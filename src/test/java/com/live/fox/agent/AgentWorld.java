@@ -9,11 +9,13 @@ import com.google.gson.JsonObject;
 import com.live.fox.AppHost;
 import com.live.fox.manager.UserManager;
 import com.live.fox.utils.SpUtils;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
@@ -68,6 +70,13 @@ final class AgentWorld {
             throw new AssertionError("expected " + cls.getName() + ", started " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Pulls the list up past its end: the refresh layout asks its load-more listener for the next page. */
+    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */

@@ -126,8 +126,6 @@ public class MyHuiyuanActivity extends BaseTitleActivity implements View.OnClick
         params.put("pageSize", 10);
         params.put("belowUid", userIdInput.getText().toString());
         if (timeFilterActive) {
-            startCal.set(Calendar.HOUR_OF_DAY, 0);
-            endCal.set(Calendar.HOUR_OF_DAY, 23);
             params.put("startTime", startCal.getTimeInMillis());
             params.put("endTime", endCal.getTimeInMillis());
         }

@@ -472,6 +472,7 @@ public class XiajiDailiActivity
                 }
                 // Must be set before queryList so the request carries startTime and endTime.
                 firstTimeFilterActive = true;
+                firstPage = 0;
                 queryList(1, true);
                 topFilterLayout.setVisibility(View.GONE);
                 // Flipped to match the panel just hidden, so the next icon tap opens it again.
@@ -498,6 +499,7 @@ public class XiajiDailiActivity
                 }
                 // Set before queryList so the second-level query receives true.
                 secondSearchActive = true;
+                secondPage = 0;
                 queryList(2, true);
                 secondTopLayout.setVisibility(View.GONE);
                 secondPanelShown = !secondPanelShown;

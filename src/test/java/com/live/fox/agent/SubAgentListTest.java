@@ -1,0 +1,59 @@
+package com.live.fox.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.DatePicker;
+
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+import com.live.fox.ui.usdthome.agent.UserAgentActivity;
+import com.live.fox.ui.usdthome.agent.XiajiDailiActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** The agent hub's sub-agent list: ten a page, filtered by id and by joining date. */
+@RunWith(RobolectricTestRunner.class)
+public class SubAgentListTest {
+    @Test
+    public void theListPagesAndFiltersByIdAndDate() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject agent = w.user("0922000001", true, 0);
+        long parent = agent.get("uid").getAsLong();
+        JsonObject recent = null;
+        for (int i = 0; i < 11; i++) recent = w.user("", false, parent);
+        w.user("", false, parent).addProperty("createTime", System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
+        w.signIn(agent);
+
+        UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
+        hub.findViewById(R.id.agent_below).performClick();
+        XiajiDailiActivity list = w.open(XiajiDailiActivity.class);
+        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 10));
+        assertTrue(list.dailiCountText.getText().toString().endsWith(": 12"));
+        AgentWorld.pullUp(list.refreshOneLayout);
+        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 12));
+
+        // By id, joined today (the panel's dates start at today).
+        list.rightNeiImage.performClick();
+        list.userIdInput.setText(recent.get("uid").getAsString());
+        list.submitButton.performClick();
+        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 1));
+        assertEquals(recent.get("uid").getAsString(), list.listOneAdapter.getData().get(0).belowUid);
+
+        // By date: from two months ago, which takes in the member who joined a month ago.
+        list.rightNeiImage.performClick();
+        list.userIdInput.setText("");
+        list.startDateLayout.performClick();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -60);
+        ((DatePicker) list.startTimeFrame.findViewById(R.id.date_wheel))
+                .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        list.submitButton.performClick();
+        assertTrue(AgentWorld.until(() -> list.dailiCountText.getText().toString().endsWith(": 12")));
+    }
+}
