@@ -22,7 +22,7 @@ open class ItemAgentYjbbBindingImpl : ItemAgentYjbbBinding {
      * The 4 is the number of slots in the bindings array; sViewsWithIds is null, so no slot is
      * filled by id.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         androidx.databinding.ViewDataBinding.mapBindings(
@@ -35,7 +35,7 @@ open class ItemAgentYjbbBindingImpl : ItemAgentYjbbBinding {
     )
 
     private constructor(
-        bindingComponent: DataBindingComponent, root: View,
+        bindingComponent: DataBindingComponent?, root: View,
         bindings: Array<Any?>
     ) : super(
         bindingComponent, root, 0,

@@ -9,7 +9,7 @@ import config.AnchorLiveFlags
 import com.drake.engine.base.EngineActivity
 import com.live.fox.common.CommonApp
 import com.live.fox.utils.StringUtils
-import kotlin.jvm.internal.g_2
+import live.kotlin.code.widget.g_2
 import app.dialog.CustomToast
 import java.lang.ref.WeakReference
 

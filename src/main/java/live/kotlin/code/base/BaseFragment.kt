@@ -13,7 +13,7 @@ import com.lxj.xpopup.enums.PopupStatus
 import com.live.fox.utils.AppContext
 import com.drake.engine.base.EngineFragment
 import compat.CompatApi
-import kotlin.jvm.internal.g_2
+import live.kotlin.code.widget.g_2
 import live.kotlin.code.widget.XmLoadingView
 import com.lxj.xpopup.core.PopupInfo
 

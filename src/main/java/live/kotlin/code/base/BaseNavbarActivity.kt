@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.drake.engine.base.EngineToolbarActivity
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.g_2
+import live.kotlin.code.widget.g_2
 
 abstract class BaseNavbarActivity<out B: ViewDataBinding> (layoutId: Int = 0,): EngineToolbarActivity<B>(layoutId) {
 

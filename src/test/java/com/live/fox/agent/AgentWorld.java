@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.live.fox.AppHost;
+import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.manager.UserManager;
 import com.live.fox.utils.SpUtils;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import config.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +59,37 @@ final class AgentWorld {
     /** Signs the user in as the start and login screens leave it: the server's base URL, a token and the user's JSON. */
     void signIn(JsonObject u) {
         SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
+        AppConfig.baseInfo = new Gson().fromJson(server.store().config, BaseInfo.class);
         String token = "t" + u.get("uid").getAsLong();
         server.store().tokens.put(token, u.get("uid").getAsLong());
         SpUtils.getInstance("userinfo").putString("token", token);
         JsonObject me = new JsonObject();
         for (String k : new String[]{"uid", "nickname", "phone", "proxyStatus", "goldCoin", "userLevel"}) me.add(k, u.get(k));
         UserManager.getInstance().saveUserInfo(me.toString());
+    }
+
+    /** This month the user deposits and then loses a lottery bet (settled), as the server records them. */
+    void depositsAndLoses(JsonObject u, double deposit, double lost) {
+        record(u, 1, deposit);
+        record(u, 5, -lost);
+        JsonObject bet = new JsonObject();
+        bet.add("uid", u.get("uid"));
+        bet.addProperty("betAmount", lost);
+        bet.addProperty("awardStatus", 2);
+        bet.addProperty("realProfitAmount", -lost);
+        bet.addProperty("createTime", System.currentTimeMillis());
+        server.store().lottery.bets.add(0, bet);
+    }
+
+    private void record(JsonObject u, int type, double change) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", NEXT_UID.incrementAndGet());
+        r.add("uid", u.get("uid"));
+        r.addProperty("type", type);
+        r.addProperty("field", "goldCoin");
+        r.addProperty("goldCoin", change);
+        r.addProperty("gmtCreate", System.currentTimeMillis());
+        server.store().records.add(0, r);
     }
 
     /** Starts the screen a previous screen asked for, as Android would. */

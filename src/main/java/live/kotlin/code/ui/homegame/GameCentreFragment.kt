@@ -95,10 +95,10 @@ class GameCentreFragment @JvmOverloads constructor(
             if (!activity.isFinishing) {
                 // The loading view in g_2.k is shown only when none exists or the previous one is
                 // dismissed, so a visible one is never shown twice.
-                if (kotlin.jvm.internal.g_2.k == null || kotlin.jvm.internal.g_2.k?.popupStatus == PopupStatus.Dismiss) {
+                if (live.kotlin.code.widget.g_2.k == null || live.kotlin.code.widget.g_2.k?.popupStatus == PopupStatus.Dismiss) {
                     // A new view is built only when none exists or the cached one belongs to
                     // another activity; otherwise the existing view is reused.
-                    if (kotlin.jvm.internal.g_2.k == null || kotlin.jvm.internal.g_2.k?.context != activity) {
+                    if (live.kotlin.code.widget.g_2.k == null || live.kotlin.code.widget.g_2.k?.context != activity) {
                         val option = PopupInfo().apply {
                             this.cancelable = false
                             this.backgroundColor =
@@ -114,11 +114,11 @@ class GameCentreFragment @JvmOverloads constructor(
                             this.requestFocus = false
                             this.hasShadow = false
                         }
-                        kotlin.jvm.internal.g_2.k = XmLoadingView(activity).apply {
+                        live.kotlin.code.widget.g_2.k = XmLoadingView(activity).apply {
                             this.popupInfo = option
                         }
                     }
-                    kotlin.jvm.internal.g_2.k?.show()
+                    live.kotlin.code.widget.g_2.k?.show()
                 }
             }
 

@@ -19,7 +19,7 @@ class GameLaunchCallback(
 
     override fun onFinish() {
         super.onFinish()
-        kotlin.jvm.internal.g_2.k?.let {
+        live.kotlin.code.widget.g_2.k?.let {
             // Exceptions from dismiss() are swallowed so the isGameOpening reset below always runs.
             try {
                 it.dismiss()
