@@ -40,7 +40,7 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
      * The 8 is the number of slots in the bindings array; slots 4–7 are filled from the ids in
      * sViewsWithIds.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         androidx.databinding.ViewDataBinding.mapBindings(
@@ -57,7 +57,7 @@ open class FragAgentWithdrawListBindingImpl : FragAgentWithdrawListBinding {
      * in onFieldChange and updateLiveDataRegistration.
      */
     private constructor(
-        bindingComponent: DataBindingComponent, root: View,
+        bindingComponent: DataBindingComponent?, root: View,
         bindings: Array<Any?>
     ) : super(
         bindingComponent, root, 5,
