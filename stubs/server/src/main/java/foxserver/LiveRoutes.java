@@ -503,6 +503,7 @@ final class LiveRoutes {
         for (String k : new String[]{"uid", "nickname", "avatar", "signature", "sex", "userLevel"}) a.add(k, u.get(k));
         a.addProperty("follow", s.follows(viewer, u.get("uid").getAsLong()));
         a.addProperty("online", Store.ids(room, "audience").size());
+        a.addProperty("roomManager", Store.ids(room, "managers").contains(viewer));
         a.addProperty("pullStreamUrl", s.baseUrl.replaceFirst("^http", "rtmp") + "/live/" + room.get("liveId").getAsString());
         return a;
     }
