@@ -418,6 +418,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     private void joined(Anchor data) {
         liveRoomInfo = data;
         anchorInfo = data;
+        if (getActivity() instanceof PlayLiveActivity) ((PlayLiveActivity) getActivity()).roomData = data;
         AnchorLiveFlags.inLiveRoom = true;
         AppIMManager.ins().addIMMessageListener();
         AppIMManager.ins().addMessageListener(this);

@@ -24,15 +24,17 @@ public final class ClickUtils {
     private static final long MIN_CLICK_INTERVAL = 500;
     private static final Gson GSON = new Gson();
 
-    /** Time of the last accepted click, shared by every debounce in the app. */
+    /** Time of the last room or live opening, which its callers gate themselves (2 s, 5 s). */
     public static long lastClickTime;
+    /** Time of the last click isFastClick accepted. */
+    private static long lastFastClickTime;
     public static long lastBackTime;
 
     /** True for a click within 500 ms of the last accepted one; otherwise records this click. */
     public static boolean isFastClick() {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime < MIN_CLICK_INTERVAL) return true;
-        lastClickTime = now;
+        if (now - lastFastClickTime < MIN_CLICK_INTERVAL) return true;
+        lastFastClickTime = now;
         return false;
     }
 
