@@ -52,6 +52,18 @@ public final class LiveSession {
         return main;
     }
 
+    /** Opens the anchor's live room as the app does (PlayLiveActivity.start with the anchor the server lists); waits until it is entered. */
+    public static com.live.fox.ui.live.PlayLiveActivity enterRoom(long anchorId) throws Exception {
+        JsonObject ask = new JsonObject();
+        ask.addProperty("anchorId", anchorId);
+        com.live.fox.data.entity.Anchor anchor = new Gson().fromJson(call("/live-client/live/anchorInfo", ask, null), com.live.fox.data.entity.Anchor.class);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.live.fox.ui.live.PlayLiveActivity.class)
+                .putExtra("currentAnchor", anchor);
+        com.live.fox.ui.live.PlayLiveActivity room = org.robolectric.Robolectric.buildActivity(com.live.fox.ui.live.PlayLiveActivity.class, intent).setup().get();
+        if (waitFor(() -> room.roomData) == null) throw new AssertionError("the room was not entered");
+        return room;
+    }
+
     /** A token for the account, as another device of that user would hold. */
     public static String token(String account, String password) throws Exception {
         JsonObject login = new JsonObject();
@@ -74,7 +86,8 @@ public final class LiveSession {
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
         for (int i = 0; i < 100 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock moves with the wait, so the app's delayed work (the chat's batches) runs.
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             try {
                 result = value.get();
