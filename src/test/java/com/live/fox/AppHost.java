@@ -17,8 +17,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import com.live.fox.ui.SplashActivity;
 import com.live.fox.manager.UserManager;
+import com.live.fox.common.CommonApp;
+import com.live.fox.utils.ClickUtils;
 import com.live.fox.utils.SpUtils;
 
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import foxserver.FoxServer;
@@ -37,10 +40,18 @@ public final class AppHost {
 
     /** The stand-in server of this test's application: each test starts from the seed. */
     public static synchronized FoxServer server() throws java.io.IOException {
-        if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
-            if (server != null) {
-                server.stop();
-            }
+        if (server != null && serverApp != RuntimeEnvironment.getApplication()) {
+            server.reset();
+            serverApp = RuntimeEnvironment.getApplication();
+            // A new application is a new process: the app's statics (click gates, loaded tabs) start again.
+            ClickUtils.lastClickTime = 0;
+            ClickUtils.lastFastClickTime = 0;
+            ClickUtils.lastBackTime = 0;
+            CommonApp.tabs = new ArrayList<>();
+            CommonApp.gameTypes = new ArrayList<>();
+            CommonApp.isExiting = false;
+        }
+        if (server == null) {
             serverApp = RuntimeEnvironment.getApplication();
             server = FoxServer.start(0);
             System.setProperty("fox.server", server.baseUrl());

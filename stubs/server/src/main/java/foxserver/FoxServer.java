@@ -36,17 +36,12 @@ public final class FoxServer {
     }
 
     private final HttpServer http;
-    private final Store store;
-    private final Map<String, Route> routes = new HashMap<>();
+    private volatile Store store;
+    private volatile Map<String, Route> routes;
 
     private FoxServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        store = new Store(baseUrl());
-        AccountRoutes.register(routes, store);
-        MoneyRoutes.register(routes, store);
-        LotteryRoutes.register(routes, store);
-        LiveRoutes.register(routes, store);
-        AgentRoutes.register(routes, store);
+        reset();
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -65,6 +60,19 @@ public final class FoxServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** Begins again from the seed, on the same address. */
+    public void reset() throws IOException {
+        Store fresh = new Store(baseUrl());
+        Map<String, Route> table = new HashMap<>();
+        AccountRoutes.register(table, fresh);
+        MoneyRoutes.register(table, fresh);
+        LotteryRoutes.register(table, fresh);
+        LiveRoutes.register(table, fresh);
+        AgentRoutes.register(table, fresh);
+        routes = table;
+        store = fresh;
+    }
+
     /** The server's state, for tests that check what it recorded. */
     public Store store() {
         return store;
@@ -81,6 +89,8 @@ public final class FoxServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        Store store = this.store;
+        Map<String, Route> routes = this.routes;
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;

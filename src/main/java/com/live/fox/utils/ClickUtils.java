@@ -27,7 +27,7 @@ public final class ClickUtils {
     /** Time of the last room or live opening, which its callers gate themselves (2 s, 5 s). */
     public static long lastClickTime;
     /** Time of the last click isFastClick accepted. */
-    private static long lastFastClickTime;
+    public static long lastFastClickTime;
     public static long lastBackTime;
 
     /** True for a click within 500 ms of the last accepted one; otherwise records this click. */

@@ -56,6 +56,7 @@ public final class Session {
     /** A user's tap, some time after the last one (past the app's click debounce). */
     public static void tap(android.view.View view) {
         com.live.fox.utils.ClickUtils.lastClickTime = 0;
+        com.live.fox.utils.ClickUtils.lastFastClickTime = 0;
         view.performClick();
     }
 
