@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import live.kotlin.code.ui.wallet.WithdrawalRecord;
 
@@ -68,6 +70,22 @@ public class AgentMoneyTest {
         sure.getView().findViewById(R.id.tv_sure).performClick();
         assertRecorded(w.open(WithdrawalRecord.class));
         hub(w, "3.00");
+    }
+
+    @Test
+    public void anExchangeOverTheCommissionIsRefused() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject agent = w.user("0944000002", true, 0);
+        w.depositsAndLoses(w.user("", false, agent.get("uid").getAsLong()), 1000, 500);
+        w.signIn(agent);
+
+        hub(w, "48.00").findViewById(R.id.agent_exchange).performClick();
+        ProxyExchangeActivity exchange = w.open(ProxyExchangeActivity.class);
+        ((EditText) exchange.findViewById(R.id.et_dlduihuan)).setText("48.01");
+        exchange.findViewById(R.id.bt_dlduihuan).performClick();
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.t_text);
+        assertEquals(exchange.getString(R.string.duihuangBigger), tip.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the hub and waits for the commission it shows. */
