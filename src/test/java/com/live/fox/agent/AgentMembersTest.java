@@ -30,7 +30,7 @@ public class AgentMembersTest {
         JsonObject member = w.user("0900000002", false, agent.get("uid").getAsLong());
         w.user("0900000003", false, member.get("uid").getAsLong()); // a member's member is not the agent's
         w.signIn(agent);
-        deposit(w, member, 300);
+        w.deposit(member, 300);
 
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
         hub.findViewById(R.id.agent_members).performClick();
@@ -55,17 +55,5 @@ public class AgentMembersTest {
         HuiyuanBaobiaoActivity report = w.open(HuiyuanBaobiaoActivity.class);
         assertTrue(AgentWorld.until(() -> report.adapter.getData().size() == 1));
         assertEquals(300.0, report.adapter.getData().get(0).rechargeAmount, 0.001);
-    }
-
-    /** A deposit the server has credited to the member. */
-    private static void deposit(AgentWorld w, JsonObject member, double money) {
-        JsonObject rec = new JsonObject();
-        rec.addProperty("id", System.nanoTime());
-        rec.add("uid", member.get("uid"));
-        rec.addProperty("type", 1);
-        rec.addProperty("field", "goldCoin");
-        rec.addProperty("goldCoin", money);
-        rec.addProperty("gmtCreate", System.currentTimeMillis());
-        w.server.store().records.add(0, rec);
     }
 }

@@ -70,7 +70,7 @@ final class AgentWorld {
 
     /** This month the user deposits and then loses a lottery bet (settled), as the server records them. */
     void depositsAndLoses(JsonObject u, double deposit, double lost) {
-        record(u, 1, deposit);
+        deposit(u, deposit);
         record(u, 5, -lost);
         JsonObject bet = new JsonObject();
         bet.add("uid", u.get("uid"));
@@ -79,6 +79,11 @@ final class AgentWorld {
         bet.addProperty("realProfitAmount", -lost);
         bet.addProperty("createTime", System.currentTimeMillis());
         server.store().lottery.bets.add(0, bet);
+    }
+
+    /** A deposit the server has credited to the user. */
+    void deposit(JsonObject u, double money) {
+        record(u, 1, money);
     }
 
     private void record(JsonObject u, int type, double change) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** The agent hub's sub-agent list: ten a page, filtered by id and by joining date. */
+/** The agent hub's sub-agent list: ten a page, filtered by id and by joining date; a row opens its own members. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAgentListTest {
     @Test
@@ -25,8 +25,10 @@ public class SubAgentListTest {
         AgentWorld w = new AgentWorld();
         JsonObject agent = w.user("0922000001", true, 0);
         long parent = agent.get("uid").getAsLong();
-        JsonObject recent = null;
-        for (int i = 0; i < 11; i++) recent = w.user("", false, parent);
+        JsonObject first = w.user("", false, parent), recent = first;
+        for (int i = 0; i < 10; i++) recent = w.user("", false, parent);
+        w.user("", false, first.get("uid").getAsLong());
+        w.user("", false, first.get("uid").getAsLong());
         w.user("", false, parent).addProperty("createTime", System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
         w.signIn(agent);
 
@@ -55,5 +57,12 @@ public class SubAgentListTest {
                 .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         list.submitButton.performClick();
         assertTrue(AgentWorld.until(() -> list.dailiCountText.getText().toString().endsWith(": 12")));
+
+        // A row opens the second level: that member's own members.
+        list.listOneRecycler.measure(0, 0);
+        list.listOneRecycler.layout(0, 0, 1000, 2000);
+        list.listOneRecycler.getChildAt(0).performClick();
+        assertTrue(AgentWorld.until(() -> list.listTwoAdapter.getData().size() == 2));
+        assertTrue(list.secondDailiCountText.getText().toString().endsWith(": 2"));
     }
 }
