@@ -49,6 +49,11 @@ public class AnchorAuthTest {
 
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
         auth.nameInput.setText("Nguyen Linh");
+        // An ID number the server refuses: its message shows and the page stays.
+        auth.idCardInput.setText("07-92");
+        auth.findViewById(R.id.tv_auth_submit).performClick();
+        assertNotNull(AppHost.waitFor(() -> "invalid name or ID card number".equals(lastToast()) ? true : null));
+        assertFalse(auth.isFinishing());
         auth.idCardInput.setText("079201001234");
         auth.findViewById(R.id.tv_auth_submit).performClick();
         assertNotNull(AppHost.waitFor(() -> auth.isFinishing() ? true : null));
