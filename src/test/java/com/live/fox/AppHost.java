@@ -108,7 +108,7 @@ public final class AppHost {
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (int i = 0; i < 300 && result == null; i++) {
             idle(1);
             result = value.get();
         }

@@ -30,10 +30,15 @@ public final class ClickUtils {
     public static long lastFastClickTime;
     public static long lastBackTime;
 
-    /** True for a click within 500 ms of the last accepted one; otherwise records this click. */
+    /**
+     * True for a click within 500 ms after the last accepted one; otherwise records this click. A zero
+     * gap (a second check in the same handler) or a negative one (a clock set back) is let through,
+     * as the app's other click gates do.
+     */
     public static boolean isFastClick() {
         long now = System.currentTimeMillis();
-        if (now - lastFastClickTime < MIN_CLICK_INTERVAL) return true;
+        long elapsed = now - lastFastClickTime;
+        if (0 < elapsed && elapsed < MIN_CLICK_INTERVAL) return true;
         lastFastClickTime = now;
         return false;
     }

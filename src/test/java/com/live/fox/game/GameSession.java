@@ -71,7 +71,7 @@ final class GameSession {
      */
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             result = value.get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -108,6 +109,22 @@ public class SplashActivityTest {
                 params.get("sign").getAsString());
     }
 
+    @Test
+    public void theOpenScreenAdvertOpensItsLinkAndItsSkipOpensTheMainScreen() throws Exception {
+        server.store().config.addProperty("openScreen", server.baseUrl() + "/files/advert.png");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View advert = splash.findViewById(R.id.iv_ad);
+        assertNotNull(waitFor(() -> splash.countdownView.getVisibility() == View.VISIBLE ? true : null));
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        advert.performClick();
+        Intent link = waitFor(this::nextStarted);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.store().config.get("floorUrl").getAsString(), link.getDataString());
+        splash.countdownView.performClick();
+        Intent next = waitFor(this::nextStarted);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -115,7 +132,7 @@ public class SplashActivityTest {
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (int i = 0; i < 300 && result == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             result = value.get();

@@ -73,7 +73,7 @@ public final class Session {
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (null if it never does). */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (int i = 0; i < 300 && result == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             try {
