@@ -37,13 +37,7 @@ public class GameCoinChangeDialogTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
         RecyclerView rows = wallet.walletRecyclerView;
-        View pg = waitFor(() -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.wallet_tri_party_txt);
-                if (name != null && name.getText().toString().equals("PG Slots")) return rows.getChildAt(i);
-            }
-            return null;
-        });
+        View pg = waitFor(() -> pgRow(rows));
         tap(pg.findViewById(R.id.wallet_tri_party_transfer));
         GameCoinChangeDialog dialog = waitFor(() -> {
             GameCoinChangeDialog d = (GameCoinChangeDialog) wallet.getSupportFragmentManager().findFragmentByTag("dialogFragment");
@@ -59,7 +53,15 @@ public class GameCoinChangeDialogTest {
         tap(dialog.getView().findViewById(R.id.tv_up));
         assertNotNull(waitFor(() -> hoa.get("goldCoin").getAsDouble() == before - 200 ? true : null));
         assertEquals(200.0, hoa.getAsJsonObject("platforms").get("PG").getAsDouble(), 0.001);
-        TextView balance = pg.findViewById(R.id.wallet_tri_party_balance);
-        assertNotNull(waitFor(() -> balance.getText().toString().startsWith("200") ? true : null));
+        assertNotNull(waitFor(() -> ((TextView) pgRow(rows).findViewById(R.id.wallet_tri_party_balance)).getText().toString().startsWith("200") ? true : null));
+    }
+
+    /** The wallet's row of the PG platform, as shown now. */
+    private static View pgRow(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.wallet_tri_party_txt);
+            if (name != null && name.getText().toString().equals("PG Slots")) return rows.getChildAt(i);
+        }
+        return null;
     }
 }
