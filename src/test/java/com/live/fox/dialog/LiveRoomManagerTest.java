@@ -57,6 +57,22 @@ public class LiveRoomManagerTest {
         assertTrue(stored.getAsJsonArray("kicked").contains(new JsonPrimitive(100002L)));
     }
 
+    /** From the same card Hoa mutes Lan for this live: the server keeps her among the room's muted. */
+    @Test
+    public void aMuteFromTheCardSilencesTheUserForThisLive() throws Exception {
+        FoxServer server = Session.signIn("0987654321", "hoa888");
+        LiveRoomManager card = lansCard(server);
+        tap(card.manageView);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        PopupMenu mutes = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(mutes).getOnMenuItemClickListener().onMenuItemClick(mutes.getMenu().findItem(3));
+
+        assertNotNull(waitFor(() -> card.isAdded() ? null : true));
+        JsonArray muted = server.store().rooms.get(200001L).getAsJsonArray("muted5001");
+        assertTrue(muted.contains(new JsonPrimitive(100002L)));
+    }
+
     /** From the same card's chat menu Hoa writes Lan a letter, which the server delivers to Lan. */
     @Test
     public void aLetterFromTheCardReachesTheUser() throws Exception {
