@@ -31,7 +31,8 @@ final class LotteryRoutes {
             out.add(l.current(l.game(r.str("name"))));
             return out;
         });
-        routes.put("/lottery-client/lottery/lotteryBet", r -> l.bet(r.user(), r));
+        // The bets placed, as a list (BetSubmitCallback reads one).
+        routes.put("/lottery-client/lottery/lotteryBet", r -> List.of(l.bet(r.user(), r)));
         FoxServer.Route history = r -> {
             String name = r.has("lotteryName") ? r.str("lotteryName") : r.str("name");
             return l.history(l.game(name), (int) r.num("page", 0), (int) r.num("pageSize", 10));

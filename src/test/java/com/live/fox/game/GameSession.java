@@ -66,6 +66,22 @@ final class GameSession {
     }
 
     /**
+     * Waits, if need be, for the next issue of a lottery, so that betting stays open for the next seconds
+     * (the server closes an issue closeSeconds before its draw; issues follow the clock from midnight).
+     */
+    static void awaitOpenIssue(FoxServer server, String lottery, int seconds) throws InterruptedException {
+        for (com.google.gson.JsonElement e : server.store().seed.getAsJsonArray("lotteries")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("name").getAsString().equals(lottery)) continue;
+            long now = System.currentTimeMillis(), length = g.get("seconds").getAsLong() * 1000;
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long left = length - (now - midnight) % length;
+            // The bet screen counts the first seconds of an issue as closed too (it opens 55 seconds before the draw).
+            if (left - g.get("closeSeconds").getAsLong() * 1000 < seconds * 1000L) Thread.sleep(left + 6000);
+        }
+    }
+
+    /**
      * Runs the main looper, with the app's requests answered meanwhile and its clock moving on (animations
      * end), until the value appears (non-null, not false).
      */

@@ -47,6 +47,7 @@ public class LotteryBetActivityTest {
 
     /** The bet screen as the hot-games tab opens it: the lottery list and the position of txssc. */
     private LotteryBetActivity open() throws Exception {
+        GameSession.awaitOpenIssue(server, "txssc", 20);
         ArrayList<GameTypeBean> games = new ArrayList<>();
         for (JsonElement e : server.store().seed.getAsJsonArray("lotteries")) games.add(new Gson().fromJson(e, GameTypeBean.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryBetActivity.class)
@@ -82,11 +83,13 @@ public class LotteryBetActivityTest {
 
     @Test
     public void aBetLowersTheBalanceAndIsListed() throws Exception {
-        double before = linh.get("goldCoin").getAsDouble();
-        int bets = server.store().lottery.bets.size();
         LotteryBetActivity activity = open();
+        double before = Double.parseDouble(balanceShown(activity).replace(",", ""));
+        int bets = server.store().lottery.bets.size();
         bet(activity, 2);
         assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        GameSession.waitFor(() -> activity.betPopup.isShowing() ? null : true);
+        assertEquals(activity.getString(R.string.xizhsss), ShadowToast.getTextOfLatestToast());
         JsonObject placed = server.store().lottery.bets.get(0);
         assertEquals("txssc", placed.get("lotteryName").getAsString());
         assertEquals(activity.currentIssue, placed.get("expect").getAsString());
@@ -104,25 +107,25 @@ public class LotteryBetActivityTest {
 
     @Test
     public void theDrawSettlesTheBetAndPaysTheWinningPlaysAtTheirOdds() throws Exception {
-        double before = linh.get("goldCoin").getAsDouble();
         LotteryBetActivity activity = open();
         bet(activity, 4);
         assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.get(0).get("betAmount").getAsDouble() == 40));
+        double staked = Double.parseDouble(balanceShown(activity).replace(",", ""));
         // The issue's time runs out: the bet stands on the issue the screen shows as last drawn.
         String drawn = ((TextView) activity.findViewById(R.id.tv_cphead_qishu1)).getText().toString().replaceAll("\\D", "");
         server.store().lottery.bets.get(0).addProperty("expect", drawn);
         // Big or small and odd or even: two of the four plays win, 10 x 1.98 each.
-        assertEquals(String.format("%,.2f", before - 40 + 2 * 19.8), balanceShown(activity));
+        assertEquals(String.format("%,.2f", staked + 2 * 19.8), balanceShown(activity));
         assertEquals(1, server.store().lottery.bets.get(0).get("awardStatus").getAsInt());
     }
 
     @Test
     public void aBetOverTheBalanceIsRefused() throws Exception {
+        LotteryBetActivity activity = open();
         int bets = server.store().lottery.bets.size();
         double before = linh.get("goldCoin").getAsDouble();
         linh.addProperty("goldCoin", 15.0);
         try {
-            LotteryBetActivity activity = open();
             balanceShown(activity);
             bet(activity, 2);
             GameSession.waitFor(() -> null);

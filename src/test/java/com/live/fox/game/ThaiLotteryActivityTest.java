@@ -1,0 +1,117 @@
+package com.live.fox.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import foxserver.FoxServer;
+import live.kotlin.code.entity.GameModel;
+import live.kotlin.code.ui.thai_lottery.LimitOddsFragment;
+import live.kotlin.code.ui.thai_lottery.ThaiBetRecordActivity;
+import live.kotlin.code.ui.thai_lottery.ThaiLotteryActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThaiLotteryActivityTest {
+    private FoxServer server;
+    private ThaiLotteryActivity thai;
+    /** The first odds page: three digits as drawn. */
+    private LimitOddsFragment threeDigits;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameSession.loggedIn();
+    }
+
+    /** The Thai lottery as the game tab launches it, once its odds and issue have loaded. */
+    private void open() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThaiLotteryActivity.Launcher.launch(host, new GameModel.GameCenterDetail("Thai lottery", null, "tgcp_official", 0, false, "30000", "1", null));
+        thai = Robolectric.buildActivity(ThaiLotteryActivity.class, started()).setup().get();
+        threeDigits = (LimitOddsFragment) thai.getPages().get(4);
+        assertNotNull(GameSession.waitFor(() -> thai.getIssueNumber() > 0 && threeDigits.getOdds() != null ? threeDigits.getOdds() : null));
+        assertEquals("HS-SXYZ", threeDigits.getOdds().getMethod());
+    }
+
+    private static Intent started() throws InterruptedException {
+        return GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private void type(String number) {
+        ((EditText) threeDigits.getView().findViewById(R.id.thai_odds_input)).setText(number);
+        threeDigits.getView().findViewById(R.id.thai_odds_add).performClick();
+    }
+
+    @Test
+    public void aBetIsPlacedListedAndSettledByTheDraw() throws Exception {
+        GameSession.awaitOpenIssue(server, "tgcp_official", 20);
+        open();
+        JsonObject linh = server.store().users.get(100001L);
+        // The number of the last draw: it wins once the bet stands on that issue.
+        String prize = GameSession.waitFor(() -> {
+            String shown = ((TextView) thai.findViewById(R.id.thai_full_first_prize_number)).getText().toString();
+            return shown.matches("\\d+") ? shown : null;
+        });
+        String drawnIssue = ((TextView) thai.findViewById(R.id.thai_full_issue)).getText().toString().replaceAll("\\D", "");
+        String number = prize.substring(prize.length() - 3);
+        type(number);
+        thai.findViewById(R.id.thai_bet_confirm).performClick();
+        DialogFragment confirm = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("thai bet number dialog"));
+        GameSession.waitFor(() -> confirm.getView());
+        ((EditText) confirm.getView().findViewById(R.id.thai_bet_money)).setText("10");
+        confirm.getView().findViewById(R.id.thai_bet_submit).performClick();
+        assertTrue(GameSession.waitFor(() -> !server.store().lottery.thaiBets.isEmpty()
+                && server.store().lottery.thaiBets.get(0).get("betNumber").getAsString().equals(number)));
+        JsonObject bet = server.store().lottery.thaiBets.get(0);
+        assertEquals(String.valueOf(thai.getIssueNumber()), bet.get("expect").getAsString());
+        assertEquals(10.0, bet.get("betMoney").getAsDouble(), 0.001);
+        String balance = String.format("%,.2f", linh.get("goldCoin").getAsDouble());
+        assertTrue(GameSession.waitFor(() -> ((TextView) thai.findViewById(R.id.thai_full_money)).getText().toString().equals(balance)));
+
+        // The menu's bet records list it, not drawn yet.
+        thai.findViewById(R.id.thai_full_menu).performClick();
+        DialogFragment menu = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
+        RecyclerView rows = GameSession.waitFor(() -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
+        GameSession.waitFor(() -> rows.findViewHolderForAdapterPosition(1));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ThaiBetRecordActivity records = Robolectric.buildActivity(ThaiBetRecordActivity.class, started()).setup().get();
+        RecyclerView list = records.findViewById(R.id.thai_record_list);
+        assertTrue(GameSession.waitFor(() -> GameSession.texts(list).contains(records.getString(R.string.weikaijiang))));
+        assertTrue(GameSession.texts(list).toString(), GameSession.texts(list).contains("Three digits  " + number));
+
+        // The issue's time runs out: the bet stands on the issue the screen showed as drawn, and wins at 900.
+        bet.addProperty("expect", drawnIssue);
+        GameSession.pull(records.findViewById(R.id.thai_record_refresh), false);
+        assertTrue(GameSession.waitFor(() -> GameSession.texts(list).contains(records.getString(R.string.zhongjiang))));
+        assertEquals(10 * 900, bet.get("winMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aNumberOfTheWrongLengthIsRefused() throws Exception {
+        open();
+        type("12");
+        GameSession.waitFor(() -> null);
+        assertEquals(String.format(thai.getString(R.string.input_hit), "Three digits"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, thai.getBetList().size());
+    }
+}
