@@ -1,0 +1,90 @@
+package com.live.fox.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.live.fox.MainActivity;
+import com.live.fox.R;
+import com.live.fox.data.entity.xusdt.GameTypeBean;
+import com.live.fox.ui.SplashActivity;
+import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import home.HomeFragment;
+import live.kotlin.code.ui.homegame.CsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CsFragmentTest {
+
+    private static Intent started() throws InterruptedException {
+        return GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The view with that id under root whose texts include text. */
+    private static View find(View root, int id, String text) {
+        if (root.getId() == id && GameSession.texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getChildCount() > 0) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLotteryOfTheHotGamesOpensItsBetScreen() throws Exception {
+        GameSession.loggedIn();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        HomeFragment home = GameSession.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.getView() != null) return (HomeFragment) f;
+            }
+            return null;
+        });
+        ((ViewPager) home.getView().findViewById(R.id.home_view_pager)).setCurrentItem(1);
+        CsFragment cs = (CsFragment) home.getChildFragmentManager().getFragments().get(1);
+        RecyclerView hot = GameSession.waitFor(() -> recycler(cs.getView()));
+        // Scrolled down to the lotteries.
+        View lottery = GameSession.waitFor(() -> {
+            hot.scrollBy(0, 200);
+            return find(hot, R.id.ll_cs_hotgame_left, "Tencent 1 minute");
+        });
+        assertNotNull(lottery);
+        lottery.performClick();
+
+        Intent bet = started();
+        assertNotNull(bet);
+        assertEquals(LotteryBetActivity.class.getName(), bet.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<GameTypeBean> games = (List<GameTypeBean>) bet.getSerializableExtra("lottery game list");
+        assertEquals("txssc", games.get(bet.getIntExtra("Lottery Bet position", -1)).name);
+    }
+}
