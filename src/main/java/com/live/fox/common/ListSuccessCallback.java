@@ -1,5 +1,7 @@
 package com.live.fox.common;
 
+import com.live.fox.data.entity.response.CpGameResultInfoVO;
+
 import java.util.List;
 
 import app.presenter.CpGameResultView;
@@ -8,7 +10,7 @@ import app.presenter.CpGameResultView;
  * holder.view must be a CpGameResultView, or the cast throws. Code 0 shows the list; any other
  * code shows the message.
  */
-public final class ListSuccessCallback extends JsonCallback<List> {
+public final class ListSuccessCallback extends JsonCallback<List<CpGameResultInfoVO>> {
     public final MinuteGameDialogHelper holder;
 
     public ListSuccessCallback(MinuteGameDialogHelper holder) {
@@ -17,7 +19,7 @@ public final class ListSuccessCallback extends JsonCallback<List> {
     }
 
     @Override
-    public void onSuccess(int code, String msg, List data) {
+    public void onSuccess(int code, String msg, List<CpGameResultInfoVO> data) {
         if (code == 0) {
             ((CpGameResultView) holder.view).showResults(data);
         } else {

@@ -501,6 +501,9 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     public void refreshLotteryIssue() {
         timerView.setText(specialExpect);
         timerViewSecond.setText(normalExpect);
+        // The room's game dialogs count down from these.
+        minuteCountDown = normalDownTime;
+        threeMinuteCountDown = specialDownTime;
     }
 
     public void dismissLoading() {
