@@ -39,6 +39,7 @@ final class GameSession {
     static FoxServer loggedIn() throws Exception {
         FoxServer server = AppHost.server();
         AppHost.presentAsDevice();
+        forgetLastTaps();
         SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
         SpUtils.getInstance("config_url").putString("config_base_url", server.baseUrl());
         config.AppConfig.baseInfo = new Gson().fromJson(server.store().config, BaseInfo.class);
@@ -49,6 +50,17 @@ final class GameSession {
         SpUtils.getInstance("userinfo").putString("token", token);
         UserManager.setUserJson(post(server, "/center-client/sys/user/get/info", new JsonObject(), token).get("data").toString());
         return server;
+    }
+
+    /**
+     * The app's fast-tap guards keep the last tap's time in statics; ViewUtils reads the test's clock, which
+     * starts again each test, so a tap of an earlier test must not count as a moment ago.
+     */
+    private static void forgetLastTaps() throws Exception {
+        com.live.fox.utils.ClickUtils.lastClickTime = Long.MIN_VALUE / 2;
+        Field lastTime = util.ViewUtils.class.getDeclaredField("lastTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static JsonObject post(FoxServer server, String path, JsonObject body, String token) throws Exception {

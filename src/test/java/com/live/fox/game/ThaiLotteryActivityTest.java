@@ -79,6 +79,8 @@ public class ThaiLotteryActivityTest {
         DialogFragment confirm = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("thai bet number dialog"));
         GameSession.waitFor(() -> confirm.getView());
         ((EditText) confirm.getView().findViewById(R.id.thai_bet_money)).setText("10");
+        // A moment later: the screen ignores a tap within half a second (of the wall clock) of the last.
+        Thread.sleep(600);
         confirm.getView().findViewById(R.id.thai_bet_submit).performClick();
         assertTrue(GameSession.waitFor(() -> !server.store().lottery.thaiBets.isEmpty()
                 && server.store().lottery.thaiBets.get(0).get("betNumber").getAsString().equals(number)));
