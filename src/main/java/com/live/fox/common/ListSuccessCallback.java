@@ -1,5 +1,7 @@
 package com.live.fox.common;
 
+import com.live.fox.data.entity.response.CpGameResultInfoVO;
+
 import java.util.List;
 
 import app.presenter.CpGameResultView;
