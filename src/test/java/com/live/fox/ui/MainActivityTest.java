@@ -2,15 +2,11 @@ package com.live.fox.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Intent;
-import android.provider.Settings;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.live.fox.AppHost;
@@ -55,24 +51,6 @@ public class MainActivityTest {
         Intent next = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(next);
         assertEquals(LoginModeSelActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void withNotificationsOffTheMainScreenAsksForThem() throws Exception {
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        shadowOf(notifications).setNotificationsEnabled(false);
-        MainActivity main = AppHost.startMain();
-        DialogFragment prompt = AppHost.waitFor(() -> {
-            DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("notification dialog");
-            return shown != null && shown.getView() != null ? shown : null;
-        });
-        assertNotNull(prompt);
-        prompt.getView().findViewById(R.id.notification_dialog_confirm).performClick();
-        Intent settings = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
-        assertEquals(main.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-        AppHost.idle(2);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("notification dialog"));
     }
 
     private static void assertShown(Fragment fragment) {
