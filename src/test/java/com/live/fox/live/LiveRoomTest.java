@@ -1,9 +1,11 @@
 package com.live.fox.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.AudienceDialogFragment;
+import com.live.fox.data.entity.User;
 import foxserver.FoxServer;
 import format.MoneyFormatter;
 import live.kotlin.code.entity.ChatMessageEntity;
@@ -76,6 +83,41 @@ public class LiveRoomTest {
             }
             return null;
         }));
+    }
+
+    @Test
+    public void swipingUpMovesToTheNextRoom() throws Exception {
+        FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
+        holder.ResultWrapper.getInstance().list.clear();
+        PlayLiveActivity room = LiveSession.enterRoom(200001);
+        assertNotNull(LiveSession.waitFor(() -> room.anchorList.size() > 1 ? true : null));
+        View slide = room.findViewById(R.id.room_slide);
+        long t = android.os.SystemClock.uptimeMillis();
+        int h = slide.getHeight();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, h * 0.9f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, h * 0.5f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, h * 0.1f, 0));
+
+        assertEquals("Thu", room.currentAnchor.getNickname());
+        assertNotNull(LiveSession.waitFor(() -> room.roomData));
+        assertTrue(server.store().rooms.get(200002L).get("audience").toString().contains("100002"));
+        assertFalse(server.store().rooms.get(200001L).get("audience").toString().contains("100002"));
+    }
+
+    @Test
+    public void theAudienceListShowsWhoIsInTheRoom() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.tv_online).performClick();
+        AudienceDialogFragment audience = LiveSession.waitFor(() -> (AudienceDialogFragment) control.getChildFragmentManager().findFragmentByTag("audience"));
+        assertNotNull(audience);
+        List<String> names = LiveSession.waitFor(() -> {
+            List<String> shown = new ArrayList<>();
+            for (Object u : audience.audienceAdapter.getData()) shown.add(((User) u).getNickname());
+            return shown.contains("Linh") ? shown : null;
+        });
+        assertNotNull(names);
+        assertTrue(names.toString(), names.contains("Hoa"));
     }
 
     private static boolean shows(LiveRoomFragment control, String text) {
