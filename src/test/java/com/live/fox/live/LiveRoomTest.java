@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.AudienceDialogFragment;
+import app.live.report.ImagePickResultHandler;
+import app.live.report.LiveRoomMoreDialog;
+import app.live.report.ReportFragment;
+import org.robolectric.shadows.ShadowToast;
 import com.live.fox.data.entity.User;
 import foxserver.FoxServer;
 import format.MoneyFormatter;
@@ -118,6 +122,36 @@ public class LiveRoomTest {
         });
         assertNotNull(names);
         assertTrue(names.toString(), names.contains("Hoa"));
+    }
+
+    @Test
+    public void aReportWithAReasonAndAnImageReachesTheServerAndWithoutAReasonIsRefused() throws Exception {
+        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        int reportsBefore = server.store().reports.size();
+        LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.iv_more).performClick();
+        LiveRoomMoreDialog more = LiveSession.waitFor(() -> (LiveRoomMoreDialog) control.getChildFragmentManager().findFragmentByTag("more"));
+        more.contentView.findViewById(R.id.tvReport).performClick();
+        ReportFragment report = LiveSession.waitFor(() -> (ReportFragment) control.getChildFragmentManager().findFragmentByTag("report"));
+        assertNotNull(report);
+
+        report.submitView.performClick();
+        assertEquals(report.getString(R.string.pls_sel_report_reason), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+
+        assertNotNull(LiveSession.waitFor(() -> report.reasonAdapter.getItemCount() > 0 ? true : null));
+        report.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        report.reasonList.layout(0, 0, 1080, 1920);
+        report.reasonList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        report.submitView.performClick();
+        report.inputEdit.setText("Rude words on stream");
+        new ImagePickResultHandler(report).onActivityResult(java.util.Collections.singletonList(PickedImages.pick(report.requireContext().getCacheDir())));
+        report.submitView.performClick();
+
+        assertNotNull(LiveSession.waitFor(() -> server.store().reports.size() > reportsBefore ? true : null));
+        JsonObject sent = server.store().reports.get(server.store().reports.size() - 1);
+        assertEquals("Rude words on stream", sent.get("content").getAsString());
+        assertEquals(200002L, sent.get("exposeUid").getAsLong());
+        assertTrue(sent.toString(), sent.get("imgs").getAsString().matches("https?://.+"));
     }
 
     private static boolean shows(LiveRoomFragment control, String text) {
