@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback2.LiveFinishFragment;
 import app.dialog.AudienceDialogFragment;
 import app.live.report.ImagePickResultHandler;
 import app.live.report.LiveRoomMoreDialog;
@@ -152,6 +153,23 @@ public class LiveRoomTest {
         assertEquals("Rude words on stream", sent.get("content").getAsString());
         assertEquals(200002L, sent.get("exposeUid").getAsLong());
         assertTrue(sent.toString(), sent.get("imgs").getAsString().matches("https?://.+"));
+    }
+
+    @Test
+    public void aRoomThatEndsShowsTheFinishScreenWhereFollowingWorks() throws Exception {
+        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        LiveSession.openMain();
+        String vy = LiveSession.token("0955555555", "vy1234");
+        LiveSession.call("/live-client/live/start", new JsonObject(), vy);
+        PlayLiveActivity room = LiveSession.enterRoom(200003);
+        LiveSession.call("/live-client/live/stop", new JsonObject(), vy);
+
+        LiveFinishFragment finish = LiveSession.waitFor(() -> (LiveFinishFragment) room.getSupportFragmentManager().findFragmentById(R.id.layout_finish));
+        assertNotNull(finish);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.layout_finish).getVisibility());
+        assertEquals("Vy", finish.nameText.getText().toString());
+        finish.followButton.performClick();
+        assertNotNull(LiveSession.waitFor(() -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
     }
 
     private static boolean shows(LiveRoomFragment control, String text) {
