@@ -1,0 +1,118 @@
+package com.live.fox.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.live.fox.AnchorLiveActivity;
+import com.live.fox.LiveFinishActivity;
+import com.live.fox.MainActivity;
+import com.live.fox.R;
+import com.live.fox.ui.AuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.TipDialog;
+import app.home.HomeLiveFragment;
+import foxserver.FoxServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnchorLiveTest {
+
+    @Test
+    public void anAnchorGoesLiveTheRoomIsListedAndStoppingShowsTheTotals() throws Exception {
+        FoxServer server = LiveSession.signIn("0955555555", "vy1234");
+        MainActivity main = openLiveFromMain();
+        Intent opened = next(AnchorLiveActivity.class);
+        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, opened).setup();
+        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        long liveId = server.store().rooms.get(200003L).get("liveId").getAsLong();
+
+        // A viewer's home list (the Music column) now holds the room; a viewer sends it two Hearts.
+        LiveSession.signIn("0987654321", "hoa888");
+        HomeLiveFragment home = main.homeFragment.fragment;
+        home.loadAnchors(home.getSelectedColumnType());
+        assertNotNull(LiveSession.waitFor(() -> HomeLiveTest.names(home).contains("Vy") ? true : null));
+        JsonObject gift = new JsonObject();
+        gift.addProperty("liveId", liveId);
+        gift.addProperty("gid", 2);
+        gift.addProperty("count", 2);
+        LiveSession.call("/live-client/live/sendGift", gift, LiveSession.token("0987654321", "hoa888"));
+
+        LiveSession.signIn("0955555555", "vy1234");
+        anchor.get().onBackPressed();
+        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+        LiveFinishActivity finish = Robolectric.buildActivity(LiveFinishActivity.class, next(LiveFinishActivity.class)).setup().get();
+        assertEquals(finish.getString(R.string.total_live_time, "0"), ((TextView) finish.findViewById(R.id.tv_live_time)).getText().toString());
+        assertEquals("10.0", ((TextView) finish.findViewById(R.id.tv_live_income)).getText().toString());
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToAuthAndASubmittedAuthShowsCertificating() throws Exception {
+        FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
+        MainActivity main = openLiveFromMain();
+        TipDialog offer = LiveSession.waitFor(() -> (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNotNull(offer);
+        offer.btn2.performClick();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next(AuthActivity.class)).setup().get();
+        auth.nameInput.setText("Nguyen Lan");
+        auth.idCardInput.setText("079123456789");
+        auth.findViewById(R.id.tv_auth_submit).performClick();
+        assertNotNull(LiveSession.waitFor(() -> auth.isFinishing() ? true : null));
+        assertEquals(1, server.store().users.get(100002L).get("auth").getAsInt());
+
+        Thread.sleep(5000);
+        main.findViewById(R.id.layout_open_live).performClick();
+        assertNotNull(LiveSession.waitFor(() -> main.getString(R.string.certificating).equals(toastText()) ? true : null));
+    }
+
+    /** The main screen's open-live button, with camera and microphone granted. */
+    private static MainActivity openLiveFromMain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = LiveSession.openMain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.layout_open_live).performClick();
+        return main;
+    }
+
+    private static Intent next(Class<?> screen) throws InterruptedException {
+        return LiveSession.waitFor(() -> {
+            Intent intent;
+            do {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (intent != null && !intent.getComponent().getClassName().equals(screen.getName()));
+            return intent;
+        });
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = text(((ViewGroup) view).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
