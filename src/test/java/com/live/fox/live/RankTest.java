@@ -52,10 +52,10 @@ public class RankTest {
         assertEquals(100002L, opened.getLongExtra("uid", 0));
     }
 
-    /** The user sends Hearts (10 coins each) to Vy's room from another device. */
+    /** The user sends Hearts (10 coins each) to Mai's room from another device. */
     private static void gift(String account, String password, int count) throws Exception {
         JsonObject send = new JsonObject();
-        send.addProperty("liveId", 5003);
+        send.addProperty("liveId", 5001);
         send.addProperty("gid", 2);
         send.addProperty("count", count);
         LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));
