@@ -54,9 +54,9 @@ public final class SendLetterCallback extends JsonCallback<Integer> {
             helper.saveConversation(chat.otherUser, chat.loginUser.getUid(), letter.getLetterId(), letter.getContent(), letter.getTimestamp(), true);
             chat.letters.add(letter);
 
-            // The whole list is handed back to the adapter, then the view scrolls to the newly
-            // added last item.
-            chat.chatAdapter.setNewData(chat.letters);
+            // The adapter already holds this list (setNewData of the same list does nothing), so it
+            // is told the list changed, then the view scrolls to the newly added last item.
+            chat.chatAdapter.notifyDataSetChanged();
             chat.letterList.scrollToPosition(chat.letters.size() - 1);
         } else {
             ToastUtils.show(msg);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback2.LiveFinishFragment;
+import android.widget.TextView;
+
 import app.dialog.AudienceDialogFragment;
+import app.dialog.LetterDialogFragment;
 import app.live.report.ImagePickResultHandler;
 import app.live.report.LiveRoomMoreDialog;
 import app.live.report.ReportFragment;
@@ -170,6 +174,44 @@ public class LiveRoomTest {
         assertEquals("Vy", finish.nameText.getText().toString());
         finish.followButton.performClick();
         assertNotNull(LiveSession.waitFor(() -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
+    }
+
+    @Test
+    public void aLetterWrittenFromAUserCardShowsInItsConversation() throws Exception {
+        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        RecyclerView audience = control.audienceList;
+        Integer lan = LiveSession.waitFor(() -> {
+            for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
+                if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100002L) return i;
+            }
+            return null;
+        });
+        assertNotNull(lan);
+        audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        audience.layout(0, 0, 1080, 200);
+        audience.findViewHolderForAdapterPosition(lan).itemView.performClick();
+        androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        assertNotNull(card);
+        card.requireDialog().findViewById(R.id.card_chat).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        LetterDialogFragment letter = LiveSession.waitFor(() -> (LetterDialogFragment) control.getChildFragmentManager().findFragmentByTag("letter"));
+        assertNotNull(letter);
+
+        Thread.sleep(600);
+        letter.inputEdit.setText("See you after the show");
+        letter.requireDialog().findViewById(R.id.tv_send).performClick();
+        assertNotNull(LiveSession.waitFor(() -> server.store().letters.stream().anyMatch(l -> l.get("content").getAsString().equals("See you after the show")) ? true : null));
+        TextView shown = LiveSession.waitFor(() -> {
+            RecyclerView list = letter.letterList;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(letter.letters.size() - 1);
+            return last == null ? null : last.itemView.findViewById(R.id.tv_text);
+        });
+        assertNotNull(shown);
+        assertEquals("See you after the show", shown.getText().toString());
     }
 
     private static boolean shows(LiveRoomFragment control, String text) {
