@@ -36,7 +36,13 @@ public class HomeLiveTest {
         List<String> names = LiveSession.waitFor(() -> names(home).contains("Mai") ? names(home) : null);
         assertNotNull(names);
         // The second column (Music) is chosen first: its live rooms.
-        assertEquals("[Mai]", names.toString());
+        List<String> music = new ArrayList<>();
+        for (com.google.gson.JsonObject r : server.store().rooms.values()) {
+            if (r.get("isLive").getAsBoolean() && r.get("type").getAsInt() == 1) {
+                music.add(server.store().users.get(r.get("anchorId").getAsLong()).get("nickname").getAsString());
+            }
+        }
+        assertEquals(new java.util.HashSet<>(music), new java.util.HashSet<>(names));
 
         Intent opened = openCard(home, names.indexOf("Mai"));
         assertEquals(PlayLiveActivity.class.getName(), opened.getComponent().getClassName());

@@ -61,7 +61,7 @@ public class LiveRoomTest {
         }));
 
         JsonObject line = new JsonObject();
-        line.addProperty("liveId", 5001);
+        line.addProperty("liveId", room.roomData.getLiveId());
         line.addProperty("msg", "Hi Hoa");
         LiveSession.call("/live-client/live/sendMessage", line, linh);
         assertNotNull(LiveSession.waitFor(() -> shows(control, "Hi Hoa") ? true : null));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.live.fox.AppHost;
 import com.live.fox.R;
 import com.live.fox.ui.rank.RankActivity;
 
@@ -55,7 +56,7 @@ public class RankTest {
     /** The user sends Hearts (10 coins each) to Mai's room from another device. */
     private static void gift(String account, String password, int count) throws Exception {
         JsonObject send = new JsonObject();
-        send.addProperty("liveId", 5001);
+        send.addProperty("liveId", AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong());
         send.addProperty("gid", 2);
         send.addProperty("count", count);
         LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));

@@ -52,7 +52,9 @@ public class LettersTest {
         });
         assertNotNull(unread);
         assertEquals(View.VISIBLE, unread.getVisibility());
-        assertEquals("1", unread.getText().toString());
+        long fromLinh = server.store().letters.stream()
+                .filter(l -> l.get("sendUid").getAsLong() == 100001L && l.get("receiveUid").getAsLong() == 100002L).count();
+        assertEquals(String.valueOf(fromLinh), unread.getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
