@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.live.fox.AppHost;
 import com.live.fox.R;
+import com.live.fox.data.entity.Anchor;
+import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.ui.rank.RankActivity;
+import com.live.fox.ui.rank.RankDetaiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,26 @@ public class RankTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.live.fox.ui.mine.activity.UserDetailActivity", opened.getComponent().getClassName());
         assertEquals(100002L, opened.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void theAnchorsDetailBoardPutsTheTopEarnerFirstAndItsPodiumOpensTheRoom() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        gift("0987654321", "hoa888", 100);
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
+        ranks.typeOneTodayFragment.requireView().findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RankDetaiActivity.class.getName(), more.getComponent().getClassName());
+        RankDetaiActivity detail = Robolectric.buildActivity(RankDetaiActivity.class, more).setup().get();
+        assertNotNull(LiveSession.waitFor(() -> detail.rankList.isEmpty() ? null : true));
+        assertEquals("Mai", detail.rank1NameText.getText().toString());
+
+        detail.findViewById(R.id.iv_rank1_bg).performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayLiveActivity.class.getName(), room.getComponent().getClassName());
+        long maiLive = AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong();
+        assertEquals(maiLive, ((Anchor) room.getSerializableExtra("currentAnchor")).getLiveId());
     }
 
     /** The user sends Hearts (10 coins each) to Mai's room from another device. */
