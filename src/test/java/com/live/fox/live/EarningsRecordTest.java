@@ -2,10 +2,18 @@ package com.live.fox.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.live.fox.R;
+import com.live.fox.data.entity.AnchorLiveBean;
+import com.live.fox.ui.mine.activity.ZblbActivity;
 import com.live.fox.ui.mine.activity.AncListActivity;
 
 import org.junit.Test;
@@ -15,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.liverecord.AnchorLiveFragment;
 import app.liverecord.EarningsRecordFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +49,27 @@ public class EarningsRecordTest {
         records.fromDateText.setText("01-12-2024");
         records.rootView.findViewById(R.id.tv_cx).performClick();
         assertEquals(records.getString(R.string.tips_data_30), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void theAnchorListSearchesByNicknameAndOpensAnAnchorsRecords() throws Exception {
+        LiveSession.signIn("0933333333", "mai123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AncListActivity.class).putExtra("uid", 200001L);
+        AncListActivity screen = Robolectric.buildActivity(AncListActivity.class, intent).setup().get();
+        AnchorLiveFragment anchors = (AnchorLiveFragment) screen.fragments[0];
+        assertNotNull(LiveSession.waitFor(() -> anchors.adapter.getData().size() > 1 ? true : null));
+
+        anchors.searchEdit.setText("Ma");
+        anchors.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(LiveSession.waitFor(() -> anchors.adapter.getData().size() == 1 ? true : null));
+        assertEquals("Mai", ((AnchorLiveBean) anchors.adapter.getData().get(0)).getNickName());
+
+        RecyclerView list = anchors.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZblbActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(200001L, opened.getLongExtra("uid", 0));
     }
 }
