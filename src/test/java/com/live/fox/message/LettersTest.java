@@ -3,6 +3,7 @@ package com.live.fox.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.dialog.TipDialog;
 import foxserver.FoxServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,30 @@ public class LettersTest {
 
         assertNotNull(LiveSession.waitFor(() -> chat.letters.stream().noneMatch(l -> l.getLetterId() == id) ? true : null));
         assertFalse(server.store().letters.stream().anyMatch(l -> l.get("letterId").getAsLong() == id));
+    }
+
+    @Test
+    public void aConversationDeletedByLongPressLeavesTheList() throws Exception {
+        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        JsonObject letter = new JsonObject();
+        letter.addProperty("destUid", 100005);
+        letter.addProperty("content", "Thanks for the gifts");
+        LiveSession.call("/center-client/live/letter", letter, LiveSession.token("0955555555", "vy1234"));
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        assertNotNull(LiveSession.waitFor(() -> messages.letters.stream().anyMatch(l -> l.getOtherUid() == 200003L) ? true : null));
+        int row = 0;
+        while (messages.letters.get(row).getOtherUid() != 200003L) row++;
+
+        RecyclerView list = messages.findViewById(R.id.rv_letters);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.btn2.performClick();
+
+        assertNotNull(LiveSession.waitFor(() -> messages.letters.stream().noneMatch(l -> l.getOtherUid() == 200003L) ? true : null));
+        assertTrue(server.store().letters.stream().filter(l -> l.get("sendUid").getAsLong() == 200003L && l.get("receiveUid").getAsLong() == 100005L)
+                .allMatch(l -> l.get("deletedBy").toString().contains("100005")));
     }
 
     private static ChatActivity openChat(long uid, String nickname) {
