@@ -16,6 +16,7 @@ import com.live.fox.AppHost;
 import com.live.fox.R;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.ui.live.PlayLiveActivity;
+import com.live.fox.ui.rank.AnchorRankActivity;
 import com.live.fox.ui.rank.RankActivity;
 import com.live.fox.ui.rank.RankDetaiActivity;
 
@@ -76,10 +77,34 @@ public class RankTest {
         assertEquals(maiLive, ((Anchor) room.getSerializableExtra("currentAnchor")).getLiveId());
     }
 
+    @Test
+    public void theRoomsRankEntryListsTheAnchorsContributorsInOrder() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        long thuLive = AppHost.server().store().rooms.get(200002L).get("liveId").getAsLong();
+        gift("0987654321", "hoa888", 6, thuLive);
+        gift("0912345678", "123456", 1, thuLive);
+        com.live.fox.common.LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.tv_room_rank).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorRankActivity.class.getName(), opened.getComponent().getClassName());
+        AnchorRankActivity ranks = Robolectric.buildActivity(AnchorRankActivity.class, opened).setup().get();
+        RecyclerView today = ranks.todayFragment.requireView().findViewById(R.id.rv_rank);
+        List<String> names = LiveSession.waitFor(() -> {
+            List<String> shown = column(today, R.id.tvItemRankName);
+            return shown.contains("Linh") ? shown : null;
+        });
+        assertNotNull(names);
+        assertTrue(names.toString(), names.indexOf("Hoa") >= 0 && names.indexOf("Hoa") < names.indexOf("Linh"));
+    }
+
     /** The user sends Hearts (10 coins each) to Mai's room from another device. */
     private static void gift(String account, String password, int count) throws Exception {
+        gift(account, password, count, AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong());
+    }
+
+    private static void gift(String account, String password, int count, long liveId) throws Exception {
         JsonObject send = new JsonObject();
-        send.addProperty("liveId", AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong());
+        send.addProperty("liveId", liveId);
         send.addProperty("gid", 2);
         send.addProperty("count", count);
         LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));
