@@ -66,7 +66,12 @@ public class AnchorLiveTest {
     public void anUnverifiedUserIsSentToAuthAndASubmittedAuthShowsCertificating() throws Exception {
         FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
         MainActivity main = openLiveFromMain();
-        TipDialog offer = LiveSession.waitFor(() -> (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        TipDialog offer = LiveSession.waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof TipDialog && d.isShowing()) return (TipDialog) d;
+            }
+            return null;
+        });
         assertNotNull(offer);
         offer.btn2.performClick();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next(AuthActivity.class)).setup().get();
