@@ -86,11 +86,49 @@ public class AnchorLiveTest {
         assertNotNull(LiveSession.waitFor(() -> main.getString(R.string.certificating).equals(toastText()) ? true : null));
     }
 
+    @Test
+    public void theAnchorKicksAViewerFromTheUserCard() throws Exception {
+        FoxServer server = LiveSession.signIn("0955555555", "vy1234");
+        openLiveFromMain();
+        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
+        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        JsonObject enter = new JsonObject();
+        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
+        LiveSession.call("/live-client/live/interRoom", enter, LiveSession.token("0912345678", "123456"));
+
+        com.live.fox.common.LiveRoomFragment control = anchor.get().room;
+        Integer linh = LiveSession.waitFor(() -> {
+            for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
+                if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100001L) return i;
+            }
+            return null;
+        });
+        assertNotNull(linh);
+        control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        control.audienceList.layout(0, 0, 1080, 200);
+        control.audienceList.findViewHolderForAdapterPosition(linh).itemView.performClick();
+        androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        assertNotNull(card);
+        card.requireDialog().findViewById(R.id.card_manage).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.btn2.performClick();
+        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).has("kicked")
+                && server.store().rooms.get(200003L).get("kicked").toString().contains("100001") ? true : null));
+
+        Thread.sleep(600);
+        anchor.get().onBackPressed();
+        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+    }
+
     /** The main screen's open-live button, with camera and microphone granted. */
     private static MainActivity openLiveFromMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = LiveSession.openMain();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The button ignores a tap within 5 s of the last one (an earlier test's tap counts too).
+        while (System.currentTimeMillis() - com.live.fox.utils.ClickUtils.lastClickTime < 5000) Thread.sleep(100);
         main.findViewById(R.id.layout_open_live).performClick();
         return main;
     }

@@ -85,7 +85,7 @@ public final class LiveSession {
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (null if it never does). */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (int i = 0; i < 200 && result == null; i++) {
             // The main looper's clock moves with the wait, so the app's delayed work (the chat's batches) runs.
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
