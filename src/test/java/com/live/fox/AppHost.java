@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -113,6 +114,12 @@ public final class AppHost {
             result = value.get();
         }
         return result;
+    }
+
+    /** A user's tap, a moment after the last one (the app ignores taps within half a second). */
+    public static void tap(android.view.View view) {
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
     }
 
     public static void idle(int rounds) throws InterruptedException {

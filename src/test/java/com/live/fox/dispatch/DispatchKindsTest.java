@@ -36,7 +36,7 @@ public class DispatchKindsTest {
     public void pullingTheLiveColumnListReloadsItsRooms() throws Exception {
         AppHost.logIn(100001);
         MainActivity main = AppHost.startMain();
-        main.findViewById(R.id.llTab2).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab2));
         LiveRoomListFragment list = AppHost.waitFor(() -> {
             if (main.liveFragment == null || !main.liveFragment.isAdded()) return null;
             for (Fragment f : main.liveFragment.getChildFragmentManager().getFragments()) {

@@ -33,13 +33,13 @@ public class MainActivityTest {
         AppHost.logIn(100001);
         MainActivity main = AppHost.startMain();
         assertShown(main.homeFragment);
-        main.findViewById(R.id.llTab2).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab2));
         assertShown(AppHost.waitFor(() -> main.liveFragment));
-        main.findViewById(R.id.llTab3).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab3));
         assertShown(AppHost.waitFor(() -> main.gameFragment));
-        main.findViewById(R.id.llTab4).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab4));
         assertShown(AppHost.waitFor(() -> main.profileFragment));
-        main.findViewById(R.id.llTab1).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab1));
         AppHost.idle(2);
         assertTrue(main.homeFragment.isVisible());
     }
@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void aLoggedOutUserTappingMyReachesLogin() throws Exception {
         MainActivity main = AppHost.startMain();
-        main.findViewById(R.id.llTab4).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab4));
         Intent next = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(next);
         assertEquals(LoginModeSelActivity.class.getName(), next.getComponent().getClassName());

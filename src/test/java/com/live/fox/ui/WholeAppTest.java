@@ -39,11 +39,11 @@ public class WholeAppTest {
 
         // Home: the games and rooms the server holds; the search icon opens the user search.
         assertTrue(texts(main.homeFragment.getView()).contains("Fortune Tiger"));
-        main.homeFragment.getView().findViewById(R.id.live_title_search).performClick();
+        AppHost.tap(main.homeFragment.getView().findViewById(R.id.live_title_search));
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // Live: a column lists the server's rooms; a tile enters the room.
-        main.findViewById(R.id.llTab2).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab2));
         LiveRoomListFragment column = AppHost.waitFor(() -> {
             if (main.liveFragment == null || !main.liveFragment.isAdded()) return null;
             for (Fragment f : main.liveFragment.getChildFragmentManager().getFragments()) {
@@ -54,16 +54,16 @@ public class WholeAppTest {
         });
         assertNotNull(column);
         RecyclerView rooms = column.recyclerView;
-        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(rooms.findViewHolderForAdapterPosition(0).itemView);
         assertNotNull(nextStarted());
 
         // Games: the game tab lists the platforms' games.
-        main.findViewById(R.id.llTab3).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab3));
         assertNotNull(AppHost.waitFor(() -> main.gameFragment != null && main.gameFragment.getView() != null
                 && texts(main.gameFragment.getView()).contains("Fortune Tiger") ? main.gameFragment : null));
 
         // Me: the profile shows the signed-in user.
-        main.findViewById(R.id.llTab4).performClick();
+        AppHost.tap(main.findViewById(R.id.llTab4));
         assertNotNull(AppHost.waitFor(() -> main.profileFragment != null && main.profileFragment.getView() != null
                 && texts(main.profileFragment.getView()).contains("Linh") ? main.profileFragment : null));
     }
