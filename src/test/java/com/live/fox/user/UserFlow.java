@@ -4,6 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.live.fox.LoginModeSelActivity;
+import com.live.fox.MainActivity;
+import com.live.fox.R;
 
 import com.live.fox.AppHost;
 import com.live.fox.ui.SplashActivity;
@@ -64,6 +71,58 @@ final class UserFlow {
             }
             return null;
         });
+    }
+
+    /** Logs the account in from the login screen and opens the main screen it starts, on the "Me" tab. */
+    static MainActivity openProfile(String account, String password) throws InterruptedException {
+        LoginModeSelActivity login = Robolectric.buildActivity(LoginModeSelActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        tap(login.findViewById(R.id.login_submit));
+        Intent main = mainAfterLogin();
+        if (main == null) throw new AssertionError("the login did not open the main screen");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        tap(waitFor(() -> withText(activity.getWindow().getDecorView(), "Me")));
+        if (waitFor(() -> withText(activity.getWindow().getDecorView(), "Settings")) == null) {
+            throw new AssertionError("the profile tab shows no menu");
+        }
+        return activity;
+    }
+
+    /**
+     * The view to tap for the shown text: the nearest view that listens to taps, from the text view
+     * whose text (or last line) is the given one; null while there is none.
+     */
+    static View withText(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        TextView found = find(root, text);
+        View v = found;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (shown.equals(text) || shown.endsWith("\n" + text)) return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** A pull at the bottom of a refresh layout: its load-more listener runs, as the layout's gesture runs it. */
+    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 
     static Intent nextStarted() {

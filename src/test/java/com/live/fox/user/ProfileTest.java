@@ -1,0 +1,79 @@
+package com.live.fox.user;
+
+import static com.live.fox.user.UserFlow.tap;
+import static com.live.fox.user.UserFlow.waitFor;
+import static com.live.fox.user.UserFlow.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.live.fox.MainActivity;
+import com.live.fox.R;
+import com.live.fox.ui.mine.activity.MyFollowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import foxserver.FoxServer;
+
+/** The "Me" tab and the screens its menu opens, for Linh (who follows two anchors). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that every row of the menu is laid out
+public class ProfileTest {
+    private FoxServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UserFlow.startApp();
+    }
+
+    /** The screen the profile opens for the tapped text. */
+    private static <A extends Activity> A open(Activity from, String text, Class<A> screen) throws Exception {
+        tap(waitFor(() -> withText(from.getWindow().getDecorView(), text)));
+        Intent intent = UserFlow.started(screen);
+        assertNotNull(text + " opens nothing", intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The name shown in a row of a list. */
+    private static String shownName(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void theFollowListShowsTheServersItemsAndPages() throws Exception {
+        JsonObject linh = server.store().users.get(100001L);
+        JsonArray before = linh.getAsJsonArray("following").deepCopy();
+        for (int i = 0; i < 23; i++) {
+            JsonObject u = server.store().users.get(100002L).deepCopy();
+            u.addProperty("uid", 400000 + i);
+            u.addProperty("nickname", "Fan" + i);
+            server.store().users.put(400000L + i, u);
+            linh.getAsJsonArray("following").add(400000 + i);
+        }
+        try {
+            MainActivity main = UserFlow.openProfile("0912345678", "123456");
+            MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
+            assertEquals(Integer.valueOf(20), waitFor(() -> follows.followAdapter.getData().size() == 20 ? 20 : null));
+            assertEquals("Mai", follows.followAdapter.getData().get(0).getNickname());
+            assertTrue(shownName(follows.recyclerView, 0).contains("Mai"));
+            UserFlow.pullUp(follows.refreshLayout);
+            assertEquals(Integer.valueOf(25), waitFor(() -> follows.followAdapter.getData().size() == 25 ? 25 : null));
+        } finally {
+            linh.add("following", before);
+            for (int i = 0; i < 23; i++) server.store().users.remove(400000L + i);
+        }
+    }
+}
