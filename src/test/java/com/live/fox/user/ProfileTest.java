@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
+import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class ProfileTest {
         tap(waitFor(() -> withText(from.getWindow().getDecorView(), text)));
         Intent intent = UserFlow.started(screen);
         assertNotNull(text + " opens nothing", intent);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return UserFlow.show(screen, intent);
     }
 
     /** The name shown in a row of a list. */
@@ -75,5 +76,40 @@ public class ProfileTest {
             linh.add("following", before);
             for (int i = 0; i < 23; i++) server.store().users.remove(400000L + i);
         }
+    }
+
+    /**
+     * The counter shown above a label of the profile's social row after a pull to refresh the profile,
+     * once it reads as expected (else as it last read).
+     */
+    private static String counter(MainActivity main, String label, String expected) throws Exception {
+        UserFlow.pullDown(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout));
+        String[] last = {null};
+        waitFor(() -> (last[0] = UserFlow.shownText(main.getWindow().getDecorView(), label)) != null
+                && last[0].startsWith(expected + "\n") ? last[0] : null);
+        return String.valueOf(last[0]).split("\n")[0];
+    }
+
+    @Test
+    public void followAndUnfollowChangeTheCounters() throws Exception {
+        // Mai follows Thu; Linh and Lan follow Mai.
+        MainActivity main = UserFlow.openProfile("0933333333", "mai123");
+        assertEquals("1", counter(main, "Following", "1"));
+        assertEquals("2", counter(main, "Fans", "2"));
+
+        MyFansActivity fans = open(main, "Fans", MyFansActivity.class);
+        waitFor(() -> fans.fansAdapter.getData().size() == 2 ? true : null);
+        tap(fans.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow));
+        assertNotNull(waitFor(() -> server.store().users.get(200001L).has("following")
+                && server.store().users.get(200001L).getAsJsonArray("following").size() == 2 ? true : null));
+        UserFlow.back();
+        assertEquals("2", counter(main, "Following", "2"));
+
+        MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
+        waitFor(() -> follows.followAdapter.getData().size() == 2 ? true : null);
+        tap(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove));
+        assertTrue(waitFor(() -> follows.followAdapter.getData().size() == 1 ? true : null));
+        UserFlow.back();
+        assertEquals("1", counter(main, "Following", "1"));
     }
 }

@@ -2,6 +2,7 @@ package com.live.fox.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.live.fox.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,29 @@ final class UserFlow {
         });
     }
 
+    /** The screens opened through {@link #show}, the top one last. */
+    private static final java.util.ArrayDeque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+
+    /** Opens a screen over the one shown before (which pauses and stops, as on a phone). */
+    static <A extends Activity> A show(Class<A> screen, Intent intent) {
+        ActivityController<? extends Activity> below = screens.peekLast();
+        if (below != null) below.pause();
+        ActivityController<A> top = Robolectric.buildActivity(screen, intent).setup();
+        if (below != null) below.stop();
+        screens.addLast(top);
+        return top.get();
+    }
+
+    /** Closes the top screen (as back does), so that the one below resumes. */
+    static void back() {
+        ActivityController<? extends Activity> top = screens.removeLast();
+        top.get().finish();
+        top.pause();
+        ActivityController<? extends Activity> below = screens.peekLast();
+        if (below != null) below.restart().start().resume();
+        top.stop().destroy();
+    }
+
     /** Logs the account in from the login screen and opens the main screen it starts, on the "Me" tab. */
     static MainActivity openProfile(String account, String password) throws InterruptedException {
         LoginModeSelActivity login = Robolectric.buildActivity(LoginModeSelActivity.class).setup().get();
@@ -81,7 +106,8 @@ final class UserFlow {
         tap(login.findViewById(R.id.login_submit));
         Intent main = mainAfterLogin();
         if (main == null) throw new AssertionError("the login did not open the main screen");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        screens.clear();
+        MainActivity activity = (MainActivity) show(MainActivity.class, main);
         tap(waitFor(() -> withText(activity.getWindow().getDecorView(), "Me")));
         if (waitFor(() -> withText(activity.getWindow().getDecorView(), "Settings")) == null) {
             throw new AssertionError("the profile tab shows no menu");
@@ -107,7 +133,7 @@ final class UserFlow {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView) {
             String shown = ((TextView) v).getText().toString();
-            if (shown.equals(text) || shown.endsWith("\n" + text)) return (TextView) v;
+            if (shown.equals(text) || shown.endsWith("\n" + text) || text.startsWith("\n") && shown.endsWith(text)) return (TextView) v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -116,6 +142,20 @@ final class UserFlow {
             }
         }
         return null;
+    }
+
+    /** The whole text of the shown text view whose text (or last line) is the given one; null while none. */
+    static String shownText(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        TextView found = find(root, text);
+        return found == null ? null : found.getText().toString();
+    }
+
+    /** A pull at the top of a refresh layout: its refresh listener runs, as the layout's gesture runs it. */
+    static void pullDown(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(layout)).onRefresh(layout);
     }
 
     /** A pull at the bottom of a refresh layout: its load-more listener runs, as the layout's gesture runs it. */

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.live.fox.data.entity.Follow;
+
 import app.callback2.CallbackDispatcher;
 import net.jalvovia.HttpRequestHelper;
 import app.callback.DispatchListener;
@@ -75,9 +77,9 @@ public class MyFansActivity extends BaseHeadActivity{
         // The page number is captured when the request is built, so changing pageIndex later does
         // not affect a request already in flight.
         int currentPage=pageIndex;
-        JsonCallback<List> callback=new JsonCallback<List>() {
+        JsonCallback<List<Follow>> callback=new JsonCallback<List<Follow>>() {
             @Override
-            public void onSuccess(int msgId, String msg, List data) {
+            public void onSuccess(int msgId, String msg, List<Follow> data) {
                 // Only a non-null list is logged. A null body still takes the branches below.
                 if(data != null) {
                     LogUtils2.log(msgId + "," + msg + "," + new Gson().toJson(data));
