@@ -17,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
+import com.live.fox.ui.mine.activity.EditUserInfoActivity;
+import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
 
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.TipDialog;
 
 import foxserver.FoxServer;
 
@@ -111,5 +116,34 @@ public class ProfileTest {
         assertTrue(waitFor(() -> follows.followAdapter.getData().size() == 1 ? true : null));
         UserFlow.back();
         assertEquals("1", counter(main, "Following", "1"));
+    }
+
+    @Test
+    public void aNicknameChangeCostsTheFeeAndShowsAndALongOneIsRefused() throws Exception {
+        JsonObject linh = server.store().users.get(100001L);
+        try {
+            MainActivity main = UserFlow.openProfile("0912345678", "123456");
+            EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+            tap(edit.findViewById(R.id.rl_name));
+            EditorNameActivity name = UserFlow.show(EditorNameActivity.class, UserFlow.started(EditorNameActivity.class));
+
+            name.nickEditor.setText("LinhLinhLin");
+            tap(name.rightText);
+            assertEquals(name.getString(R.string.nickNameTen), waitFor(UserFlow::toast));
+
+            name.nickEditor.setText("Linh Tran");
+            tap(name.rightText);
+            TipDialog confirm = (TipDialog) ShadowDialog.getLatestDialog();
+            assertEquals(String.format(name.getString(R.string.changeNickname), 100), confirm.tvPromptTitle.getText().toString());
+            tap(confirm.btn2);
+            assertTrue(waitFor(() -> name.isFinishing() ? true : null));
+            assertEquals("Linh Tran", linh.get("nickname").getAsString());
+            assertEquals(4900.0, linh.get("goldCoin").getAsDouble(), 0.001);
+            UserFlow.back();
+            assertEquals("Linh Tran", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            linh.addProperty("nickname", "Linh");
+            linh.addProperty("goldCoin", 5000.0);
+        }
     }
 }
