@@ -21,6 +21,7 @@ import com.live.fox.ui.mine.activity.EditUserInfoActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
+import com.live.fox.ui.mine.activity.TransactionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +145,34 @@ public class ProfileTest {
         } finally {
             linh.addProperty("nickname", "Linh");
             linh.addProperty("goldCoin", 5000.0);
+        }
+    }
+
+    @Test
+    public void theTransactionsShowTheServersRecordsAndPage() throws Exception {
+        // Lan's records of the last days: 25 rewards of 2 coins.
+        for (int i = 0; i < 25; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", 700000 + i);
+            record.addProperty("trn", "T" + (700000 + i));
+            record.addProperty("uid", 100002);
+            record.addProperty("type", 3);
+            record.addProperty("name", "reward");
+            record.addProperty("field", "goldCoin");
+            record.addProperty("goldCoin", 2.0);
+            record.addProperty("balance", 100.0);
+            record.addProperty("gmtCreate", System.currentTimeMillis() - i * 60_000L);
+            server.store().records.add(record);
+        }
+        long lans = server.store().records.stream().filter(r -> r.get("uid").getAsLong() == 100002).count();
+        try {
+            MainActivity main = UserFlow.openProfile("lan@example.com", "abc123");
+            TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
+            assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == 20 ? true : null));
+            UserFlow.pullUp(records.refreshLayout);
+            assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
+        } finally {
+            server.store().records.removeIf(r -> r.get("id").getAsLong() >= 700000 && r.get("id").getAsLong() < 700025);
         }
     }
 }
