@@ -21,6 +21,8 @@ import com.live.fox.ui.mine.activity.EditUserInfoActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
+import com.live.fox.ui.mine.activity.MyPronActivity;
+import com.live.fox.ui.mine.activity.ShopActivity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
 
 import org.junit.Before;
@@ -173,6 +175,26 @@ public class ProfileTest {
             assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
         } finally {
             server.store().records.removeIf(r -> r.get("id").getAsLong() >= 700000 && r.get("id").getAsLong() < 700025);
+        }
+    }
+
+    @Test
+    public void theShopAndThePropsShowTheServersProps() throws Exception {
+        JsonObject linh = server.store().users.get(100001L);
+        JsonArray cars = new JsonArray();
+        cars.add(32);
+        linh.add("cars", cars);
+        try {
+            MainActivity main = UserFlow.openProfile("0912345678", "123456");
+            ShopActivity shop = open(main, "Shop", ShopActivity.class);
+            assertNotNull(waitFor(() -> shop.shopAdapter.getData().size() == 2 ? true : null));
+            UserFlow.back();
+
+            MyPronActivity props = open(main, "Props", MyPronActivity.class);
+            assertNotNull(waitFor(() -> props.propAdapter.getData().size() == 1 ? true : null));
+            assertEquals("Sports car", props.propAdapter.getData().get(0).getGname());
+        } finally {
+            linh.remove("cars");
         }
     }
 }
