@@ -21,6 +21,7 @@ import com.live.fox.ui.mine.activity.EditUserInfoActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
+import com.live.fox.ui.mine.activity.noble.NobleActivity;
 import com.live.fox.ui.mine.activity.MyPronActivity;
 import com.live.fox.ui.mine.activity.ShopActivity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
@@ -196,5 +197,16 @@ public class ProfileTest {
         } finally {
             linh.remove("cars");
         }
+    }
+
+    @Test
+    public void theVipGradesShowTheServersGrades() throws Exception {
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        NobleActivity grades = open(main, "VIP grades", NobleActivity.class);
+        assertNotNull(waitFor(() -> grades.vipInfos));
+        assertEquals(5, grades.vipInfos.size());
+        assertEquals(server.store().seed.getAsJsonArray("vipGrades").get(4).getAsJsonObject().get("price").getAsDouble(), grades.vipInfos.get(4).getPrice(), 0.001);
+        assertEquals(5, grades.tabLayout.getTabCount());
+        assertEquals(grades.getString(R.string.grade_king), grades.tabLayout.getTabAt(4).getText().toString());
     }
 }
