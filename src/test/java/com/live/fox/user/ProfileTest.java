@@ -23,6 +23,7 @@ import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
 import com.live.fox.ui.mine.activity.noble.NobleActivity;
 import com.live.fox.ui.mine.activity.MyPronActivity;
+import com.live.fox.ui.mine.activity.ShareActivity;
 import com.live.fox.ui.mine.activity.ShopActivity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
 
@@ -208,5 +209,15 @@ public class ProfileTest {
         assertEquals(server.store().seed.getAsJsonArray("vipGrades").get(4).getAsJsonObject().get("price").getAsDouble(), grades.vipInfos.get(4).getPrice(), 0.001);
         assertEquals(5, grades.tabLayout.getTabCount());
         assertEquals(grades.getString(R.string.grade_king), grades.tabLayout.getTabAt(4).getText().toString());
+    }
+
+    @Test
+    public void theInviteScreenShowsTheUsersWhoJoined() throws Exception {
+        // Hoa invited Linh and Lan.
+        MainActivity main = UserFlow.openProfile("0987654321", "hoa888");
+        ShareActivity share = open(main, "Invite", ShareActivity.class);
+        assertNotNull(waitFor(() -> share.shareRecordAdapter.getData().size() == 2 ? true : null));
+        assertEquals("Linh", share.shareRecordAdapter.getData().get(0).getNickname());
+        assertEquals("2", waitFor(() -> "2".contentEquals(share.tv_sharecount.getText()) ? "2" : null));
     }
 }
