@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,19 @@ public class ProfileTest {
     /** The name shown in a row of a list. */
     private static String shownName(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheUserCardAndTheConfiguredMenu() throws Exception {
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        View shown = main.profileFragment.getView();
+        assertEquals("Linh", ((TextView) shown.findViewById(R.id.profile_name)).getText().toString());
+        assertEquals("ID: 100001", ((TextView) shown.findViewById(R.id.profile_id)).getText().toString());
+        String balance = format.MoneyFormatter.INSTANCE.format(server.store().users.get(100001L).get("goldCoin").getAsDouble());
+        assertEquals(balance, waitFor(() -> UserFlow.shownText(shown, balance)));
+        for (String row : new String[]{"Following", "Fans", "Wallet", "Shop", "My VIP", "Transactions", "Settings"}) {
+            assertNotNull(row, UserFlow.withText(shown, row));
+        }
     }
 
     @Test
