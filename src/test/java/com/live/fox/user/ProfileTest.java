@@ -22,6 +22,7 @@ import com.live.fox.ui.mine.activity.EditUserInfoActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
+import com.live.fox.ui.mine.activity.noble.MyNoble2Activity;
 import com.live.fox.ui.mine.activity.noble.NobleActivity;
 import com.live.fox.ui.mine.activity.MyPronActivity;
 import com.live.fox.ui.mine.activity.ShareActivity;
@@ -233,5 +234,19 @@ public class ProfileTest {
         assertNotNull(waitFor(() -> share.shareRecordAdapter.getData().size() == 2 ? true : null));
         assertEquals("Linh", share.shareRecordAdapter.getData().get(0).getNickname());
         assertEquals("2", waitFor(() -> "2".contentEquals(share.tv_sharecount.getText()) ? "2" : null));
+    }
+
+    @Test
+    public void myVipShowsTheGradeAndRefusesARankHideBelowKing() throws Exception {
+        // Linh holds VIP number 800001 at Platinum (level 2).
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        MyNoble2Activity vip = open(main, "My VIP", MyNoble2Activity.class);
+        assertNotNull(waitFor(() -> vip.noble));
+        assertEquals(2, vip.nobleLevel);
+        assertEquals(vip.getString(R.string.goodName) + "800001", vip.vipText.getText().toString());
+
+        tap(vip.rankHideButton);
+        assertEquals(vip.getString(R.string.noNobelPer5), waitFor(UserFlow::tip));
+        assertEquals(0, server.store().users.get(100001L).getAsJsonObject("vip").get("rankHide").getAsInt());
     }
 }

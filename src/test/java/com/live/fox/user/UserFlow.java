@@ -174,6 +174,14 @@ final class UserFlow {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The text of the latest tip (the app's toast with an icon, CustomToast), or null. */
+    static String tip() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        View view = latest == null ? null : latest.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.t_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
