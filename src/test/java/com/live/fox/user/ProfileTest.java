@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
 import com.live.fox.ui.mine.activity.EditUserInfoActivity;
+import com.live.fox.ui.mine.activity.EditorMarkActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
@@ -248,5 +249,26 @@ public class ProfileTest {
         tap(vip.rankHideButton);
         assertEquals(vip.getString(R.string.noNobelPer5), waitFor(UserFlow::tip));
         assertEquals(0, server.store().users.get(100001L).getAsJsonObject("vip").get("rankHide").getAsInt());
+    }
+
+    @Test
+    public void aNewSignatureIsSavedAndShows() throws Exception {
+        JsonObject linh = server.store().users.get(100001L);
+        try {
+            MainActivity main = UserFlow.openProfile("0912345678", "123456");
+            EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+            tap(edit.findViewById(R.id.rl_qianming));
+            EditorMarkActivity mark = UserFlow.show(EditorMarkActivity.class, UserFlow.started(EditorMarkActivity.class));
+            assertEquals("Hello!", mark.markEdit.getText().toString());
+            mark.markEdit.setText("Good evening");
+            assertEquals("18", mark.remainCountText.getText().toString());
+            tap(mark.rightText);
+            assertTrue(waitFor(() -> mark.isFinishing() ? true : null));
+            assertEquals("Good evening", linh.get("signature").getAsString());
+            UserFlow.back();
+            assertEquals("Good evening", ((TextView) edit.findViewById(R.id.tv_qianming)).getText().toString());
+        } finally {
+            linh.addProperty("signature", "Hello!");
+        }
     }
 }
