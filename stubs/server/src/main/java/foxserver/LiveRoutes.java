@@ -27,7 +27,7 @@ final class LiveRoutes {
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
             o.add("configAppNoticeList", s.seed.get("notices"));
-            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty());
+            o.addProperty("firstRecharge", MoneyRoutes.orders(s, r.uid(), "recharge").isEmpty() ? 1 : 0);
             return o;
         });
 
@@ -503,6 +503,7 @@ final class LiveRoutes {
         for (String k : new String[]{"uid", "nickname", "avatar", "signature", "sex", "userLevel"}) a.add(k, u.get(k));
         a.addProperty("follow", s.follows(viewer, u.get("uid").getAsLong()));
         a.addProperty("online", Store.ids(room, "audience").size());
+        a.addProperty("roomManager", Store.ids(room, "managers").contains(viewer));
         a.addProperty("pullStreamUrl", s.baseUrl.replaceFirst("^http", "rtmp") + "/live/" + room.get("liveId").getAsString());
         return a;
     }
@@ -558,7 +559,7 @@ final class LiveRoutes {
         for (Map.Entry<Long, Double> e : sorted.entrySet()) {
             JsonObject u = s.user(e.getKey()), o = s.view(u, viewer);
             o.addProperty("rankValue", Math.round(e.getValue()));
-            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1);
+            o.addProperty("rankHidden", u.has("vip") && u.getAsJsonObject("vip").get("rankHide").getAsInt() == 1 ? 1 : 0);
             JsonObject room = s.rooms.get(e.getKey());
             if (room != null) {
                 o.add("anchorId", room.get("anchorId"));

@@ -1,0 +1,155 @@
+package com.live.fox.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.live.fox.R;
+import com.live.fox.data.entity.xusdt.GameTypeBean;
+import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+
+import dialog.RefreshableTabFragment;
+import foxserver.FoxServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryBetActivityTest {
+    private FoxServer server;
+    private JsonObject linh;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameSession.loggedIn();
+        linh = server.store().users.get(100001L);
+    }
+
+    /** The bet screen as the hot-games tab opens it: the lottery list and the position of txssc. */
+    private LotteryBetActivity open() throws Exception {
+        ArrayList<GameTypeBean> games = new ArrayList<>();
+        for (JsonElement e : server.store().seed.getAsJsonArray("lotteries")) games.add(new Gson().fromJson(e, GameTypeBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryBetActivity.class)
+                .putExtra("Lottery Bet position", 0).putExtra("lottery game list", games);
+        LotteryBetActivity activity = Robolectric.buildActivity(LotteryBetActivity.class, intent).setup().get();
+        assertNotNull(GameSession.waitFor(() -> plays(activity)));
+        return activity;
+    }
+
+    /** The plays of the first group (Sum: big, small, odd, even) once shown. */
+    private static RecyclerView plays(LotteryBetActivity activity) {
+        if (activity.roundFragments.isEmpty() || activity.roundFragments.get(0).getView() == null) return null;
+        RecyclerView list = (RecyclerView) activity.roundFragments.get(0).getView();
+        return list.getChildCount() >= 4 ? list : null;
+    }
+
+    /** Ticks the first n plays and submits them from the bet sheet. */
+    private void bet(LotteryBetActivity activity, int n) throws Exception {
+        RecyclerView list = plays(activity);
+        for (int i = 0; i < n; i++) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        // The screen ignores a second tap on the same button within half a second.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.ll_cp_touzhu).performClick();
+        assertNotNull(GameSession.waitFor(() -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
+        activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz).performClick();
+    }
+
+    private String balanceShown(LotteryBetActivity activity) throws Exception {
+        activity.findViewById(R.id.lottery_betting_refresh).performClick();
+        GameSession.waitFor(() -> null);
+        return ((TextView) activity.findViewById(R.id.tv_cp_money)).getText().toString();
+    }
+
+    @Test
+    public void aBetLowersTheBalanceAndIsListed() throws Exception {
+        double before = linh.get("goldCoin").getAsDouble();
+        int bets = server.store().lottery.bets.size();
+        LotteryBetActivity activity = open();
+        bet(activity, 2);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        JsonObject placed = server.store().lottery.bets.get(0);
+        assertEquals("txssc", placed.get("lotteryName").getAsString());
+        assertEquals(activity.currentIssue, placed.get("expect").getAsString());
+        assertEquals(20.0, placed.get("betAmount").getAsDouble(), 0.001);
+        assertEquals(String.format("%,.2f", before - 20), balanceShown(activity));
+
+        activity.findViewById(R.id.iv_base_right_nei).performClick();
+        RefreshableTabFragment records = GameSession.waitFor(() -> (RefreshableTabFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(RefreshableTabFragment.class.getSimpleName()));
+        assertNotNull(GameSession.waitFor(() -> records.adapter.getData().isEmpty() ? null : records.adapter));
+        String shown = String.join(" ", GameSession.texts(records.getView()));
+        assertTrue(shown, shown.contains(placed.get("expect").getAsString()));
+        assertTrue(shown, shown.contains(activity.getString(R.string.weikaijiang)));
+    }
+
+    @Test
+    public void theDrawSettlesTheBetAndPaysTheWinningPlaysAtTheirOdds() throws Exception {
+        double before = linh.get("goldCoin").getAsDouble();
+        LotteryBetActivity activity = open();
+        bet(activity, 4);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.get(0).get("betAmount").getAsDouble() == 40));
+        // The issue's time runs out: the bet stands on the issue the screen shows as last drawn.
+        String drawn = ((TextView) activity.findViewById(R.id.tv_cphead_qishu1)).getText().toString().replaceAll("\\D", "");
+        server.store().lottery.bets.get(0).addProperty("expect", drawn);
+        // Big or small and odd or even: two of the four plays win, 10 x 1.98 each.
+        assertEquals(String.format("%,.2f", before - 40 + 2 * 19.8), balanceShown(activity));
+        assertEquals(1, server.store().lottery.bets.get(0).get("awardStatus").getAsInt());
+    }
+
+    @Test
+    public void aBetOverTheBalanceIsRefused() throws Exception {
+        int bets = server.store().lottery.bets.size();
+        double before = linh.get("goldCoin").getAsDouble();
+        linh.addProperty("goldCoin", 15.0);
+        try {
+            LotteryBetActivity activity = open();
+            balanceShown(activity);
+            bet(activity, 2);
+            GameSession.waitFor(() -> null);
+            assertEquals(activity.getString(R.string.lessGoldCoin), ShadowToast.getTextOfLatestToast());
+            assertEquals(bets, server.store().lottery.bets.size());
+        } finally {
+            linh.addProperty("goldCoin", before);
+        }
+    }
+
+    @Test
+    public void theCustomChipIsTheStake() throws Exception {
+        LotteryBetActivity activity = open();
+        activity.findViewById(R.id.iv_cp_chouma).performClick();
+        View chips = activity.chipPopup.getContentView();
+        RecyclerView grid = chips.findViewById(R.id.rcl_pop_cpchouma);
+        assertNotNull(GameSession.waitFor(() -> grid.findViewHolderForAdapterPosition(7)));
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        android.app.Dialog custom = ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.custom_chip_input)).setText("25");
+        custom.findViewById(R.id.custom_chip_confirm).performClick();
+        chips.findViewById(R.id.bt_pop_cpchouma).performClick();
+        assertEquals("25", ((TextView) activity.findViewById(R.id.tv_cp_chouma)).getText().toString());
+
+        int bets = server.store().lottery.bets.size();
+        bet(activity, 1);
+        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        assertEquals(25.0, server.store().lottery.bets.get(0).get("betAmount").getAsDouble(), 0.001);
+    }
+}
