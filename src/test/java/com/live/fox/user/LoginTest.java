@@ -79,16 +79,12 @@ public class LoginTest {
         assertNotNull(UserFlow.mainAfterLogin());
         JsonObject linh = server.store().users.get(100001L);
         linh.addProperty("status", 2);
-        try {
-            Robolectric.buildActivity(EditUserInfoActivity.class).setup();
-            Intent tip = UserFlow.started(LoginModeSelActivity.class);
-            assertFalse(UserManager.isLogin());
-            LoginModeSelActivity login = loginScreen(tip);
-            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(login.getString(R.string.account_blocked), shadowOf(shown).getMessage().toString());
-        } finally {
-            linh.addProperty("status", 0);
-        }
+        Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        Intent tip = UserFlow.started(LoginModeSelActivity.class);
+        assertFalse(UserManager.isLogin());
+        LoginModeSelActivity login = loginScreen(tip);
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.account_blocked), shadowOf(shown).getMessage().toString());
     }
 
     @Test

@@ -82,7 +82,6 @@ public class ProfileTest {
     @Test
     public void theFollowListShowsTheServersItemsAndPages() throws Exception {
         JsonObject linh = server.store().users.get(100001L);
-        JsonArray before = linh.getAsJsonArray("following").deepCopy();
         for (int i = 0; i < 23; i++) {
             JsonObject u = server.store().users.get(100002L).deepCopy();
             u.addProperty("uid", 400000 + i);
@@ -90,18 +89,13 @@ public class ProfileTest {
             server.store().users.put(400000L + i, u);
             linh.getAsJsonArray("following").add(400000 + i);
         }
-        try {
-            MainActivity main = UserFlow.openProfile("0912345678", "123456");
-            MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
-            assertEquals(Integer.valueOf(20), waitFor(() -> follows.followAdapter.getData().size() == 20 ? 20 : null));
-            assertEquals("Mai", follows.followAdapter.getData().get(0).getNickname());
-            assertTrue(shownName(follows.recyclerView, 0).contains("Mai"));
-            UserFlow.pullUp(follows.refreshLayout);
-            assertEquals(Integer.valueOf(25), waitFor(() -> follows.followAdapter.getData().size() == 25 ? 25 : null));
-        } finally {
-            linh.add("following", before);
-            for (int i = 0; i < 23; i++) server.store().users.remove(400000L + i);
-        }
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
+        assertEquals(Integer.valueOf(20), waitFor(() -> follows.followAdapter.getData().size() == 20 ? 20 : null));
+        assertEquals("Mai", follows.followAdapter.getData().get(0).getNickname());
+        assertTrue(shownName(follows.recyclerView, 0).contains("Mai"));
+        UserFlow.pullUp(follows.refreshLayout);
+        assertEquals(Integer.valueOf(25), waitFor(() -> follows.followAdapter.getData().size() == 25 ? 25 : null));
     }
 
     /**
@@ -141,31 +135,26 @@ public class ProfileTest {
 
     @Test
     public void aNicknameChangeCostsTheFeeAndShowsAndALongOneIsRefused() throws Exception {
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+        tap(edit.findViewById(R.id.rl_name));
+        EditorNameActivity name = UserFlow.show(EditorNameActivity.class, UserFlow.started(EditorNameActivity.class));
+
+        name.nickEditor.setText("LinhLinhLin");
+        tap(name.rightText);
+        assertEquals(name.getString(R.string.nickNameTen), waitFor(UserFlow::toast));
+
+        name.nickEditor.setText("Linh Tran");
+        tap(name.rightText);
+        TipDialog confirm = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals(String.format(name.getString(R.string.changeNickname), 100), confirm.tvPromptTitle.getText().toString());
+        tap(confirm.btn2);
+        assertTrue(waitFor(() -> name.isFinishing() ? true : null));
         JsonObject linh = server.store().users.get(100001L);
-        try {
-            MainActivity main = UserFlow.openProfile("0912345678", "123456");
-            EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
-            tap(edit.findViewById(R.id.rl_name));
-            EditorNameActivity name = UserFlow.show(EditorNameActivity.class, UserFlow.started(EditorNameActivity.class));
-
-            name.nickEditor.setText("LinhLinhLin");
-            tap(name.rightText);
-            assertEquals(name.getString(R.string.nickNameTen), waitFor(UserFlow::toast));
-
-            name.nickEditor.setText("Linh Tran");
-            tap(name.rightText);
-            TipDialog confirm = (TipDialog) ShadowDialog.getLatestDialog();
-            assertEquals(String.format(name.getString(R.string.changeNickname), 100), confirm.tvPromptTitle.getText().toString());
-            tap(confirm.btn2);
-            assertTrue(waitFor(() -> name.isFinishing() ? true : null));
-            assertEquals("Linh Tran", linh.get("nickname").getAsString());
-            assertEquals(4900.0, linh.get("goldCoin").getAsDouble(), 0.001);
-            UserFlow.back();
-            assertEquals("Linh Tran", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
-        } finally {
-            linh.addProperty("nickname", "Linh");
-            linh.addProperty("goldCoin", 5000.0);
-        }
+        assertEquals("Linh Tran", linh.get("nickname").getAsString());
+        assertEquals(4900.0, linh.get("goldCoin").getAsDouble(), 0.001);
+        UserFlow.back();
+        assertEquals("Linh Tran", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -185,15 +174,11 @@ public class ProfileTest {
             server.store().records.add(record);
         }
         long lans = server.store().records.stream().filter(r -> r.get("uid").getAsLong() == 100002).count();
-        try {
-            MainActivity main = UserFlow.openProfile("lan@example.com", "abc123");
-            TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
-            assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == 20 ? true : null));
-            UserFlow.pullUp(records.refreshLayout);
-            assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
-        } finally {
-            server.store().records.removeIf(r -> r.get("id").getAsLong() >= 700000 && r.get("id").getAsLong() < 700025);
-        }
+        MainActivity main = UserFlow.openProfile("lan@example.com", "abc123");
+        TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
+        assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == 20 ? true : null));
+        UserFlow.pullUp(records.refreshLayout);
+        assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
     }
 
     @Test
@@ -202,18 +187,14 @@ public class ProfileTest {
         JsonArray cars = new JsonArray();
         cars.add(32);
         linh.add("cars", cars);
-        try {
-            MainActivity main = UserFlow.openProfile("0912345678", "123456");
-            ShopActivity shop = open(main, "Shop", ShopActivity.class);
-            assertNotNull(waitFor(() -> shop.shopAdapter.getData().size() == 2 ? true : null));
-            UserFlow.back();
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        ShopActivity shop = open(main, "Shop", ShopActivity.class);
+        assertNotNull(waitFor(() -> shop.shopAdapter.getData().size() == 2 ? true : null));
+        UserFlow.back();
 
-            MyPronActivity props = open(main, "Props", MyPronActivity.class);
-            assertNotNull(waitFor(() -> props.propAdapter.getData().size() == 1 ? true : null));
-            assertEquals("Sports car", props.propAdapter.getData().get(0).getGname());
-        } finally {
-            linh.remove("cars");
-        }
+        MyPronActivity props = open(main, "Props", MyPronActivity.class);
+        assertNotNull(waitFor(() -> props.propAdapter.getData().size() == 1 ? true : null));
+        assertEquals("Sports car", props.propAdapter.getData().get(0).getGname());
     }
 
     @Test
@@ -253,22 +234,17 @@ public class ProfileTest {
 
     @Test
     public void aNewSignatureIsSavedAndShows() throws Exception {
-        JsonObject linh = server.store().users.get(100001L);
-        try {
-            MainActivity main = UserFlow.openProfile("0912345678", "123456");
-            EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
-            tap(edit.findViewById(R.id.rl_qianming));
-            EditorMarkActivity mark = UserFlow.show(EditorMarkActivity.class, UserFlow.started(EditorMarkActivity.class));
-            assertEquals("Hello!", mark.markEdit.getText().toString());
-            mark.markEdit.setText("Good evening");
-            assertEquals("18", mark.remainCountText.getText().toString());
-            tap(mark.rightText);
-            assertTrue(waitFor(() -> mark.isFinishing() ? true : null));
-            assertEquals("Good evening", linh.get("signature").getAsString());
-            UserFlow.back();
-            assertEquals("Good evening", ((TextView) edit.findViewById(R.id.tv_qianming)).getText().toString());
-        } finally {
-            linh.addProperty("signature", "Hello!");
-        }
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+        tap(edit.findViewById(R.id.rl_qianming));
+        EditorMarkActivity mark = UserFlow.show(EditorMarkActivity.class, UserFlow.started(EditorMarkActivity.class));
+        assertEquals("Hello!", mark.markEdit.getText().toString());
+        mark.markEdit.setText("Good evening");
+        assertEquals("18", mark.remainCountText.getText().toString());
+        tap(mark.rightText);
+        assertTrue(waitFor(() -> mark.isFinishing() ? true : null));
+        assertEquals("Good evening", server.store().users.get(100001L).get("signature").getAsString());
+        UserFlow.back();
+        assertEquals("Good evening", ((TextView) edit.findViewById(R.id.tv_qianming)).getText().toString());
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.live.fox.LoginModeSelActivity;
 import com.live.fox.R;
 import com.live.fox.databinding.LoginBypwdFragmentBinding;
@@ -90,15 +89,6 @@ public class RegisterTest {
 
     @Test
     public void aResetPasswordWorksForTheNextLogin() throws Exception {
-        JsonObject thu = server.store().users.get(200002L);
-        try {
-            resetThusPassword();
-        } finally {
-            thu.addProperty("password", "thu123");
-        }
-    }
-
-    private void resetThusPassword() throws Exception {
         LoginModeSelActivity login = loginScreen(null);
         ((EditText) login.findViewById(R.id.login_account)).setText("0944444444");
         tap(login.findViewById(R.id.login_forget));

@@ -153,21 +153,17 @@ public class SettingTest {
         rejects.add(200002L);
         rejects.add(100002L);
         linh.add("rejects", rejects);
-        try {
-            MainActivity main = UserFlow.openProfile("0912345678", "123456");
-            SettingActivity setting = openSettings(main);
-            tap(setting.findViewById(R.id.layout_black));
-            BlackLIstActivity blacklist = UserFlow.show(BlackLIstActivity.class, UserFlow.started(BlackLIstActivity.class));
-            assertNotNull(waitFor(() -> blacklist.adapter.getData().size() == 2 ? true : null));
-            assertEquals("Thu", blacklist.adapter.getData().get(0).getNickname());
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        SettingActivity setting = openSettings(main);
+        tap(setting.findViewById(R.id.layout_black));
+        BlackLIstActivity blacklist = UserFlow.show(BlackLIstActivity.class, UserFlow.started(BlackLIstActivity.class));
+        assertNotNull(waitFor(() -> blacklist.adapter.getData().size() == 2 ? true : null));
+        assertEquals("Thu", blacklist.adapter.getData().get(0).getNickname());
 
-            tap(blacklist.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_removeblack));
-            assertNotNull(waitFor(() -> blacklist.adapter.getData().size() == 1 ? true : null));
-            assertEquals("Lan", blacklist.adapter.getData().get(0).getNickname());
-            assertEquals(1, linh.getAsJsonArray("rejects").size());
-            assertEquals(100002L, linh.getAsJsonArray("rejects").get(0).getAsLong());
-        } finally {
-            linh.remove("rejects");
-        }
+        tap(blacklist.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_removeblack));
+        assertNotNull(waitFor(() -> blacklist.adapter.getData().size() == 1 ? true : null));
+        assertEquals("Lan", blacklist.adapter.getData().get(0).getNickname());
+        assertEquals(1, linh.getAsJsonArray("rejects").size());
+        assertEquals(100002L, linh.getAsJsonArray("rejects").get(0).getAsLong());
     }
 }
