@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.live.fox.LoginModeSelActivity;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
 import com.live.fox.ui.mine.activity.EditUserInfoActivity;
@@ -77,6 +78,14 @@ public class ProfileTest {
         for (String row : new String[]{"Following", "Fans", "Wallet", "Shop", "My VIP", "Transactions", "Settings"}) {
             assertNotNull(row, UserFlow.withText(shown, row));
         }
+    }
+
+    @Test
+    public void aLostLoginSendsTheProfileToTheLogin() throws Exception {
+        MainActivity main = UserFlow.openProfile("0912345678", "123456");
+        server.store().tokens.clear();
+        UserFlow.pullDown(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout));
+        assertNotNull(UserFlow.started(LoginModeSelActivity.class));
     }
 
     @Test

@@ -116,17 +116,31 @@ final class UserFlow {
     }
 
     /**
-     * The view to tap for the shown text: the nearest view that listens to taps, from the text view
+     * The view to tap for the shown text: the nearest view that listens to taps, from a text view
      * whose text (or last line) is the given one; null while there is none.
      */
     static View withText(View root, String text) {
         ShadowLooper.idleMainLooper();
-        TextView found = find(root, text);
-        View v = found;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        collect(root, text, found);
+        for (View v : found) {
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) return v;
         }
-        return v;
+        return null;
+    }
+
+    private static void collect(View v, String text, java.util.List<TextView> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (shown.equals(text) || shown.endsWith("\n" + text)) found.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, found);
+        }
     }
 
     private static TextView find(View v, String text) {
