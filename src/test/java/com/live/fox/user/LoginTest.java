@@ -45,7 +45,7 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginModeSelActivity.class, intent).setup().get();
     }
 
-    static void submit(LoginModeSelActivity login, String account, String password) {
+    static void submit(LoginModeSelActivity login, String account, String password) throws InterruptedException {
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         tap(login.findViewById(R.id.login_submit));

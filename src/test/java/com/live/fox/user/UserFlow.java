@@ -38,16 +38,21 @@ final class UserFlow {
     static FoxServer startApp() throws Exception {
         FoxServer server = AppHost.server();
         AppHost.presentAsDevice();
-        // A fresh install: no user is kept from an earlier test (the app's stores are static).
+        // A fresh process: no user is kept from an earlier test (the app's stores are static).
         com.live.fox.manager.UserManager.clearUserInfo();
         Robolectric.buildActivity(SplashActivity.class).setup();
         if (started(com.live.fox.MainActivity.class) == null) throw new AssertionError("the splash did not reach the main screen");
         return server;
     }
 
+    private static long lastTap;
+
     /** Taps the view a second after the last tap, as a person does (the app throttles quick taps). */
-    static void tap(View view) {
+    static void tap(View view) throws InterruptedException {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // Some taps are throttled on the wall clock (ClickUtils): a person is not quicker than this.
+        Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
         if (!view.performClick()) throw new AssertionError("nothing listens to " + view);
     }
 
