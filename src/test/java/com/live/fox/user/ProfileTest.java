@@ -22,6 +22,7 @@ import com.live.fox.R;
 import com.live.fox.ui.mine.activity.EditUserInfoActivity;
 import com.live.fox.ui.mine.activity.EditorMarkActivity;
 import com.live.fox.ui.mine.activity.EditorNameActivity;
+import com.live.fox.ui.mine.activity.LiveProfitActivity;
 import com.live.fox.ui.mine.activity.MyFansActivity;
 import com.live.fox.ui.mine.activity.MyFollowActivity;
 import com.live.fox.ui.mine.activity.noble.MyNoble2Activity;
@@ -255,5 +256,18 @@ public class ProfileTest {
         assertEquals("Good evening", server.store().users.get(100001L).get("signature").getAsString());
         UserFlow.back();
         assertEquals("Good evening", ((TextView) edit.findViewById(R.id.tv_qianming)).getText().toString());
+    }
+
+    @Test
+    public void liveIncomeShowsTheAnchorsIncomeAndTheWithdrawRule() throws Exception {
+        // Mai, an anchor, has earned 12000.
+        MainActivity main = UserFlow.openProfile("0933333333", "mai123");
+        LiveProfitActivity income = open(main, "Live income", LiveProfitActivity.class);
+        assertEquals(format.MoneyFormatter.format(12000.0), ((TextView) income.findViewById(R.id.live_income_all)).getText().toString());
+        tap(income.findViewById(R.id.withdraw_gold_rule));
+        androidx.fragment.app.DialogFragment rule = waitFor(() -> (androidx.fragment.app.DialogFragment) income.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof androidx.fragment.app.DialogFragment).findFirst().orElse(null));
+        String text = server.store().seed.getAsJsonObject("systemConfig").get("withdrawRule").getAsString();
+        assertEquals(text, waitFor(() -> UserFlow.shownText(rule.requireDialog().getWindow().getDecorView(), text)));
     }
 }
