@@ -30,6 +30,7 @@ import com.live.fox.ui.mine.activity.noble.NobleActivity;
 import com.live.fox.ui.mine.activity.MyPronActivity;
 import com.live.fox.ui.mine.activity.ShareActivity;
 import com.live.fox.ui.mine.activity.ShopActivity;
+import com.live.fox.ui.mine.activity.ZblbActivity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
 
 import org.junit.Before;
@@ -269,5 +270,20 @@ public class ProfileTest {
                 .getFragments().stream().filter(f -> f instanceof androidx.fragment.app.DialogFragment).findFirst().orElse(null));
         String text = server.store().seed.getAsJsonObject("systemConfig").get("withdrawRule").getAsString();
         assertEquals(text, waitFor(() -> UserFlow.shownText(rule.requireDialog().getWindow().getDecorView(), text)));
+    }
+
+    @Test
+    public void liveRecordsShowTodaysSessionsFromTheServer() throws Exception {
+        JsonObject session = new JsonObject();
+        session.addProperty("start_time", System.currentTimeMillis() - 60_000);
+        session.addProperty("end_time", System.currentTimeMillis());
+        session.addProperty("ml", 500.0);
+        session.addProperty("ffml", 50.0);
+        session.addProperty("cp_statement", 20.0);
+        server.store().rooms.get(200001L).getAsJsonArray("sessions").add(session);
+        MainActivity main = UserFlow.openProfile("0933333333", "mai123");
+        ZblbActivity records = open(main, "Live records", ZblbActivity.class);
+        assertNotNull(waitFor(() -> records.adapter.getData().size() == 1 ? true : null));
+        assertEquals(format.MoneyFormatter.format(500.0), records.totalGiftText.getText().toString());
     }
 }
