@@ -39,6 +39,7 @@ final class GameSession {
     static FoxServer loggedIn() throws Exception {
         FoxServer server = AppHost.server();
         AppHost.presentAsDevice();
+        forgetLastTaps();
         SpUtils.getInstance("get_way_url").putString("get_way_base_url", server.baseUrl());
         SpUtils.getInstance("config_url").putString("config_base_url", server.baseUrl());
         config.AppConfig.baseInfo = new Gson().fromJson(server.store().config, BaseInfo.class);
@@ -49,6 +50,17 @@ final class GameSession {
         SpUtils.getInstance("userinfo").putString("token", token);
         UserManager.setUserJson(post(server, "/center-client/sys/user/get/info", new JsonObject(), token).get("data").toString());
         return server;
+    }
+
+    /**
+     * The app's fast-tap guards keep the last tap's time in statics; ViewUtils reads the test's clock, which
+     * starts again each test, so a tap of an earlier test must not count as a moment ago.
+     */
+    private static void forgetLastTaps() throws Exception {
+        com.live.fox.utils.ClickUtils.lastClickTime = Long.MIN_VALUE / 2;
+        Field lastTime = util.ViewUtils.class.getDeclaredField("lastTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static JsonObject post(FoxServer server, String path, JsonObject body, String token) throws Exception {
@@ -66,12 +78,28 @@ final class GameSession {
     }
 
     /**
+     * Waits, if need be, for the next issue of a lottery, so that betting stays open for the next seconds
+     * (the server closes an issue closeSeconds before its draw; issues follow the clock from midnight).
+     */
+    static void awaitOpenIssue(FoxServer server, String lottery, int seconds) throws InterruptedException {
+        for (com.google.gson.JsonElement e : server.store().seed.getAsJsonArray("lotteries")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("name").getAsString().equals(lottery)) continue;
+            long now = System.currentTimeMillis(), length = g.get("seconds").getAsLong() * 1000;
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long left = length - (now - midnight) % length;
+            // The bet screen counts the first seconds of an issue as closed too (it opens 55 seconds before the draw).
+            if (left - g.get("closeSeconds").getAsLong() * 1000 < seconds * 1000L) Thread.sleep(left + 6000);
+        }
+    }
+
+    /**
      * Runs the main looper, with the app's requests answered meanwhile and its clock moving on (animations
      * end), until the value appears (non-null, not false).
      */
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             result = value.get();

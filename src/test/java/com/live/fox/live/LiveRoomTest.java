@@ -1,9 +1,18 @@
 package com.live.fox.live;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.live.fox.R;
 import com.live.fox.common.LiveRoomFragment;
 import com.live.fox.ui.live.PlayLiveActivity;
 
@@ -11,6 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback2.LiveFinishFragment;
+import android.widget.TextView;
+
+import app.dialog.AudienceDialogFragment;
+import app.dialog.LetterDialogFragment;
+import app.live.report.ImagePickResultHandler;
+import app.live.report.LiveRoomMoreDialog;
+import app.live.report.ReportFragment;
+import org.robolectric.shadows.ShadowToast;
+import com.live.fox.data.entity.User;
+import foxserver.FoxServer;
+import format.MoneyFormatter;
 import live.kotlin.code.entity.ChatMessageEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +61,157 @@ public class LiveRoomTest {
         }));
 
         JsonObject line = new JsonObject();
-        line.addProperty("liveId", 5001);
+        line.addProperty("liveId", room.roomData.getLiveId());
         line.addProperty("msg", "Hi Hoa");
         LiveSession.call("/live-client/live/sendMessage", line, linh);
         assertNotNull(LiveSession.waitFor(() -> shows(control, "Hi Hoa") ? true : null));
         assertTrue(shows(control, "Hello from Hoa"));
+    }
+
+    @Test
+    public void aGiftSentLowersTheBalanceAndShowsInTheChat() throws Exception {
+        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        LiveSession.openMain();
+        double before = server.store().users.get(100005L).get("goldCoin").getAsDouble();
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        control.requireView().findViewById(R.id.iv_gift).performClick();
+        RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
+        assertNotNull(LiveSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1 ? true : null));
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        gifts.layout(0, 0, 1080, 1920);
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        control.giftPanel.findViewById(R.id.tv_send_gift).performClick();
+
+        assertNotNull(LiveSession.waitFor(() -> control.giftPanel.getVisibility() == View.GONE ? true : null));
+        assertEquals(before - 10, server.store().users.get(100005L).get("goldCoin").getAsDouble(), 0.001);
+        assertEquals(MoneyFormatter.format(before - 10), control.giftPanel.balanceView.getText().toString());
+        assertNotNull(LiveSession.waitFor(() -> {
+            for (Object m : control.chatHelper.getMessages()) {
+                ChatMessageEntity line = (ChatMessageEntity) m;
+                if (line.getGift() != null && "Heart".equals(line.getGift().getGname()) && "Hoa".equals(line.getNickname())) return true;
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void swipingUpMovesToTheNextRoom() throws Exception {
+        FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
+        holder.ResultWrapper.getInstance().list.clear();
+        PlayLiveActivity room = LiveSession.enterRoom(200001);
+        assertNotNull(LiveSession.waitFor(() -> room.anchorList.size() > 1 ? true : null));
+        View slide = room.findViewById(R.id.room_slide);
+        long t = android.os.SystemClock.uptimeMillis();
+        int h = slide.getHeight();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, h * 0.9f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, h * 0.5f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, h * 0.1f, 0));
+
+        assertEquals("Thu", room.currentAnchor.getNickname());
+        assertNotNull(LiveSession.waitFor(() -> room.roomData));
+        assertTrue(server.store().rooms.get(200002L).get("audience").toString().contains("100002"));
+        assertFalse(server.store().rooms.get(200001L).get("audience").toString().contains("100002"));
+    }
+
+    @Test
+    public void theAudienceListShowsWhoIsInTheRoom() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.tv_online).performClick();
+        AudienceDialogFragment audience = LiveSession.waitFor(() -> (AudienceDialogFragment) control.getChildFragmentManager().findFragmentByTag("audience"));
+        assertNotNull(audience);
+        List<String> names = LiveSession.waitFor(() -> {
+            List<String> shown = new ArrayList<>();
+            for (Object u : audience.audienceAdapter.getData()) shown.add(((User) u).getNickname());
+            return shown.contains("Linh") ? shown : null;
+        });
+        assertNotNull(names);
+        assertTrue(names.toString(), names.contains("Hoa"));
+    }
+
+    @Test
+    public void aReportWithAReasonAndAnImageReachesTheServerAndWithoutAReasonIsRefused() throws Exception {
+        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        int reportsBefore = server.store().reports.size();
+        LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.iv_more).performClick();
+        LiveRoomMoreDialog more = LiveSession.waitFor(() -> (LiveRoomMoreDialog) control.getChildFragmentManager().findFragmentByTag("more"));
+        more.contentView.findViewById(R.id.tvReport).performClick();
+        ReportFragment report = LiveSession.waitFor(() -> (ReportFragment) control.getChildFragmentManager().findFragmentByTag("report"));
+        assertNotNull(report);
+
+        report.submitView.performClick();
+        assertEquals(report.getString(R.string.pls_sel_report_reason), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+
+        assertNotNull(LiveSession.waitFor(() -> report.reasonAdapter.getItemCount() > 0 ? true : null));
+        report.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        report.reasonList.layout(0, 0, 1080, 1920);
+        report.reasonList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        report.submitView.performClick();
+        report.inputEdit.setText("Rude words on stream");
+        new ImagePickResultHandler(report).onActivityResult(java.util.Collections.singletonList(PickedImages.pick(report.requireContext().getCacheDir())));
+        report.submitView.performClick();
+
+        assertNotNull(LiveSession.waitFor(() -> server.store().reports.size() > reportsBefore ? true : null));
+        JsonObject sent = server.store().reports.get(server.store().reports.size() - 1);
+        assertEquals("Rude words on stream", sent.get("content").getAsString());
+        assertEquals(200002L, sent.get("exposeUid").getAsLong());
+        assertTrue(sent.toString(), sent.get("imgs").getAsString().matches("https?://.+"));
+    }
+
+    @Test
+    public void aRoomThatEndsShowsTheFinishScreenWhereFollowingWorks() throws Exception {
+        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        LiveSession.openMain();
+        String vy = LiveSession.token("0955555555", "vy1234");
+        LiveSession.call("/live-client/live/start", new JsonObject(), vy);
+        PlayLiveActivity room = LiveSession.enterRoom(200003);
+        LiveSession.call("/live-client/live/stop", new JsonObject(), vy);
+
+        LiveFinishFragment finish = LiveSession.waitFor(() -> (LiveFinishFragment) room.getSupportFragmentManager().findFragmentById(R.id.layout_finish));
+        assertNotNull(finish);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.layout_finish).getVisibility());
+        assertEquals("Vy", finish.nameText.getText().toString());
+        finish.followButton.performClick();
+        assertNotNull(LiveSession.waitFor(() -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
+    }
+
+    @Test
+    public void aLetterWrittenFromAUserCardShowsInItsConversation() throws Exception {
+        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        RecyclerView audience = control.audienceList;
+        Integer lan = LiveSession.waitFor(() -> {
+            for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
+                if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100002L) return i;
+            }
+            return null;
+        });
+        assertNotNull(lan);
+        audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        audience.layout(0, 0, 1080, 200);
+        audience.findViewHolderForAdapterPosition(lan).itemView.performClick();
+        androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        assertNotNull(card);
+        card.requireDialog().findViewById(R.id.card_chat).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        LetterDialogFragment letter = LiveSession.waitFor(() -> (LetterDialogFragment) control.getChildFragmentManager().findFragmentByTag("letter"));
+        assertNotNull(letter);
+
+        Thread.sleep(600);
+        letter.inputEdit.setText("See you after the show");
+        letter.requireDialog().findViewById(R.id.tv_send).performClick();
+        assertNotNull(LiveSession.waitFor(() -> server.store().letters.stream().anyMatch(l -> l.get("content").getAsString().equals("See you after the show")) ? true : null));
+        TextView shown = LiveSession.waitFor(() -> {
+            RecyclerView list = letter.letterList;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(letter.letters.size() - 1);
+            return last == null ? null : last.itemView.findViewById(R.id.tv_text);
+        });
+        assertNotNull(shown);
+        assertEquals("See you after the show", shown.getText().toString());
     }
 
     private static boolean shows(LiveRoomFragment control, String text) {

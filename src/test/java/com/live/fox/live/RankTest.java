@@ -12,8 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.live.fox.AppHost;
 import com.live.fox.R;
+import com.live.fox.data.entity.Anchor;
+import com.live.fox.ui.live.PlayLiveActivity;
+import com.live.fox.ui.rank.AnchorRankActivity;
 import com.live.fox.ui.rank.RankActivity;
+import com.live.fox.ui.rank.RankDetaiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +57,54 @@ public class RankTest {
         assertEquals(100002L, opened.getLongExtra("uid", 0));
     }
 
-    /** The user sends Hearts (10 coins each) to Vy's room from another device. */
+    @Test
+    public void theAnchorsDetailBoardPutsTheTopEarnerFirstAndItsPodiumOpensTheRoom() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        gift("0987654321", "hoa888", 100);
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
+        ranks.typeOneTodayFragment.requireView().findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RankDetaiActivity.class.getName(), more.getComponent().getClassName());
+        RankDetaiActivity detail = Robolectric.buildActivity(RankDetaiActivity.class, more).setup().get();
+        assertNotNull(LiveSession.waitFor(() -> detail.rankList.isEmpty() ? null : true));
+        assertEquals("Mai", detail.rank1NameText.getText().toString());
+
+        detail.findViewById(R.id.iv_rank1_bg).performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayLiveActivity.class.getName(), room.getComponent().getClassName());
+        long maiLive = AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong();
+        assertEquals(maiLive, ((Anchor) room.getSerializableExtra("currentAnchor")).getLiveId());
+    }
+
+    @Test
+    public void theRoomsRankEntryListsTheAnchorsContributorsInOrder() throws Exception {
+        LiveSession.signIn("0912345678", "123456");
+        long thuLive = AppHost.server().store().rooms.get(200002L).get("liveId").getAsLong();
+        gift("0987654321", "hoa888", 6, thuLive);
+        gift("0912345678", "123456", 1, thuLive);
+        com.live.fox.common.LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
+        control.requireView().findViewById(R.id.tv_room_rank).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorRankActivity.class.getName(), opened.getComponent().getClassName());
+        AnchorRankActivity ranks = Robolectric.buildActivity(AnchorRankActivity.class, opened).setup().get();
+        RecyclerView today = ranks.todayFragment.requireView().findViewById(R.id.rv_rank);
+        List<String> names = LiveSession.waitFor(() -> {
+            List<String> shown = column(today, R.id.tvItemRankName);
+            return shown.contains("Linh") ? shown : null;
+        });
+        assertNotNull(names);
+        assertTrue(names.toString(), names.indexOf("Hoa") >= 0 && names.indexOf("Hoa") < names.indexOf("Linh"));
+    }
+
+    /** The user sends Hearts (10 coins each) to Mai's room from another device. */
     private static void gift(String account, String password, int count) throws Exception {
+        gift(account, password, count, AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong());
+    }
+
+    private static void gift(String account, String password, int count, long liveId) throws Exception {
         JsonObject send = new JsonObject();
-        send.addProperty("liveId", 5003);
+        send.addProperty("liveId", liveId);
         send.addProperty("gid", 2);
         send.addProperty("count", count);
         LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));

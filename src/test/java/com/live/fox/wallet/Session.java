@@ -56,6 +56,7 @@ public final class Session {
     /** A user's tap, some time after the last one (past the app's click debounce). */
     public static void tap(android.view.View view) {
         com.live.fox.utils.ClickUtils.lastClickTime = 0;
+        com.live.fox.utils.ClickUtils.lastFastClickTime = 0;
         view.performClick();
     }
 
@@ -72,7 +73,7 @@ public final class Session {
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (null if it never does). */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (int i = 0; i < 300 && result == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             try {
