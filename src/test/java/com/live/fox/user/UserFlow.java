@@ -2,14 +2,23 @@ package com.live.fox.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.live.fox.LoginModeSelActivity;
+import com.live.fox.MainActivity;
+import com.live.fox.R;
 
 import com.live.fox.AppHost;
 import com.live.fox.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -29,16 +38,21 @@ final class UserFlow {
     static FoxServer startApp() throws Exception {
         FoxServer server = AppHost.server();
         AppHost.presentAsDevice();
-        // A fresh install: no user is kept from an earlier test (the app's stores are static).
+        // A fresh process: no user is kept from an earlier test (the app's stores are static).
         com.live.fox.manager.UserManager.clearUserInfo();
         Robolectric.buildActivity(SplashActivity.class).setup();
         if (started(com.live.fox.MainActivity.class) == null) throw new AssertionError("the splash did not reach the main screen");
         return server;
     }
 
+    private static long lastTap;
+
     /** Taps the view a second after the last tap, as a person does (the app throttles quick taps). */
-    static void tap(View view) {
+    static void tap(View view) throws InterruptedException {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // Some taps are throttled on the wall clock (ClickUtils): a person is not quicker than this.
+        Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
         if (!view.performClick()) throw new AssertionError("nothing listens to " + view);
     }
 
@@ -66,6 +80,110 @@ final class UserFlow {
         });
     }
 
+    /** The screens opened through {@link #show}, the top one last. */
+    private static final java.util.ArrayDeque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+
+    /** Opens a screen over the one shown before (which pauses and stops, as on a phone). */
+    static <A extends Activity> A show(Class<A> screen, Intent intent) {
+        ActivityController<? extends Activity> below = screens.peekLast();
+        if (below != null) below.pause();
+        ActivityController<A> top = Robolectric.buildActivity(screen, intent).setup();
+        if (below != null) below.stop();
+        screens.addLast(top);
+        return top.get();
+    }
+
+    /** Closes the top screen (as back does), so that the one below resumes. */
+    static void back() {
+        ActivityController<? extends Activity> top = screens.removeLast();
+        top.get().finish();
+        top.pause();
+        ActivityController<? extends Activity> below = screens.peekLast();
+        if (below != null) below.restart().start().resume();
+        top.stop().destroy();
+    }
+
+    /** Logs the account in from the login screen and opens the main screen it starts, on the "Me" tab. */
+    static MainActivity openProfile(String account, String password) throws InterruptedException {
+        LoginModeSelActivity login = Robolectric.buildActivity(LoginModeSelActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        tap(login.findViewById(R.id.login_submit));
+        Intent main = mainAfterLogin();
+        if (main == null) throw new AssertionError("the login did not open the main screen");
+        screens.clear();
+        MainActivity activity = (MainActivity) show(MainActivity.class, main);
+        tap(waitFor(() -> withText(activity.getWindow().getDecorView(), "Me")));
+        if (waitFor(() -> withText(activity.getWindow().getDecorView(), "Settings")) == null) {
+            throw new AssertionError("the profile tab shows no menu");
+        }
+        return activity;
+    }
+
+    /**
+     * The view to tap for the shown text: the nearest view that listens to taps, from a text view
+     * whose text (or last line) is the given one; null while there is none.
+     */
+    static View withText(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        collect(root, text, found);
+        for (View v : found) {
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void collect(View v, String text, java.util.List<TextView> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (shown.equals(text) || shown.endsWith("\n" + text)) found.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (shown.equals(text) || shown.endsWith("\n" + text) || text.startsWith("\n") && shown.endsWith(text)) return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The whole text of the shown text view whose text (or last line) is the given one; null while none. */
+    static String shownText(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        TextView found = find(root, text);
+        return found == null ? null : found.getText().toString();
+    }
+
+    /** A pull at the top of a refresh layout: its refresh listener runs, as the layout's gesture runs it. */
+    static void pullDown(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(layout)).onRefresh(layout);
+    }
+
+    /** A pull at the bottom of a refresh layout: its load-more listener runs, as the layout's gesture runs it. */
+    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -73,6 +191,14 @@ final class UserFlow {
     /** The text of the latest toast, or null. */
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the latest tip (the app's toast with an icon, CustomToast), or null. */
+    static String tip() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        View view = latest == null ? null : latest.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.t_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
