@@ -14,6 +14,11 @@ import com.live.fox.R;
 import com.live.fox.ui.usdthome.BaseTitleActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.lang.ref.WeakReference;
+
+import live.kotlin.code.viewmodel.AgentRecordViewModel;
+import live.kotlin.code.widget.recycerview.MultiRecyclerViewAdapter;
+
 /**
  * 兑换/取款记录页面
  */
@@ -33,6 +38,7 @@ public class QvkuanRecordActivity extends BaseTitleActivity implements View.OnCl
     public TextView tvaasd; //金额列标题
     public SmartRefreshLayout refresh_qkrecord; //刷新跟加载
     public RecyclerView rcl_qvkuan_record; //数据列表
+    public AgentRecordViewModel records; //the server's records of the chosen kind and tab
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +78,11 @@ public class QvkuanRecordActivity extends BaseTitleActivity implements View.OnCl
 
         getIntent().getIntExtra("recordtype", 1);
 
+        records = new AgentRecordViewModel(new WeakReference<>(this));
+        records.setWithdrawType(getIntent().getIntExtra("goldtype", 0) == 0 ? 1 : 2);
+        records.getBindRecordData().observe(this, rows -> MultiRecyclerViewAdapter.bindAdapter(rcl_qvkuan_record,
+                records.getBindItemType(), this, records.getBindItemListener(), records.getBindRecordData(), null, null));
+        onClick(llQkrecord1);
     }
 
     /**
@@ -85,11 +96,14 @@ public class QvkuanRecordActivity extends BaseTitleActivity implements View.OnCl
             rcl_qvkuan_record.setLayoutManager(new LinearLayoutManager(this));
         }
         getIntent().getIntExtra("recordtype", 1);
+        records.requestAgentWithdrawRecord(0, true);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // The tabs: all, paid (1), under review (0), failed (2).
+        records.setRequestType(id == R.id.ll_qkrecord_2 ? 1 : id == R.id.ll_qkrecord_3 ? 0 : id == R.id.ll_qkrecord_4 ? 2 : -1);
         // Each tab shows only its own underline. The others use INVISIBLE rather than GONE, so the
         // tab row keeps its size when the selection moves.
         if (id == R.id.ll_qkrecord_1) {

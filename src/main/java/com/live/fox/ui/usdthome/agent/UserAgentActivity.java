@@ -14,7 +14,6 @@ import com.live.fox.utils.ClickUtils;
 
 import java.util.HashMap;
 
-import live.kotlin.code.ui.wallet.WithdrawalRecord;
 import net.jalvovia.HttpRequestHelper;
 
 /** The agent's hub: commission figures of this month and the agent's reports, tools and money. */
@@ -97,8 +96,7 @@ public class UserAgentActivity extends BaseHeadActivity {
         } else {
             dismissCode = id;
             recordsPopup.dismiss();
-            startActivity(new Intent(this, WithdrawalRecord.class)
-                    .putExtra("WithdrawalRecord tag", id == R.id.agent_records_exchange ? 1 : 2));
+            startActivity(new Intent(this, QvkuanRecordActivity.class).putExtra("goldtype", id == R.id.agent_records_exchange ? 0 : 1));
         }
     }
 
