@@ -321,6 +321,7 @@ final class AgentRoutes {
         o.addProperty("serviceFee", serviceFee);
         o.addProperty("platformFee", baseFee + serviceFee);
         o.addProperty("accountAdjustment", 0.0);
+        o.addProperty("remark", "");
         o.addProperty("justifyNetWin", justified);
         o.addProperty("activeNum", active);
         o.addProperty("addUserNum", added);

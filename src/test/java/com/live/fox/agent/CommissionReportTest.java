@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.live.fox.R;
 import com.live.fox.databinding.ActivityYongjinNewBbBinding;
+import com.live.fox.ui.usdthome.agent.PingtaiFyActivity;
 import com.live.fox.ui.usdthome.agent.UserAgentActivity;
 import com.live.fox.ui.usdthome.agent.YongjinBbNewActivity;
+import com.live.fox.ui.usdthome.agent.ZhanghuTiaozhengActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +23,7 @@ import java.util.Map;
 
 import live.kotlin.code.viewmodel.uimodel.YJBBItemModel;
 
-/** The agent hub's monthly commission report, computed by the server's rules from what the members lose. */
+/** The agent hub's monthly commission report, computed by the server's rules from what the members lose, and its fee and adjustment details. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionReportTest {
     @Test
@@ -49,5 +52,40 @@ public class CommissionReportTest {
         assertEquals("1,300.00", shown.get(report.getString(R.string.yjhyzck)));
         assertEquals("774.00", shown.get(report.getString(R.string.yjczzsy)));
         assertEquals("77.40", shown.get(report.getString(R.string.yjyj)));
+    }
+
+    @Test
+    public void theFeeAndAdjustmentRowsOpenTheirDetails() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject agent = w.user("0933000003", true, 0);
+        w.depositsAndLoses(w.user("", false, agent.get("uid").getAsLong()), 1000, 500);
+        w.signIn(agent);
+
+        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_report).performClick();
+        YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
+        ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
+        AgentWorld.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
+        tapRow(binding, report.getString(R.string.yjptfy));
+        PingtaiFyActivity fees = w.open(PingtaiFyActivity.class);
+        // The base fee, 2% of the deposits, is the whole platform fee.
+        assertEquals("20.00", fees.tvPingtaiYongjjcfy.getText().toString());
+        assertEquals("20.00", fees.tvPingtaiPtfy.getText().toString());
+        assertEquals("500.00", fees.tvMetJinzhuC2.getText().toString());
+
+        Thread.sleep(600); // one tap a half second
+        tapRow(binding, report.getString(R.string.yjzhtz));
+        ZhanghuTiaozhengActivity adjustment = w.open(ZhanghuTiaozhengActivity.class);
+        assertEquals("0.00", adjustment.adjustmentView.getText().toString());
+        assertEquals("", adjustment.remarkView.getText().toString());
+    }
+
+    /** Scrolls the report to the row with the title and taps it. */
+    private static void tapRow(ActivityYongjinNewBbBinding binding, String title) {
+        List<YJBBItemModel> rows = binding.getViewModel().getBindBbData().getValue();
+        int i = 0;
+        while (!rows.get(i).getLeftTitle().equals(title)) i++;
+        binding.rvYjbb.scrollToPosition(i);
+        ShadowLooper.idleMainLooper();
+        binding.rvYjbb.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 }
