@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.live.fox.R;
 import com.live.fox.ui.usdthome.agent.UserAgentActivity;
 import com.live.fox.ui.usdthome.agent.XiajiDailiActivity;
+import com.live.fox.ui.usdthome.agent.XiajiDailiBaobActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** The agent hub's sub-agent list: ten a page, filtered by id and by joining date; a row opens its own members. */
+/** The agent hub's sub-agent list: ten a page, filtered by id and by joining date; a row opens its own members; the sub-agents' commission report, filtered by id. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAgentListTest {
     @Test
@@ -64,5 +65,27 @@ public class SubAgentListTest {
         list.listOneRecycler.getChildAt(0).performClick();
         assertTrue(AgentWorld.until(() -> list.listTwoAdapter.getData().size() == 2));
         assertTrue(list.secondDailiCountText.getText().toString().endsWith(": 2"));
+    }
+
+    @Test
+    public void theReportGivesEachSubAgentsCommissionAndTheAgentsShare() throws Exception {
+        AgentWorld w = new AgentWorld();
+        JsonObject agent = w.user("0922000002", true, 0);
+        long parent = agent.get("uid").getAsLong();
+        JsonObject earning = w.user("0922000003", true, parent), idle = w.user("0922000004", true, parent);
+        w.depositsAndLoses(w.user("", false, earning.get("uid").getAsLong()), 1000, 500); // commission 48.00
+        w.signIn(agent);
+
+        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_below_report).performClick();
+        XiajiDailiBaobActivity report = w.open(XiajiDailiBaobActivity.class);
+        assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 2));
+        // The agent's share is 5% of its sub-agents' commission.
+        assertEquals(report.getString(R.string.zongyongjinfenhceng) + "2.40", report.totalFeeView.getText().toString());
+
+        report.userIdInput.setText(idle.get("uid").getAsString());
+        report.submitButton.performClick();
+        assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 1
+                && report.reportAdapter.getData().get(0).belowUid == idle.get("uid").getAsLong()));
+        assertEquals(report.getString(R.string.zongyongjinfenhceng) + "0.00", report.totalFeeView.getText().toString());
     }
 }
