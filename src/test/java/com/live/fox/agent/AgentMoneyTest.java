@@ -67,6 +67,7 @@ public class AgentMoneyTest {
         Fragment sure = AgentWorld.waitFor(() -> withdraw.getSupportFragmentManager().getFragments().isEmpty()
                 ? null : withdraw.getSupportFragmentManager().getFragments().get(0));
         assertNotNull(sure);
+        Thread.sleep(600); // the dialog takes one tap a half second after the hub's
         sure.getView().findViewById(R.id.tv_sure).performClick();
         assertRecorded(w.open(WithdrawalRecord.class));
         hub(w, "3.00");

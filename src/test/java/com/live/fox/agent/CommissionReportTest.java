@@ -72,7 +72,6 @@ public class CommissionReportTest {
         assertEquals("20.00", fees.tvPingtaiPtfy.getText().toString());
         assertEquals("500.00", fees.tvMetJinzhuC2.getText().toString());
 
-        Thread.sleep(600); // one tap a half second
         tapRow(binding, report.getString(R.string.yjzhtz));
         ZhanghuTiaozhengActivity adjustment = w.open(ZhanghuTiaozhengActivity.class);
         assertEquals("0.00", adjustment.adjustmentView.getText().toString());
