@@ -11,7 +11,6 @@ import android.hardware.SensorManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -116,9 +115,10 @@ public final class AppHost {
         return result;
     }
 
-    /** A user's tap, a moment after the last one (the app ignores taps within half a second). */
+    /** A user's tap, a while after the last one: past the app's click gates (they read the wall clock). */
     public static void tap(android.view.View view) {
-        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        ClickUtils.lastFastClickTime = 0;
+        ClickUtils.lastClickTime = 0;
         view.performClick();
     }
 

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.live.fox.LoginModeSelActivity;
 import com.live.fox.R;
+import com.live.fox.manager.UserManager;
 import com.live.fox.ui.usdthome.agent.QvkuanRecordActivity;
 import com.live.fox.ui.usdthome.agent.UserAgentActivity;
 
@@ -43,6 +45,24 @@ public class AgentRecordsTest {
 
         records.llQkrecord4.performClick();
         assertTrue(AgentWorld.until(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00"))));
+    }
+
+    /** The records' view model meets the server's lost-login code: the app logs out and asks for a login. */
+    @Test
+    public void aLostLoginOnTheRecordsLogsTheUserOut() throws Exception {
+        AgentWorld w = new AgentWorld();
+        w.signIn(w.user("0966000002", true, 0));
+        UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
+        hub.findViewById(R.id.agent_records).performClick();
+        Thread.sleep(600); // the hub takes one tap every half second
+        hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange).performClick();
+        QvkuanRecordActivity records = w.open(QvkuanRecordActivity.class);
+        synchronized (w.server.store()) {
+            w.server.store().tokens.clear();
+        }
+        records.llQkrecord4.performClick();
+        assertTrue(AgentWorld.until(() -> !UserManager.isLogin()));
+        w.open(LoginModeSelActivity.class);
     }
 
     /** A commission order the server holds (withdrawType 1: to gold, 2: to the card). */

@@ -47,8 +47,10 @@ public class WholeAppTest {
         LiveRoomListFragment column = AppHost.waitFor(() -> {
             if (main.liveFragment == null || !main.liveFragment.isAdded()) return null;
             for (Fragment f : main.liveFragment.getChildFragmentManager().getFragments()) {
-                if (f instanceof LiveRoomListFragment && f.getView() != null && ((LiveRoomListFragment) f).adapter.getData().size() > 0
-                        && ((LiveRoomListFragment) f).recyclerView.findViewHolderForAdapterPosition(0) != null) return (LiveRoomListFragment) f;
+                LiveRoomListFragment list = f instanceof LiveRoomListFragment ? (LiveRoomListFragment) f : null;
+                // Shown once the loading placeholders give the grid back to the rooms' adapter.
+                if (list != null && list.getView() != null && list.recyclerView.getAdapter() == list.adapter
+                        && list.adapter.getData().size() > 0 && list.recyclerView.findViewHolderForAdapterPosition(0) != null) return list;
             }
             return null;
         });
