@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +31,10 @@ public class AgentApplyTest {
 
         PhoneActivity phone = apply(w);
         assertEquals("091****001", phone.etMobile.getText().toString());
-        phone.findViewById(R.id.timebt).performClick();
+        AppHost.tap(phone.findViewById(R.id.timebt));
         String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000001"));
         phone.etCaptcha.setText(code);
-        phone.findViewById(R.id.tv_phone_submit).performClick();
+        AppHost.tap(phone.findViewById(R.id.tv_phone_submit));
         assertTrue(AgentWorld.until(() -> user.get("proxyStatus").getAsInt() == 1));
         assertTrue(AgentWorld.until(phone::isFinishing));
     }
@@ -45,19 +46,18 @@ public class AgentApplyTest {
         w.signIn(user);
 
         AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
-        agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing).performClick();
+        AppHost.tap(agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing));
         Dialog dialog = AgentWorld.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(dialog);
-        dialog.findViewById(R.id.bind_phone_confirm).performClick();
-
+        AppHost.tap(dialog.findViewById(R.id.bind_phone_confirm));
         PhoneActivity phone = w.open(PhoneActivity.class);
         assertTrue(phone.etMobile.isEnabled());
         phone.etMobile.setText("0911000002");
-        phone.findViewById(R.id.timebt).performClick();
+        AppHost.tap(phone.findViewById(R.id.timebt));
         String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000002"));
         phone.etCaptcha.setText(code);
-        phone.findViewById(R.id.tv_phone_submit).performClick();
+        AppHost.tap(phone.findViewById(R.id.tv_phone_submit));
         assertTrue(AgentWorld.until(() -> "0911000002".equals(user.get("phone").getAsString())));
         assertFalse(user.get("proxyStatus").getAsInt() == 1);
     }
@@ -65,7 +65,7 @@ public class AgentApplyTest {
     /** Taps apply on the agent screen; the application page opens for the user's bound phone. */
     private static PhoneActivity apply(AgentWorld w) throws Exception {
         AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
-        agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing).performClick();
+        AppHost.tap(agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing));
         return w.open(PhoneActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,7 @@ public class AgentMembersTest {
         w.deposit(member, 300);
 
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        hub.findViewById(R.id.agent_members).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_members));
         MyHuiyuanActivity members = w.open(MyHuiyuanActivity.class);
         assertTrue(AgentWorld.until(() -> members.listAdapter.getData().size() == 1));
         RecyclerView list = members.findViewById(R.id.rcl_myhuiyuan);
@@ -41,17 +42,17 @@ public class AgentMembersTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(member.get("uid").getAsString(), ((TextView) list.getChildAt(0).findViewById(R.id.hy_item_1)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         HuiyuanDetailActivity detail = w.open(HuiyuanDetailActivity.class);
         assertTrue(AgentWorld.until(() -> detail.nicknameText.getText().length() > 0));
         assertEquals(member.get("nickname").getAsString(), detail.nicknameText.getText().toString());
         assertEquals("300.00", detail.rechargeAmountText.getText().toString());
 
-        detail.findViewById(R.id.hy_detail_deposits).performClick();
+        AppHost.tap(detail.findViewById(R.id.hy_detail_deposits));
         HyCkRecordActivity deposits = w.open(HyCkRecordActivity.class);
         assertTrue(AgentWorld.until(() -> deposits.recordAdapter.getData().size() == 1));
 
-        hub.findViewById(R.id.agent_member_report).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_member_report));
         HuiyuanBaobiaoActivity report = w.open(HuiyuanBaobiaoActivity.class);
         assertTrue(AgentWorld.until(() -> report.adapter.getData().size() == 1));
         assertEquals(300.0, report.adapter.getData().get(0).rechargeAmount, 0.001);

@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,28 +48,28 @@ public class AgentMoneyTest {
         w.signIn(agent);
 
         UserAgentActivity hub = hub(w, "48.00");
-        hub.findViewById(R.id.agent_exchange).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_exchange));
         ProxyExchangeActivity exchange = w.open(ProxyExchangeActivity.class);
         ((EditText) exchange.findViewById(R.id.et_dlduihuan)).setText("20");
-        exchange.findViewById(R.id.bt_dlduihuan).performClick();
+        AppHost.tap(exchange.findViewById(R.id.bt_dlduihuan));
         Dialog confirm = AgentWorld.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog ? ShadowDialog.getLatestDialog() : null);
-        confirm.findViewById(R.id.bind_phone_confirm).performClick();
+        AppHost.tap(confirm.findViewById(R.id.bind_phone_confirm));
         assertRecorded(w.open(WithdrawalRecord.class));
         assertEquals(20.0, agent.get("goldCoin").getAsDouble(), 0.001);
 
         hub = hub(w, "28.00");
-        hub.findViewById(R.id.agent_withdraw).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_withdraw));
         AgentWithdrawActivity withdraw = w.open(AgentWithdrawActivity.class);
         ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("25");
         ((EditText) withdraw.findViewById(R.id.et_withdraw_pass)).setText("246810");
         assertTrue(AgentWorld.until(() -> withdraw.findViewById(R.id.tv_withdraw_card_no).isShown()
                 && withdraw.getSupportFragmentManager().getFragments().isEmpty()));
-        withdraw.findViewById(R.id.submit).performClick();
+        AppHost.tap(withdraw.findViewById(R.id.submit));
         Fragment sure = AgentWorld.waitFor(() -> withdraw.getSupportFragmentManager().getFragments().isEmpty()
                 ? null : withdraw.getSupportFragmentManager().getFragments().get(0));
         assertNotNull(sure);
         Thread.sleep(600); // the dialog takes one tap a half second after the hub's
-        sure.getView().findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(sure.getView().findViewById(R.id.tv_sure));
         assertRecorded(w.open(WithdrawalRecord.class));
         hub(w, "3.00");
     }
@@ -80,10 +81,10 @@ public class AgentMoneyTest {
         w.depositsAndLoses(w.user("", false, agent.get("uid").getAsLong()), 1000, 500);
         w.signIn(agent);
 
-        hub(w, "48.00").findViewById(R.id.agent_exchange).performClick();
+        AppHost.tap(hub(w, "48.00").findViewById(R.id.agent_exchange));
         ProxyExchangeActivity exchange = w.open(ProxyExchangeActivity.class);
         ((EditText) exchange.findViewById(R.id.et_dlduihuan)).setText("48.01");
-        exchange.findViewById(R.id.bt_dlduihuan).performClick();
+        AppHost.tap(exchange.findViewById(R.id.bt_dlduihuan));
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.t_text);
         assertEquals(exchange.getString(R.string.duihuangBigger), tip.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

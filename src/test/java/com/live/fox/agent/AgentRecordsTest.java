@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,14 +37,14 @@ public class AgentRecordsTest {
         order(w, agent, 1, 40, 2);
 
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        hub.findViewById(R.id.agent_records).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_records));
         Thread.sleep(600); // the hub takes one tap every half second
-        hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange).performClick();
+        AppHost.tap(hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange));
         QvkuanRecordActivity records = w.open(QvkuanRecordActivity.class);
         assertEquals(records.getString(R.string.duihuanjilu), records.titleText.getText().toString());
         assertTrue(AgentWorld.until(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00", "12.50"))));
 
-        records.llQkrecord4.performClick();
+        AppHost.tap(records.llQkrecord4);
         assertTrue(AgentWorld.until(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00"))));
     }
 
@@ -53,14 +54,14 @@ public class AgentRecordsTest {
         AgentWorld w = new AgentWorld();
         w.signIn(w.user("0966000002", true, 0));
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        hub.findViewById(R.id.agent_records).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_records));
         Thread.sleep(600); // the hub takes one tap every half second
-        hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange).performClick();
+        AppHost.tap(hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange));
         QvkuanRecordActivity records = w.open(QvkuanRecordActivity.class);
         synchronized (w.server.store()) {
             w.server.store().tokens.clear();
         }
-        records.llQkrecord4.performClick();
+        AppHost.tap(records.llQkrecord4);
         assertTrue(AgentWorld.until(() -> !UserManager.isLogin()));
         w.open(LoginModeSelActivity.class);
     }

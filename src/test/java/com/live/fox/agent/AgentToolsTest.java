@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class AgentToolsTest {
         AgentWorld w = new AgentWorld();
         w.signIn(w.user("0955000001", true, 0));
 
-        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_rules).performClick();
+        AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_rules));
         YjRuleActivity rules = w.open(YjRuleActivity.class);
         assertTrue(AgentWorld.until(() -> rules.yiRuleAdapter.getData().size() == 3));
         assertEquals(rules.getString(R.string.tongjinrulea1) + "100", rules.tv_dlrule_hynum.getText().toString());
@@ -52,20 +53,20 @@ public class AgentToolsTest {
         w.signIn(agent);
         String link = w.server.baseUrl() + "/share?puid=" + agent.get("uid").getAsLong();
 
-        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_promote).performClick();
+        AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_promote));
         TuiGuangToolActivity tools = w.open(TuiGuangToolActivity.class);
         assertTrue(AgentWorld.until(() -> tools.tvTgAppurl.getText().toString().equals(link)));
-        tools.ivTgAppfuzhi.performClick();
+        AppHost.tap(tools.ivTgAppfuzhi);
         ClipboardManager clipboard = (ClipboardManager) tools.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getText().toString());
 
-        tools.ivTgAppxiazai.performClick();
+        AppHost.tap(tools.ivTgAppxiazai);
         CenteredContentDialog qr = (CenteredContentDialog) ShadowDialog.getLatestDialog();
         ImageView code = qr.contentView.findViewById(R.id.iv_tg_erweima);
         assertNotNull(AgentWorld.waitFor(code::getDrawable));
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.mkdirs() || camera.isDirectory());
-        qr.contentView.findViewById(R.id.bt_tg_download).performClick();
+        AppHost.tap(qr.contentView.findViewById(R.id.bt_tg_download));
         assertTrue(AgentWorld.until(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(tools.getString(R.string.ewmSave));

@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,7 @@ public class CommissionReportTest {
         w.signIn(agent);
 
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        hub.findViewById(R.id.agent_report).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_report));
         YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
         ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
         List<YJBBItemModel> rows = AgentWorld.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
@@ -61,7 +62,7 @@ public class CommissionReportTest {
         w.depositsAndLoses(w.user("", false, agent.get("uid").getAsLong()), 1000, 500);
         w.signIn(agent);
 
-        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_report).performClick();
+        AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_report));
         YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
         ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
         AgentWorld.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
@@ -85,6 +86,6 @@ public class CommissionReportTest {
         while (!rows.get(i).getLeftTitle().equals(title)) i++;
         binding.rvYjbb.scrollToPosition(i);
         ShadowLooper.idleMainLooper();
-        binding.rvYjbb.findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppHost.tap(binding.rvYjbb.findViewHolderForAdapterPosition(i).itemView);
     }
 }

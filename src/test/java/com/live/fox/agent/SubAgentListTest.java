@@ -1,5 +1,6 @@
 package com.live.fox.agent;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class SubAgentListTest {
         w.signIn(agent);
 
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        hub.findViewById(R.id.agent_below).performClick();
+        AppHost.tap(hub.findViewById(R.id.agent_below));
         XiajiDailiActivity list = w.open(XiajiDailiActivity.class);
         assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 10));
         assertTrue(list.dailiCountText.getText().toString().endsWith(": 12"));
@@ -42,27 +43,27 @@ public class SubAgentListTest {
         assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 12));
 
         // By id, joined today (the panel's dates start at today).
-        list.rightNeiImage.performClick();
+        AppHost.tap(list.rightNeiImage);
         list.userIdInput.setText(recent.get("uid").getAsString());
-        list.submitButton.performClick();
+        AppHost.tap(list.submitButton);
         assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 1));
         assertEquals(recent.get("uid").getAsString(), list.listOneAdapter.getData().get(0).belowUid);
 
         // By date: from two months ago, which takes in the member who joined a month ago.
-        list.rightNeiImage.performClick();
+        AppHost.tap(list.rightNeiImage);
         list.userIdInput.setText("");
-        list.startDateLayout.performClick();
+        AppHost.tap(list.startDateLayout);
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -60);
         ((DatePicker) list.startTimeFrame.findViewById(R.id.date_wheel))
                 .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        list.submitButton.performClick();
+        AppHost.tap(list.submitButton);
         assertTrue(AgentWorld.until(() -> list.dailiCountText.getText().toString().endsWith(": 12")));
 
         // A row opens the second level: that member's own members.
         list.listOneRecycler.measure(0, 0);
         list.listOneRecycler.layout(0, 0, 1000, 2000);
-        list.listOneRecycler.getChildAt(0).performClick();
+        AppHost.tap(list.listOneRecycler.getChildAt(0));
         assertTrue(AgentWorld.until(() -> list.listTwoAdapter.getData().size() == 2));
         assertTrue(list.secondDailiCountText.getText().toString().endsWith(": 2"));
     }
@@ -76,14 +77,14 @@ public class SubAgentListTest {
         w.depositsAndLoses(w.user("", false, earning.get("uid").getAsLong()), 1000, 500); // commission 48.00
         w.signIn(agent);
 
-        Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_below_report).performClick();
+        AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_below_report));
         XiajiDailiBaobActivity report = w.open(XiajiDailiBaobActivity.class);
         assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 2));
         // The agent's share is 5% of its sub-agents' commission.
         assertEquals(report.getString(R.string.zongyongjinfenhceng) + "2.40", report.totalFeeView.getText().toString());
 
         report.userIdInput.setText(idle.get("uid").getAsString());
-        report.submitButton.performClick();
+        AppHost.tap(report.submitButton);
         assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 1
                 && report.reportAdapter.getData().get(0).belowUid == idle.get("uid").getAsLong()));
         assertEquals(report.getString(R.string.zongyongjinfenhceng) + "0.00", report.totalFeeView.getText().toString());

@@ -38,12 +38,12 @@ public class AnchorAuthTest {
         MainActivity main = AppHost.startMain();
 
         ClickUtils.lastClickTime = 0;
-        main.findViewById(R.id.layout_open_live).performClick();
+        AppHost.tap(main.findViewById(R.id.layout_open_live));
         TipDialog offer = AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog ? (TipDialog) ShadowDialog.getLatestDialog() : null);
         assertNotNull(offer);
         assertEquals(main.getString(R.string.certiGo), offer.tvPromptTitle.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        offer.btn2.performClick();
+        AppHost.tap(offer.btn2);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
 
@@ -51,18 +51,18 @@ public class AnchorAuthTest {
         auth.nameInput.setText("Nguyen Linh");
         // An ID number the server refuses: its message shows and the page stays.
         auth.idCardInput.setText("07-92");
-        auth.findViewById(R.id.tv_auth_submit).performClick();
+        AppHost.tap(auth.findViewById(R.id.tv_auth_submit));
         assertNotNull(AppHost.waitFor(() -> "invalid name or ID card number".equals(lastToast()) ? true : null));
         assertFalse(auth.isFinishing());
         auth.idCardInput.setText("079201001234");
-        auth.findViewById(R.id.tv_auth_submit).performClick();
+        AppHost.tap(auth.findViewById(R.id.tv_auth_submit));
         assertNotNull(AppHost.waitFor(() -> auth.isFinishing() ? true : null));
         assertEquals(1, AppHost.server().store().users.get(100001L).get("auth").getAsInt());
 
         // The next try, after the button's five seconds: the review is under way.
         ClickUtils.lastClickTime -= 5000;
         ShadowDialog.reset();
-        main.findViewById(R.id.layout_open_live).performClick();
+        AppHost.tap(main.findViewById(R.id.layout_open_live));
         assertNotNull(AppHost.waitFor(() -> main.getString(R.string.certificating).equals(lastToast()) ? true : null));
         assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
     }

@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,8 +79,7 @@ public class CsFragmentTest {
             return find(hot, R.id.ll_cs_hotgame_left, "Tencent 1 minute");
         });
         assertNotNull(lottery);
-        lottery.performClick();
-
+        AppHost.tap(lottery);
         Intent bet = started();
         assertNotNull(bet);
         assertEquals(LotteryBetActivity.class.getName(), bet.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,21 +74,21 @@ public class GameCentreFragmentTest {
         assertNotNull(cell(slots, "Fishing King"));
         assertNotNull(GameSession.texts(games.mTvbalance).get(0));
 
-        cell(slots, "Fortune Tiger").findViewById(R.id.game_collect).performClick();
+        AppHost.tap(cell(slots, "Fortune Tiger").findViewById(R.id.game_collect));
         JsonObject linh = server.store().users.get(100001L);
         assertTrue(GameSession.waitFor(() -> linh.has("favourites") && linh.getAsJsonArray("favourites").size() == 1));
         GameSession.pull(games.refresh, false);
         assertNotNull(GameSession.waitFor(() -> category("SANDBOX") == null ? null : cell(category("SANDBOX"), "Fortune Tiger")));
 
         // Taken out of the favourites, it leaves them.
-        cell(category("SANDBOX"), "Fortune Tiger").findViewById(R.id.game_collect).performClick();
+        AppHost.tap(cell(category("SANDBOX"), "Fortune Tiger").findViewById(R.id.game_collect));
         assertTrue(GameSession.waitFor(() -> cell(category("SANDBOX"), "Fortune Tiger") == null));
         assertEquals(0, linh.getAsJsonArray("favourites").size());
     }
 
     @Test
     public void aWebGameOpensFullScreenOnTheServersUrl() throws Exception {
-        cell(category("Slots"), "Mahjong Ways").performClick();
+        AppHost.tap(cell(category("Slots"), "Mahjong Ways"));
         Intent started = GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(started);
         assertEquals(GameFullWebViewActivity.class.getName(), started.getComponent().getClassName());

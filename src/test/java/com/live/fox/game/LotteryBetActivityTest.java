@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,16 +68,16 @@ public class LotteryBetActivityTest {
     /** Ticks the first n plays and submits them from the bet sheet. */
     private void bet(LotteryBetActivity activity, int n) throws Exception {
         RecyclerView list = plays(activity);
-        for (int i = 0; i < n; i++) list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        for (int i = 0; i < n; i++) AppHost.tap(list.findViewHolderForAdapterPosition(i).itemView);
         // The screen ignores a second tap on the same button within half a second.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.findViewById(R.id.ll_cp_touzhu).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_cp_touzhu));
         assertNotNull(GameSession.waitFor(() -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
-        activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz).performClick();
+        AppHost.tap(activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz));
     }
 
     private String balanceShown(LotteryBetActivity activity) throws Exception {
-        activity.findViewById(R.id.lottery_betting_refresh).performClick();
+        AppHost.tap(activity.findViewById(R.id.lottery_betting_refresh));
         GameSession.waitFor(() -> null);
         return ((TextView) activity.findViewById(R.id.tv_cp_money)).getText().toString();
     }
@@ -96,7 +97,7 @@ public class LotteryBetActivityTest {
         assertEquals(20.0, placed.get("betAmount").getAsDouble(), 0.001);
         assertEquals(String.format("%,.2f", before - 20), balanceShown(activity));
 
-        activity.findViewById(R.id.iv_base_right_nei).performClick();
+        AppHost.tap(activity.findViewById(R.id.iv_base_right_nei));
         RefreshableTabFragment records = GameSession.waitFor(() -> (RefreshableTabFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(RefreshableTabFragment.class.getSimpleName()));
         assertNotNull(GameSession.waitFor(() -> records.adapter.getData().isEmpty() ? null : records.adapter));
@@ -139,15 +140,15 @@ public class LotteryBetActivityTest {
     @Test
     public void theCustomChipIsTheStake() throws Exception {
         LotteryBetActivity activity = open();
-        activity.findViewById(R.id.iv_cp_chouma).performClick();
+        AppHost.tap(activity.findViewById(R.id.iv_cp_chouma));
         View chips = activity.chipPopup.getContentView();
         RecyclerView grid = chips.findViewById(R.id.rcl_pop_cpchouma);
         assertNotNull(GameSession.waitFor(() -> grid.findViewHolderForAdapterPosition(7)));
-        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(7).itemView);
         android.app.Dialog custom = ShadowDialog.getLatestDialog();
         ((TextView) custom.findViewById(R.id.custom_chip_input)).setText("25");
-        custom.findViewById(R.id.custom_chip_confirm).performClick();
-        chips.findViewById(R.id.bt_pop_cpchouma).performClick();
+        AppHost.tap(custom.findViewById(R.id.custom_chip_confirm));
+        AppHost.tap(chips.findViewById(R.id.bt_pop_cpchouma));
         assertEquals("25", ((TextView) activity.findViewById(R.id.tv_cp_chouma)).getText().toString());
 
         int bets = server.store().lottery.bets.size();

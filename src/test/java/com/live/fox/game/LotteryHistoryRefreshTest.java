@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,18 +37,18 @@ public class LotteryHistoryRefreshTest {
         new ShareSheetFragment().show(host.getSupportFragmentManager(), "share");
         ShareSheetFragment sheet = GameSession.waitFor(() -> (ShareSheetFragment) host.getSupportFragmentManager().findFragmentByTag("share"));
         GameSession.waitFor(() -> sheet.getView());
-        sheet.getView().findViewById(R.id.ll_lisi).performClick();
+        AppHost.tap(sheet.getView().findViewById(R.id.ll_lisi));
         LotteryResultDialog results = GameSession.waitFor(() -> (LotteryResultDialog)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
         assertNotNull(GameSession.waitFor(() -> results.getResults()));
 
-        results.getView().findViewById(R.id.rePK10).performClick();
+        AppHost.tap(results.getView().findViewById(R.id.rePK10));
         LotteryHistoryDialogFragment pk10 = opened(host, LotteryHistoryDialogFragment.class);
         pk10.page = 2;
         assertEquals(0, pull(server, pk10.refreshLayout).get("page").getAsInt());
         assertEquals(0, pk10.page);
 
-        results.getView().findViewById(R.id.reYXX).performClick();
+        AppHost.tap(results.getView().findViewById(R.id.reYXX));
         LotteryHistoryDialog other = opened(host, LotteryHistoryDialog.class);
         other.page = 2;
         pull(server, other.refreshLayout);

@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,7 @@ public class LotteryResultDialogTest {
         new ShareSheetFragment().show(host.getSupportFragmentManager(), "share");
         ShareSheetFragment sheet = GameSession.waitFor(() -> (ShareSheetFragment) host.getSupportFragmentManager().findFragmentByTag("share"));
         GameSession.waitFor(() -> sheet.getView());
-        sheet.getView().findViewById(R.id.ll_lisi).performClick();
+        AppHost.tap(sheet.getView().findViewById(R.id.ll_lisi));
         LotteryResultDialog results = GameSession.waitFor(() -> (LotteryResultDialog)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
         assertNotNull(GameSession.waitFor(() -> results.getResults()));
@@ -43,7 +44,7 @@ public class LotteryResultDialogTest {
         assertEquals(results.getResults().get(1).getExpect(), ((TextView) results.getView().findViewById(R.id.tv_qihaoks)).getText().toString());
 
         // The dice row opens the dice history: pages of 10 until a short page ends it.
-        results.getView().findViewById(R.id.reKS).performClick();
+        AppHost.tap(results.getView().findViewById(R.id.reKS));
         LotteryHistoryDialogFragment2 history = GameSession.waitFor(() -> (LotteryHistoryDialogFragment2)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialogFragment2.class.getSimpleName()));
         assertTrue(GameSession.waitFor(() -> history.adapter != null && history.adapter.getData().size() == 10));

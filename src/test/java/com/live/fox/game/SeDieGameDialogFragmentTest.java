@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,15 +77,14 @@ public class SeDieGameDialogFragmentTest {
         }
         View dice = GameSession.waitFor(() -> cell(games.getView(), "Xoc dia"));
         assertNotNull(dice);
-        dice.performClick();
-
+        AppHost.tap(dice);
         SeDieGameDialogFragment sd = shown(room, "SeDieGameDialogFragment");
         assertTrue(GameSession.waitFor(() -> !sd.betItemViews.isEmpty()));
-        sd.betItemViews.get(0).performClick();
-        sd.getView().findViewById(R.id.rtvBet).performClick();
+        AppHost.tap(sd.betItemViews.get(0));
+        AppHost.tap(sd.getView().findViewById(R.id.rtvBet));
         DialogFragment cart = shown(room, "ConfirmBetListDialogFragment");
         int bets = server.store().lottery.bets.size();
-        cart.getView().findViewById(R.id.cart_submit).performClick();
+        AppHost.tap(cart.getView().findViewById(R.id.cart_submit));
         assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
         JsonObject bet = server.store().lottery.bets.get(0);
         assertEquals("sd", bet.get("lotteryName").getAsString());

@@ -1,5 +1,6 @@
 package com.live.fox.game;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class ThaiLotteryActivityTest {
 
     private void type(String number) {
         ((EditText) threeDigits.getView().findViewById(R.id.thai_odds_input)).setText(number);
-        threeDigits.getView().findViewById(R.id.thai_odds_add).performClick();
+        AppHost.tap(threeDigits.getView().findViewById(R.id.thai_odds_add));
     }
 
     @Test
@@ -75,13 +76,13 @@ public class ThaiLotteryActivityTest {
         String drawnIssue = ((TextView) thai.findViewById(R.id.thai_full_issue)).getText().toString().replaceAll("\\D", "");
         String number = prize.substring(prize.length() - 3);
         type(number);
-        thai.findViewById(R.id.thai_bet_confirm).performClick();
+        AppHost.tap(thai.findViewById(R.id.thai_bet_confirm));
         DialogFragment confirm = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("thai bet number dialog"));
         GameSession.waitFor(() -> confirm.getView());
         ((EditText) confirm.getView().findViewById(R.id.thai_bet_money)).setText("10");
         // A moment later: the screen ignores a tap within half a second (of the wall clock) of the last.
         Thread.sleep(600);
-        confirm.getView().findViewById(R.id.thai_bet_submit).performClick();
+        AppHost.tap(confirm.getView().findViewById(R.id.thai_bet_submit));
         assertTrue(GameSession.waitFor(() -> !server.store().lottery.thaiBets.isEmpty()
                 && server.store().lottery.thaiBets.get(0).get("betNumber").getAsString().equals(number)));
         JsonObject bet = server.store().lottery.thaiBets.get(0);
@@ -91,11 +92,11 @@ public class ThaiLotteryActivityTest {
         assertTrue(GameSession.waitFor(() -> ((TextView) thai.findViewById(R.id.thai_full_money)).getText().toString().equals(balance)));
 
         // The menu's bet records list it, not drawn yet.
-        thai.findViewById(R.id.thai_full_menu).performClick();
+        AppHost.tap(thai.findViewById(R.id.thai_full_menu));
         DialogFragment menu = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
         RecyclerView rows = GameSession.waitFor(() -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
         GameSession.waitFor(() -> rows.findViewHolderForAdapterPosition(1));
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         ThaiBetRecordActivity records = Robolectric.buildActivity(ThaiBetRecordActivity.class, started()).setup().get();
         RecyclerView list = records.findViewById(R.id.thai_record_list);
         assertTrue(GameSession.waitFor(() -> GameSession.texts(list).contains(records.getString(R.string.weikaijiang))));

@@ -1,5 +1,6 @@
 package com.live.fox.live;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -82,14 +83,14 @@ public class AnchorLiveTest {
         assertNotNull(linh);
         control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         control.audienceList.layout(0, 0, 1080, 200);
-        control.audienceList.findViewHolderForAdapterPosition(linh).itemView.performClick();
+        AppHost.tap(control.audienceList.findViewHolderForAdapterPosition(linh).itemView);
         androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
         assertNotNull(card);
-        card.requireDialog().findViewById(R.id.card_manage).performClick();
+        AppHost.tap(card.requireDialog().findViewById(R.id.card_manage));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
         TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.btn2.performClick();
+        AppHost.tap(confirm.btn2);
         assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).has("kicked")
                 && server.store().rooms.get(200003L).get("kicked").toString().contains("100001") ? true : null));
 
@@ -105,7 +106,7 @@ public class AnchorLiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // The button ignores a tap within 5 s of the last one (an earlier test's tap counts too).
         while (System.currentTimeMillis() - com.live.fox.utils.ClickUtils.lastClickTime < 5000) Thread.sleep(100);
-        main.findViewById(R.id.layout_open_live).performClick();
+        AppHost.tap(main.findViewById(R.id.layout_open_live));
         return main;
     }
 

@@ -1,5 +1,6 @@
 package com.live.fox.live;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,14 +41,14 @@ public class EarningsRecordTest {
 
         records.fromDateText.setText("30-12-2024");
         records.toDateText.setText("02-01-2025");
-        records.rootView.findViewById(R.id.tv_cx).performClick();
+        AppHost.tap(records.rootView.findViewById(R.id.tv_cx));
         assertNotNull(LiveSession.waitFor(() -> records.adapter.getData().size() == 1 ? true : null));
         assertEquals(records.getString(R.string.total_live_time).replace("%s", "120"), records.totalTimeText.getText().toString());
         assertEquals("300", records.giftText.getText().toString().replaceAll("[.,]0+$", ""));
         assertEquals("120", records.cpText.getText().toString().replaceAll("[.,]0+$", ""));
 
         records.fromDateText.setText("01-12-2024");
-        records.rootView.findViewById(R.id.tv_cx).performClick();
+        AppHost.tap(records.rootView.findViewById(R.id.tv_cx));
         assertEquals(records.getString(R.string.tips_data_30), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
     }
 
@@ -67,7 +68,7 @@ public class EarningsRecordTest {
         RecyclerView list = anchors.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZblbActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(200001L, opened.getLongExtra("uid", 0));

@@ -1,5 +1,6 @@
 package com.live.fox.live;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class HomeLiveTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(position).itemView);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

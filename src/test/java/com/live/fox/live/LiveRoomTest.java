@@ -1,5 +1,6 @@
 package com.live.fox.live;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,8 +48,7 @@ public class LiveRoomTest {
         PlayLiveActivity room = LiveSession.enterRoom(200001);
         LiveRoomFragment control = room.getLiveControl();
         control.chatPreviewHelper.input.setText("Hello from Hoa");
-        control.chatPreviewHelper.sendButton.performClick();
-
+        AppHost.tap(control.chatPreviewHelper.sendButton);
         String linh = LiveSession.token("0912345678", "123456");
         JsonObject poll = new JsonObject();
         poll.addProperty("userID", 100001);
@@ -74,14 +74,13 @@ public class LiveRoomTest {
         LiveSession.openMain();
         double before = server.store().users.get(100005L).get("goldCoin").getAsDouble();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
-        control.requireView().findViewById(R.id.iv_gift).performClick();
+        AppHost.tap(control.requireView().findViewById(R.id.iv_gift));
         RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
         assertNotNull(LiveSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1 ? true : null));
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         gifts.layout(0, 0, 1080, 1920);
-        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        control.giftPanel.findViewById(R.id.tv_send_gift).performClick();
-
+        AppHost.tap(gifts.findViewHolderForAdapterPosition(1).itemView);
+        AppHost.tap(control.giftPanel.findViewById(R.id.tv_send_gift));
         assertNotNull(LiveSession.waitFor(() -> control.giftPanel.getVisibility() == View.GONE ? true : null));
         assertEquals(before - 10, server.store().users.get(100005L).get("goldCoin").getAsDouble(), 0.001);
         assertEquals(MoneyFormatter.format(before - 10), control.giftPanel.balanceView.getText().toString());
@@ -117,7 +116,7 @@ public class LiveRoomTest {
     public void theAudienceListShowsWhoIsInTheRoom() throws Exception {
         LiveSession.signIn("0912345678", "123456");
         LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
-        control.requireView().findViewById(R.id.tv_online).performClick();
+        AppHost.tap(control.requireView().findViewById(R.id.tv_online));
         AudienceDialogFragment audience = LiveSession.waitFor(() -> (AudienceDialogFragment) control.getChildFragmentManager().findFragmentByTag("audience"));
         assertNotNull(audience);
         List<String> names = LiveSession.waitFor(() -> {
@@ -134,24 +133,23 @@ public class LiveRoomTest {
         FoxServer server = LiveSession.signIn("0912345678", "123456");
         int reportsBefore = server.store().reports.size();
         LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
-        control.requireView().findViewById(R.id.iv_more).performClick();
+        AppHost.tap(control.requireView().findViewById(R.id.iv_more));
         LiveRoomMoreDialog more = LiveSession.waitFor(() -> (LiveRoomMoreDialog) control.getChildFragmentManager().findFragmentByTag("more"));
-        more.contentView.findViewById(R.id.tvReport).performClick();
+        AppHost.tap(more.contentView.findViewById(R.id.tvReport));
         ReportFragment report = LiveSession.waitFor(() -> (ReportFragment) control.getChildFragmentManager().findFragmentByTag("report"));
         assertNotNull(report);
 
-        report.submitView.performClick();
+        AppHost.tap(report.submitView);
         assertEquals(report.getString(R.string.pls_sel_report_reason), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
 
         assertNotNull(LiveSession.waitFor(() -> report.reasonAdapter.getItemCount() > 0 ? true : null));
         report.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         report.reasonList.layout(0, 0, 1080, 1920);
-        report.reasonList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        report.submitView.performClick();
+        AppHost.tap(report.reasonList.findViewHolderForAdapterPosition(0).itemView);
+        AppHost.tap(report.submitView);
         report.inputEdit.setText("Rude words on stream");
         new ImagePickResultHandler(report).onActivityResult(java.util.Collections.singletonList(PickedImages.pick(report.requireContext().getCacheDir())));
-        report.submitView.performClick();
-
+        AppHost.tap(report.submitView);
         assertNotNull(LiveSession.waitFor(() -> server.store().reports.size() > reportsBefore ? true : null));
         JsonObject sent = server.store().reports.get(server.store().reports.size() - 1);
         assertEquals("Rude words on stream", sent.get("content").getAsString());
@@ -172,7 +170,7 @@ public class LiveRoomTest {
         assertNotNull(finish);
         assertEquals(View.VISIBLE, room.findViewById(R.id.layout_finish).getVisibility());
         assertEquals("Vy", finish.nameText.getText().toString());
-        finish.followButton.performClick();
+        AppHost.tap(finish.followButton);
         assertNotNull(LiveSession.waitFor(() -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
     }
 
@@ -190,10 +188,10 @@ public class LiveRoomTest {
         assertNotNull(lan);
         audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         audience.layout(0, 0, 1080, 200);
-        audience.findViewHolderForAdapterPosition(lan).itemView.performClick();
+        AppHost.tap(audience.findViewHolderForAdapterPosition(lan).itemView);
         androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
         assertNotNull(card);
-        card.requireDialog().findViewById(R.id.card_chat).performClick();
+        AppHost.tap(card.requireDialog().findViewById(R.id.card_chat));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
         LetterDialogFragment letter = LiveSession.waitFor(() -> (LetterDialogFragment) control.getChildFragmentManager().findFragmentByTag("letter"));
@@ -201,7 +199,7 @@ public class LiveRoomTest {
 
         Thread.sleep(600);
         letter.inputEdit.setText("See you after the show");
-        letter.requireDialog().findViewById(R.id.tv_send).performClick();
+        AppHost.tap(letter.requireDialog().findViewById(R.id.tv_send));
         assertNotNull(LiveSession.waitFor(() -> server.store().letters.stream().anyMatch(l -> l.get("content").getAsString().equals("See you after the show")) ? true : null));
         TextView shown = LiveSession.waitFor(() -> {
             RecyclerView list = letter.letterList;

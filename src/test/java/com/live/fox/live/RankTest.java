@@ -51,7 +51,7 @@ public class RankTest {
             assertTrue(values.toString(), number(values.get(i - 1)) >= number(values.get(i)));
         }
 
-        board.findViewHolderForAdapterPosition(names.indexOf("Lan")).itemView.performClick();
+        AppHost.tap(board.findViewHolderForAdapterPosition(names.indexOf("Lan")).itemView);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.live.fox.ui.mine.activity.UserDetailActivity", opened.getComponent().getClassName());
         assertEquals(100002L, opened.getLongExtra("uid", 0));
@@ -63,14 +63,14 @@ public class RankTest {
         gift("0987654321", "hoa888", 100);
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
-        ranks.typeOneTodayFragment.requireView().findViewById(R.id.tv_more).performClick();
+        AppHost.tap(ranks.typeOneTodayFragment.requireView().findViewById(R.id.tv_more));
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RankDetaiActivity.class.getName(), more.getComponent().getClassName());
         RankDetaiActivity detail = Robolectric.buildActivity(RankDetaiActivity.class, more).setup().get();
         assertNotNull(LiveSession.waitFor(() -> detail.rankList.isEmpty() ? null : true));
         assertEquals("Mai", detail.rank1NameText.getText().toString());
 
-        detail.findViewById(R.id.iv_rank1_bg).performClick();
+        AppHost.tap(detail.findViewById(R.id.iv_rank1_bg));
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayLiveActivity.class.getName(), room.getComponent().getClassName());
         long maiLive = AppHost.server().store().rooms.get(200001L).get("liveId").getAsLong();
@@ -84,7 +84,7 @@ public class RankTest {
         gift("0987654321", "hoa888", 6, thuLive);
         gift("0912345678", "123456", 1, thuLive);
         com.live.fox.common.LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
-        control.requireView().findViewById(R.id.tv_room_rank).performClick();
+        AppHost.tap(control.requireView().findViewById(R.id.tv_room_rank));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AnchorRankActivity.class.getName(), opened.getComponent().getClassName());
         AnchorRankActivity ranks = Robolectric.buildActivity(AnchorRankActivity.class, opened).setup().get();

@@ -1,5 +1,6 @@
 package com.live.fox.message;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +59,7 @@ public class LettersTest {
                 .filter(l -> l.get("sendUid").getAsLong() == 100001L && l.get("receiveUid").getAsLong() == 100002L).count();
         assertEquals(String.valueOf(fromLinh), unread.getText().toString());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         ChatActivity received = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
@@ -79,8 +80,7 @@ public class LettersTest {
         layOut(chat.recyclerView);
         chat.recyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(0).performClick();
-
+        AppHost.tap(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(0));
         assertNotNull(LiveSession.waitFor(() -> chat.letters.stream().noneMatch(l -> l.getLetterId() == id) ? true : null));
         assertFalse(server.store().letters.stream().anyMatch(l -> l.get("letterId").getAsLong() == id));
     }
@@ -102,8 +102,7 @@ public class LettersTest {
         layOut(list);
         list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
         TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.btn2.performClick();
-
+        AppHost.tap(confirm.btn2);
         assertNotNull(LiveSession.waitFor(() -> messages.letters.stream().noneMatch(l -> l.getOtherUid() == 200003L) ? true : null));
         assertTrue(server.store().letters.stream().filter(l -> l.get("sendUid").getAsLong() == 200003L && l.get("receiveUid").getAsLong() == 100005L)
                 .allMatch(l -> l.get("deletedBy").toString().contains("100005")));
@@ -120,7 +119,7 @@ public class LettersTest {
     private static void send(ChatActivity chat, String text) throws InterruptedException {
         int before = chat.letters.size();
         chat.inputView.setText(text);
-        chat.findViewById(R.id.tv_send).performClick();
+        AppHost.tap(chat.findViewById(R.id.tv_send));
         assertNotNull(LiveSession.waitFor(() -> chat.letters.size() > before ? true : null));
     }
 

@@ -1,5 +1,6 @@
 package com.live.fox.message;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +39,11 @@ public class NoticesTest {
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
-        messages.findViewById(R.id.layout_gf_notice).performClick();
+        AppHost.tap(messages.findViewById(R.id.layout_gf_notice));
         GfNoticeActivity official = Robolectric.buildActivity(GfNoticeActivity.class, next(GfNoticeActivity.class)).setup().get();
         assertEquals("Welcome to the live app. Be kind in the rooms.", text(official.recyclerView, 0));
 
-        messages.findViewById(R.id.layout_sys_notice).performClick();
+        AppHost.tap(messages.findViewById(R.id.layout_sys_notice));
         SysNoticeActivity system = Robolectric.buildActivity(SysNoticeActivity.class, next(SysNoticeActivity.class)).setup().get();
         assertNotNull(LiveSession.waitFor(() -> system.adapter.getData().isEmpty() ? null : true));
         assertEquals("recharge 50.0 is done", text(system.recyclerView, 0));

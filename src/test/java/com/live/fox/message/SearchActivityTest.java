@@ -1,5 +1,6 @@
 package com.live.fox.message;
 
+import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +48,7 @@ public class SearchActivityTest {
         RecyclerView list = search.resultList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_follow).performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_follow));
         assertTrue(LiveSession.waitFor(() -> server.store().users.get(100002L).get("following").toString().contains("100001") ? true : null));
         TextView fans = LiveSession.waitFor(() -> {
             TextView t = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_fansnum);

@@ -116,11 +116,11 @@ public class SplashActivityTest {
         View advert = splash.findViewById(R.id.iv_ad);
         assertNotNull(waitFor(() -> splash.countdownView.getVisibility() == View.VISIBLE ? true : null));
         assertEquals(View.VISIBLE, advert.getVisibility());
-        advert.performClick();
+        AppHost.tap(advert);
         Intent link = waitFor(this::nextStarted);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.store().config.get("floorUrl").getAsString(), link.getDataString());
-        splash.countdownView.performClick();
+        AppHost.tap(splash.countdownView);
         Intent next = waitFor(this::nextStarted);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
