@@ -50,6 +50,7 @@ public final class AppHost {
             CommonApp.tabs = new ArrayList<>();
             CommonApp.gameTypes = new ArrayList<>();
             CommonApp.isExiting = false;
+            holder.ResultWrapper.getInstance().list.clear();
         }
         if (server == null) {
             serverApp = RuntimeEnvironment.getApplication();

@@ -58,6 +58,8 @@ public final class Store {
     /** The app language of the latest request (its X-Language header). */
     public volatile String language;
     private final AtomicLong ids = new AtomicLong(1000);
+    /** IM sequence numbers go on rising when the server begins again, so a client's cursor stays valid. */
+    private static final AtomicLong IM_SEQ = new AtomicLong();
 
     Store(String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
@@ -83,7 +85,7 @@ public final class Store {
     /** Relays an IM push: to a room's group (groupID set) or to one user (to). */
     void push(String groupID, long to, long sender, JsonObject message) {
         JsonObject m = new JsonObject();
-        m.addProperty("seq", im.size() + 1);
+        m.addProperty("seq", IM_SEQ.incrementAndGet());
         m.addProperty("groupID", groupID);
         m.addProperty("to", to);
         m.addProperty("senderID", String.valueOf(sender));
