@@ -43,9 +43,14 @@ public class CommissionReportTest {
         AppHost.tap(hub.findViewById(R.id.agent_report));
         YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
         ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
-        List<YJBBItemModel> rows = AgentWorld.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
-        Map<String, String> shown = new HashMap<>();
-        for (YJBBItemModel row : rows) shown.put(row.getLeftTitle(), row.getRightValue());
+        // The rows stand empty until the server's report fills them.
+        Map<String, String> shown = AgentWorld.waitFor(() -> {
+            List<YJBBItemModel> rows = binding.getViewModel().getBindBbData().getValue();
+            Map<String, String> values = new HashMap<>();
+            if (rows != null) for (YJBBItemModel row : rows) values.put(row.getLeftTitle(), row.getRightValue());
+            String losses = values.get(report.getString(R.string.yjjsy));
+            return losses == null || losses.isEmpty() ? null : values;
+        });
 
         // Losses 800 on deposits 1300 (2% base fee 26): 774 at tier 1 (one active member or more) of 10%.
         assertEquals("800.00", shown.get(report.getString(R.string.yjjsy)));

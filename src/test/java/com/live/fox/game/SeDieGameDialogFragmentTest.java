@@ -57,7 +57,7 @@ public class SeDieGameDialogFragmentTest {
     @Test
     public void theDiceGameTakesABetFromTheLiveRoom() throws Exception {
         FoxServer server = GameSession.loggedIn();
-        GameSession.awaitOpenIssue(server, "sd", 25);
+        GameSession.awaitOpenIssue(server, "sd", 55);
         // Mai's room, as the live list opens it.
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayLiveActivity.start(list, new Gson().fromJson(server.store().rooms.get(200001L), Anchor.class));
