@@ -21,8 +21,32 @@ import com.live.fox.common.CommonApp;
 import com.live.fox.utils.ClickUtils;
 import com.live.fox.utils.SpUtils;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.live.fox.data.entity.BaseInfo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import config.AppConfig;
 
 import foxserver.FoxServer;
 
@@ -51,6 +75,8 @@ public final class AppHost {
             CommonApp.gameTypes = new ArrayList<>();
             CommonApp.isExiting = false;
             holder.ResultWrapper.getInstance().list.clear();
+            app.gift.BetSlip.BetSlipHolder.instance.selected.clear();
+            app.gift.BetSlip.BetSlipHolder.instance.selectedByType.clear();
         }
         if (server == null) {
             serverApp = RuntimeEnvironment.getApplication();
@@ -58,6 +84,44 @@ public final class AppHost {
             System.setProperty("fox.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** The stand-in server, with this host presented as a phone. */
+    public static FoxServer start() throws java.io.IOException {
+        FoxServer started = server();
+        presentAsDevice();
+        return started;
+    }
+
+    /** Signs in with the account and password, saving the server's URLs, config, token and user as the splash and login leave the app. */
+    public static FoxServer signIn(String account, String password) throws Exception {
+        FoxServer started = start();
+        AppConfig.baseInfo = new Gson().fromJson(started.store().config, BaseInfo.class);
+        SpUtils.getInstance("get_way_url").putString("get_way_base_url", started.baseUrl());
+        SpUtils.getInstance("config_url").putString("config_base_url", started.baseUrl());
+        SpUtils.getInstance("share").putString("shareUrl", AppConfig.baseInfo.getShareUrl());
+        String token = token(account, password);
+        SpUtils.getInstance("userinfo").putString("token", token);
+        UserManager.setUserJson(call("/center-client/sys/user/get/info", new JsonObject(), token).toString());
+        return started;
+    }
+
+    /** A token for the account, as a device of that user would hold. */
+    public static String token(String account, String password) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("account", account);
+        login.addProperty("password", password);
+        return call("/center-client/sys/auth/login", login, null).get("token").getAsString();
+    }
+
+    /** Calls the server as another device would; answers the data (or the whole answer when it holds no object). */
+    public static JsonObject call(String path, JsonObject body, String token) throws Exception {
+        HttpRequest.Builder req = HttpRequest.newBuilder(URI.create(server().baseUrl() + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body.toString()));
+        if (token != null) req.header("Authorization", "HSBox " + token);
+        String answer = HttpClient.newHttpClient().send(req.build(), HttpResponse.BodyHandlers.ofString()).body();
+        JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
+        return o.get("data") != null && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : o;
     }
 
     public static void presentAsDevice() {
@@ -95,7 +159,8 @@ public final class AppHost {
     }
 
     /** The program's start: the launcher, then the main screen it starts. */
-    public static MainActivity startMain() throws InterruptedException {
+    public static MainActivity startMain() throws Exception {
+        start();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         if (next == null) {
@@ -106,14 +171,61 @@ public final class AppHost {
         return main;
     }
 
-    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
+    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears (non-null, not false). */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        return waitFor(0, value);
+    }
+
+    /** As {@link #waitFor(Supplier)}, the main looper's clock moving on by the step (ms) each round, so delayed work runs. */
+    public static <T> T waitFor(long clockStep, Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
-            idle(1);
-            result = value.get();
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            if (clockStep > 0) ShadowLooper.idleMainLooper(clockStep, TimeUnit.MILLISECONDS);
+            else ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            try {
+                result = value.get();
+            } catch (RuntimeException notYet) {
+                result = null;
+            }
         }
         return result;
+    }
+
+    /** A pull at the top (or, more, at the end) of a refresh layout: its refresh (load-more) listener runs, as its gesture runs it. */
+    public static void pull(SmartRefreshLayout layout, boolean more) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField(more ? "mLoadMoreListener" : "mRefreshListener");
+        field.setAccessible(true);
+        if (more) ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
+        else ((OnRefreshListener) field.get(layout)).onRefresh(layout);
+    }
+
+    /** Whether the refresh layout has been told that no more pages follow. */
+    public static boolean noMoreData(SmartRefreshLayout layout) throws Exception {
+        Field noMore = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        noMore.setAccessible(true);
+        return noMore.getBoolean(layout);
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The text of the last toast shown: the app's own tip (CustomToast) or a plain one (null: none). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(R.id.t_text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.t_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A user's tap, a while after the last one: past the app's click gates (they read the wall clock). */

@@ -32,11 +32,11 @@ public class AgentApplyTest {
         PhoneActivity phone = apply(w);
         assertEquals("091****001", phone.etMobile.getText().toString());
         AppHost.tap(phone.findViewById(R.id.timebt));
-        String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000001"));
+        String code = AppHost.waitFor(() -> w.server.store().codes.get("0911000001"));
         phone.etCaptcha.setText(code);
         AppHost.tap(phone.findViewById(R.id.tv_phone_submit));
-        assertTrue(AgentWorld.until(() -> user.get("proxyStatus").getAsInt() == 1));
-        assertTrue(AgentWorld.until(phone::isFinishing));
+        assertTrue(AppHost.waitFor(() -> user.get("proxyStatus").getAsInt() == 1));
+        assertTrue(AppHost.waitFor(phone::isFinishing));
     }
 
     @Test
@@ -47,7 +47,7 @@ public class AgentApplyTest {
 
         AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
         AppHost.tap(agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing));
-        Dialog dialog = AgentWorld.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog && ShadowDialog.getLatestDialog().isShowing()
+        Dialog dialog = AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(dialog);
         AppHost.tap(dialog.findViewById(R.id.bind_phone_confirm));
@@ -55,10 +55,10 @@ public class AgentApplyTest {
         assertTrue(phone.etMobile.isEnabled());
         phone.etMobile.setText("0911000002");
         AppHost.tap(phone.findViewById(R.id.timebt));
-        String code = AgentWorld.waitFor(() -> w.server.store().codes.get("0911000002"));
+        String code = AppHost.waitFor(() -> w.server.store().codes.get("0911000002"));
         phone.etCaptcha.setText(code);
         AppHost.tap(phone.findViewById(R.id.tv_phone_submit));
-        assertTrue(AgentWorld.until(() -> "0911000002".equals(user.get("phone").getAsString())));
+        assertTrue(AppHost.waitFor(() -> "0911000002".equals(user.get("phone").getAsString())));
         assertFalse(user.get("proxyStatus").getAsInt() == 1);
     }
 

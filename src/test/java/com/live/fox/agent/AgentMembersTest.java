@@ -36,7 +36,7 @@ public class AgentMembersTest {
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
         AppHost.tap(hub.findViewById(R.id.agent_members));
         MyHuiyuanActivity members = w.open(MyHuiyuanActivity.class);
-        assertTrue(AgentWorld.until(() -> members.listAdapter.getData().size() == 1));
+        assertTrue(AppHost.waitFor(() -> members.listAdapter.getData().size() == 1));
         RecyclerView list = members.findViewById(R.id.rcl_myhuiyuan);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -44,17 +44,17 @@ public class AgentMembersTest {
 
         AppHost.tap(list.getChildAt(0));
         HuiyuanDetailActivity detail = w.open(HuiyuanDetailActivity.class);
-        assertTrue(AgentWorld.until(() -> detail.nicknameText.getText().length() > 0));
+        assertTrue(AppHost.waitFor(() -> detail.nicknameText.getText().length() > 0));
         assertEquals(member.get("nickname").getAsString(), detail.nicknameText.getText().toString());
         assertEquals("300.00", detail.rechargeAmountText.getText().toString());
 
         AppHost.tap(detail.findViewById(R.id.hy_detail_deposits));
         HyCkRecordActivity deposits = w.open(HyCkRecordActivity.class);
-        assertTrue(AgentWorld.until(() -> deposits.recordAdapter.getData().size() == 1));
+        assertTrue(AppHost.waitFor(() -> deposits.recordAdapter.getData().size() == 1));
 
         AppHost.tap(hub.findViewById(R.id.agent_member_report));
         HuiyuanBaobiaoActivity report = w.open(HuiyuanBaobiaoActivity.class);
-        assertTrue(AgentWorld.until(() -> report.adapter.getData().size() == 1));
+        assertTrue(AppHost.waitFor(() -> report.adapter.getData().size() == 1));
         assertEquals(300.0, report.adapter.getData().get(0).rechargeAmount, 0.001);
     }
 }

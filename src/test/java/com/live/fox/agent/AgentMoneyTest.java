@@ -52,7 +52,7 @@ public class AgentMoneyTest {
         ProxyExchangeActivity exchange = w.open(ProxyExchangeActivity.class);
         ((EditText) exchange.findViewById(R.id.et_dlduihuan)).setText("20");
         AppHost.tap(exchange.findViewById(R.id.bt_dlduihuan));
-        Dialog confirm = AgentWorld.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog ? ShadowDialog.getLatestDialog() : null);
+        Dialog confirm = AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog ? ShadowDialog.getLatestDialog() : null);
         AppHost.tap(confirm.findViewById(R.id.bind_phone_confirm));
         assertRecorded(w.open(WithdrawalRecord.class));
         assertEquals(20.0, agent.get("goldCoin").getAsDouble(), 0.001);
@@ -62,10 +62,10 @@ public class AgentMoneyTest {
         AgentWithdrawActivity withdraw = w.open(AgentWithdrawActivity.class);
         ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("25");
         ((EditText) withdraw.findViewById(R.id.et_withdraw_pass)).setText("246810");
-        assertTrue(AgentWorld.until(() -> withdraw.findViewById(R.id.tv_withdraw_card_no).isShown()
+        assertTrue(AppHost.waitFor(() -> withdraw.findViewById(R.id.tv_withdraw_card_no).isShown()
                 && withdraw.getSupportFragmentManager().getFragments().isEmpty()));
         AppHost.tap(withdraw.findViewById(R.id.submit));
-        Fragment sure = AgentWorld.waitFor(() -> withdraw.getSupportFragmentManager().getFragments().isEmpty()
+        Fragment sure = AppHost.waitFor(() -> withdraw.getSupportFragmentManager().getFragments().isEmpty()
                 ? null : withdraw.getSupportFragmentManager().getFragments().get(0));
         assertNotNull(sure);
         Thread.sleep(600); // the dialog takes one tap a half second after the hub's
@@ -93,14 +93,14 @@ public class AgentMoneyTest {
     /** Opens the hub and waits for the commission it shows. */
     private static UserAgentActivity hub(AgentWorld w, String commission) throws Exception {
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
-        assertTrue(AgentWorld.until(() -> hub.totalCommissionText.getText().toString().equals(commission)));
+        assertTrue(AppHost.waitFor(() -> hub.totalCommissionText.getText().toString().equals(commission)));
         return hub;
     }
 
     /** The records screen lists the one just made. */
     private static void assertRecorded(WithdrawalRecord records) throws Exception {
         FragAgentWithdrawListBinding binding = (FragAgentWithdrawListBinding) records.getBinding();
-        assertTrue(AgentWorld.until(() -> binding.getViewModel().getBindRecordData().getValue() != null
+        assertTrue(AppHost.waitFor(() -> binding.getViewModel().getBindRecordData().getValue() != null
                 && binding.getViewModel().getBindRecordData().getValue().size() == 1));
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AgentRecordsTest {
     @Test
-    public void theExchangeRecordShowsTheServersExchangesByStatus() throws Exception {
+    public void theExchangeRecordShowsTheServersExchangesByStatusAndPage() throws Exception {
         AgentWorld w = new AgentWorld();
         JsonObject agent = w.user("0966000001", true, 0);
         w.signIn(agent);
@@ -42,10 +42,17 @@ public class AgentRecordsTest {
         AppHost.tap(hub.recordsPopup.getContentView().findViewById(R.id.agent_records_exchange));
         QvkuanRecordActivity records = w.open(QvkuanRecordActivity.class);
         assertEquals(records.getString(R.string.duihuanjilu), records.titleText.getText().toString());
-        assertTrue(AgentWorld.until(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00", "12.50"))));
+        assertTrue(AppHost.waitFor(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00", "12.50"))));
 
         AppHost.tap(records.llQkrecord4);
-        assertTrue(AgentWorld.until(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00"))));
+        assertTrue(AppHost.waitFor(() -> amounts(records.rcl_qvkuan_record).equals(Arrays.asList("40.00"))));
+
+        // Pages of 20: a pull past the end of the list loads the next one.
+        for (int i = 0; i < 24; i++) order(w, agent, 1, 1 + i, 1);
+        AppHost.tap(records.llQkrecord1);
+        assertTrue(AppHost.waitFor(() -> records.records.getBindRecordData().getValue().size() == 20));
+        AppHost.pull(records.refresh_qkrecord, true);
+        assertTrue(AppHost.waitFor(() -> records.records.getBindRecordData().getValue().size() == 26));
     }
 
     /** The records' view model meets the server's lost-login code: the app logs out and asks for a login. */
@@ -62,7 +69,7 @@ public class AgentRecordsTest {
             w.server.store().tokens.clear();
         }
         AppHost.tap(records.llQkrecord4);
-        assertTrue(AgentWorld.until(() -> !UserManager.isLogin()));
+        assertTrue(AppHost.waitFor(() -> !UserManager.isLogin()));
         w.open(LoginModeSelActivity.class);
     }
 

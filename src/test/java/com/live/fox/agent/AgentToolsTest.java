@@ -38,7 +38,7 @@ public class AgentToolsTest {
 
         AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_rules));
         YjRuleActivity rules = w.open(YjRuleActivity.class);
-        assertTrue(AgentWorld.until(() -> rules.yiRuleAdapter.getData().size() == 3));
+        assertTrue(AppHost.waitFor(() -> rules.yiRuleAdapter.getData().size() == 3));
         assertEquals(rules.getString(R.string.tongjinrulea1) + "100", rules.tv_dlrule_hynum.getText().toString());
         // The parent's 5% and the grandparent's 2% of a 10,000 commission.
         String payout = rules.tv_dlrule_desxia3.getText().toString();
@@ -55,7 +55,7 @@ public class AgentToolsTest {
 
         AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_promote));
         TuiGuangToolActivity tools = w.open(TuiGuangToolActivity.class);
-        assertTrue(AgentWorld.until(() -> tools.tvTgAppurl.getText().toString().equals(link)));
+        assertTrue(AppHost.waitFor(() -> tools.tvTgAppurl.getText().toString().equals(link)));
         AppHost.tap(tools.ivTgAppfuzhi);
         ClipboardManager clipboard = (ClipboardManager) tools.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getText().toString());
@@ -63,11 +63,11 @@ public class AgentToolsTest {
         AppHost.tap(tools.ivTgAppxiazai);
         CenteredContentDialog qr = (CenteredContentDialog) ShadowDialog.getLatestDialog();
         ImageView code = qr.contentView.findViewById(R.id.iv_tg_erweima);
-        assertNotNull(AgentWorld.waitFor(code::getDrawable));
+        assertNotNull(AppHost.waitFor(code::getDrawable));
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.mkdirs() || camera.isDirectory());
         AppHost.tap(qr.contentView.findViewById(R.id.bt_tg_download));
-        assertTrue(AgentWorld.until(() -> {
+        assertTrue(AppHost.waitFor(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(tools.getString(R.string.ewmSave));
         }));

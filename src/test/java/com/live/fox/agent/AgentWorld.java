@@ -11,28 +11,23 @@ import com.live.fox.AppHost;
 import com.live.fox.data.entity.BaseInfo;
 import com.live.fox.manager.UserManager;
 import com.live.fox.utils.SpUtils;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import config.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.Supplier;
 
 import foxserver.FoxServer;
 
-/** The agent tests' world: users made in the stand-in server's store, one of them signed in, and the wait loop. */
+/** The agent tests' world: users made in the stand-in server's store, one of them signed in, and the screens they open. */
 final class AgentWorld {
     private static final AtomicLong NEXT_UID = new AtomicLong(700000);
     final FoxServer server;
 
     AgentWorld() throws Exception {
-        server = AppHost.server();
-        AppHost.presentAsDevice();
+        server = AppHost.start();
     }
 
     /** A new user in the server's store (parent: the agent it registered under, or 0). */
@@ -99,33 +94,10 @@ final class AgentWorld {
 
     /** Starts the screen a previous screen asked for, as Android would. */
     <T extends Activity> T open(Class<T> cls) throws InterruptedException {
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
             throw new AssertionError("expected " + cls.getName() + ", started " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** Pulls the list up past its end: the refresh layout asks its load-more listener for the next page. */
-    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-    }
-
-    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
-    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        T result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            result = value.get();
-        }
-        return result;
-    }
-
-    /** Waits until the condition holds. */
-    static boolean until(Supplier<Boolean> condition) throws InterruptedException {
-        return waitFor(() -> condition.get() ? Boolean.TRUE : null) != null;
     }
 }

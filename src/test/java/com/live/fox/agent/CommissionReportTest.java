@@ -44,7 +44,7 @@ public class CommissionReportTest {
         YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
         ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
         // The rows stand empty until the server's report fills them.
-        Map<String, String> shown = AgentWorld.waitFor(() -> {
+        Map<String, String> shown = AppHost.waitFor(() -> {
             List<YJBBItemModel> rows = binding.getViewModel().getBindBbData().getValue();
             Map<String, String> values = new HashMap<>();
             if (rows != null) for (YJBBItemModel row : rows) values.put(row.getLeftTitle(), row.getRightValue());
@@ -70,7 +70,7 @@ public class CommissionReportTest {
         AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_report));
         YongjinBbNewActivity report = w.open(YongjinBbNewActivity.class);
         ActivityYongjinNewBbBinding binding = (ActivityYongjinNewBbBinding) report.getBinding();
-        AgentWorld.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
+        AppHost.waitFor(() -> binding.getViewModel().getBindBbData().getValue());
         tapRow(binding, report.getString(R.string.yjptfy));
         PingtaiFyActivity fees = w.open(PingtaiFyActivity.class);
         // The base fee, 2% of the deposits, is the whole platform fee.

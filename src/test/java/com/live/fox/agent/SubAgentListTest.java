@@ -37,16 +37,16 @@ public class SubAgentListTest {
         UserAgentActivity hub = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
         AppHost.tap(hub.findViewById(R.id.agent_below));
         XiajiDailiActivity list = w.open(XiajiDailiActivity.class);
-        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 10));
+        assertTrue(AppHost.waitFor(() -> list.listOneAdapter.getData().size() == 10));
         assertTrue(list.dailiCountText.getText().toString().endsWith(": 12"));
-        AgentWorld.pullUp(list.refreshOneLayout);
-        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 12));
+        AppHost.pull(list.refreshOneLayout, true);
+        assertTrue(AppHost.waitFor(() -> list.listOneAdapter.getData().size() == 12));
 
         // By id, joined today (the panel's dates start at today).
         AppHost.tap(list.rightNeiImage);
         list.userIdInput.setText(recent.get("uid").getAsString());
         AppHost.tap(list.submitButton);
-        assertTrue(AgentWorld.until(() -> list.listOneAdapter.getData().size() == 1));
+        assertTrue(AppHost.waitFor(() -> list.listOneAdapter.getData().size() == 1));
         assertEquals(recent.get("uid").getAsString(), list.listOneAdapter.getData().get(0).belowUid);
 
         // By date: from two months ago, which takes in the member who joined a month ago.
@@ -58,13 +58,13 @@ public class SubAgentListTest {
         ((DatePicker) list.startTimeFrame.findViewById(R.id.date_wheel))
                 .updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         AppHost.tap(list.submitButton);
-        assertTrue(AgentWorld.until(() -> list.dailiCountText.getText().toString().endsWith(": 12")));
+        assertTrue(AppHost.waitFor(() -> list.dailiCountText.getText().toString().endsWith(": 12")));
 
         // A row opens the second level: that member's own members.
         list.listOneRecycler.measure(0, 0);
         list.listOneRecycler.layout(0, 0, 1000, 2000);
         AppHost.tap(list.listOneRecycler.getChildAt(0));
-        assertTrue(AgentWorld.until(() -> list.listTwoAdapter.getData().size() == 2));
+        assertTrue(AppHost.waitFor(() -> list.listTwoAdapter.getData().size() == 2));
         assertTrue(list.secondDailiCountText.getText().toString().endsWith(": 2"));
     }
 
@@ -79,13 +79,13 @@ public class SubAgentListTest {
 
         AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_below_report));
         XiajiDailiBaobActivity report = w.open(XiajiDailiBaobActivity.class);
-        assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 2));
+        assertTrue(AppHost.waitFor(() -> report.reportAdapter.getData().size() == 2));
         // The agent's share is 5% of its sub-agents' commission.
         assertEquals(report.getString(R.string.zongyongjinfenhceng) + "2.40", report.totalFeeView.getText().toString());
 
         report.userIdInput.setText(idle.get("uid").getAsString());
         AppHost.tap(report.submitButton);
-        assertTrue(AgentWorld.until(() -> report.reportAdapter.getData().size() == 1
+        assertTrue(AppHost.waitFor(() -> report.reportAdapter.getData().size() == 1
                 && report.reportAdapter.getData().get(0).belowUid == idle.get("uid").getAsLong()));
         assertEquals(report.getString(R.string.zongyongjinfenhceng) + "0.00", report.totalFeeView.getText().toString());
     }

@@ -31,8 +31,7 @@ public class AnchorAuthTest {
 
     @Test
     public void anUncertifiedUserIsSentToAuthAndASubmittedAuthIsUnderReview() throws Exception {
-        AppHost.server();
-        AppHost.presentAsDevice();
+        AppHost.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppHost.logIn(100001);
         MainActivity main = AppHost.startMain();

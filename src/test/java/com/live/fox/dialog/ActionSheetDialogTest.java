@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.live.fox.R;
 import com.live.fox.ui.mine.activity.EditUserInfoActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class ActionSheetDialogTest {
     /** Lan edits her profile: the sex row's sheet offers boy and girl; "girl" is saved on the server (2) and shown. */
     @Test
     public void theSexSheetSavesThePickedSex() throws Exception {
-        FoxServer server = Session.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         tap(edit.findViewById(R.id.rl_sex));
         ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.live.fox.data.entity.Anchor;
 import com.live.fox.data.entity.User;
 import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.ui.mine.activity.UserDetailActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class AudienceDialogFragmentTest {
     /** In Thu's room with Lan and Linh: the online count opens the viewers the server holds, the noble tab only Linh (VIP), a row her details. */
     @Test
     public void theAudienceDialogShowsTheRoomsViewers() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject room = server.store().rooms.get(200002L);
         JsonArray audience = new JsonArray();
         audience.add(100002L);

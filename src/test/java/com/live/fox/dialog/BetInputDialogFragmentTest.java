@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.live.fox.data.entity.LotteryBetEntity;
 import com.live.fox.data.entity.response.LiveGame;
 import com.live.fox.data.entity.response.MinuteTabItem;
 import com.live.fox.ui.dialog.lottery.FCartDialogFragment;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class BetInputDialogFragmentTest {
     /** In the bet cart a row's amount opens the amount editor: 9 and 20001 are refused with the range, 500 is taken. */
     @Test
     public void theBetAmountMustLieBetween10And20000() throws Exception {
-        Session.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         MinuteTabItem big = new MinuteTabItem();
         big.setId("101");
         big.setTitle("Big");
@@ -59,7 +59,7 @@ public class BetInputDialogFragmentTest {
         for (String refused : new String[]{"9", "20001"}) {
             input.inputEdit.setText(refused);
             tap(input.getView().findViewById(R.id.rtvInputOk));
-            assertEquals(range, Session.lastToast());
+            assertEquals(range, AppHost.lastToast());
             assertTrue(input.isAdded());
         }
         input.inputEdit.setText("500");

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.live.fox.R;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class BetResultDialogTest {
     /** Hoa's open bet on fast dice: "my bets" lists it and a tap shows its issue, play, stake and that it awaits the draw. */
     @Test
     public void aBetRecordShowsWhatTheServerHolds() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         String issue = LocalDate.now().plusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE) + "0001";
         JsonObject bet = new JsonObject(), play = new JsonObject();
         JsonArray plays = new JsonArray();

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.live.fox.R;
 import com.live.fox.data.entity.Gift;
 import com.live.fox.ui.mine.activity.MyPronActivity;
 import com.live.fox.ui.mine.activity.ShopActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class BuyCarDialogTest {
     /** Linh buys the scooter in the shop: the dialog shows its price, the purchase costs 500 and the scooter is among her props. */
     @Test
     public void aCarBoughtLowersTheBalanceAndAppearsInTheProps() throws Exception {
-        FoxServer server = Session.signIn("0912345678", "123456");
+        FoxServer server = AppHost.signIn("0912345678", "123456");
         JsonObject linh = server.store().users.get(100001L);
         double before = linh.get("goldCoin").getAsDouble();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -45,7 +45,7 @@ public class BuyCarDialogTest {
         assertEquals("Scooter", ((TextView) buy.getView().findViewById(R.id.buy_car_name)).getText().toString());
         tap(buy.buyView);
 
-        assertNotNull(waitFor(() -> shop.getString(R.string.buyCarSuccess).equals(Session.lastToast()) ? true : null));
+        assertNotNull(waitFor(() -> shop.getString(R.string.buyCarSuccess).equals(AppHost.lastToast()) ? true : null));
         assertEquals(before - 500, linh.get("goldCoin").getAsDouble(), 0.001);
         MyPronActivity props = Robolectric.buildActivity(MyPronActivity.class).setup().get();
         assertNotNull(waitFor(() -> props.propAdapter.getData().isEmpty() ? null : true));

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.live.fox.R;
 import com.live.fox.data.entity.TransactionEntity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class FilterDialogFragmentTest {
     /** Vy's records (three deposits, two wins): the type filter offers the server's types; picking "Win" lists only the wins. */
     @Test
     public void theTypeFilterListsOnlyThePickedType() throws Exception {
-        FoxServer server = Session.signIn("0955555555", "vy1234");
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
         for (int i = 0; i < 5; i++) {
             JsonObject rec = new JsonObject();
             rec.addProperty("id", 800 + i);

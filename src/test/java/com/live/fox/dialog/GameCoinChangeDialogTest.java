@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.live.fox.R;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class GameCoinChangeDialogTest {
     /** From the PG row of the wallet: taking out more than PG holds is refused; 200 moved in shows on the row and on the server. */
     @Test
     public void thePlatformRowsDialogMovesCoinsIntoThePlatform() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject hoa = server.store().users.get(100005L);
         double before = hoa.get("goldCoin").getAsDouble();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
@@ -47,7 +47,7 @@ public class GameCoinChangeDialogTest {
         dialog.amountInput.setText("50");
         tap(dialog.getView().findViewById(R.id.tv_down));
         String refused = wallet.getString(R.string.insufficientBalance);
-        assertNotNull(waitFor(() -> refused.equals(Session.lastToast()) ? true : null));
+        assertNotNull(waitFor(() -> refused.equals(AppHost.lastToast()) ? true : null));
 
         dialog.amountInput.setText("200");
         tap(dialog.getView().findViewById(R.id.tv_up));

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.google.gson.Gson;
 import com.live.fox.R;
 import com.live.fox.data.entity.response.LiveGame;
 import com.live.fox.ui.dialog.lottery.MinuteGameDialogFragment;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class HelpDialogTest {
     /** The room's one-minute lottery: "how to play" shows the game's name and its rules page. */
     @Test
     public void thePlayButtonShowsTheGamesRules() throws Exception {
-        Session.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         LiveGame game = new Gson().fromJson("{\"name\":\"txssc\",\"chinese\":\"Tencent 1 minute\",\"playMethod\":\"<p>Five balls a minute</p>\"}", LiveGame.class);
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MinuteGameDialogFragment bet = MinuteGameDialogFragment.newInstance(game, 5001L);

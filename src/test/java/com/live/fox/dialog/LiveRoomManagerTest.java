@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import com.live.fox.common.LiveRoomFragment;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.data.entity.Audience;
 import com.live.fox.ui.live.PlayLiveActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class LiveRoomManagerTest {
     /** Hoa manages Mai's room: from Lan's card in the audience she kicks Lan, who leaves the room's audience and may not come back. */
     @Test
     public void aKickRemovesTheUserFromTheRoomsAudience() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         LiveRoomManager card = lansCard(server);
         tap(card.manageView);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -60,7 +60,7 @@ public class LiveRoomManagerTest {
     /** From the same card Hoa mutes Lan for this live: the server keeps her among the room's muted. */
     @Test
     public void aMuteFromTheCardSilencesTheUserForThisLive() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         LiveRoomManager card = lansCard(server);
         tap(card.manageView);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -76,7 +76,7 @@ public class LiveRoomManagerTest {
     /** From the same card's chat menu Hoa writes Lan a letter, which the server delivers to Lan. */
     @Test
     public void aLetterFromTheCardReachesTheUser() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         LiveRoomManager card = lansCard(server);
         FragmentManager room = card.getParentFragmentManager();
         tap(card.getView().findViewById(R.id.card_chat));

@@ -1,7 +1,7 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +31,7 @@ public class NotificationDialogFragmentTest {
     /** With notifications off, the main screen asks once; "confirm" opens the app's notification settings and the ask is remembered. */
     @Test
     public void theMainScreenAsksToTurnOnNotifications() throws Exception {
-        AppHost.server();
-        AppHost.presentAsDevice();
+        AppHost.start();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 
 import com.live.fox.R;
 import com.live.fox.ui.mine.activity.ShareActivity;
-import com.live.fox.wallet.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class ShareDialogTest {
     /** Lan opens the invitation dialog from her promotion screen; "copy" puts the share link with her id on the clipboard. */
     @Test
     public void theShareLinkCarriesTheUsersId() throws Exception {
-        FoxServer server = Session.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         tap(share.findViewById(R.id.btn_share));
         assertNotNull(waitFor(() -> share.dialog != null && share.dialog.isShowing() ? true : null));

@@ -1,7 +1,8 @@
 package com.live.fox.dialog;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +14,12 @@ import com.live.fox.R;
 import com.live.fox.data.entity.LsResult;
 import com.live.fox.data.entity.response.LiveGame;
 import com.live.fox.ui.dialog.lottery.MinuteGameDialogFragment;
-import com.live.fox.wallet.Session;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,7 +31,7 @@ public class SscHistoryDialogTest {
     /** The room's one-minute lottery: "draws" opens its history, 10 draws a page, the next page 10 older ones after them. */
     @Test
     public void theDrawHistoryPagesThroughTheServersDraws() throws Exception {
-        Session.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         LiveGame game = new Gson().fromJson("{\"name\":\"txssc\",\"chinese\":\"Tencent 1 minute\",\"playMethod\":\"<p>rules</p>\"}", LiveGame.class);
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MinuteGameDialogFragment bet = MinuteGameDialogFragment.newInstance(game, 5001L);
@@ -46,9 +44,7 @@ public class SscHistoryDialogTest {
         });
         assertEquals("Tencent 1 minute", history.titleView.getText().toString());
 
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(history.refreshLayout)).onLoadMore(history.refreshLayout);
+        AppHost.pull(history.refreshLayout, true);
         assertNotNull(waitFor(() -> history.adapter.getData().size() == 20 ? true : null));
         Set<String> issues = new HashSet<>();
         String last = null;

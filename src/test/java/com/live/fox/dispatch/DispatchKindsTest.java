@@ -7,15 +7,12 @@ import androidx.fragment.app.Fragment;
 import com.live.fox.AppHost;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.notice.LiveRoomListFragment;
@@ -28,8 +25,7 @@ public class DispatchKindsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
-        AppHost.presentAsDevice();
+        server = AppHost.start();
     }
 
     @Test
@@ -49,18 +45,11 @@ public class DispatchKindsTest {
         synchronized (server.store()) {
             received.remove("/live-client/live/list");
         }
-        pull(list.refreshLayout);
+        AppHost.pull(list.refreshLayout, false);
         assertNotNull(AppHost.waitFor(() -> {
             synchronized (server.store()) {
                 return received.get("/live-client/live/list");
             }
         }));
-    }
-
-    /** A pull to refresh: the layout hands itself to the listener its owner set. */
-    private static void pull(SmartRefreshLayout layout) throws Exception {
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
     }
 }

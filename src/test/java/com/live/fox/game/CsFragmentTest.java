@@ -33,12 +33,12 @@ import live.kotlin.code.ui.homegame.CsFragment;
 public class CsFragmentTest {
 
     private static Intent started() throws InterruptedException {
-        return GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return AppHost.waitFor(50, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The view with that id under root whose texts include text. */
     private static View find(View root, int id, String text) {
-        if (root.getId() == id && GameSession.texts(root).contains(text)) return root;
+        if (root.getId() == id && AppHost.texts(root).contains(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), id, text);
@@ -64,7 +64,7 @@ public class CsFragmentTest {
         GameSession.loggedIn();
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
-        HomeFragment home = GameSession.waitFor(() -> {
+        HomeFragment home = AppHost.waitFor(50, () -> {
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeFragment && f.getView() != null) return (HomeFragment) f;
             }
@@ -72,9 +72,9 @@ public class CsFragmentTest {
         });
         ((ViewPager) home.getView().findViewById(R.id.home_view_pager)).setCurrentItem(1);
         CsFragment cs = (CsFragment) home.getChildFragmentManager().getFragments().get(1);
-        RecyclerView hot = GameSession.waitFor(() -> recycler(cs.getView()));
+        RecyclerView hot = AppHost.waitFor(50, () -> recycler(cs.getView()));
         // Scrolled down to the lotteries.
-        View lottery = GameSession.waitFor(() -> {
+        View lottery = AppHost.waitFor(50, () -> {
             hot.scrollBy(0, 200);
             return find(hot, R.id.ll_cs_hotgame_left, "Tencent 1 minute");
         });

@@ -42,8 +42,8 @@ public class GameCentreFragmentTest {
         server = GameSession.loggedIn();
         // Every game, as a live room's "all games" opens the game tab.
         AllGameActivity activity = Robolectric.buildActivity(AllGameActivity.class).setup().get();
-        games = GameSession.waitFor(() -> (GameCentreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.all_game_content));
-        assertNotNull(GameSession.waitFor(() -> category("SANDBOX")));
+        games = AppHost.waitFor(50, () -> (GameCentreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.all_game_content));
+        assertNotNull(AppHost.waitFor(50, () -> category("SANDBOX")));
     }
 
     /** The games grid under the category row titled name, once shown. */
@@ -60,36 +60,36 @@ public class GameCentreFragmentTest {
     /** The game cell named name in a grid. */
     private static View cell(RecyclerView grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (GameSession.texts(grid.getChildAt(i)).contains(name)) return grid.getChildAt(i);
+            if (AppHost.texts(grid.getChildAt(i)).contains(name)) return grid.getChildAt(i);
         }
         return null;
     }
 
     @Test
     public void theTabListsThePlatformsAndGamesAndAFavouriteMovesToTheFavourites() throws Exception {
-        List<String> menus = GameSession.texts(games.gameMenu);
+        List<String> menus = AppHost.texts(games.gameMenu);
         for (String menu : new String[]{"Slots", "Lottery", "Thai lottery", "Live casino"}) assertTrue(menus.toString(), menus.contains(menu));
         RecyclerView slots = category("Slots");
         assertNotNull(cell(slots, "Fortune Tiger"));
         assertNotNull(cell(slots, "Fishing King"));
-        assertNotNull(GameSession.texts(games.mTvbalance).get(0));
+        assertNotNull(AppHost.texts(games.mTvbalance).get(0));
 
         AppHost.tap(cell(slots, "Fortune Tiger").findViewById(R.id.game_collect));
         JsonObject linh = server.store().users.get(100001L);
-        assertTrue(GameSession.waitFor(() -> linh.has("favourites") && linh.getAsJsonArray("favourites").size() == 1));
-        GameSession.pull(games.refresh, false);
-        assertNotNull(GameSession.waitFor(() -> category("SANDBOX") == null ? null : cell(category("SANDBOX"), "Fortune Tiger")));
+        assertTrue(AppHost.waitFor(50, () -> linh.has("favourites") && linh.getAsJsonArray("favourites").size() == 1));
+        AppHost.pull(games.refresh, false);
+        assertNotNull(AppHost.waitFor(50, () -> category("SANDBOX") == null ? null : cell(category("SANDBOX"), "Fortune Tiger")));
 
         // Taken out of the favourites, it leaves them.
         AppHost.tap(cell(category("SANDBOX"), "Fortune Tiger").findViewById(R.id.game_collect));
-        assertTrue(GameSession.waitFor(() -> cell(category("SANDBOX"), "Fortune Tiger") == null));
+        assertTrue(AppHost.waitFor(50, () -> cell(category("SANDBOX"), "Fortune Tiger") == null));
         assertEquals(0, linh.getAsJsonArray("favourites").size());
     }
 
     @Test
     public void aWebGameOpensFullScreenOnTheServersUrl() throws Exception {
         AppHost.tap(cell(category("Slots"), "Mahjong Ways"));
-        Intent started = GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent started = AppHost.waitFor(50, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(started);
         assertEquals(GameFullWebViewActivity.class.getName(), started.getComponent().getClassName());
         GameFullWebViewActivity web = Robolectric.buildActivity(GameFullWebViewActivity.class, started).setup().get();

@@ -54,7 +54,7 @@ public class LotteryBetActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryBetActivity.class)
                 .putExtra("Lottery Bet position", 0).putExtra("lottery game list", games);
         LotteryBetActivity activity = Robolectric.buildActivity(LotteryBetActivity.class, intent).setup().get();
-        assertNotNull(GameSession.waitFor(() -> plays(activity)));
+        assertNotNull(AppHost.waitFor(50, () -> plays(activity)));
         return activity;
     }
 
@@ -72,13 +72,13 @@ public class LotteryBetActivityTest {
         // The screen ignores a second tap on the same button within half a second.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         AppHost.tap(activity.findViewById(R.id.ll_cp_touzhu));
-        assertNotNull(GameSession.waitFor(() -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
+        assertNotNull(AppHost.waitFor(50, () -> activity.currentIssue.isEmpty() ? null : activity.betPopup));
         AppHost.tap(activity.betPopup.getContentView().findViewById(R.id.bt_pop_tz));
     }
 
     private String balanceShown(LotteryBetActivity activity) throws Exception {
         AppHost.tap(activity.findViewById(R.id.lottery_betting_refresh));
-        GameSession.waitFor(() -> null);
+        AppHost.waitFor(50, () -> null);
         return ((TextView) activity.findViewById(R.id.tv_cp_money)).getText().toString();
     }
 
@@ -88,8 +88,8 @@ public class LotteryBetActivityTest {
         double before = Double.parseDouble(balanceShown(activity).replace(",", ""));
         int bets = server.store().lottery.bets.size();
         bet(activity, 2);
-        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
-        GameSession.waitFor(() -> activity.betPopup.isShowing() ? null : true);
+        assertTrue(AppHost.waitFor(50, () -> server.store().lottery.bets.size() == bets + 1));
+        AppHost.waitFor(50, () -> activity.betPopup.isShowing() ? null : true);
         assertEquals(activity.getString(R.string.xizhsss), ShadowToast.getTextOfLatestToast());
         JsonObject placed = server.store().lottery.bets.get(0);
         assertEquals("txssc", placed.get("lotteryName").getAsString());
@@ -98,10 +98,10 @@ public class LotteryBetActivityTest {
         assertEquals(String.format("%,.2f", before - 20), balanceShown(activity));
 
         AppHost.tap(activity.findViewById(R.id.iv_base_right_nei));
-        RefreshableTabFragment records = GameSession.waitFor(() -> (RefreshableTabFragment)
+        RefreshableTabFragment records = AppHost.waitFor(50, () -> (RefreshableTabFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(RefreshableTabFragment.class.getSimpleName()));
-        assertNotNull(GameSession.waitFor(() -> records.adapter.getData().isEmpty() ? null : records.adapter));
-        String shown = String.join(" ", GameSession.texts(records.getView()));
+        assertNotNull(AppHost.waitFor(50, () -> records.adapter.getData().isEmpty() ? null : records.adapter));
+        String shown = String.join(" ", AppHost.texts(records.getView()));
         assertTrue(shown, shown.contains(placed.get("expect").getAsString()));
         assertTrue(shown, shown.contains(activity.getString(R.string.weikaijiang)));
     }
@@ -110,7 +110,7 @@ public class LotteryBetActivityTest {
     public void theDrawSettlesTheBetAndPaysTheWinningPlaysAtTheirOdds() throws Exception {
         LotteryBetActivity activity = open();
         bet(activity, 4);
-        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.get(0).get("betAmount").getAsDouble() == 40));
+        assertTrue(AppHost.waitFor(50, () -> server.store().lottery.bets.get(0).get("betAmount").getAsDouble() == 40));
         double staked = Double.parseDouble(balanceShown(activity).replace(",", ""));
         // The issue's time runs out: the bet stands on the issue the screen shows as last drawn.
         String drawn = ((TextView) activity.findViewById(R.id.tv_cphead_qishu1)).getText().toString().replaceAll("\\D", "");
@@ -129,7 +129,7 @@ public class LotteryBetActivityTest {
         try {
             balanceShown(activity);
             bet(activity, 2);
-            GameSession.waitFor(() -> null);
+            AppHost.waitFor(50, () -> null);
             assertEquals(activity.getString(R.string.lessGoldCoin), ShadowToast.getTextOfLatestToast());
             assertEquals(bets, server.store().lottery.bets.size());
         } finally {
@@ -143,7 +143,7 @@ public class LotteryBetActivityTest {
         AppHost.tap(activity.findViewById(R.id.iv_cp_chouma));
         View chips = activity.chipPopup.getContentView();
         RecyclerView grid = chips.findViewById(R.id.rcl_pop_cpchouma);
-        assertNotNull(GameSession.waitFor(() -> grid.findViewHolderForAdapterPosition(7)));
+        assertNotNull(AppHost.waitFor(50, () -> grid.findViewHolderForAdapterPosition(7)));
         AppHost.tap(grid.findViewHolderForAdapterPosition(7).itemView);
         android.app.Dialog custom = ShadowDialog.getLatestDialog();
         ((TextView) custom.findViewById(R.id.custom_chip_input)).setText("25");
@@ -153,7 +153,7 @@ public class LotteryBetActivityTest {
 
         int bets = server.store().lottery.bets.size();
         bet(activity, 1);
-        assertTrue(GameSession.waitFor(() -> server.store().lottery.bets.size() == bets + 1));
+        assertTrue(AppHost.waitFor(50, () -> server.store().lottery.bets.size() == bets + 1));
         assertEquals(25.0, server.store().lottery.bets.get(0).get("betAmount").getAsDouble(), 0.001);
     }
 }

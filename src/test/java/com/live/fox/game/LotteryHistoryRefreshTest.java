@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.live.fox.R;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -17,12 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import app.dialog.LotteryHistoryDialog;
 import app.dialog.LotteryHistoryDialogFragment;
 import app.dialog.LotteryResultDialog;
-import app.dialog.ShareSheetFragment;
 import foxserver.FoxServer;
 
 /** The history dialogs' pull to refresh (DispatchListener kinds 17 and 18): each reloads its own first page. */
@@ -34,13 +31,7 @@ public class LotteryHistoryRefreshTest {
     public void pullingAHistoryReloadsItsFirstPage() throws Exception {
         FoxServer server = GameSession.loggedIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ShareSheetFragment().show(host.getSupportFragmentManager(), "share");
-        ShareSheetFragment sheet = GameSession.waitFor(() -> (ShareSheetFragment) host.getSupportFragmentManager().findFragmentByTag("share"));
-        GameSession.waitFor(() -> sheet.getView());
-        AppHost.tap(sheet.getView().findViewById(R.id.ll_lisi));
-        LotteryResultDialog results = GameSession.waitFor(() -> (LotteryResultDialog)
-                host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
-        assertNotNull(GameSession.waitFor(() -> results.getResults()));
+        LotteryResultDialog results = GameSession.openResults(host);
 
         AppHost.tap(results.getView().findViewById(R.id.rePK10));
         LotteryHistoryDialogFragment pk10 = opened(host, LotteryHistoryDialogFragment.class);
@@ -56,9 +47,9 @@ public class LotteryHistoryRefreshTest {
     }
 
     private static <T extends DialogFragment> T opened(FragmentActivity host, Class<T> type) throws Exception {
-        T dialog = GameSession.waitFor(() -> type.cast(host.getSupportFragmentManager().findFragmentByTag(type.getSimpleName())));
-        assertNotNull(GameSession.waitFor(() -> dialog.getView()));
-        GameSession.waitFor(() -> null);
+        T dialog = AppHost.waitFor(50, () -> type.cast(host.getSupportFragmentManager().findFragmentByTag(type.getSimpleName())));
+        assertNotNull(AppHost.waitFor(50, () -> dialog.getView()));
+        AppHost.waitFor(50, () -> null);
         return dialog;
     }
 
@@ -67,10 +58,8 @@ public class LotteryHistoryRefreshTest {
         synchronized (server.store()) {
             server.store().received.remove(HISTORY);
         }
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
-        JsonObject request = GameSession.waitFor(() -> {
+        AppHost.pull(layout, false);
+        JsonObject request = AppHost.waitFor(50, () -> {
             synchronized (server.store()) {
                 return server.store().received.get(HISTORY);
             }

@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.dialog.LotteryHistoryDialogFragment2;
 import app.dialog.LotteryResultDialog;
-import app.dialog.ShareSheetFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryResultDialogTest {
@@ -30,14 +29,8 @@ public class LotteryResultDialogTest {
     public void theLatestResultsShowEveryLotteryAndOpenItsHistoryPageByPage() throws Exception {
         GameSession.loggedIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ShareSheetFragment().show(host.getSupportFragmentManager(), "share");
-        ShareSheetFragment sheet = GameSession.waitFor(() -> (ShareSheetFragment) host.getSupportFragmentManager().findFragmentByTag("share"));
-        GameSession.waitFor(() -> sheet.getView());
-        AppHost.tap(sheet.getView().findViewById(R.id.ll_lisi));
-        LotteryResultDialog results = GameSession.waitFor(() -> (LotteryResultDialog)
-                host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
-        assertNotNull(GameSession.waitFor(() -> results.getResults()));
-        List<String> shown = GameSession.texts(results.getView());
+        LotteryResultDialog results = GameSession.openResults(host);
+        List<String> shown = AppHost.texts(results.getView());
         for (String lottery : new String[]{"Tencent 1 minute", "Fast dice", "Hanoi lottery", "Xoc dia", "Fish prawn crab"}) {
             assertTrue(shown.toString(), shown.contains(lottery));
         }
@@ -45,16 +38,16 @@ public class LotteryResultDialogTest {
 
         // The dice row opens the dice history: pages of 10 until a short page ends it.
         AppHost.tap(results.getView().findViewById(R.id.reKS));
-        LotteryHistoryDialogFragment2 history = GameSession.waitFor(() -> (LotteryHistoryDialogFragment2)
+        LotteryHistoryDialogFragment2 history = AppHost.waitFor(50, () -> (LotteryHistoryDialogFragment2)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialogFragment2.class.getSimpleName()));
-        assertTrue(GameSession.waitFor(() -> history.adapter != null && history.adapter.getData().size() == 10));
+        assertTrue(AppHost.waitFor(50, () -> history.adapter != null && history.adapter.getData().size() == 10));
         assertEquals("jsks", history.lotteryName);
-        GameSession.pull(history.refreshLayout, true);
-        assertTrue(GameSession.waitFor(() -> history.adapter.getData().size() == 20));
-        assertFalse(GameSession.noMoreData(history.refreshLayout));
-        GameSession.pull(history.refreshLayout, true);
-        assertTrue(GameSession.waitFor(() -> history.adapter.getData().size() == 25));
-        assertTrue(GameSession.noMoreData(history.refreshLayout));
+        AppHost.pull(history.refreshLayout, true);
+        assertTrue(AppHost.waitFor(50, () -> history.adapter.getData().size() == 20));
+        assertFalse(AppHost.noMoreData(history.refreshLayout));
+        AppHost.pull(history.refreshLayout, true);
+        assertTrue(AppHost.waitFor(50, () -> history.adapter.getData().size() == 25));
+        assertTrue(AppHost.noMoreData(history.refreshLayout));
         assertEquals(2, history.page);
     }
 }

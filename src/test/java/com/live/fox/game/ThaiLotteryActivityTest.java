@@ -50,12 +50,12 @@ public class ThaiLotteryActivityTest {
         ThaiLotteryActivity.Launcher.launch(host, new GameModel.GameCenterDetail("Thai lottery", null, "tgcp_official", 0, false, "30000", "1", null));
         thai = Robolectric.buildActivity(ThaiLotteryActivity.class, started()).setup().get();
         threeDigits = (LimitOddsFragment) thai.getPages().get(4);
-        assertNotNull(GameSession.waitFor(() -> thai.getIssueNumber() > 0 && threeDigits.getOdds() != null ? threeDigits.getOdds() : null));
+        assertNotNull(AppHost.waitFor(50, () -> thai.getIssueNumber() > 0 && threeDigits.getOdds() != null ? threeDigits.getOdds() : null));
         assertEquals("HS-SXYZ", threeDigits.getOdds().getMethod());
     }
 
     private static Intent started() throws InterruptedException {
-        return GameSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return AppHost.waitFor(50, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private void type(String number) {
@@ -69,7 +69,7 @@ public class ThaiLotteryActivityTest {
         open();
         JsonObject linh = server.store().users.get(100001L);
         // The number of the last draw: it wins once the bet stands on that issue.
-        String prize = GameSession.waitFor(() -> {
+        String prize = AppHost.waitFor(50, () -> {
             String shown = ((TextView) thai.findViewById(R.id.thai_full_first_prize_number)).getText().toString();
             return shown.matches("\\d+") ? shown : null;
         });
@@ -77,35 +77,35 @@ public class ThaiLotteryActivityTest {
         String number = prize.substring(prize.length() - 3);
         type(number);
         AppHost.tap(thai.findViewById(R.id.thai_bet_confirm));
-        DialogFragment confirm = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("thai bet number dialog"));
-        GameSession.waitFor(() -> confirm.getView());
+        DialogFragment confirm = AppHost.waitFor(50, () -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("thai bet number dialog"));
+        AppHost.waitFor(50, () -> confirm.getView());
         ((EditText) confirm.getView().findViewById(R.id.thai_bet_money)).setText("10");
         // A moment later: the screen ignores a tap within half a second (of the wall clock) of the last.
         Thread.sleep(600);
         AppHost.tap(confirm.getView().findViewById(R.id.thai_bet_submit));
-        assertTrue(GameSession.waitFor(() -> !server.store().lottery.thaiBets.isEmpty()
+        assertTrue(AppHost.waitFor(50, () -> !server.store().lottery.thaiBets.isEmpty()
                 && server.store().lottery.thaiBets.get(0).get("betNumber").getAsString().equals(number)));
         JsonObject bet = server.store().lottery.thaiBets.get(0);
         assertEquals(String.valueOf(thai.getIssueNumber()), bet.get("expect").getAsString());
         assertEquals(10.0, bet.get("betMoney").getAsDouble(), 0.001);
         String balance = String.format("%,.2f", linh.get("goldCoin").getAsDouble());
-        assertTrue(GameSession.waitFor(() -> ((TextView) thai.findViewById(R.id.thai_full_money)).getText().toString().equals(balance)));
+        assertTrue(AppHost.waitFor(50, () -> ((TextView) thai.findViewById(R.id.thai_full_money)).getText().toString().equals(balance)));
 
         // The menu's bet records list it, not drawn yet.
         AppHost.tap(thai.findViewById(R.id.thai_full_menu));
-        DialogFragment menu = GameSession.waitFor(() -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
-        RecyclerView rows = GameSession.waitFor(() -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
-        GameSession.waitFor(() -> rows.findViewHolderForAdapterPosition(1));
+        DialogFragment menu = AppHost.waitFor(50, () -> (DialogFragment) thai.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
+        RecyclerView rows = AppHost.waitFor(50, () -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
+        AppHost.waitFor(50, () -> rows.findViewHolderForAdapterPosition(1));
         AppHost.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         ThaiBetRecordActivity records = Robolectric.buildActivity(ThaiBetRecordActivity.class, started()).setup().get();
         RecyclerView list = records.findViewById(R.id.thai_record_list);
-        assertTrue(GameSession.waitFor(() -> GameSession.texts(list).contains(records.getString(R.string.weikaijiang))));
-        assertTrue(GameSession.texts(list).toString(), GameSession.texts(list).contains("Three digits  " + number));
+        assertTrue(AppHost.waitFor(50, () -> AppHost.texts(list).contains(records.getString(R.string.weikaijiang))));
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("Three digits  " + number));
 
         // The issue's time runs out: the bet stands on the issue the screen showed as drawn, and wins at 900.
         bet.addProperty("expect", drawnIssue);
-        GameSession.pull(records.findViewById(R.id.thai_record_refresh), false);
-        assertTrue(GameSession.waitFor(() -> GameSession.texts(list).contains(records.getString(R.string.zhongjiang))));
+        AppHost.pull(records.findViewById(R.id.thai_record_refresh), false);
+        assertTrue(AppHost.waitFor(50, () -> AppHost.texts(list).contains(records.getString(R.string.zhongjiang))));
         assertEquals(10 * 900, bet.get("winMoney").getAsDouble(), 0.001);
     }
 
@@ -113,7 +113,7 @@ public class ThaiLotteryActivityTest {
     public void aNumberOfTheWrongLengthIsRefused() throws Exception {
         open();
         type("12");
-        GameSession.waitFor(() -> null);
+        AppHost.waitFor(50, () -> null);
         assertEquals(String.format(thai.getString(R.string.input_hit), "Three digits"), ShadowToast.getTextOfLatestToast());
         assertEquals(1, thai.getBetList().size());
     }

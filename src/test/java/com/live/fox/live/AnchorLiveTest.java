@@ -37,27 +37,27 @@ public class AnchorLiveTest {
 
     @Test
     public void anAnchorGoesLiveTheRoomIsListedAndStoppingShowsTheTotals() throws Exception {
-        FoxServer server = LiveSession.signIn("0955555555", "vy1234");
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
         MainActivity main = openLiveFromMain();
         Intent opened = next(AnchorLiveActivity.class);
         ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, opened).setup();
-        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
         long liveId = server.store().rooms.get(200003L).get("liveId").getAsLong();
 
         // A viewer's home list (the Music column) now holds the room; a viewer sends it two Hearts.
-        LiveSession.signIn("0987654321", "hoa888");
+        AppHost.signIn("0987654321", "hoa888");
         HomeLiveFragment home = main.homeFragment.fragment;
         home.loadAnchors(home.getSelectedColumnType());
-        assertNotNull(LiveSession.waitFor(() -> HomeLiveTest.names(home).contains("Vy") ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> HomeLiveTest.names(home).contains("Vy") ? true : null));
         JsonObject gift = new JsonObject();
         gift.addProperty("liveId", liveId);
         gift.addProperty("gid", 2);
         gift.addProperty("count", 2);
-        LiveSession.call("/live-client/live/sendGift", gift, LiveSession.token("0987654321", "hoa888"));
+        AppHost.call("/live-client/live/sendGift", gift, AppHost.token("0987654321", "hoa888"));
 
-        LiveSession.signIn("0955555555", "vy1234");
+        AppHost.signIn("0955555555", "vy1234");
         anchor.get().onBackPressed();
-        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
         LiveFinishActivity finish = Robolectric.buildActivity(LiveFinishActivity.class, next(LiveFinishActivity.class)).setup().get();
         assertEquals(finish.getString(R.string.total_live_time, "0"), ((TextView) finish.findViewById(R.id.tv_live_time)).getText().toString());
         assertEquals("10.0", ((TextView) finish.findViewById(R.id.tv_live_income)).getText().toString());
@@ -65,16 +65,16 @@ public class AnchorLiveTest {
 
     @Test
     public void theAnchorKicksAViewerFromTheUserCard() throws Exception {
-        FoxServer server = LiveSession.signIn("0955555555", "vy1234");
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
         openLiveFromMain();
         ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
-        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
         JsonObject enter = new JsonObject();
         enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
-        LiveSession.call("/live-client/live/interRoom", enter, LiveSession.token("0912345678", "123456"));
+        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
 
         com.live.fox.common.LiveRoomFragment control = anchor.get().room;
-        Integer linh = LiveSession.waitFor(() -> {
+        Integer linh = AppHost.waitFor(50, () -> {
             for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
                 if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100001L) return i;
             }
@@ -84,25 +84,25 @@ public class AnchorLiveTest {
         control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         control.audienceList.layout(0, 0, 1080, 200);
         AppHost.tap(control.audienceList.findViewHolderForAdapterPosition(linh).itemView);
-        androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
         assertNotNull(card);
         AppHost.tap(card.requireDialog().findViewById(R.id.card_manage));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
         TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppHost.tap(confirm.btn2);
-        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).has("kicked")
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).has("kicked")
                 && server.store().rooms.get(200003L).get("kicked").toString().contains("100001") ? true : null));
 
         Thread.sleep(600);
         anchor.get().onBackPressed();
-        assertNotNull(LiveSession.waitFor(() -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
     }
 
     /** The main screen's open-live button, with camera and microphone granted. */
     private static MainActivity openLiveFromMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainActivity main = LiveSession.openMain();
+        MainActivity main = AppHost.startMain();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // The button ignores a tap within 5 s of the last one (an earlier test's tap counts too).
         while (System.currentTimeMillis() - com.live.fox.utils.ClickUtils.lastClickTime < 5000) Thread.sleep(100);
@@ -111,7 +111,7 @@ public class AnchorLiveTest {
     }
 
     private static Intent next(Class<?> screen) throws InterruptedException {
-        return LiveSession.waitFor(() -> {
+        return AppHost.waitFor(50, () -> {
             Intent intent;
             do {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

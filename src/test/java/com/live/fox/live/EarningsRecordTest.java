@@ -33,36 +33,36 @@ public class EarningsRecordTest {
     /** Mai's seeded live on 1 January 2025: 120 minutes, 300 in gifts, 120 in lottery statements. */
     @Test
     public void theRecordForARangeSumsTheServersSessionsAndOver30DaysIsRefused() throws Exception {
-        LiveSession.signIn("0933333333", "mai123");
+        AppHost.signIn("0933333333", "mai123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AncListActivity.class).putExtra("uid", 200001L);
         AncListActivity screen = Robolectric.buildActivity(AncListActivity.class, intent).setup().get();
         EarningsRecordFragment records = (EarningsRecordFragment) screen.fragments[1];
-        assertNotNull(LiveSession.waitFor(() -> records.totalTimeText != null ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> records.totalTimeText != null ? true : null));
 
         records.fromDateText.setText("30-12-2024");
         records.toDateText.setText("02-01-2025");
         AppHost.tap(records.rootView.findViewById(R.id.tv_cx));
-        assertNotNull(LiveSession.waitFor(() -> records.adapter.getData().size() == 1 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> records.adapter.getData().size() == 1 ? true : null));
         assertEquals(records.getString(R.string.total_live_time).replace("%s", "120"), records.totalTimeText.getText().toString());
         assertEquals("300", records.giftText.getText().toString().replaceAll("[.,]0+$", ""));
         assertEquals("120", records.cpText.getText().toString().replaceAll("[.,]0+$", ""));
 
         records.fromDateText.setText("01-12-2024");
         AppHost.tap(records.rootView.findViewById(R.id.tv_cx));
-        assertEquals(records.getString(R.string.tips_data_30), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(records.getString(R.string.tips_data_30), AppHost.waitFor(50, ShadowToast::getTextOfLatestToast));
     }
 
     @Test
     public void theAnchorListSearchesByNicknameAndOpensAnAnchorsRecords() throws Exception {
-        LiveSession.signIn("0933333333", "mai123");
+        AppHost.signIn("0933333333", "mai123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AncListActivity.class).putExtra("uid", 200001L);
         AncListActivity screen = Robolectric.buildActivity(AncListActivity.class, intent).setup().get();
         AnchorLiveFragment anchors = (AnchorLiveFragment) screen.fragments[0];
-        assertNotNull(LiveSession.waitFor(() -> anchors.adapter.getData().size() > 1 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> anchors.adapter.getData().size() > 1 ? true : null));
 
         anchors.searchEdit.setText("Ma");
         anchors.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNotNull(LiveSession.waitFor(() -> anchors.adapter.getData().size() == 1 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> anchors.adapter.getData().size() == 1 ? true : null));
         assertEquals("Mai", ((AnchorLiveBean) anchors.adapter.getData().get(0)).getNickName());
 
         RecyclerView list = anchors.recyclerView;

@@ -32,9 +32,9 @@ public class HomeLiveTest {
 
     @Test
     public void theHomeListShowsTheServersRoomsAndOpeningOneEntersIt() throws Exception {
-        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
-        HomeLiveFragment home = home(LiveSession.openMain());
-        List<String> names = LiveSession.waitFor(() -> names(home).contains("Mai") ? names(home) : null);
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        HomeLiveFragment home = home(AppHost.startMain());
+        List<String> names = AppHost.waitFor(50, () -> names(home).contains("Mai") ? names(home) : null);
         assertNotNull(names);
         // The second column (Music) is chosen first: its live rooms.
         List<String> music = new ArrayList<>();
@@ -48,15 +48,15 @@ public class HomeLiveTest {
         Intent opened = openCard(home, names.indexOf("Mai"));
         assertEquals(PlayLiveActivity.class.getName(), opened.getComponent().getClassName());
         PlayLiveActivity room = Robolectric.buildActivity(PlayLiveActivity.class, opened).setup().get();
-        assertNotNull(LiveSession.waitFor(() -> room.roomData));
+        assertNotNull(AppHost.waitFor(50, () -> room.roomData));
         assertTrue(server.store().rooms.get(200001L).get("audience").toString().contains("100005"));
     }
 
     @Test
     public void loggedOutOpeningARoomAsksForLoginFirst() throws Exception {
         com.live.fox.manager.UserManager.clearUserInfo();
-        HomeLiveFragment home = home(LiveSession.openMain());
-        List<String> names = LiveSession.waitFor(() -> names(home).contains("Mai") ? names(home) : null);
+        HomeLiveFragment home = home(AppHost.startMain());
+        List<String> names = AppHost.waitFor(50, () -> names(home).contains("Mai") ? names(home) : null);
         assertNotNull(names);
         assertEquals("com.live.fox.LoginModeSelActivity", openCard(home, 0).getComponent().getClassName());
     }

@@ -43,18 +43,18 @@ public class LiveRoomTest {
 
     @Test
     public void aChatLineSentAppearsForAnotherMemberAndTheirsForUs() throws Exception {
-        LiveSession.signIn("0987654321", "hoa888");
-        LiveSession.openMain();
+        AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
         PlayLiveActivity room = LiveSession.enterRoom(200001);
         LiveRoomFragment control = room.getLiveControl();
         control.chatPreviewHelper.input.setText("Hello from Hoa");
         AppHost.tap(control.chatPreviewHelper.sendButton);
-        String linh = LiveSession.token("0912345678", "123456");
+        String linh = AppHost.token("0912345678", "123456");
         JsonObject poll = new JsonObject();
         poll.addProperty("userID", 100001);
-        assertNotNull(LiveSession.waitFor(() -> {
+        assertNotNull(AppHost.waitFor(50, () -> {
             try {
-                return LiveSession.call("/im/poll", poll, linh).toString().contains("Hello from Hoa") ? true : null;
+                return AppHost.call("/im/poll", poll, linh).toString().contains("Hello from Hoa") ? true : null;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -63,28 +63,28 @@ public class LiveRoomTest {
         JsonObject line = new JsonObject();
         line.addProperty("liveId", room.roomData.getLiveId());
         line.addProperty("msg", "Hi Hoa");
-        LiveSession.call("/live-client/live/sendMessage", line, linh);
-        assertNotNull(LiveSession.waitFor(() -> shows(control, "Hi Hoa") ? true : null));
+        AppHost.call("/live-client/live/sendMessage", line, linh);
+        assertNotNull(AppHost.waitFor(50, () -> shows(control, "Hi Hoa") ? true : null));
         assertTrue(shows(control, "Hello from Hoa"));
     }
 
     @Test
     public void aGiftSentLowersTheBalanceAndShowsInTheChat() throws Exception {
-        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
-        LiveSession.openMain();
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
         double before = server.store().users.get(100005L).get("goldCoin").getAsDouble();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
         AppHost.tap(control.requireView().findViewById(R.id.iv_gift));
         RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
-        assertNotNull(LiveSession.waitFor(() -> gifts.getAdapter().getItemCount() > 1 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> gifts.getAdapter().getItemCount() > 1 ? true : null));
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         gifts.layout(0, 0, 1080, 1920);
         AppHost.tap(gifts.findViewHolderForAdapterPosition(1).itemView);
         AppHost.tap(control.giftPanel.findViewById(R.id.tv_send_gift));
-        assertNotNull(LiveSession.waitFor(() -> control.giftPanel.getVisibility() == View.GONE ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> control.giftPanel.getVisibility() == View.GONE ? true : null));
         assertEquals(before - 10, server.store().users.get(100005L).get("goldCoin").getAsDouble(), 0.001);
         assertEquals(MoneyFormatter.format(before - 10), control.giftPanel.balanceView.getText().toString());
-        assertNotNull(LiveSession.waitFor(() -> {
+        assertNotNull(AppHost.waitFor(50, () -> {
             for (Object m : control.chatHelper.getMessages()) {
                 ChatMessageEntity line = (ChatMessageEntity) m;
                 if (line.getGift() != null && "Heart".equals(line.getGift().getGname()) && "Hoa".equals(line.getNickname())) return true;
@@ -95,10 +95,10 @@ public class LiveRoomTest {
 
     @Test
     public void swipingUpMovesToTheNextRoom() throws Exception {
-        FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         holder.ResultWrapper.getInstance().list.clear();
         PlayLiveActivity room = LiveSession.enterRoom(200001);
-        assertNotNull(LiveSession.waitFor(() -> room.anchorList.size() > 1 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> room.anchorList.size() > 1 ? true : null));
         View slide = room.findViewById(R.id.room_slide);
         long t = android.os.SystemClock.uptimeMillis();
         int h = slide.getHeight();
@@ -107,19 +107,19 @@ public class LiveRoomTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, h * 0.1f, 0));
 
         assertEquals("Thu", room.currentAnchor.getNickname());
-        assertNotNull(LiveSession.waitFor(() -> room.roomData));
+        assertNotNull(AppHost.waitFor(50, () -> room.roomData));
         assertTrue(server.store().rooms.get(200002L).get("audience").toString().contains("100002"));
         assertFalse(server.store().rooms.get(200001L).get("audience").toString().contains("100002"));
     }
 
     @Test
     public void theAudienceListShowsWhoIsInTheRoom() throws Exception {
-        LiveSession.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
         AppHost.tap(control.requireView().findViewById(R.id.tv_online));
-        AudienceDialogFragment audience = LiveSession.waitFor(() -> (AudienceDialogFragment) control.getChildFragmentManager().findFragmentByTag("audience"));
+        AudienceDialogFragment audience = AppHost.waitFor(50, () -> (AudienceDialogFragment) control.getChildFragmentManager().findFragmentByTag("audience"));
         assertNotNull(audience);
-        List<String> names = LiveSession.waitFor(() -> {
+        List<String> names = AppHost.waitFor(50, () -> {
             List<String> shown = new ArrayList<>();
             for (Object u : audience.audienceAdapter.getData()) shown.add(((User) u).getNickname());
             return shown.contains("Linh") ? shown : null;
@@ -130,19 +130,19 @@ public class LiveRoomTest {
 
     @Test
     public void aReportWithAReasonAndAnImageReachesTheServerAndWithoutAReasonIsRefused() throws Exception {
-        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        FoxServer server = AppHost.signIn("0912345678", "123456");
         int reportsBefore = server.store().reports.size();
         LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
         AppHost.tap(control.requireView().findViewById(R.id.iv_more));
-        LiveRoomMoreDialog more = LiveSession.waitFor(() -> (LiveRoomMoreDialog) control.getChildFragmentManager().findFragmentByTag("more"));
+        LiveRoomMoreDialog more = AppHost.waitFor(50, () -> (LiveRoomMoreDialog) control.getChildFragmentManager().findFragmentByTag("more"));
         AppHost.tap(more.contentView.findViewById(R.id.tvReport));
-        ReportFragment report = LiveSession.waitFor(() -> (ReportFragment) control.getChildFragmentManager().findFragmentByTag("report"));
+        ReportFragment report = AppHost.waitFor(50, () -> (ReportFragment) control.getChildFragmentManager().findFragmentByTag("report"));
         assertNotNull(report);
 
         AppHost.tap(report.submitView);
-        assertEquals(report.getString(R.string.pls_sel_report_reason), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(report.getString(R.string.pls_sel_report_reason), AppHost.waitFor(50, ShadowToast::getTextOfLatestToast));
 
-        assertNotNull(LiveSession.waitFor(() -> report.reasonAdapter.getItemCount() > 0 ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> report.reasonAdapter.getItemCount() > 0 ? true : null));
         report.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         report.reasonList.layout(0, 0, 1080, 1920);
         AppHost.tap(report.reasonList.findViewHolderForAdapterPosition(0).itemView);
@@ -150,7 +150,7 @@ public class LiveRoomTest {
         report.inputEdit.setText("Rude words on stream");
         new ImagePickResultHandler(report).onActivityResult(java.util.Collections.singletonList(PickedImages.pick(report.requireContext().getCacheDir())));
         AppHost.tap(report.submitView);
-        assertNotNull(LiveSession.waitFor(() -> server.store().reports.size() > reportsBefore ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().reports.size() > reportsBefore ? true : null));
         JsonObject sent = server.store().reports.get(server.store().reports.size() - 1);
         assertEquals("Rude words on stream", sent.get("content").getAsString());
         assertEquals(200002L, sent.get("exposeUid").getAsLong());
@@ -159,27 +159,27 @@ public class LiveRoomTest {
 
     @Test
     public void aRoomThatEndsShowsTheFinishScreenWhereFollowingWorks() throws Exception {
-        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
-        LiveSession.openMain();
-        String vy = LiveSession.token("0955555555", "vy1234");
-        LiveSession.call("/live-client/live/start", new JsonObject(), vy);
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
+        String vy = AppHost.token("0955555555", "vy1234");
+        AppHost.call("/live-client/live/start", new JsonObject(), vy);
         PlayLiveActivity room = LiveSession.enterRoom(200003);
-        LiveSession.call("/live-client/live/stop", new JsonObject(), vy);
+        AppHost.call("/live-client/live/stop", new JsonObject(), vy);
 
-        LiveFinishFragment finish = LiveSession.waitFor(() -> (LiveFinishFragment) room.getSupportFragmentManager().findFragmentById(R.id.layout_finish));
+        LiveFinishFragment finish = AppHost.waitFor(50, () -> (LiveFinishFragment) room.getSupportFragmentManager().findFragmentById(R.id.layout_finish));
         assertNotNull(finish);
         assertEquals(View.VISIBLE, room.findViewById(R.id.layout_finish).getVisibility());
         assertEquals("Vy", finish.nameText.getText().toString());
         AppHost.tap(finish.followButton);
-        assertNotNull(LiveSession.waitFor(() -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().users.get(100005L).get("following").toString().contains("200003") ? true : null));
     }
 
     @Test
     public void aLetterWrittenFromAUserCardShowsInItsConversation() throws Exception {
-        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        FoxServer server = AppHost.signIn("0912345678", "123456");
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
         RecyclerView audience = control.audienceList;
-        Integer lan = LiveSession.waitFor(() -> {
+        Integer lan = AppHost.waitFor(50, () -> {
             for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
                 if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100002L) return i;
             }
@@ -189,19 +189,19 @@ public class LiveRoomTest {
         audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         audience.layout(0, 0, 1080, 200);
         AppHost.tap(audience.findViewHolderForAdapterPosition(lan).itemView);
-        androidx.fragment.app.DialogFragment card = LiveSession.waitFor(() -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
         assertNotNull(card);
         AppHost.tap(card.requireDialog().findViewById(R.id.card_chat));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
-        LetterDialogFragment letter = LiveSession.waitFor(() -> (LetterDialogFragment) control.getChildFragmentManager().findFragmentByTag("letter"));
+        LetterDialogFragment letter = AppHost.waitFor(50, () -> (LetterDialogFragment) control.getChildFragmentManager().findFragmentByTag("letter"));
         assertNotNull(letter);
 
         Thread.sleep(600);
         letter.inputEdit.setText("See you after the show");
         AppHost.tap(letter.requireDialog().findViewById(R.id.tv_send));
-        assertNotNull(LiveSession.waitFor(() -> server.store().letters.stream().anyMatch(l -> l.get("content").getAsString().equals("See you after the show")) ? true : null));
-        TextView shown = LiveSession.waitFor(() -> {
+        assertNotNull(AppHost.waitFor(50, () -> server.store().letters.stream().anyMatch(l -> l.get("content").getAsString().equals("See you after the show")) ? true : null));
+        TextView shown = AppHost.waitFor(50, () -> {
             RecyclerView list = letter.letterList;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);

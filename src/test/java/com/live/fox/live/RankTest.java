@@ -34,13 +34,13 @@ public class RankTest {
 
     @Test
     public void theSpendersBoardListsUsersInTheOrderOfTheirGiftsAndOpensOne() throws Exception {
-        LiveSession.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         gift("lan@example.com", "abc123", 50);
         gift("0912345678", "123456", 3);
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
         RecyclerView board = ranks.typeTwoTodayFragment.requireView().findViewById(R.id.rv_rank);
-        List<String> names = LiveSession.waitFor(() -> {
+        List<String> names = AppHost.waitFor(50, () -> {
             List<String> shown = column(board, R.id.tvItemRankName);
             return shown.contains("Lan") && shown.contains("Linh") ? shown : null;
         });
@@ -59,7 +59,7 @@ public class RankTest {
 
     @Test
     public void theAnchorsDetailBoardPutsTheTopEarnerFirstAndItsPodiumOpensTheRoom() throws Exception {
-        LiveSession.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         gift("0987654321", "hoa888", 100);
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
@@ -67,7 +67,7 @@ public class RankTest {
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RankDetaiActivity.class.getName(), more.getComponent().getClassName());
         RankDetaiActivity detail = Robolectric.buildActivity(RankDetaiActivity.class, more).setup().get();
-        assertNotNull(LiveSession.waitFor(() -> detail.rankList.isEmpty() ? null : true));
+        assertNotNull(AppHost.waitFor(50, () -> detail.rankList.isEmpty() ? null : true));
         assertEquals("Mai", detail.rank1NameText.getText().toString());
 
         AppHost.tap(detail.findViewById(R.id.iv_rank1_bg));
@@ -79,7 +79,7 @@ public class RankTest {
 
     @Test
     public void theRoomsRankEntryListsTheAnchorsContributorsInOrder() throws Exception {
-        LiveSession.signIn("0912345678", "123456");
+        AppHost.signIn("0912345678", "123456");
         long thuLive = AppHost.server().store().rooms.get(200002L).get("liveId").getAsLong();
         gift("0987654321", "hoa888", 6, thuLive);
         gift("0912345678", "123456", 1, thuLive);
@@ -89,7 +89,7 @@ public class RankTest {
         assertEquals(AnchorRankActivity.class.getName(), opened.getComponent().getClassName());
         AnchorRankActivity ranks = Robolectric.buildActivity(AnchorRankActivity.class, opened).setup().get();
         RecyclerView today = ranks.todayFragment.requireView().findViewById(R.id.rv_rank);
-        List<String> names = LiveSession.waitFor(() -> {
+        List<String> names = AppHost.waitFor(50, () -> {
             List<String> shown = column(today, R.id.tvItemRankName);
             return shown.contains("Linh") ? shown : null;
         });
@@ -107,7 +107,7 @@ public class RankTest {
         send.addProperty("liveId", liveId);
         send.addProperty("gid", 2);
         send.addProperty("count", count);
-        LiveSession.call("/live-client/live/sendGift", send, LiveSession.token(account, password));
+        AppHost.call("/live-client/live/sendGift", send, AppHost.token(account, password));
     }
 
     private static List<String> column(RecyclerView list, int id) {

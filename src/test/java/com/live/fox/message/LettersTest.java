@@ -38,17 +38,17 @@ public class LettersTest {
 
     @Test
     public void aLetterSentReachesTheOthersListAndOpeningItClearsItsUnreadCount() throws Exception {
-        FoxServer server = LiveSession.signIn("0912345678", "123456");
+        FoxServer server = AppHost.signIn("0912345678", "123456");
         ChatActivity chat = openChat(100002L, "Lan");
         send(chat, "Hello Lan");
         assertEquals("Hello Lan", chat.letters.get(chat.letters.size() - 1).getContent());
 
-        LiveSession.signIn("lan@example.com", "abc123");
+        AppHost.signIn("lan@example.com", "abc123");
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup();
         MessageActivity messages = controller.get();
         RecyclerView list = messages.findViewById(R.id.rv_letters);
-        TextView unread = LiveSession.waitFor(() -> {
+        TextView unread = AppHost.waitFor(50, () -> {
             layOut(list);
             return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText().toString().equals("Linh")
                     ? (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unreadmsg) : null;
@@ -72,7 +72,7 @@ public class LettersTest {
 
     @Test
     public void aRecalledLetterDisappears() throws Exception {
-        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         ChatActivity chat = openChat(100002L, "Lan");
         send(chat, "Oops");
         int position = chat.letters.size() - 1;
@@ -81,20 +81,20 @@ public class LettersTest {
         chat.recyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.tap(((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(0));
-        assertNotNull(LiveSession.waitFor(() -> chat.letters.stream().noneMatch(l -> l.getLetterId() == id) ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> chat.letters.stream().noneMatch(l -> l.getLetterId() == id) ? true : null));
         assertFalse(server.store().letters.stream().anyMatch(l -> l.get("letterId").getAsLong() == id));
     }
 
     @Test
     public void aConversationDeletedByLongPressLeavesTheList() throws Exception {
-        FoxServer server = LiveSession.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject letter = new JsonObject();
         letter.addProperty("destUid", 100005);
         letter.addProperty("content", "Thanks for the gifts");
-        LiveSession.call("/center-client/live/letter", letter, LiveSession.token("0955555555", "vy1234"));
+        AppHost.call("/center-client/live/letter", letter, AppHost.token("0955555555", "vy1234"));
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
-        assertNotNull(LiveSession.waitFor(() -> messages.letters.stream().anyMatch(l -> l.getOtherUid() == 200003L) ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> messages.letters.stream().anyMatch(l -> l.getOtherUid() == 200003L) ? true : null));
         int row = 0;
         while (messages.letters.get(row).getOtherUid() != 200003L) row++;
 
@@ -103,7 +103,7 @@ public class LettersTest {
         list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
         TipDialog confirm = (TipDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppHost.tap(confirm.btn2);
-        assertNotNull(LiveSession.waitFor(() -> messages.letters.stream().noneMatch(l -> l.getOtherUid() == 200003L) ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> messages.letters.stream().noneMatch(l -> l.getOtherUid() == 200003L) ? true : null));
         assertTrue(server.store().letters.stream().filter(l -> l.get("sendUid").getAsLong() == 200003L && l.get("receiveUid").getAsLong() == 100005L)
                 .allMatch(l -> l.get("deletedBy").toString().contains("100005")));
     }
@@ -120,7 +120,7 @@ public class LettersTest {
         int before = chat.letters.size();
         chat.inputView.setText(text);
         AppHost.tap(chat.findViewById(R.id.tv_send));
-        assertNotNull(LiveSession.waitFor(() -> chat.letters.size() > before ? true : null));
+        assertNotNull(AppHost.waitFor(50, () -> chat.letters.size() > before ? true : null));
     }
 
     private static void layOut(RecyclerView list) {

@@ -30,12 +30,12 @@ public class NoticesTest {
 
     @Test
     public void officialNoticesAndSystemLettersListWhatTheServerHolds() throws Exception {
-        LiveSession.signIn("0987654321", "hoa888");
+        AppHost.signIn("0987654321", "hoa888");
         JsonObject deposit = new JsonObject();
         deposit.addProperty("rechargeMoney", 50);
-        LiveSession.call("/order/pay/config/bankOrder", deposit, LiveSession.token("0987654321", "hoa888"));
-        LiveSession.openMain();
-        assertNotNull(LiveSession.waitFor(() -> SpUtils.getInstance("sysnotice").getString("data").contains("Welcome") ? true : null));
+        AppHost.call("/order/pay/config/bankOrder", deposit, AppHost.token("0987654321", "hoa888"));
+        AppHost.startMain();
+        assertNotNull(AppHost.waitFor(50, () -> SpUtils.getInstance("sysnotice").getString("data").contains("Welcome") ? true : null));
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
@@ -45,7 +45,7 @@ public class NoticesTest {
 
         AppHost.tap(messages.findViewById(R.id.layout_sys_notice));
         SysNoticeActivity system = Robolectric.buildActivity(SysNoticeActivity.class, next(SysNoticeActivity.class)).setup().get();
-        assertNotNull(LiveSession.waitFor(() -> system.adapter.getData().isEmpty() ? null : true));
+        assertNotNull(AppHost.waitFor(50, () -> system.adapter.getData().isEmpty() ? null : true));
         assertEquals("recharge 50.0 is done", text(system.recyclerView, 0));
     }
 

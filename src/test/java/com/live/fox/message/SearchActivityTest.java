@@ -32,13 +32,13 @@ public class SearchActivityTest {
 
     @Test
     public void searchFindsUsersByPartOfTheirNameAndFollowsOne() throws Exception {
-        FoxServer server = LiveSession.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
 
         search.searchInput.setText("IN");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        LiveSession.waitFor(() -> search.adapter.getData().isEmpty() ? null : true);
+        AppHost.waitFor(50, () -> search.adapter.getData().isEmpty() ? null : true);
         List<String> names = new ArrayList<>();
         for (Object u : search.adapter.getData()) names.add(((User) u).getNickname());
         assertTrue(names.toString(), names.contains("Linh") && names.contains("Minh") && !names.contains("Lan"));
@@ -49,8 +49,8 @@ public class SearchActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         AppHost.tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_follow));
-        assertTrue(LiveSession.waitFor(() -> server.store().users.get(100002L).get("following").toString().contains("100001") ? true : null));
-        TextView fans = LiveSession.waitFor(() -> {
+        assertTrue(AppHost.waitFor(50, () -> server.store().users.get(100002L).get("following").toString().contains("100001") ? true : null));
+        TextView fans = AppHost.waitFor(50, () -> {
             TextView t = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_fansnum);
             return t.getText().toString().endsWith("：" + (fansBefore + 1)) ? t : null;
         });
@@ -59,10 +59,10 @@ public class SearchActivityTest {
 
     @Test
     public void anEmptySearchIsRefused() throws Exception {
-        LiveSession.signIn("lan@example.com", "abc123");
+        AppHost.signIn("lan@example.com", "abc123");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.searchInput.setText("  ");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(search.getString(R.string.search_empty), LiveSession.waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(search.getString(R.string.search_empty), AppHost.waitFor(50, ShadowToast::getTextOfLatestToast));
     }
 }

@@ -24,8 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
-        AppHost.server();
-        AppHost.presentAsDevice();
+        AppHost.start();
     }
 
     @Test

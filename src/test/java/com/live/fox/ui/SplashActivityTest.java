@@ -41,8 +41,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
-        AppHost.presentAsDevice();
+        server = AppHost.start();
     }
 
     @Test

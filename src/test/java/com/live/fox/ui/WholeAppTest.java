@@ -32,8 +32,7 @@ import app.notice.LiveRoomListFragment;
 public class WholeAppTest {
     @Test
     public void fromTheSplashToAJobOnEachTab() throws Exception {
-        AppHost.server();
-        AppHost.presentAsDevice();
+        AppHost.start();
         AppHost.logIn(100001);
         MainActivity main = AppHost.startMain();
 

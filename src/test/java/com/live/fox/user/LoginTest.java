@@ -1,7 +1,8 @@
 package com.live.fox.user;
 
+import com.live.fox.AppHost;
 import static com.live.fox.user.UserFlow.tap;
-import static com.live.fox.user.UserFlow.waitFor;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ public class LoginTest {
     public void rightPasswordLogsInAndWrongOneIsRefused() throws Exception {
         LoginModeSelActivity login = loginScreen(null);
         submit(login, "0912345678", "654321");
-        assertEquals("wrong password", waitFor(UserFlow::toast));
+        assertEquals("wrong password", waitFor(AppHost::lastToast));
         assertNull(UserManager.getInstance().getUser());
 
         submit(login, "0912345678", "123456");
@@ -91,6 +92,6 @@ public class LoginTest {
     public void anEmptyAccountIsRefused() throws Exception {
         LoginModeSelActivity login = loginScreen(null);
         submit(login, "", "123456");
-        assertEquals(login.getString(R.string.inputTel), waitFor(UserFlow::toast));
+        assertEquals(login.getString(R.string.inputTel), waitFor(AppHost::lastToast));
     }
 }

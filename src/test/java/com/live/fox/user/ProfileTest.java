@@ -1,7 +1,8 @@
 package com.live.fox.user;
 
+import com.live.fox.AppHost;
 import static com.live.fox.user.UserFlow.tap;
-import static com.live.fox.user.UserFlow.waitFor;
+import static com.live.fox.AppHost.waitFor;
 import static com.live.fox.user.UserFlow.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,7 +87,7 @@ public class ProfileTest {
     public void aLostLoginSendsTheProfileToTheLogin() throws Exception {
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
         server.store().tokens.clear();
-        UserFlow.pullDown(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout));
+        AppHost.pull(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout), false);
         assertNotNull(UserFlow.started(LoginModeSelActivity.class));
     }
 
@@ -105,7 +106,7 @@ public class ProfileTest {
         assertEquals(Integer.valueOf(20), waitFor(() -> follows.followAdapter.getData().size() == 20 ? 20 : null));
         assertEquals("Mai", follows.followAdapter.getData().get(0).getNickname());
         assertTrue(shownName(follows.recyclerView, 0).contains("Mai"));
-        UserFlow.pullUp(follows.refreshLayout);
+        AppHost.pull(follows.refreshLayout, true);
         assertEquals(Integer.valueOf(25), waitFor(() -> follows.followAdapter.getData().size() == 25 ? 25 : null));
     }
 
@@ -114,7 +115,7 @@ public class ProfileTest {
      * once it reads as expected (else as it last read).
      */
     private static String counter(MainActivity main, String label, String expected) throws Exception {
-        UserFlow.pullDown(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout));
+        AppHost.pull(main.profileFragment.getView().findViewById(R.id.refresh_refresh_layout), false);
         String[] last = {null};
         waitFor(() -> (last[0] = UserFlow.shownText(main.getWindow().getDecorView(), label)) != null
                 && last[0].startsWith(expected + "\n") ? last[0] : null);
@@ -153,7 +154,7 @@ public class ProfileTest {
 
         name.nickEditor.setText("LinhLinhLin");
         tap(name.rightText);
-        assertEquals(name.getString(R.string.nickNameTen), waitFor(UserFlow::toast));
+        assertEquals(name.getString(R.string.nickNameTen), waitFor(AppHost::lastToast));
 
         name.nickEditor.setText("Linh Tran");
         tap(name.rightText);
@@ -188,7 +189,7 @@ public class ProfileTest {
         MainActivity main = UserFlow.openProfile("lan@example.com", "abc123");
         TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
         assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == 20 ? true : null));
-        UserFlow.pullUp(records.refreshLayout);
+        AppHost.pull(records.refreshLayout, true);
         assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
     }
 
@@ -239,7 +240,7 @@ public class ProfileTest {
         assertEquals(vip.getString(R.string.goodName) + "800001", vip.vipText.getText().toString());
 
         tap(vip.rankHideButton);
-        assertEquals(vip.getString(R.string.noNobelPer5), waitFor(UserFlow::tip));
+        assertEquals(vip.getString(R.string.noNobelPer5), waitFor(AppHost::lastToast));
         assertEquals(0, server.store().users.get(100001L).getAsJsonObject("vip").get("rankHide").getAsInt());
     }
 

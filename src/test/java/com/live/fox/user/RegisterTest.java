@@ -1,9 +1,10 @@
 package com.live.fox.user;
 
+import com.live.fox.AppHost;
 import static com.live.fox.user.LoginTest.loginScreen;
 import static com.live.fox.user.LoginTest.submit;
 import static com.live.fox.user.UserFlow.tap;
-import static com.live.fox.user.UserFlow.waitFor;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -21,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import java.util.function.Supplier;
 
 import foxserver.FoxServer;
 
@@ -36,8 +34,7 @@ final class UserFlow {
 
     /** Starts the stand-in server and runs the splash until it opens the main screen; returns the server. */
     static FoxServer startApp() throws Exception {
-        FoxServer server = AppHost.server();
-        AppHost.presentAsDevice();
+        FoxServer server = AppHost.start();
         // A fresh process: no user is kept from an earlier test (the app's stores are static).
         com.live.fox.manager.UserManager.clearUserInfo();
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -45,15 +42,11 @@ final class UserFlow {
         return server;
     }
 
-    private static long lastTap;
-
     /** Taps the view a second after the last tap, as a person does (the app throttles quick taps). */
-    static void tap(View view) throws InterruptedException {
+    static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        // Some taps are throttled on the wall clock (ClickUtils): a person is not quicker than this.
-        Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
-        if (!view.performClick()) throw new AssertionError("nothing listens to " + view);
+        if (!view.hasOnClickListeners()) throw new AssertionError("nothing listens to " + view);
+        AppHost.tap(view);
     }
 
     /**
@@ -61,7 +54,7 @@ final class UserFlow {
      * may open the main screen once more); waits for it.
      */
     static Intent started(Class<?> screen) throws InterruptedException {
-        return waitFor(() -> {
+        return AppHost.waitFor(() -> {
             for (Intent next = nextStarted(); next != null; next = nextStarted()) {
                 if (next.getComponent().getClassName().equals(screen.getName())) return next;
             }
@@ -71,7 +64,7 @@ final class UserFlow {
 
     /** The main screen started afresh (a new task), as a login or registration does; null when none. */
     static Intent mainAfterLogin() throws InterruptedException {
-        return waitFor(() -> {
+        return AppHost.waitFor(() -> {
             for (Intent next = nextStarted(); next != null; next = nextStarted()) {
                 if (next.getComponent().getClassName().equals(com.live.fox.MainActivity.class.getName())
                         && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) return next;
@@ -113,8 +106,8 @@ final class UserFlow {
         if (main == null) throw new AssertionError("the login did not open the main screen");
         screens.clear();
         MainActivity activity = (MainActivity) show(MainActivity.class, main);
-        tap(waitFor(() -> withText(activity.getWindow().getDecorView(), "Me")));
-        if (waitFor(() -> withText(activity.getWindow().getDecorView(), "Settings")) == null) {
+        tap(AppHost.waitFor(() -> withText(activity.getWindow().getDecorView(), "Me")));
+        if (AppHost.waitFor(() -> withText(activity.getWindow().getDecorView(), "Settings")) == null) {
             throw new AssertionError("the profile tab shows no menu");
         }
         return activity;
@@ -170,45 +163,7 @@ final class UserFlow {
         return found == null ? null : found.getText().toString();
     }
 
-    /** A pull at the top of a refresh layout: its refresh listener runs, as the layout's gesture runs it. */
-    static void pullDown(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(layout)).onRefresh(layout);
-    }
-
-    /** A pull at the bottom of a refresh layout: its load-more listener runs, as the layout's gesture runs it. */
-    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-    }
-
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The text of the latest toast, or null. */
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The text of the latest tip (the app's toast with an icon, CustomToast), or null. */
-    static String tip() {
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        View view = latest == null ? null : latest.getView();
-        TextView text = view == null ? null : view.findViewById(R.id.t_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** Runs the main looper, with the app's requests answered meanwhile, until the value appears. */
-    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        T result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            result = value.get();
-        }
-        return result;
     }
 }

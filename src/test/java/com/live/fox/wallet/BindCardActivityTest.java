@@ -1,7 +1,8 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class BindCardActivityTest {
     /** Linh has no card: she binds one from the withdrawal screen (code from her phone); it shows there and in the card picker, where a tap selects it. */
     @Test
     public void bindingACardMakesItSelectable() throws Exception {
-        FoxServer server = Session.signIn("0912345678", "123456");
+        FoxServer server = AppHost.signIn("0912345678", "123456");
         ActivityController<MoneyOutToCardActivity> controller = Robolectric.buildActivity(MoneyOutToCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoneyOutToCardActivity.class).putExtra("pageType", 1)).setup();
         MoneyOutToCardActivity toCard = controller.get();
@@ -62,7 +63,7 @@ public class BindCardActivityTest {
         RecyclerView list = picker.getView().findViewById(R.id.bind_card_list);
         waitFor(() -> list.getChildAt(0));
         tap(list.getChildAt(0));
-        assertNotNull(waitFor(() -> toCard.getString(R.string.toast_tip_change).equals(Session.lastToast()) ? true : null));
+        assertNotNull(waitFor(() -> toCard.getString(R.string.toast_tip_change).equals(AppHost.lastToast()) ? true : null));
         JsonObject linh = server.store().users.get(100001L);
         assertEquals("1234567890123", linh.getAsJsonObject("bank").get("cardNo").getAsString());
     }

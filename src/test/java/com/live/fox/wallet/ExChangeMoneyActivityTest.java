@@ -1,6 +1,7 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -28,7 +29,7 @@ public class ExChangeMoneyActivityTest {
     /** Thu swaps 1000 anchor coins from her income screen; at the server's rate of 2 she gets 2000 gold coins. */
     @Test
     public void anExchangeConvertsAtTheServersRate() throws Exception {
-        FoxServer server = Session.signIn("0944444444", "thu123");
+        FoxServer server = AppHost.signIn("0944444444", "thu123");
         JsonObject rules = server.store().seed.getAsJsonObject("systemConfig"), thu = server.store().users.get(200002L);
         rules.addProperty("exchangeRate", 2);
         try {
@@ -36,7 +37,7 @@ public class ExChangeMoneyActivityTest {
             ExChangeMoneyActivity exchange = Robolectric.buildActivity(ExChangeMoneyActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ExChangeMoneyActivity.class).putExtra("pageType", 4)).setup().get();
             exchange.moneyInput.setText("1000");
-            Session.tap(exchange.findViewById(R.id.btn_));
+            AppHost.tap(exchange.findViewById(R.id.btn_));
             ExchangeMoneyDialog confirm = waitFor(() -> {
                 for (Fragment f : exchange.getSupportFragmentManager().getFragments()) {
                     if (f instanceof ExchangeMoneyDialog && f.getView() != null) return (ExchangeMoneyDialog) f;
@@ -44,7 +45,7 @@ public class ExChangeMoneyActivityTest {
                 return null;
             });
             assertEquals("1,000", confirm.moneyView.getText().toString());
-            Session.tap(confirm.getView().findViewById(R.id.tv_sure));
+            AppHost.tap(confirm.getView().findViewById(R.id.tv_sure));
 
             assertNotNull(waitFor(() -> exchange.isFinishing() ? true : null));
             assertEquals(gold + 2000, thu.get("goldCoin").getAsDouble(), 0.001);

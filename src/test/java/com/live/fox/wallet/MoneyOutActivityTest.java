@@ -1,6 +1,7 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +28,14 @@ public class MoneyOutActivityTest {
     /** Hoa's bets cover her deposits: 500 withdrawn to her card is recorded and leaves her balance. */
     @Test
     public void aWithdrawalWithinTheStatementIsRecordedAndLowersTheBalance() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject hoa = server.store().users.get(100005L);
         double before = hoa.get("goldCoin").getAsDouble();
         MoneyOutToCardActivity toCard = openWithdrawal();
         assertNotNull(waitFor(() -> toCard.bankInfo));
         assertTrue(toCard.cardText.getText().toString().startsWith("Vietcombank"));
         toCard.moneyInput.setText("500");
-        Session.tap(toCard.findViewById(R.id.money_out_submit));
+        AppHost.tap(toCard.findViewById(R.id.money_out_submit));
 
         assertNotNull(waitFor(() -> toCard.isFinishing() ? true : null));
         assertEquals(before - 500, hoa.get("goldCoin").getAsDouble(), 0.001);
@@ -47,7 +48,7 @@ public class MoneyOutActivityTest {
     /** Mai deposited more than she has bet: the withdrawal is refused with the statement's rule, and nothing is recorded. */
     @Test
     public void aWithdrawalAboveTheStatementIsRefusedWithItsMessage() throws Exception {
-        FoxServer server = Session.signIn("0933333333", "mai123");
+        FoxServer server = AppHost.signIn("0933333333", "mai123");
         JsonObject deposit = new JsonObject();
         deposit.addProperty("id", 1);
         deposit.addProperty("uid", 200001L);
@@ -63,9 +64,9 @@ public class MoneyOutActivityTest {
         MoneyOutToCardActivity toCard = openWithdrawal();
         assertEquals(rule, ((TextView) toCard.findViewById(R.id.money_out_tip)).getText().toString());
         toCard.moneyInput.setText("100");
-        Session.tap(toCard.findViewById(R.id.money_out_submit));
+        AppHost.tap(toCard.findViewById(R.id.money_out_submit));
 
-        assertEquals(rule, Session.lastToast());
+        assertEquals(rule, AppHost.lastToast());
         assertEquals(orders, server.store().orders.size());
     }
 
@@ -73,7 +74,7 @@ public class MoneyOutActivityTest {
     private static MoneyOutToCardActivity openWithdrawal() throws InterruptedException {
         MoneyOutActivity moneyOut = Robolectric.buildActivity(MoneyOutActivity.class).setup().get();
         assertNotNull(waitFor(() -> moneyOut.statement));
-        Session.tap(moneyOut.findViewById(R.id.withdraw_submit));
+        AppHost.tap(moneyOut.findViewById(R.id.withdraw_submit));
         Intent next = shadowOf(moneyOut).getNextStartedActivity();
         assertEquals(MoneyOutToCardActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MoneyOutToCardActivity.class, next).setup().get();

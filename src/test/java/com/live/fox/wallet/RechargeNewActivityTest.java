@@ -1,6 +1,7 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -29,7 +30,7 @@ public class RechargeNewActivityTest {
     /** A bank transfer of 200 on the first channel: the server records the order and raises the balance; the app says so. */
     @Test
     public void aBankOrderRaisesTheBalanceOnceTheServerConfirmsIt() throws Exception {
-        FoxServer server = Session.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         JsonObject lan = server.store().users.get(100002L);
         double before = lan.get("goldCoin").getAsDouble();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,9 +42,9 @@ public class RechargeNewActivityTest {
         recharge.nameEdit.setText("Lan");
         recharge.bankNameEdit.setText("ACB");
         recharge.accountNumberEdit.setText("123456789");
-        Session.tap(recharge.findViewById(R.id.recharge_submit));
+        AppHost.tap(recharge.findViewById(R.id.recharge_submit));
         DialogFragment confirm = waitFor(() -> (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("recharge dialog"));
-        Session.tap(waitFor(confirm::getView).findViewById(R.id.dialog_common_confirm));
+        AppHost.tap(waitFor(confirm::getView).findViewById(R.id.dialog_common_confirm));
 
         assertNotNull(waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("bank dialog")));
         assertEquals(before + 200, lan.get("goldCoin").getAsDouble(), 0.001);

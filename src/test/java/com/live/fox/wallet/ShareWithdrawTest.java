@@ -1,7 +1,8 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class ShareWithdrawTest {
     /** Hoa withdraws 120 of her promotion balance (200) from the share screen: it leaves the balance and her withdrawal records list it. */
     @Test
     public void aPromotionWithdrawalIsRecordedAndListed() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject hoa = server.store().users.get(100005L);
         hoa.addProperty("promotionBalance", 200.0);
         double before = 200;
@@ -62,7 +63,7 @@ public class ShareWithdrawTest {
     /** Hoa swaps 60 of her promotion balance (200) for gold coins from the share screen; the records' second tab lists the swap. */
     @Test
     public void aPromotionExchangeIsListedUnderExchanges() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject hoa = server.store().users.get(100005L);
         hoa.addProperty("promotionBalance", 200.0);
         double promotion = 200, gold = hoa.get("goldCoin").getAsDouble();

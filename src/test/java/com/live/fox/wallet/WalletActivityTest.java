@@ -1,6 +1,7 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -29,7 +30,7 @@ public class WalletActivityTest {
     /** The game centre's wallet: 100 coins moved from the centre to the first platform show on both rows and on the server. */
     @Test
     public void aTransferMovesCoinsToAPlatformAndBothBalancesShowIt() throws Exception {
-        FoxServer server = Session.signIn("0987654321", "hoa888");
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
         JsonObject hoa = server.store().users.get(100005L);
         double before = hoa.get("goldCoin").getAsDouble();
         WalletActivity.Companion.setReversed(false);
@@ -37,13 +38,13 @@ public class WalletActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
         EditText amount = waitFor(() -> wallet.findViewById(R.id.wallet_transfer_amount));
         assertNotNull(amount);
-        Session.tap(wallet.findViewById(R.id.wallet_transfer_change));
+        AppHost.tap(wallet.findViewById(R.id.wallet_transfer_change));
         amount.setText("100");
-        Session.tap(wallet.findViewById(R.id.wallet_submit));
+        AppHost.tap(wallet.findViewById(R.id.wallet_submit));
         DialogFragment confirm = waitFor(() -> (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("transfer info dialog tag"));
         assertNotNull(confirm);
         waitFor(() -> confirm.getView());
-        Session.tap(confirm.getView().findViewById(R.id.confirm_right));
+        AppHost.tap(confirm.getView().findViewById(R.id.confirm_right));
 
         assertNotNull(waitFor(() -> hoa.get("goldCoin").getAsDouble() == before - 100 ? true : null));
         TextView centre = wallet.findViewById(R.id.wallet_balance);

@@ -1,7 +1,8 @@
 package com.live.fox.wallet;
 
-import static com.live.fox.wallet.Session.tap;
-import static com.live.fox.wallet.Session.waitFor;
+import com.live.fox.AppHost;
+import static com.live.fox.AppHost.tap;
+import static com.live.fox.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,12 @@ import com.live.fox.R;
 import com.live.fox.data.entity.Withdraw;
 import com.live.fox.ui.mine.activity.moneyout.MoneyOutActivity;
 import com.live.fox.utils.FragmentContentActivity;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,7 +34,7 @@ public class WithdrawRecordsTest {
     /** Lan's 12 withdrawals (every other one paid): the record list shows 10, the next page the other 2, the "paid" tab only paid ones. */
     @Test
     public void theWithdrawalRecordsPageAndFilter() throws Exception {
-        FoxServer server = Session.signIn("lan@example.com", "abc123");
+        FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         for (int i = 0; i < 12; i++) {
             JsonObject o = new JsonObject();
             o.addProperty("id", 900 + i);
@@ -58,9 +57,7 @@ public class WithdrawRecordsTest {
         });
         assertEquals(10, records.adapter.getData().size());
 
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(records.refreshLayout)).onLoadMore(records.refreshLayout);
+        AppHost.pull(records.refreshLayout, true);
         assertNotNull(waitFor(() -> records.adapter.getData().size() == 12 ? true : null));
         Set<Double> cash = new HashSet<>();
         for (Object w : records.adapter.getData()) cash.add(((Withdraw) w).getCash());

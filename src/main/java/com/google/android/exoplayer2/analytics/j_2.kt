@@ -209,6 +209,8 @@ class j_2(
             9 -> {
                 val activity = target as QvkuanRecordActivity
                 activity.intent.getIntExtra("recordtype", 1)
+                activity.records.requestAgentWithdrawRecord(activity.records.mCurrentPage + 1)
+                activity.refresh_qkrecord.finishLoadMore()
             }
             11 -> {
                 val activity = target as LotteryBetActivity
