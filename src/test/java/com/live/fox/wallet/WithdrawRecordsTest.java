@@ -62,6 +62,9 @@ public class WithdrawRecordsTest {
         Set<Double> cash = new HashSet<>();
         for (Object w : records.adapter.getData()) cash.add(((Withdraw) w).getCash());
         assertEquals(12, cash.size());
+        // A pull at the top (the refresh kind mended to reach this list) starts again from the first page.
+        AppHost.pull(records.refreshLayout, false);
+        assertNotNull(waitFor(() -> records.adapter.getData().size() == 10 ? true : null));
 
         TabLayout tabs = records.getView().findViewById(R.id.tab_layout_title);
         tabs.selectTab(tabs.getTabAt(1));
