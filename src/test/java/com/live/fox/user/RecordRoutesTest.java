@@ -6,9 +6,11 @@ import static com.live.fox.user.UserFlow.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.live.fox.data.entity.BetResult;
 import com.live.fox.ui.mine.activity.GameRecordActivity;
 import com.live.fox.ui.mine.activity.UserBettingRecordActivity;
 import com.live.fox.ui.mine.activity.gamerecord.CaiDetailActivity;
+import com.live.fox.ui.mine.activity.gamerecord.HNCPCaiDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,10 @@ public class RecordRoutesTest {
 
     /** Linh's bet of 20 on today's fast dice. */
     private void aBet() {
+        aBet("jsks", "20261216001", 0);
+    }
+
+    private void aBet(String lottery, String issue, int status) {
         JsonObject bet = new JsonObject();
         JsonArray plays = new JsonArray();
         JsonObject play = new JsonObject();
@@ -62,14 +69,14 @@ public class RecordRoutesTest {
         bet.addProperty("id", 701);
         bet.addProperty("uid", 100001L);
         bet.addProperty("nickName", "Linh");
-        bet.addProperty("lotteryName", "jsks");
+        bet.addProperty("lotteryName", lottery);
         bet.addProperty("chinese", "Fast dice");
-        bet.addProperty("expect", "20261216001");
+        bet.addProperty("expect", issue);
         bet.add("playNumReq", plays);
         bet.addProperty("times", 1);
         bet.addProperty("betAmount", 20.0);
         bet.addProperty("liveId", "");
-        bet.addProperty("awardStatus", 0);
+        bet.addProperty("awardStatus", status);
         bet.addProperty("realProfitAmount", 0.0);
         bet.addProperty("createTime", System.currentTimeMillis());
         bet.addProperty("updateTime", System.currentTimeMillis());
@@ -111,5 +118,24 @@ public class RecordRoutesTest {
         aBet();
         AppHost.pull(all.getView().findViewById(R.id.refresh_merge_smart_layout), false);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 ? true : null));
+    }
+
+    @Test
+    public void aHanoiBetOpensItsDetailWhoseArrowShowsTheTwentySevenNumbers() throws Exception {
+        aBet("yn_hncp", "20261215288", 2);
+        UserBettingRecordActivity bets = UserFlow.show(UserBettingRecordActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserBettingRecordActivity.class)
+                        .putExtra("uid", 100001L).putExtra("lotteryName", "yn_hncp"));
+        BettingRecordFragment all = (BettingRecordFragment) bets.pages[0];
+        RecyclerView list = waitFor(() -> all.getView() == null ? null : all.getView().findViewById(R.id.refresh_merge_recycler_view));
+        assertNotNull(waitFor(() -> list.getChildCount() > 0 ? true : null));
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        HNCPCaiDetailActivity detail = UserFlow.show(HNCPCaiDetailActivity.class, UserFlow.started(HNCPCaiDetailActivity.class));
+        assertEquals(27, detail.resultNumbers.size());
+        tap(detail.findViewById(R.id.llExtend));
+        PopupWindow numbers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(numbers != null && numbers.isShowing());
+        int last = detail.resultNumbers.get(26);
+        assertTrue(AppHost.texts(numbers.getContentView()).contains(last < 10 ? "0" + last : String.valueOf(last)));
     }
 }
