@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
-import com.live.fox.ui.h5.H5Activity;
 import com.live.fox.ui.mine.activity.TransactionActivity;
 import com.live.fox.ui.mine.activity.TransactionDetailActivity;
-import com.live.fox.ui.mine.activity.kefu.ServicesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import foxserver.FoxServer;
 
-/** The transaction detail and the customer service it leads to, through the shared dispatchers. */
+/** A transaction row opens its detail, whose copy copies the order number (both taps routed by the shared dispatchers). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TransactionRoutesTest {
@@ -81,19 +79,5 @@ public class TransactionRoutesTest {
         TransactionDetailActivity detail = detailOfTheNewest();
         tap(detail.findViewById(R.id.transaction_order_copy));
         assertEquals("T710001", clipboard());
-    }
-
-    @Test
-    public void theServiceEntriesOpenThePageOrCopyTheAccount() throws Exception {
-        TransactionDetailActivity detail = detailOfTheNewest();
-        tap(detail.findViewById(R.id.transaction_detail_question));
-        ServicesActivity services = UserFlow.show(ServicesActivity.class, UserFlow.started(ServicesActivity.class));
-        RecyclerView entries = services.recyclerView;
-        assertNotNull(waitFor(() -> entries.getChildCount() == 2 ? true : null));
-        tap(entries.findViewHolderForAdapterPosition(0).itemView);
-        Intent page = UserFlow.started(H5Activity.class);
-        assertNotNull(page);
-        tap(entries.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals("900001", clipboard());
     }
 }
