@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.live.fox.R;
+import com.live.fox.data.entity.LsResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.dialog.LotteryHistoryDialog2;
 import app.dialog.LotteryHistoryDialogFragment2;
 import app.dialog.LotteryResultDialog;
 
@@ -49,5 +52,25 @@ public class LotteryResultDialogTest {
         assertTrue(AppHost.waitFor(50, () -> history.adapter.getData().size() == 25));
         assertTrue(AppHost.noMoreData(history.refreshLayout));
         assertEquals(2, history.page);
+    }
+
+    /** The Hanoi row opens its history; a draw's arrow shows its 27 numbers, and a second tap hides them. */
+    @Test
+    public void aHanoiDrawsArrowShowsAndHidesItsNumbers() throws Exception {
+        GameSession.loggedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LotteryResultDialog results = GameSession.openResults(host);
+        AppHost.tap(results.getView().findViewById(R.id.reHN));
+        LotteryHistoryDialog2 history = AppHost.waitFor(50, () -> (LotteryHistoryDialog2)
+                host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialog2.class.getSimpleName()));
+        View row = AppHost.waitFor(50, () -> history.recyclerView.getAdapter() == history.adapter ? history.recyclerView.getChildAt(0) : null);
+        View numbers = row.findViewById(R.id.llblow);
+        assertEquals(View.GONE, numbers.getVisibility());
+        AppHost.tap(row.findViewById(R.id.llup));
+        assertEquals(View.VISIBLE, numbers.getVisibility());
+        List<Integer> draw = ((LsResult) history.adapter.getData().get(0)).getLotteryResult();
+        assertEquals(String.valueOf(draw.get(4)), ((TextView) row.findViewById(R.id.tvg4)).getText().toString());
+        AppHost.tap(row.findViewById(R.id.llup));
+        assertEquals(View.GONE, numbers.getVisibility());
     }
 }
