@@ -52,6 +52,26 @@ public class MainActivityTest {
         assertEquals(LoginModeSelActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A server whose first four tabs hold the events: that tab lists the server's promotions, and a tap opens one's page. */
+    @Test
+    public void theEventsTabListsThePromotionsAndOpensOne() throws Exception {
+        com.google.gson.JsonArray tabs = AppHost.start().store().seed.getAsJsonArray("tabs");
+        tabs.add(tabs.remove(2)); // home, live, my, activity (game fifth: not shown)
+        AppHost.logIn(100001);
+        MainActivity main = AppHost.startMain();
+        AppHost.tap(main.findViewById(R.id.llTab4));
+        app.home.PromoteListFragment events = AppHost.waitFor(() -> main.activityFragment);
+        assertShown(events);
+        android.view.View first = AppHost.waitFor(() -> events.getAdapter() != null && events.getAdapter().getData().size() == 2
+                ? events.getRecyclerView().getLayoutManager().findViewByPosition(0) : null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppHost.tap(first);
+        Intent page = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.live.fox.utils.FragmentContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("First deposit bonus", page.getStringExtra("title"));
+        assertEquals("Deposit for the first time and get 10% extra gold coins.", page.getStringExtra("content"));
+    }
+
     private static void assertShown(Fragment fragment) {
         assertNotNull(fragment);
         assertTrue(fragment.getClass().getSimpleName(), fragment.isVisible());
