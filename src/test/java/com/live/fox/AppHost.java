@@ -77,6 +77,14 @@ public final class AppHost {
             holder.ResultWrapper.getInstance().list.clear();
             app.gift.BetSlip.BetSlipHolder.instance.selected.clear();
             app.gift.BetSlip.BetSlipHolder.instance.selectedByType.clear();
+            // The rooms of the last application no longer hear the IM relay.
+            try {
+                Field listeners = com.live.fox.manager.AppIMManager.class.getDeclaredField("listeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(com.live.fox.manager.AppIMManager.ins())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (server == null) {
             serverApp = RuntimeEnvironment.getApplication();
