@@ -29,6 +29,7 @@ import app.dialog.CommonDialogFragment
 import app.dialog.GiftPreviewDialog
 import app.dialog.TipDialog
 import net.jalvovia.HttpRequestHelper as HttpHelper
+import listeners.AgentOnListener
 import live.kotlin.code.ui.main.CommonMainNew
 import live.kotlin.code.ui.thai_lottery.BetEventHandler
 import live.kotlin.code.ui.thai_lottery.ThaiLotteryDialog
@@ -241,6 +242,13 @@ class ViewClickRouter(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // The onTitleInit hook runs before the activity closes.
                 btActivity.onTitleInit()
                 btActivity.finish()
+            }
+            23 -> {
+                val agentFrag = target as com.live.fox.ui.usdthome.agent.AgentFragment
+                val mIOnListener = agentFrag.listener
+                if (mIOnListener != null) {
+                    (mIOnListener as AgentOnListener).OnListener()
+                }
             }
             24 -> {
                 val confirmPopup = target as ConfirmPopup

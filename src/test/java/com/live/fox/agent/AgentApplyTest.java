@@ -62,9 +62,14 @@ public class AgentApplyTest {
         assertFalse(user.get("proxyStatus").getAsInt() == 1);
     }
 
-    /** Taps apply on the agent screen; the application page opens for the user's bound phone. */
+    /** From the rules page, its apply button turns to the apply page, whose apply opens the application for the bound phone. */
     private static PhoneActivity apply(AgentWorld w) throws Exception {
         AgentActivity agent = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        agent.tabLayout.selectTab(agent.tabLayout.getTabAt(1));
+        AppHost.idle(1);
+        AppHost.tap(agent.fragments[1].getView().findViewById(R.id.agent_apply));
+        AppHost.idle(1);
+        assertTrue(agent.fragments[0].isVisible() && !agent.fragments[1].isVisible());
         AppHost.tap(agent.fragments[0].getView().findViewById(R.id.bt_frag1_shenqing));
         return w.open(PhoneActivity.class);
     }
