@@ -1,5 +1,6 @@
 package com.live.fox.ui.dialog.lottery;
 
+import com.live.fox.R;
 import com.live.fox.data.entity.response.LiveGame;
 
 import androidx.activity.b_2;
@@ -16,7 +17,8 @@ public final class FishShrimpCrabDialogFragment extends GameBetDialog {
 
     @Override
     protected void listenToPlays() {
-        tabAdapter.setOnItemClickListener(new DispatchListener(this, 2));
+        tabAdapter.addChildClickViewIds(R.id.game_bet_item);
+        tabAdapter.setOnItemChildClickListener(new DispatchListener(this, 2));
     }
 
     /** After a draw: the new result, the next issue and the plays redrawn. */

@@ -16,7 +16,8 @@ public final class MinuteGameDialogFragment extends GameBetDialog {
 
     @Override
     protected void listenToPlays() {
-        tabAdapter.setOnItemClickListener(new DispatchListener(this, 3));
+        tabAdapter.addChildClickViewIds(R.id.game_bet_item);
+        tabAdapter.setOnItemChildClickListener(new DispatchListener(this, 3));
     }
 
     @Override
