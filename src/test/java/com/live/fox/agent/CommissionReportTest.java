@@ -1,7 +1,9 @@
 package com.live.fox.agent;
 
 import com.live.fox.AppHost;
+import picker.PickerDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.live.fox.ui.usdthome.agent.YongjinBbNewActivity;
 import com.live.fox.ui.usdthome.agent.ZhanghuTiaozhengActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +61,17 @@ public class CommissionReportTest {
         assertEquals("1,300.00", shown.get(report.getString(R.string.yjhyzck)));
         assertEquals("774.00", shown.get(report.getString(R.string.yjczzsy)));
         assertEquals("77.40", shown.get(report.getString(R.string.yjyj)));
+
+        // The month bar's picker turned to last month, when nobody lost anything: its report is asked for and shown.
+        AppHost.tap(report.findViewById(R.id.rl_yjbb_time));
+        PickerDialog picker = AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (PickerDialog) ShadowDialog.getLatestDialog() : null);
+        picker.firstValue = 1;
+        AppHost.tap(picker.findViewById(R.id.picker_submit));
+        String lastMonth = java.time.YearMonth.now().minusMonths(1).toString();
+        assertTrue(AppHost.waitFor(() -> lastMonth.equals(binding.getViewModel().getYjbbChooseText().getValue())));
+        assertTrue(AppHost.waitFor(() -> binding.getViewModel().getBindBbData().getValue().get(0).getRightValue().equals("0.00")));
+        assertFalse(picker.isShowing());
     }
 
     @Test
