@@ -1,36 +1,25 @@
 package com.live.fox.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.live.fox.AppHost;
 import com.live.fox.R;
-import com.live.fox.common.LiveRoomFragment;
-import com.live.fox.data.entity.Anchor;
 import com.live.fox.data.entity.response.LiveGame;
 import com.live.fox.ui.dialog.ChipsDialogFragment;
 import com.live.fox.ui.dialog.lottery.SeDieGameDialogFragment;
-import com.live.fox.ui.live.PlayLiveActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.live.chat.GameCenterDialogFragment;
 import foxserver.FoxServer;
 
 /** The chip picker of the live room's dice game: a preset chip or a custom amount becomes the bet's chip. */
@@ -43,39 +32,10 @@ public class ChipRoutesTest {
         LiveGame.chipsVOS().get(LiveGame.chipsVOS().size() - 1).value = "2000";
     }
 
-    private static View cell(View root, String text) {
-        if (root.hasOnClickListeners() && AppHost.texts(root).contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = cell(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The dice game opened from Mai's room, and its chip picker opened from the chip. */
     private static ChipsDialogFragment chipsOfTheDice(FoxServer server, SeDieGameDialogFragment[] game) throws Exception {
-        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayLiveActivity.start(list, new Gson().fromJson(server.store().rooms.get(200001L), Anchor.class));
-        PlayLiveActivity room = Robolectric.buildActivity(PlayLiveActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        LiveRoomFragment live = AppHost.waitFor(50, () -> room.getLiveControl() != null && room.getLiveControl().lotteryListView != null
-                && room.getLiveControl().lotteryListView.getChildCount() > 0 ? room.getLiveControl() : null);
-        assertNotNull(live);
-        live.lotteryListView.performItemClick(live.lotteryListView.getChildAt(0), 0, 0);
-        GameCenterDialogFragment games = AppHost.waitFor(50, () -> (GameCenterDialogFragment) live.getChildFragmentManager().findFragmentByTag("games"));
-        assertNotNull(AppHost.waitFor(50, games::getView));
-        TabLayout tabs = games.getView().findViewById(R.id.live_room_game_tab_layout);
-        assertTrue(AppHost.waitFor(50, () -> tabs.getTabCount() > 1));
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Lottery".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        AppHost.tap(AppHost.waitFor(50, () -> cell(games.getView(), "Xoc dia")));
-        SeDieGameDialogFragment sd = AppHost.waitFor(50, () -> {
-            SeDieGameDialogFragment f = (SeDieGameDialogFragment) room.getSupportFragmentManager().findFragmentByTag("SeDieGameDialogFragment");
-            return f != null && f.getView() != null ? f : null;
-        });
+        SeDieGameDialogFragment sd = GameSession.openRoomGame(server, "Xoc dia", "SeDieGameDialogFragment");
+        FragmentActivity room = sd.requireActivity();
         game[0] = sd;
         AppHost.tap(sd.tvCode);
         return AppHost.waitFor(50, () -> {

@@ -2,7 +2,26 @@ package com.live.fox.game;
 
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.live.fox.common.LiveRoomFragment;
+import com.live.fox.data.entity.Anchor;
+import com.live.fox.ui.live.PlayLiveActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.live.chat.GameCenterDialogFragment;
 
 import com.google.gson.JsonObject;
 import com.live.fox.AppHost;
@@ -14,7 +33,7 @@ import app.dialog.LotteryResultDialog;
 import app.dialog.ShareSheetFragment;
 import foxserver.FoxServer;
 
-/** Test helper for the game screens: the seed user Linh signed in, the lottery clock, the latest results. */
+/** Test helper for the game screens: the seed user Linh signed in, the lottery clock, the latest results, a room's games. */
 final class GameSession {
     private GameSession() {
     }
@@ -62,5 +81,56 @@ final class GameSession {
                 host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
         assertNotNull(AppHost.waitFor(50, () -> results.getResults()));
         return results;
+    }
+
+    /** The clickable view under root that shows the text. */
+    static View cell(View root, String text) {
+        if (root.hasOnClickListeners() && AppHost.texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cell(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment the host shows under the tag, once its view stands. */
+    static <T extends Fragment> T shown(FragmentActivity host, String tag) throws InterruptedException {
+        @SuppressWarnings("unchecked")
+        T fragment = AppHost.waitFor(50, () -> (T) host.getSupportFragmentManager().findFragmentByTag(tag));
+        assertNotNull(tag, fragment);
+        AppHost.waitFor(50, fragment::getView);
+        return fragment;
+    }
+
+    /**
+     * Mai's room as the live list opens it; its lottery strip opens the game centre, whose Lottery cell
+     * showing the game opens the game's dialog, shown under the tag.
+     */
+    static <T extends Fragment> T openRoomGame(FoxServer server, String game, String tag) throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayLiveActivity.start(list, new Gson().fromJson(server.store().rooms.get(200001L), Anchor.class));
+        PlayLiveActivity room = Robolectric.buildActivity(PlayLiveActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LiveRoomFragment live = AppHost.waitFor(50, () -> room.getLiveControl() != null && room.getLiveControl().lotteryListView != null
+                && room.getLiveControl().lotteryListView.getChildCount() > 0 ? room.getLiveControl() : null);
+        assertNotNull(live);
+        live.lotteryListView.performItemClick(live.lotteryListView.getChildAt(0), 0, 0);
+        GameCenterDialogFragment games = AppHost.waitFor(50, () -> (GameCenterDialogFragment) live.getChildFragmentManager().findFragmentByTag("games"));
+        assertNotNull(AppHost.waitFor(50, games::getView));
+        TabLayout tabs = games.getView().findViewById(R.id.live_room_game_tab_layout);
+        assertTrue(AppHost.waitFor(50, () -> tabs.getTabCount() > 1));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Lottery".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        // The lottery grid lays out what fits; the later games come into view as it scrolls.
+        View first = AppHost.waitFor(50, () -> cell(games.getView(), "Tencent 1 minute"));
+        RecyclerView grid = (RecyclerView) first.getParent();
+        if (cell(grid, game) == null) grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        View cell = AppHost.waitFor(50, () -> cell(games.getView(), game));
+        assertNotNull(game, cell);
+        AppHost.tap(cell);
+        return shown(room, tag);
     }
 }

@@ -48,30 +48,19 @@ public class AvatarRoutesTest {
         server = UserFlow.startApp();
     }
 
-    private static Fragment page(LoginActivity activity) {
-        ShadowLooper.idleMainLooper();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.login_content);
-    }
-
-    private static <B> B binding(LoginActivity activity, Class<B> kind) {
-        Fragment page = page(activity);
-        Object b = page == null || page.getView() == null ? null : DataBindingUtil.findBinding(page.getView());
-        return kind.isInstance(b) ? kind.cast(b) : null;
-    }
-
     @Test
     public void thePickedPictureIsCroppedSquareAndUploaded() throws Exception {
         LoginModeSelActivity login = Robolectric.buildActivity(LoginModeSelActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account)).setText("0901234568");
         tap(login.findViewById(R.id.login_register));
         LoginActivity register = Robolectric.buildActivity(LoginActivity.class, UserFlow.started(LoginActivity.class)).setup().get();
-        tap(((PermissionFragment) page(register)).binding.btnLogin);
+        tap(((PermissionFragment) UserFlow.page(register)).binding.btnLogin);
         tap(waitFor(() -> (TipDialog) ShadowDialog.getLatestDialog()).btn2);
-        LoginBypwdFragmentBinding codePage = waitFor(() -> binding(register, LoginBypwdFragmentBinding.class));
+        LoginBypwdFragmentBinding codePage = waitFor(() -> UserFlow.binding(register, LoginBypwdFragmentBinding.class));
         tap(codePage.getPhoneCode);
         codePage.etPhonecode.setText(waitFor(() -> server.store().codes.get("0901234568")));
         tap(codePage.btnLogin);
-        ModifyuserinfoFragmentBinding profilePage = waitFor(() -> binding(register, ModifyuserinfoFragmentBinding.class));
+        ModifyuserinfoFragmentBinding profilePage = waitFor(() -> UserFlow.binding(register, ModifyuserinfoFragmentBinding.class));
 
         ShadowActivity screen = shadowOf(register);
         tap(profilePage.ivHead);
@@ -99,7 +88,7 @@ public class AvatarRoutesTest {
                 return server.store().received.get("/center-client/center/upload/userIcon");
             }
         }));
-        AvatarEditFragment avatarPage = (AvatarEditFragment) page(register);
+        AvatarEditFragment avatarPage = (AvatarEditFragment) UserFlow.page(register);
         assertNotNull(waitFor(() -> avatarPage.userInfo.getAvatarUrl().isEmpty() ? null : true));
     }
 }

@@ -49,8 +49,7 @@ public class AvatarTest {
         FoxServer server = UserFlow.startApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        tap(waitFor(() -> withText(main.getWindow().getDecorView(), "Edit profile")));
-        EditUserInfoActivity edit = UserFlow.show(EditUserInfoActivity.class, UserFlow.started(EditUserInfoActivity.class));
+        EditUserInfoActivity edit = UserFlow.open(main, "Edit profile", EditUserInfoActivity.class);
 
         // The photo the user picks.
         File photo = new File(edit.getCacheDir(), "photo.png");

@@ -70,8 +70,7 @@ public class LiveRecordRoutesTest {
     @Test
     public void theProfilesLiveRecordsOpenASessionsDetails() throws Exception {
         MainActivity main = UserFlow.openProfile("0933333333", "mai123");
-        tap(waitFor(() -> withText(main.getWindow().getDecorView(), "Live records")));
-        ZblbActivity records = UserFlow.show(ZblbActivity.class, UserFlow.started(ZblbActivity.class));
+        ZblbActivity records = UserFlow.open(main, "Live records", ZblbActivity.class);
         RecyclerView rows = records.findViewById(R.id.refresh_merge_recycler_view);
         assertNotNull(waitFor(() -> rows.getChildCount() > 0 ? true : null));
         assertEquals(View.VISIBLE, tapFirst(rows));

@@ -71,8 +71,7 @@ public class ProfileRecordsTest {
 
     private static GameRecordActivity openRecords() throws Exception {
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        tap(waitFor(() -> withText(main.getWindow().getDecorView(), "Bet records")));
-        return UserFlow.show(GameRecordActivity.class, UserFlow.started(GameRecordActivity.class));
+        return UserFlow.open(main, "Bet records", GameRecordActivity.class);
     }
 
     /** The lotteries the game records list, once they are the expected ones (else as they last read). */

@@ -57,14 +57,6 @@ public class ProfileTest {
         server = UserFlow.startApp();
     }
 
-    /** The screen the profile opens for the tapped text. */
-    private static <A extends Activity> A open(Activity from, String text, Class<A> screen) throws Exception {
-        tap(waitFor(() -> withText(from.getWindow().getDecorView(), text)));
-        Intent intent = UserFlow.started(screen);
-        assertNotNull(text + " opens nothing", intent);
-        return UserFlow.show(screen, intent);
-    }
-
     /** The name shown in a row of a list. */
     private static String shownName(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
@@ -102,7 +94,7 @@ public class ProfileTest {
             linh.getAsJsonArray("following").add(400000 + i);
         }
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
+        MyFollowActivity follows = UserFlow.open(main, "Following", MyFollowActivity.class);
         assertEquals(Integer.valueOf(20), waitFor(() -> follows.followAdapter.getData().size() == 20 ? 20 : null));
         assertEquals("Mai", follows.followAdapter.getData().get(0).getNickname());
         assertTrue(shownName(follows.recyclerView, 0).contains("Mai"));
@@ -129,7 +121,7 @@ public class ProfileTest {
         assertEquals("1", counter(main, "Following", "1"));
         assertEquals("2", counter(main, "Fans", "2"));
 
-        MyFansActivity fans = open(main, "Fans", MyFansActivity.class);
+        MyFansActivity fans = UserFlow.open(main, "Fans", MyFansActivity.class);
         waitFor(() -> fans.fansAdapter.getData().size() == 2 ? true : null);
         tap(fans.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow));
         assertNotNull(waitFor(() -> server.store().users.get(200001L).has("following")
@@ -137,7 +129,7 @@ public class ProfileTest {
         UserFlow.back();
         assertEquals("2", counter(main, "Following", "2"));
 
-        MyFollowActivity follows = open(main, "Following", MyFollowActivity.class);
+        MyFollowActivity follows = UserFlow.open(main, "Following", MyFollowActivity.class);
         waitFor(() -> follows.followAdapter.getData().size() == 2 ? true : null);
         tap(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove));
         assertTrue(waitFor(() -> follows.followAdapter.getData().size() == 1 ? true : null));
@@ -148,7 +140,7 @@ public class ProfileTest {
     @Test
     public void aNicknameChangeCostsTheFeeAndShowsAndALongOneIsRefused() throws Exception {
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+        EditUserInfoActivity edit = UserFlow.open(main, "Edit profile", EditUserInfoActivity.class);
         tap(edit.findViewById(R.id.rl_name));
         EditorNameActivity name = UserFlow.show(EditorNameActivity.class, UserFlow.started(EditorNameActivity.class));
 
@@ -187,7 +179,7 @@ public class ProfileTest {
         }
         long lans = server.store().records.stream().filter(r -> r.get("uid").getAsLong() == 100002).count();
         MainActivity main = UserFlow.openProfile("lan@example.com", "abc123");
-        TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
+        TransactionActivity records = UserFlow.open(main, "Transactions", TransactionActivity.class);
         assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == 20 ? true : null));
         AppHost.pull(records.refreshLayout, true);
         assertNotNull(waitFor(() -> records.transactionAdapter.getData().size() == lans ? true : null));
@@ -200,11 +192,11 @@ public class ProfileTest {
         cars.add(32);
         linh.add("cars", cars);
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        ShopActivity shop = open(main, "Shop", ShopActivity.class);
+        ShopActivity shop = UserFlow.open(main, "Shop", ShopActivity.class);
         assertNotNull(waitFor(() -> shop.shopAdapter.getData().size() == 2 ? true : null));
         UserFlow.back();
 
-        MyPronActivity props = open(main, "Props", MyPronActivity.class);
+        MyPronActivity props = UserFlow.open(main, "Props", MyPronActivity.class);
         assertNotNull(waitFor(() -> props.propAdapter.getData().size() == 1 ? true : null));
         assertEquals("Sports car", props.propAdapter.getData().get(0).getGname());
     }
@@ -212,7 +204,7 @@ public class ProfileTest {
     @Test
     public void theVipGradesShowTheServersGrades() throws Exception {
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        NobleActivity grades = open(main, "VIP grades", NobleActivity.class);
+        NobleActivity grades = UserFlow.open(main, "VIP grades", NobleActivity.class);
         assertNotNull(waitFor(() -> grades.vipInfos));
         assertEquals(5, grades.vipInfos.size());
         assertEquals(server.store().seed.getAsJsonArray("vipGrades").get(4).getAsJsonObject().get("price").getAsDouble(), grades.vipInfos.get(4).getPrice(), 0.001);
@@ -224,7 +216,7 @@ public class ProfileTest {
     public void theInviteScreenShowsTheUsersWhoJoined() throws Exception {
         // Hoa invited Linh and Lan.
         MainActivity main = UserFlow.openProfile("0987654321", "hoa888");
-        ShareActivity share = open(main, "Invite", ShareActivity.class);
+        ShareActivity share = UserFlow.open(main, "Invite", ShareActivity.class);
         assertNotNull(waitFor(() -> share.shareRecordAdapter.getData().size() == 2 ? true : null));
         assertEquals("Linh", share.shareRecordAdapter.getData().get(0).getNickname());
         assertEquals("2", waitFor(() -> "2".contentEquals(share.tv_sharecount.getText()) ? "2" : null));
@@ -234,7 +226,7 @@ public class ProfileTest {
     public void myVipShowsTheGradeAndRefusesARankHideBelowKing() throws Exception {
         // Linh holds VIP number 800001 at Platinum (level 2).
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        MyNoble2Activity vip = open(main, "My VIP", MyNoble2Activity.class);
+        MyNoble2Activity vip = UserFlow.open(main, "My VIP", MyNoble2Activity.class);
         assertNotNull(waitFor(() -> vip.noble));
         assertEquals(2, vip.nobleLevel);
         assertEquals(vip.getString(R.string.goodName) + "800001", vip.vipText.getText().toString());
@@ -247,7 +239,7 @@ public class ProfileTest {
     @Test
     public void aNewSignatureIsSavedAndShows() throws Exception {
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        EditUserInfoActivity edit = open(main, "Edit profile", EditUserInfoActivity.class);
+        EditUserInfoActivity edit = UserFlow.open(main, "Edit profile", EditUserInfoActivity.class);
         tap(edit.findViewById(R.id.rl_qianming));
         EditorMarkActivity mark = UserFlow.show(EditorMarkActivity.class, UserFlow.started(EditorMarkActivity.class));
         assertEquals("Hello!", mark.markEdit.getText().toString());
@@ -264,7 +256,7 @@ public class ProfileTest {
     public void liveIncomeShowsTheAnchorsIncomeAndTheWithdrawRule() throws Exception {
         // Mai, an anchor, has earned 12000.
         MainActivity main = UserFlow.openProfile("0933333333", "mai123");
-        LiveProfitActivity income = open(main, "Live income", LiveProfitActivity.class);
+        LiveProfitActivity income = UserFlow.open(main, "Live income", LiveProfitActivity.class);
         assertEquals(format.MoneyFormatter.format(12000.0), ((TextView) income.findViewById(R.id.live_income_all)).getText().toString());
         tap(income.findViewById(R.id.withdraw_gold_rule));
         androidx.fragment.app.DialogFragment rule = waitFor(() -> (androidx.fragment.app.DialogFragment) income.getSupportFragmentManager()
@@ -283,7 +275,7 @@ public class ProfileTest {
         session.addProperty("cp_statement", 20.0);
         server.store().rooms.get(200001L).getAsJsonArray("sessions").add(session);
         MainActivity main = UserFlow.openProfile("0933333333", "mai123");
-        ZblbActivity records = open(main, "Live records", ZblbActivity.class);
+        ZblbActivity records = UserFlow.open(main, "Live records", ZblbActivity.class);
         assertNotNull(waitFor(() -> records.adapter.getData().size() == 1 ? true : null));
         assertEquals(format.MoneyFormatter.format(500.0), records.totalGiftText.getText().toString());
     }

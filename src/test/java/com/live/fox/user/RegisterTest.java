@@ -51,18 +51,18 @@ public class RegisterTest {
         tap(login.findViewById(R.id.login_register));
         LoginActivity register = Robolectric.buildActivity(LoginActivity.class, UserFlow.started(LoginActivity.class)).setup().get();
 
-        PermissionFragment phonePage = (PermissionFragment) page(register);
+        PermissionFragment phonePage = (PermissionFragment) UserFlow.page(register);
         tap(phonePage.binding.btnLogin);
         TipDialog confirm = waitFor(() -> (TipDialog) ShadowDialog.getLatestDialog());
         tap(confirm.btn2);
 
-        LoginBypwdFragmentBinding codePage = waitFor(() -> binding(register, LoginBypwdFragmentBinding.class));
+        LoginBypwdFragmentBinding codePage = waitFor(() -> UserFlow.binding(register, LoginBypwdFragmentBinding.class));
         tap(codePage.getPhoneCode);
         String code = waitFor(() -> server.store().codes.get("0901234567"));
         codePage.etPhonecode.setText(code);
         tap(codePage.btnLogin);
 
-        ModifyuserinfoFragmentBinding profilePage = waitFor(() -> binding(register, ModifyuserinfoFragmentBinding.class));
+        ModifyuserinfoFragmentBinding profilePage = waitFor(() -> UserFlow.binding(register, ModifyuserinfoFragmentBinding.class));
         profilePage.etNickname.setText("Nam");
         profilePage.etPwd.setText("nam123");
         profilePage.etCpwd.setText("nam123");
@@ -76,18 +76,6 @@ public class RegisterTest {
         assertEquals("Nam", UserManager.getInstance().getUser().getNickname());
     }
 
-    private static Fragment page(LoginActivity activity) {
-        ShadowLooper.idleMainLooper();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.login_content);
-    }
-
-    /** The data binding of the page now shown, when it is of the given kind. */
-    private static <B> B binding(LoginActivity activity, Class<B> kind) {
-        Fragment page = page(activity);
-        Object b = page == null || page.getView() == null ? null : DataBindingUtil.findBinding(page.getView());
-        return kind.isInstance(b) ? kind.cast(b) : null;
-    }
-
     @Test
     public void aResetPasswordWorksForTheNextLogin() throws Exception {
         LoginModeSelActivity login = loginScreen(null);
@@ -95,7 +83,7 @@ public class RegisterTest {
         tap(login.findViewById(R.id.login_forget));
         LoginActivity reset = Robolectric.buildActivity(LoginActivity.class, UserFlow.started(LoginActivity.class)).setup().get();
 
-        LoginResetpwdFragmentBinding page = waitFor(() -> binding(reset, LoginResetpwdFragmentBinding.class));
+        LoginResetpwdFragmentBinding page = waitFor(() -> UserFlow.binding(reset, LoginResetpwdFragmentBinding.class));
         tap(page.requestVerifyCode);
         page.etCode.setText(waitFor(() -> server.store().codes.get("0944444444")));
         page.etPwd.setText("thu456");

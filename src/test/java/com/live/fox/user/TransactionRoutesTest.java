@@ -39,13 +39,6 @@ public class TransactionRoutesTest {
         server = UserFlow.startApp();
     }
 
-    private static <A extends Activity> A open(Activity from, String text, Class<A> screen) throws Exception {
-        tap(waitFor(() -> withText(from.getWindow().getDecorView(), text)));
-        Intent intent = UserFlow.started(screen);
-        assertNotNull(text + " opens nothing", intent);
-        return UserFlow.show(screen, intent);
-    }
-
     private static String clipboard() {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clip.getPrimaryClip() == null ? null : clip.getPrimaryClip().getItemAt(0).getText().toString();
@@ -65,7 +58,7 @@ public class TransactionRoutesTest {
         record.addProperty("gmtCreate", System.currentTimeMillis() + 60_000L);
         server.store().records.add(record);
         MainActivity main = UserFlow.openProfile("0912345678", "123456");
-        TransactionActivity records = open(main, "Transactions", TransactionActivity.class);
+        TransactionActivity records = UserFlow.open(main, "Transactions", TransactionActivity.class);
         RecyclerView rows = records.recyclerView;
         assertNotNull(waitFor(() -> rows.getChildCount() > 0 ? true : null));
         tap(rows.findViewHolderForAdapterPosition(0).itemView);

@@ -86,6 +86,14 @@ final class UserFlow {
         return top.get();
     }
 
+    /** The screen that the shown text opens, over the one shown before. */
+    static <A extends Activity> A open(Activity from, String text, Class<A> screen) throws InterruptedException {
+        tap(AppHost.waitFor(() -> withText(from.getWindow().getDecorView(), text)));
+        Intent intent = started(screen);
+        if (intent == null) throw new AssertionError(text + " opens nothing");
+        return show(screen, intent);
+    }
+
     /** Closes the top screen (as back does), so that the one below resumes. */
     static void back() {
         ActivityController<? extends Activity> top = screens.removeLast();
@@ -161,6 +169,19 @@ final class UserFlow {
         ShadowLooper.idleMainLooper();
         TextView found = find(root, text);
         return found == null ? null : found.getText().toString();
+    }
+
+    /** The page the login screen shows now. */
+    static androidx.fragment.app.Fragment page(com.live.fox.ui.login.LoginActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.login_content);
+    }
+
+    /** The data binding of the page now shown, when it is of the given kind. */
+    static <B> B binding(com.live.fox.ui.login.LoginActivity activity, Class<B> kind) {
+        androidx.fragment.app.Fragment page = page(activity);
+        Object b = page == null || page.getView() == null ? null : androidx.databinding.DataBindingUtil.findBinding(page.getView());
+        return kind.isInstance(b) ? kind.cast(b) : null;
     }
 
     static Intent nextStarted() {
