@@ -45,7 +45,7 @@ public class BuyCarDialog extends DialogFragment {
         Gift car = (Gift) requireArguments().getSerializable("gift");
         ImageLoader.load(requireContext(), car.getCover(), (ImageView) view.findViewById(R.id.buy_car_cover));
         ((TextView) view.findViewById(R.id.buy_car_name)).setText(car.getGname());
-        ((TextView) view.findViewById(R.id.buy_car_price)).setText(car.getGoldCoin() + " " + getString(R.string.gold));
+        ((TextView) view.findViewById(R.id.buy_car_price)).setText(car.getGoldCoin() + getString(R.string.gold));
         view.findViewById(R.id.buy_car_cancel).setOnClickListener(v -> dismiss());
         buyView = view.findViewById(R.id.buy_car_confirm);
         buyView.setOnClickListener(v -> {

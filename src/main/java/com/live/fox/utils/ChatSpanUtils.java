@@ -48,7 +48,9 @@ public final class ChatSpanUtils {
     /** Text in the colour of its kind (a noble's own colour for NOBLE), bold on request. */
     public static void appendContent(SpanUtils su, String text, ContentType type, boolean bold, FunctionItem noble) {
         int start = su.builder.length();
-        su.append(text == null ? "" : text);
+        // A text that opens with a space, after a name that ends with one, keeps a single space.
+        boolean spaced = start > 0 && su.builder.charAt(start - 1) == ' ' && text != null && text.startsWith(" ");
+        su.append(text == null ? "" : spaced ? text.substring(1) : text);
         String color = type == ContentType.NOBLE && noble != null ? noble.getColorRes() : type.color;
         if (color != null) style(su, start, new ForegroundColorSpan(Color.parseColor(color)));
         if (bold) style(su, start, new StyleSpan(Typeface.BOLD));

@@ -360,7 +360,7 @@ public class RechargeNewActivity extends BaseHeadActivity {
         @Override
         protected void convert(@NonNull BaseViewHolder helper, RechargeNewChannel.ConfigPayProductsDTO item) {
             helper.setText(R.id.tv_name, ClickUtils.formatMoney(item.getUserRmb() / 100) + " / "
-                    + item.getGoldCoin() + " " + getContext().getString(R.string.gold));
+                    + item.getGoldCoin() + getContext().getString(R.string.gold));
             helper.itemView.setSelected(getItemPosition(item) == selectedPosition);
         }
     }

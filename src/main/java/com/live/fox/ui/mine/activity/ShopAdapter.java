@@ -20,7 +20,7 @@ public final class ShopAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Gift item) {
         ImageLoader.loadImage(activity, item.getCover(), helper.getView(R.id.car_buy_avatar));
-        helper.setText(R.id.tv_name, item.getGname() + "  " + item.getGoldCoin() + " " + activity.getString(R.string.gold));
+        helper.setText(R.id.tv_name, item.getGname() + "  " + item.getGoldCoin() + activity.getString(R.string.gold));
         helper.setText(R.id.car_buy, activity.getString(R.string.go_buy));
     }
 }

@@ -55,7 +55,7 @@ public class MoneyOutToCardActivity extends BaseHeadActivity {
         moneyInput = findViewById(R.id.money_out_amount);
         passwordInput = findViewById(R.id.money_out_password);
         submitView = findViewById(R.id.money_out_submit);
-        balanceText.setText(getString(R.string.currentBalance) + " " + MoneyFormatter.format(moneyCount));
+        balanceText.setText(getString(R.string.currentProfit) + MoneyFormatter.format(moneyCount));
         if (pageType == 1 && !intent.getBooleanExtra("withdraw", true)) {
             TextView tip = findViewById(R.id.money_out_tip);
             tip.setText(intent.getStringExtra("content"));
