@@ -35,15 +35,27 @@ public class AgentToolsTest {
     public void theRulesScreenShowsTheServersTiersAndFees() throws Exception {
         AgentWorld w = new AgentWorld();
         w.signIn(w.user("0955000001", true, 0));
+        // The server's figures, set apart from the seed's so that each one shown is known to be the server's.
+        JsonObject config = w.server.store().seed.getAsJsonObject("commissionRules");
+        config.addProperty("activeRecharge", 250);
+        config.addProperty("baseFeePercent", 4);
+        config.addProperty("serviceFeePercent", 1.5);
+        config.addProperty("parentFeePercent", 6);
+        config.addProperty("grandFeePercent", 3);
 
         AppHost.tap(Robolectric.buildActivity(UserAgentActivity.class).setup().get().findViewById(R.id.agent_rules));
         YjRuleActivity rules = w.open(YjRuleActivity.class);
         assertTrue(AppHost.waitFor(() -> rules.yiRuleAdapter.getData().size() == 3));
-        assertEquals(rules.getString(R.string.tongjinrulea1) + "100", rules.tv_dlrule_hynum.getText().toString());
-        // The parent's 5% and the grandparent's 2% of a 10,000 commission.
-        String payout = rules.tv_dlrule_desxia3.getText().toString();
-        assertTrue(payout, payout.contains(String.format(rules.getString(R.string.newdes7), 5, "%", "500")));
-        assertTrue(payout, payout.contains(String.format(rules.getString(R.string.newdes9), 2, "%", "200")));
+        assertEquals(rules.getString(R.string.tongjinrulea1) + "250", rules.tv_dlrule_hynum.getText().toString());
+        String fees = rules.tv_dlrule_des1.getText().toString();
+        assertTrue(fees, fees.contains("4.00%") && fees.contains("1.50%"));
+        String shares = rules.tv_dlrule_desxia2.getText().toString();
+        assertTrue(shares, shares.contains("6%") && shares.contains("3%"));
+        // The parent's 6% and the grandparent's 3% of a 10,000 commission, then their sum.
+        String[] payout = rules.tv_dlrule_desxia3.getText().toString().trim().split("\n");
+        assertTrue(payout[2], payout[2].contains("6%") && payout[2].endsWith(" 600"));
+        assertTrue(payout[4], payout[4].contains("3%") && payout[4].endsWith(" 300"));
+        assertTrue(payout[5], payout[5].contains("600") && payout[5].contains("300") && payout[5].endsWith("900"));
     }
 
     @Test
