@@ -14,7 +14,10 @@ import java.util.Map;
 import java.util.Set;
 
 final class LiveRoutes {
-    static final int GIFT = 7;
+    static final int GIFT = 7, RED_BAG = 12;
+    /** IM protocols: a PK's state, its end, a red-bag rain, a level reached. */
+    static final int PK_STATE = 31, PK_END = 32, RAIN = 33, LEVEL_UP = 34;
+    static final long PK_SECONDS = 300, RAIN_SECONDS = 60;
     private static final long DAY = 86_400_000L;
 
     static void register(Map<String, FoxServer.Route> routes, Store s) {
@@ -238,6 +241,13 @@ final class LiveRoutes {
             sent.add("gift", gift);
             sent.addProperty("count", count);
             s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), sent);
+            gainExp(s, me, 1, price);
+            gainExp(s, anchor, 2, price);
+            long to = anchor.get("uid").getAsLong();
+            for (JsonObject pk : s.pks.values()) {
+                if (pk.get("pkStatus").getAsInt() != 1 || pk.get("anchorId").getAsLong() != to && pk.get("otherAnchorId").getAsLong() != to) continue;
+                if (System.currentTimeMillis() >= pk.get("endTime").getAsLong()) settlePk(s, pk); else pushPk(s, pk, PK_STATE);
+            }
             return me.get("goldCoin");
         });
 
@@ -420,39 +430,84 @@ final class LiveRoutes {
             return "submitted";
         });
 
-        // PK between two live anchors: scores are the gifts each received since the PK began.
+        // PK between two live anchors for PK_SECONDS: each side's score is the gold coins of the gifts its anchor receives
+        // meanwhile. Both rooms hear it start and each gift (PK_STATE), and its end (PK_END): when one of its anchors ends it
+        // or, asked after its time, here. The answers are the asking anchor's side (result 1 won, 2 lost, 3 a draw).
         routes.put("/live-recreation/pk/start", r -> {
             JsonObject me = r.user(), other = s.rooms.get(r.num("anchorId", -1)), mine = s.rooms.get(me.get("uid").getAsLong());
-            if (mine == null || other == null || !other.get("isLive").getAsBoolean()) throw new FoxServer.Fail(1, "the other anchor is not live");
+            if (mine == null || other == null || mine == other || !mine.get("isLive").getAsBoolean() || !other.get("isLive").getAsBoolean())
+                throw new FoxServer.Fail(1, "the other anchor is not live");
+            if (mine.get("pking").getAsBoolean() || other.get("pking").getAsBoolean()) throw new FoxServer.Fail(1, "already in a PK");
             JsonObject pk = new JsonObject();
             pk.addProperty("pkId", s.nextId());
             pk.add("anchorId", me.get("uid"));
             pk.add("otherAnchorId", other.get("anchorId"));
             pk.addProperty("startTime", System.currentTimeMillis());
+            pk.addProperty("endTime", System.currentTimeMillis() + PK_SECONDS * 1000);
             pk.addProperty("pkStatus", 1);
             s.pks.put(pk.get("pkId").getAsLong(), pk);
             mine.addProperty("pking", true);
             other.addProperty("pking", true);
+            pushPk(s, pk, PK_STATE);
             return pk;
         });
         FoxServer.Route endPk = r -> {
             JsonObject pk = s.pks.get(r.num("pkId", -1));
             if (pk == null) throw new FoxServer.Fail(1, "no such PK");
-            long start = pk.get("startTime").getAsLong(), a = pk.get("anchorId").getAsLong(), b = pk.get("otherAnchorId").getAsLong();
-            if (pk.get("pkStatus").getAsInt() == 1 && r.path.contains("End")) {
-                pk.addProperty("pkStatus", 2);
-                pk.addProperty("leftScore", giftIncome(s, a, start));
-                pk.addProperty("rightScore", giftIncome(s, b, start));
-                double diff = pk.get("leftScore").getAsDouble() - pk.get("rightScore").getAsDouble();
-                pk.addProperty("winner", diff > 0 ? a : diff < 0 ? b : 0);
-                for (long id : new long[]{a, b}) if (s.rooms.containsKey(id)) s.rooms.get(id).addProperty("pking", false);
-            }
-            JsonObject view = pk.deepCopy();
-            view.addProperty("result", !view.has("winner") ? 0 : view.get("winner").getAsLong() == 0 ? 3 : view.get("winner").getAsLong() == r.num("anchorId", a) ? 1 : 2);
-            return view;
+            long a = pk.get("anchorId").getAsLong(), b = pk.get("otherAnchorId").getAsLong(), asker = viewer(r);
+            if (r.path.contains("End") && (asker == a || asker == b) || System.currentTimeMillis() >= pk.get("endTime").getAsLong()) settlePk(s, pk);
+            return pkSide(s, pk, r.num("anchorId", a), asker);
         };
         routes.put("/live-recreation/pk/EndPkByPkId", endPk);
         routes.put("/live-recreation/pk/lastResultByPkId", endPk);
+        // A side's contributors to a PK: the users by the gold coins of their gifts to its anchor during the PK.
+        routes.put("/live-recreation/pk/rank", r -> {
+            JsonObject pk = s.pks.get(r.num("pkId", -1));
+            if (pk == null) throw new FoxServer.Fail(1, "no such PK");
+            long until = Math.min(System.currentTimeMillis(), pk.get("endTime").getAsLong());
+            return rank(s, "goldCoin", GIFT, pk.get("startTime").getAsLong(), until, r.num("anchorId", -1), viewer(r));
+        });
+
+        // Red-bag rain: a live anchor drops count red bags sharing money (from its gold coins) in its room for RAIN_SECONDS;
+        // each member grabs one, an equal share of what is left, into its gold coins; what no one grabbed goes back.
+        routes.put("/live-recreation/redBagRain/start", r -> {
+            JsonObject me = r.user(), room = s.rooms.get(me.get("uid").getAsLong());
+            if (room == null || !room.get("isLive").getAsBoolean()) throw new FoxServer.Fail(1, "only a live anchor may start a red-bag rain");
+            endRain(s, room);
+            if (room.has("rain")) throw new FoxServer.Fail(1, "a red-bag rain is on");
+            double money = r.money("money");
+            int count = (int) r.num("count", 0);
+            if (count <= 0) throw new FoxServer.Fail(1, "no red bags");
+            s.change(me, "goldCoin", -money, RED_BAG, "red-bag rain");
+            JsonObject rain = new JsonObject(), heard = new JsonObject();
+            rain.addProperty("money", money);
+            rain.addProperty("count", count);
+            rain.addProperty("endTime", System.currentTimeMillis() + RAIN_SECONDS * 1000);
+            room.add("rain", rain);
+            heard.addProperty("protocol", RAIN);
+            heard.add("liveId", room.get("liveId"));
+            heard.addProperty("count", count);
+            heard.addProperty("seconds", RAIN_SECONDS);
+            s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), heard);
+            return rain;
+        });
+        routes.put("/live-recreation/redBagRain/get", r -> {
+            JsonObject me = r.user(), room = roomByLive(s, r.num("liveId", -1));
+            endRain(s, room);
+            if (!room.has("rain")) throw new FoxServer.Fail(1, "there is no red-bag rain in this room now");
+            JsonObject rain = room.getAsJsonObject("rain");
+            Set<Long> grabbed = Store.ids(rain, "grabbed");
+            int left = rain.get("count").getAsInt() - grabbed.size();
+            if (!grabbed.add(me.get("uid").getAsLong())) throw new FoxServer.Fail(1, "you have already grabbed a red bag of this rain");
+            if (left == 0) throw new FoxServer.Fail(1, "all red bags have been taken");
+            double share = left == 1 ? rain.get("money").getAsDouble() : Math.floor(rain.get("money").getAsDouble() / left * 100) / 100;
+            rain.addProperty("money", rain.get("money").getAsDouble() - share);
+            Store.setIds(rain, "grabbed", grabbed);
+            s.change(me, "goldCoin", share, RED_BAG, "red bag from " + room.get("anchorId").getAsLong());
+            JsonObject got = new JsonObject();
+            got.addProperty("money", share);
+            return got;
+        });
         routes.put("/live-recreation/pk/merge/stream", r -> {
             r.user();
             return "ok";
@@ -467,6 +522,80 @@ final class LiveRoutes {
         for (String k : new String[]{"uid", "nickname", "userLevel", "badgeList"}) m.add(k, u.get(k));
         m.addProperty("chatHide", u.has("chatHide") ? u.get("chatHide").getAsInt() : 0);
         return m;
+    }
+
+    /** A PK as one side sees it: its anchor's score on the left, whether the viewer follows the other anchor. */
+    private static JsonObject pkSide(Store s, JsonObject pk, long anchorId, long viewer) {
+        long a = pk.get("anchorId").getAsLong(), b = pk.get("otherAnchorId").getAsLong(), other = anchorId == a ? b : a;
+        JsonObject o = new JsonObject();
+        o.add("pkId", pk.get("pkId"));
+        o.addProperty("otherAnchorId", other);
+        o.addProperty("organized", anchorId == a);
+        o.addProperty("follow", s.follows(viewer, other));
+        o.addProperty("leftScore", pkScore(s, pk, anchorId));
+        o.addProperty("rightScore", pkScore(s, pk, other));
+        o.addProperty("seconds", Math.max(0, (pk.get("endTime").getAsLong() - System.currentTimeMillis()) / 1000));
+        long winner = pk.has("winner") ? pk.get("winner").getAsLong() : -1;
+        o.addProperty("result", winner < 0 ? 0 : winner == 0 ? 3 : winner == anchorId ? 1 : 2);
+        return o;
+    }
+
+    private static long pkScore(Store s, JsonObject pk, long anchorId) {
+        double sum = 0;
+        for (JsonObject rec : s.records) {
+            long at = rec.get("gmtCreate").getAsLong();
+            if (rec.get("type").getAsInt() == GIFT && rec.get("name").getAsString().equals("gift to " + anchorId)
+                    && at >= pk.get("startTime").getAsLong() && at <= pk.get("endTime").getAsLong()) sum -= rec.get("goldCoin").getAsDouble();
+        }
+        return Math.round(sum);
+    }
+
+    /** Tells each room of a PK where it stands, from its own side. */
+    private static void pushPk(Store s, JsonObject pk, int protocol) {
+        for (String side : new String[]{"anchorId", "otherAnchorId"}) {
+            JsonObject room = s.rooms.get(pk.get(side).getAsLong()), m = pkSide(s, pk, pk.get(side).getAsLong(), -1);
+            m.addProperty("protocol", protocol);
+            m.add("liveId", room.get("liveId"));
+            s.push(room.get("liveId").getAsString(), 0, pk.get(side).getAsLong(), m);
+        }
+    }
+
+    private static void settlePk(Store s, JsonObject pk) {
+        if (pk.get("pkStatus").getAsInt() != 1) return;
+        long a = pk.get("anchorId").getAsLong(), b = pk.get("otherAnchorId").getAsLong(), diff = pkScore(s, pk, a) - pkScore(s, pk, b);
+        pk.addProperty("endTime", Math.min(pk.get("endTime").getAsLong(), System.currentTimeMillis()));
+        pk.addProperty("pkStatus", 2);
+        pk.addProperty("winner", diff > 0 ? a : diff < 0 ? b : 0);
+        for (long id : new long[]{a, b}) s.rooms.get(id).addProperty("pking", false);
+        pushPk(s, pk, PK_END);
+    }
+
+    /** A rain past its time ends: what is left goes back to the anchor. */
+    private static void endRain(Store s, JsonObject room) {
+        JsonObject rain = room.has("rain") ? room.getAsJsonObject("rain") : null;
+        if (rain == null || System.currentTimeMillis() < rain.get("endTime").getAsLong()) return;
+        room.remove("rain");
+        if (rain.get("money").getAsDouble() > 0) s.change(s.user(room.get("anchorId").getAsLong()), "goldCoin", rain.get("money").getAsDouble(), RED_BAG, "red bags left");
+    }
+
+    /**
+     * Gifts are experience: the gold coins sent raise the sender's user level (levelType 1), those received the anchor's
+     * anchor level (2); from level n, n × 100 more reach the next. The owner hears each level reached.
+     */
+    private static void gainExp(Store s, JsonObject u, int levelType, double exp) {
+        String level = levelType == 1 ? "userLevel" : "anchorLevel", key = levelType == 1 ? "userExp" : "anchorExp";
+        int was = u.has(level) ? u.get(level).getAsInt() : 1, now = was;
+        double e = (u.has(key) ? u.get(key).getAsDouble() : 0) + exp;
+        for (; e >= now * 100; now++) e -= now * 100;
+        u.addProperty(level, now);
+        u.addProperty(key, e);
+        if (now == was) return;
+        JsonObject m = new JsonObject();
+        m.addProperty("protocol", LEVEL_UP);
+        m.addProperty("levelType", levelType);
+        m.addProperty("userLevel", now);
+        m.addProperty("userExp", e);
+        s.push(null, u.get("uid").getAsLong(), 0, m);
     }
 
     private static long viewer(Req r) {
@@ -499,7 +628,7 @@ final class LiveRoutes {
 
     static JsonObject anchor(Store s, JsonObject room, long viewer) {
         JsonObject a = room.deepCopy(), u = s.user(room.get("anchorId").getAsLong());
-        for (String k : new String[]{"audience", "managers", "kicked", "sessions"}) a.remove(k);
+        for (String k : new String[]{"audience", "managers", "kicked", "sessions", "rain"}) a.remove(k);
         for (String k : new String[]{"uid", "nickname", "avatar", "signature", "sex", "userLevel"}) a.add(k, u.get(k));
         a.addProperty("follow", s.follows(viewer, u.get("uid").getAsLong()));
         a.addProperty("online", Store.ids(room, "audience").size());

@@ -61,6 +61,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialog.AudienceDialogFragment;
+import app.dialog.LevelUpDialog;
+import app.dialog.PkRankDialog;
+import app.dialog.WebViewDialog;
 import app.gift.GiftLoader;
 import app.dialog.LiveRoomManager;
 import app.dialog.RedBagRainStatusDialog;
@@ -173,10 +176,14 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     public SVGAImageView pkSvgaView;
     public SVGAVideoEntity firstSvgaVideo;
     public SVGAVideoEntity secondSvgaVideo;
+    /** The PK's countdown: its round ({@link PkProgressTimer}), then the wait for its result ({@link PkResultTimer}). */
+    public CountDownTimer pkTimer;
 
     public LiveRoomManager userCardDialog;
     public boolean userCardRequesting;
     public RedBagRainStatusDialog redBagRainStatusDialog;
+    public View redBagView;
+    public LevelUpDialog levelUpDialog;
 
     /** Holds the room's video player once the host has one. */
     public static final class PlayerHolder {
@@ -294,9 +301,11 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         pkRightScoreText = root.findViewById(R.id.tv_pk_right_score);
         followButton = root.findViewById(R.id.tv_pk_follow);
         pkSvgaView = root.findViewById(R.id.svga_pk);
+        redBagView = root.findViewById(R.id.iv_red_bag_rain);
         giftLoader = new GiftLoader(root.findViewById(R.id.iv_big_gift));
         for (int id : new int[]{R.id.iv_close_room, R.id.iv_chat, R.id.iv_gift, R.id.iv_more, R.id.tv_online, R.id.iv_arrow,
-                R.id.tv_follow_anchor, R.id.iv_anchor_list, R.id.tv_pk_follow, R.id.tv_new_message, R.id.tv_room_rank}) {
+                R.id.tv_follow_anchor, R.id.iv_anchor_list, R.id.tv_pk_follow, R.id.tv_new_message, R.id.tv_room_rank,
+                R.id.tv_pk_left_score, R.id.tv_pk_right_score, R.id.tv_pk_rule, R.id.iv_red_bag_rain}) {
             root.findViewById(id).setOnClickListener(this);
         }
         chatPreviewHelper.sendButton.setOnClickListener(v -> sendChat());
@@ -392,6 +401,10 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         anchor = room;
         anchorInfo = room;
         liveRoomInfo = null;
+        if (pkTimer != null) pkTimer.cancel();
+        pkStatus = null;
+        pkLayout.setVisibility(View.GONE);
+        redBagView.setVisibility(View.GONE);
         audienceAdapter.setList(new ArrayList<>());
         refreshRoomViews();
         if (isAnchor) {
@@ -524,6 +537,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     public void showPkResult(int result, PkStatus status) {
         if (!isAdded()) return;
         if (status != null) pkStatus = status;
+        followButton.setVisibility(pkStatus.isFollow() ? View.GONE : View.VISIBLE);
         pkLeftResultView.setVisibility(result == 0 ? View.GONE : View.VISIBLE);
         pkRightResultView.setVisibility(result == 0 ? View.GONE : View.VISIBLE);
         pkLeftResultView.setActivated(result == 1);
@@ -531,12 +545,64 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         pkPunishView.setVisibility(result == 1 || result == 2 ? View.VISIBLE : View.GONE);
     }
 
+    /** The round is over: the next PK's scores begin at 0; the board stays for the result. */
     public void resetPkViews() {
         pkLeftScore = "0";
         pkRightScore = "0";
+    }
+
+    /**
+     * A PK of this room's anchor, heard at its start and at each gift to either side: the board shows this room's anchor
+     * on the left, the round counts down, and the viewer's side of it (whether it follows the other anchor) is asked for.
+     */
+    public void onPkMessage(JSONObject json) {
+        if (pkStatus == null || pkStatus.getPkId() != json.optLong("pkId")) {
+            pkStatus = gson.fromJson(json.toString(), PkStatus.class);
+            isPkAnchor = isAnchor;
+            pkTickCount = 0;
+            pkLayout.setVisibility(View.VISIBLE);
+            pkTimeLayout.setVisibility(View.VISIBLE);
+            pkTimeText.setVisibility(View.VISIBLE);
+            if (pkTimer != null) pkTimer.cancel();
+            pkTimer = new PkProgressTimer(this, json.optLong("seconds") * 1000L).start();
+            HashMap<String, Object> params = HttpRequestHelper.buildParams();
+            params.put("pkId", pkStatus.getPkId());
+            params.put("anchorId", anchor.getAnchorId());
+            HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(), "/live-recreation/pk/lastResultByPkId"), params, new PkResultCallback(this));
+        }
+        pkLeftScore = json.optString("leftScore", "0");
+        pkRightScore = json.optString("rightScore", "0");
         pkLeftScoreText.setText(pkLeftScore);
         pkRightScoreText.setText(pkRightScore);
-        pkLayout.setVisibility(View.GONE);
+        long left = json.optLong("leftScore"), all = left + json.optLong("rightScore");
+        pkProgressBar.setProgress(all == 0 ? pkProgressBar.getMax() / 2 : (int) (pkProgressBar.getMax() * left / all));
+    }
+
+    /** A side's contributors to the PK (left: this room's anchor); a row opens the user's card. */
+    public void showPkRank(View side, boolean isLeft) {
+        HashMap<String, Object> params = HttpRequestHelper.buildParams();
+        params.put("pkId", pkStatus.getPkId());
+        params.put("anchorId", isLeft ? anchor.getAnchorId() : pkStatus.getOtherAnchorId());
+        HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(), "/live-recreation/pk/rank"), params, new JsonCallback<ArrayList<Rank>>() {
+            @Override
+            public void onSuccess(int code, String msg, ArrayList<Rank> ranks) {
+                if (!isAdded() || code != 0 || ranks == null) return;
+                PkRankDialog dialog = PkRankDialog.newInstance(side, isLeft, ranks, pkStatus);
+                dialog.listener = rank -> showUserCard(1, rank.getUid());
+                dialog.show(getChildFragmentManager(), "pkRank");
+            }
+        });
+    }
+
+    /** A level reached (levelType 2: the anchor's level): one dialog shows the latest. */
+    public void showLevelUp(ChatMessageEntity entity) {
+        if (levelUpDialog == null || !levelUpDialog.ready) {
+            levelUpDialog = new LevelUpDialog();
+            levelUpDialog.show(getChildFragmentManager(), "levelUp");
+        }
+        levelUpDialog.level = entity.getUserLevel();
+        levelUpDialog.anchorMode = entity.getLevelType() == 2;
+        levelUpDialog.refreshTip();
     }
 
     public void showNotice(NoticeMessage message) {
@@ -633,6 +699,21 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
             startActivity(new android.content.Intent(requireContext(), com.live.fox.ui.rank.AnchorRankActivity.class).putExtra("anchorId", anchor.getAnchorId()));
         } else if (id == R.id.iv_arrow) {
             collapsibleView.setVisibility(collapsibleView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if ((id == R.id.tv_pk_left_score || id == R.id.tv_pk_right_score) && pkStatus != null) {
+            showPkRank(v, id == R.id.tv_pk_left_score);
+        } else if (id == R.id.tv_pk_rule) {
+            WebViewDialog rules = new WebViewDialog();
+            Bundle args = new Bundle();
+            args.putFloat("height", getResources().getDisplayMetrics().heightPixels / 2f);
+            args.putString("text", getString(R.string.pk_rules));
+            rules.setArguments(args);
+            rules.show(getChildFragmentManager(), "pkRules");
+        } else if (id == R.id.iv_red_bag_rain) {
+            // One grab a rain: the answer shows what was won, or why not.
+            redBagView.setVisibility(View.GONE);
+            HashMap<String, Object> params = HttpRequestHelper.buildParams();
+            params.put("liveId", anchor.getLiveId());
+            HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(), "/live-recreation/redBagRain/get"), params, new RedBagRainCallback(this));
         }
     }
 
@@ -642,7 +723,10 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         if ((event.getType() == 106 || event.getType() == 107) && isAdded()) showUserCard(2, Long.parseLong(event.getMessage()));
     }
 
-    /** The room's IM pushes: chat lines go to the chat; the anchor's leaving ends the room. */
+    /**
+     * The room's IM pushes: chat lines go to the chat; the anchor's leaving ends the room; 31 a PK's state and 32 its end
+     * (its result after a short wait), 33 a red-bag rain (its bag shows for the rain's seconds), 34 a level reached.
+     */
     @Override
     public void onMessageReceived(int protocol, String message) {
         if (!isAdded() || anchor == null) return;
@@ -653,10 +737,29 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
                 onLotteryMessage(json);
                 return;
             }
+            if (protocol == 31) {
+                onPkMessage(json);
+                return;
+            }
+            if (protocol == 32) {
+                if (pkStatus == null || pkStatus.getPkId() != json.optLong("pkId")) return;
+                pkTimer.cancel();
+                pkTimer = new PkResultTimer(this, 3000L).start();
+                return;
+            }
+            if (protocol == 33) {
+                redBagView.setVisibility(View.VISIBLE);
+                redBagView.postDelayed(() -> redBagView.setVisibility(View.GONE), json.optLong("seconds") * 1000L);
+                return;
+            }
         } catch (JSONException e) {
             return;
         }
         ChatMessageEntity entity = gson.fromJson(message, ChatMessageEntity.class);
+        if (protocol == 34) {
+            showLevelUp(entity);
+            return;
+        }
         if (protocol == 3 && entity.getLeave() && !isAnchor) {
             ((PlayLiveActivity) requireActivity()).anchorStopped(anchor, getString(R.string.end_live));
             return;
@@ -676,5 +779,6 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         AppIMManager.ins().removeMessageReceivedListener(this);
         chatHelper.release();
         if (countDownTimer != null) countDownTimer.cancel();
+        if (pkTimer != null) pkTimer.cancel();
     }
 }
