@@ -61,7 +61,15 @@ final class MoneyRoutes {
                     + o.get("money").getAsDouble() + " coins are paid in.</p></body></html>");
             return page;
         });
-        routes.put("/order/pay/agent/list", r -> s.seed.get("payAgents"));
+        // The agent channel's agents (AgentRechargeDialog): those whose own coins cover the coins asked for, with their QQ and WeChat.
+        routes.put("/order/pay/agent/list", r -> {
+            double gold = r.money("goldCoin");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.seed.getAsJsonArray("payAgents")) {
+                if (s.users.get(e.getAsJsonObject().get("uid").getAsLong()).get("goldCoin").getAsDouble() >= gold) out.add(e);
+            }
+            return out;
+        });
 
         // Withdrawal: withdrawType 1 gold coins, 2 anchor coins; the money leaves at once and waits for review (status 0).
         routes.put("/center-client/user/withdraw", r -> {

@@ -125,14 +125,14 @@ class RechargeClickListener(
 
             // --- 清除金额输入并关闭弹窗 ---
             4 -> {
-                // Action 4 and any unlisted action do the same thing.
                 activity.rechargeDialog!!.dismiss()
                 activity.amountEdit!!.setText(null)
             }
 
             // --- 关闭弹窗并清除输入 ---
             else -> {
-                activity.rechargeDialog!!.dismiss()
+                // Any other action (5: the sent dialog's cancel) closes the dialog that is showing.
+                activity.dialog!!.dismiss()
                 activity.amountEdit!!.setText(null)
             }
         }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.dialog.AgentRechargeDialog;
 import app.dialog.CommonDialogFragment;
 import app.dialog.DialogHelper;
 import config.AnchorLiveFlags;
@@ -49,9 +50,9 @@ import config.AppConfig;
 
 /**
  * Deposits through the server's pay channels. By the channel's type: 9 a bank transfer to one of
- * the platform's cards, 8 USDT to one of its addresses, 7 a phone card (carrier, serial, PIN), any
- * other an online payment page. Each channel offers packages (products); a bank, USDT or online
- * deposit can also take a typed amount.
+ * the platform's cards, 8 USDT to one of its addresses, 7 a phone card (carrier, serial, PIN), 5 the
+ * agents who sell the coins (AgentRechargeDialog), any other an online payment page. Each channel
+ * offers packages (products); a bank, USDT, agent or online deposit can also take a typed amount.
  */
 public class RechargeNewActivity extends BaseHeadActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -240,6 +241,7 @@ public class RechargeNewActivity extends BaseHeadActivity {
         cardView.setVisibility(card ? View.VISIBLE : View.GONE);
         amountEdit.setVisibility(usdt || card ? View.GONE : View.VISIBLE);
         tipView.setText(null);
+        tipView.setVisibility(type == 5 ? View.GONE : View.VISIBLE);
         rangeView.setText(getString(R.string.recharge_range, ClickUtils.formatAmount(channel.getLowest()),
                 ClickUtils.formatAmount(channel.getHighest())));
         if (bank || usdt) {
@@ -311,23 +313,30 @@ public class RechargeNewActivity extends BaseHeadActivity {
     }
 
     /**
-     * Pays online through the channel's page: amount 0 takes the chosen package, any other amount
-     * is the typed money, whose coins (originalGoldCoin) the confirmation showed.
+     * Pays online through the channel's page, or on the agent channel lists the agents who sell the
+     * coins: amount 0 takes the chosen package, any other amount is the typed money, whose coins
+     * (originalGoldCoin) the confirmation showed.
      */
     public final void confirmRecharge(long amount, String originalGoldCoin) {
         RechargeNewChannel channel = channels.get(selectedChannelIndex);
         HashMap<String, Object> params = HttpRequestHelper.buildParams();
+        double sectionGold;
         if (amount == 0) {
             if (selectedIndex < 0) return;
             RechargeNewChannel.ConfigPayProductsDTO product = channel.getConfigPayProducts().get(selectedIndex);
             params.put("code", product.getCode());
             params.put("trueRmb", product.getUserRmb() / 100);
-            params.put("sectionGold", product.getGoldCoin() * (1 + channel.getReward() / 100));
+            sectionGold = product.getGoldCoin() * (1 + channel.getReward() / 100);
         } else {
             params.put("code", 1);
             params.put("trueRmb", amount);
-            params.put("sectionGold", Double.parseDouble(originalGoldCoin.replace(",", "")));
+            sectionGold = Double.parseDouble(originalGoldCoin.replace(",", ""));
         }
+        if (channel.getType() == 5) {
+            AgentRechargeDialog.show(this, sectionGold);
+            return;
+        }
+        params.put("sectionGold", sectionGold);
         params.put("payFlag", channel.getPayFlag());
         params.put("payType", channel.getType());
         showLoadingDialog();
@@ -343,7 +352,8 @@ public class RechargeNewActivity extends BaseHeadActivity {
         @Override
         protected void convert(@NonNull BaseViewHolder helper, RechargeNewChannel item) {
             int name = item.getType() == 9 ? R.string.recharge_bank : item.getType() == 8 ? R.string.recharge_usdt
-                    : item.getType() == 7 ? R.string.recharge_card : R.string.recharge_online;
+                    : item.getType() == 7 ? R.string.recharge_card : item.getType() == 5 ? R.string.recharge_agent
+                    : R.string.recharge_online;
             helper.setText(R.id.tv_name, getContext().getString(name));
             helper.itemView.setSelected(item.isCheck());
         }
