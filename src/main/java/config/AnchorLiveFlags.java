@@ -3,7 +3,6 @@ package config;
 import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.Player;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.utils.AppContext;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
@@ -51,7 +50,7 @@ public final class AnchorLiveFlags {
     public static boolean skipNextRemove;
     public static View floatingContent;
     public static Anchor floatLiveInfo;
-    public static Player floatPlayer;
-    public static ExoPlayer exoPlayer;
+    /** The live room's player (CallStateListener pauses it during a call); the floating window keeps using it. */
+    public static ExoPlayer floatPlayer;
     public static V2TXLivePlayerImpl livePlayer;
 }

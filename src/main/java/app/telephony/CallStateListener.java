@@ -71,13 +71,13 @@ public final class CallStateListener extends PhoneStateListener {
                 Executor mainExecutor = fragmentActivity.getMainExecutor();
                 WeakReference<Activity> currentActivity = CommonApp.topActivity;
                 callStateCallback = new CallStateCallback(AppClientFlags.useExoPlayer
-                        ? new CallStateListener(AnchorLiveFlags.exoPlayer) : new CallStateListener(AnchorLiveFlags.livePlayer));
+                        ? new CallStateListener(AnchorLiveFlags.floatPlayer) : new CallStateListener(AnchorLiveFlags.livePlayer));
                 telephonyManagerService.registerTelephonyCallback(mainExecutor, callStateCallback);
             } else {
                 // The flag picks which player is wrapped. Only the matching reference is set, and
                 // the other stays null.
                 if (AppClientFlags.useExoPlayer) {
-                    CommonApp.sharedConfig = new CallStateListener(AnchorLiveFlags.exoPlayer);
+                    CommonApp.sharedConfig = new CallStateListener(AnchorLiveFlags.floatPlayer);
                 } else {
                     CommonApp.sharedConfig = new CallStateListener(AnchorLiveFlags.livePlayer);
                 }

@@ -16,6 +16,7 @@ import com.live.fox.utils.ImageLoader;
 import com.tencent.live2.V2TXLivePlayer;
 
 import app.callback.DispatchListener;
+import app.telephony.CallStateListener;
 import app.dialog.DialogHelper;
 import player.VideoPlayer;
 
@@ -67,6 +68,8 @@ public abstract class LiveBaseFragment extends Fragment implements VideoPlayer {
         hostActivity = requireActivity();
         playCallback = new PlayCallback(this);
         initPlayer();
+        // A phone call pauses the player just built, and its end resumes it.
+        CallStateListener.register(requireActivity());
         return view;
     }
 
