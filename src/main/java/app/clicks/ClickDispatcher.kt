@@ -139,6 +139,7 @@ class ClickDispatcher(
                 // Rapid repeated taps are dropped by ClickUtils.isFastClick.
                 if (!ClickUtils.isFastClick()) {
                     val dialog = LotteryResultDialog()
+                    dialog.lotteryParams = live.kotlin.code.entity.LotteryResultParams("tgcp_live", fragment.getString(R.string.thai_live_lottery))
                     if (!dialog.isAdded) {
                         dialog.show(fragment.requireActivity().supportFragmentManager, LotteryResultDialog::class.java.simpleName)
                     }

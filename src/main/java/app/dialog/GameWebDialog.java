@@ -44,14 +44,17 @@ public class GameWebDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = DensityUtils.dp2px(requireContext(), 480f);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
-        window.setAttributes(params);
         return dialog;
+    }
+
+    /** The size is set once the content stands: the floating window style wraps it when it is set. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(requireContext(), 480f));
     }
 
     @Override

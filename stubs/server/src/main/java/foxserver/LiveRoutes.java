@@ -6,12 +6,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.DeflaterOutputStream;
 
 final class LiveRoutes {
     static final int GIFT = 7;
@@ -23,6 +29,12 @@ final class LiveRoutes {
                 {"/config-client/config/prop", "props"}, {"/config-client/config/gift", "gifts"}, {"/config-client/config/rank", "rankConfig"},
                 {"/center-client/expose/config/all", "reportReasons"}, {"/promotion-client/activity/list", "activities"}, {"/config-client/liveConfig/livePathConfig", "livePathConfig"}}) {
             routes.put(served[0], r -> s.seed.get(served[1]));
+        }
+        // Each prop's animation (the shop's and the props' preview plays it), served under /files/.
+        for (JsonElement e : s.seed.getAsJsonArray("props")) {
+            String file = "prop" + e.getAsJsonObject().get("gid").getAsLong() + ".svga";
+            s.files.put(file, svga());
+            e.getAsJsonObject().addProperty("resourceUrl", s.baseUrl + "/files/" + file);
         }
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
@@ -568,5 +580,19 @@ final class LiveRoutes {
             out.add(o);
         }
         return out;
+    }
+
+    /** A plain SVGA 2 movie, two seconds long with no sprites: its params (a 300 by 300 view box, 20 frames a second, 40 frames), deflated. */
+    private static byte[] svga() {
+        ByteBuffer params = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN).put((byte) (1 << 3 | 5)).putFloat(300)
+                .put((byte) (2 << 3 | 5)).putFloat(300).put((byte) (3 << 3)).put((byte) 20).put((byte) (4 << 3)).put((byte) 40);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream movie = new DeflaterOutputStream(out)) {
+            movie.write(new byte[]{2 << 3 | 2, 14});
+            movie.write(params.array());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

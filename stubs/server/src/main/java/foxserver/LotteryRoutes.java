@@ -35,7 +35,10 @@ final class LotteryRoutes {
         routes.put("/lottery-client/lottery/lotteryBet", r -> List.of(l.bet(r.user(), r)));
         FoxServer.Route history = r -> {
             String name = r.has("lotteryName") ? r.str("lotteryName") : r.str("name");
-            return l.history(l.game(name), (int) r.num("page", 0), (int) r.num("pageSize", 10));
+            List<JsonObject> out = l.history(l.game(name), (int) r.num("page", 0), (int) r.num("pageSize", 10));
+            // A Thai lottery's draws carry their prizes, as the live room's results show them.
+            if (l.game(name).has("thaiOdds")) for (JsonObject d : out) d.addProperty("tgcpNumbers", Lottery.thaiCode(d));
+            return out;
         };
         routes.put("/lottery-client/lottery/getLotteryResultHistoryByName", history);
         routes.put("/lottery-client/lottery/getHistorLottery", history);

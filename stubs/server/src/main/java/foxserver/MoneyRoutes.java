@@ -217,6 +217,9 @@ final class MoneyRoutes {
             o.addProperty("forwardUrl", s.baseUrl + "/h5/game?gameId=" + game.get("gameId").getAsString() + "&token=" + r.token());
             return o;
         });
+        // A room game's address alone: the game started as startGame starts it (the live room's game list).
+        routes.put("/center-client/center/game/getGameUrl", r ->
+                ((JsonObject) routes.get("/center-client/center/game/startGame").handle(r)).get("forwardUrl").getAsString());
         routes.put("/center-client/center/game/addGameCollection", r -> {
             JsonObject u = r.user();
             java.util.Set<Long> fav = Store.ids(u, "favourites");

@@ -30,6 +30,7 @@ import com.live.fox.AnchorLiveActivity;
 import com.live.fox.R;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.data.entity.Audience;
+import com.live.fox.data.entity.Game;
 import com.live.fox.data.entity.LiveStartLotteryEntity;
 import com.live.fox.data.entity.MessageEvent;
 import com.live.fox.data.entity.PkStatus;
@@ -61,6 +62,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialog.AudienceDialogFragment;
+import app.dialog.GameListDialog;
+import app.dialog.ShareSheetFragment;
 import app.gift.GiftLoader;
 import app.dialog.LiveRoomManager;
 import app.dialog.RedBagRainStatusDialog;
@@ -76,6 +79,9 @@ import app.callback2.MarqueeFragment;
 import config.AnchorLiveFlags;
 import dialog.RankDialog;
 import live.kotlin.code.entity.ChatMessageEntity;
+import live.kotlin.code.entity.GameModel;
+import live.kotlin.code.entity.LiveRoomGameDetail;
+import live.kotlin.code.ui.thai_lottery.ThaiLotteryActivity;
 import net.jalvovia.AgentApi;
 import net.jalvovia.HttpRequestHelper;
 import notice.NoticeMessage;
@@ -300,6 +306,8 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
             root.findViewById(id).setOnClickListener(this);
         }
         chatPreviewHelper.sendButton.setOnClickListener(v -> sendChat());
+        root.findViewById(R.id.tv_games).setOnClickListener(this);
+        root.findViewById(R.id.tv_lottery_results).setOnClickListener(this);
         enterRoomSvga = new EnterRoomSvgaFragment();
         marquee = new MarqueeFragment();
         getChildFragmentManager().beginTransaction().add(R.id.layout_enter_svga, enterRoomSvga).add(R.id.layout_marquee, marquee).commitNow();
@@ -631,6 +639,10 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
             newMessageCountView.setVisibility(View.GONE);
         } else if (id == R.id.tv_room_rank) {
             startActivity(new android.content.Intent(requireContext(), com.live.fox.ui.rank.AnchorRankActivity.class).putExtra("anchorId", anchor.getAnchorId()));
+        } else if (id == R.id.tv_games) {
+            new GameListDialog().show(getChildFragmentManager(), "game list");
+        } else if (id == R.id.tv_lottery_results) {
+            new ShareSheetFragment().show(getChildFragmentManager(), "lottery results");
         } else if (id == R.id.iv_arrow) {
             collapsibleView.setVisibility(collapsibleView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
@@ -640,6 +652,18 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         if ((event.getType() == 106 || event.getType() == 107) && isAdded()) showUserCard(2, Long.parseLong(event.getMessage()));
+        // A game picked in the game list asks for its address, which opens in the game dialog.
+        if (event.getType() == 66 && isAdded()) {
+            HashMap<String, Object> params = HttpRequestHelper.buildParams();
+            params.put("gameId", gson.fromJson(event.getMessage(), Game.class).getGameId());
+            HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(), "/center-client/center/game/getGameUrl"), params, new WebGameCallback(this));
+        }
+        // The game grid's Thai lottery opens its screen.
+        if (event.getType() == 666 && isAdded()) {
+            LiveRoomGameDetail game = gson.fromJson(event.getMessage(), LiveRoomGameDetail.class);
+            ThaiLotteryActivity.Launcher.start(requireActivity(),
+                    new GameModel.GameCenterDetail(game.getName(), game.getDetail(), game.getGameId(), game.getType(), false, "", null, null));
+        }
     }
 
     /** The room's IM pushes: chat lines go to the chat; the anchor's leaving ends the room. */
