@@ -31,6 +31,8 @@ import java.lang.reflect.Field;
 
 import app.dialog.LotteryResultDialog;
 import app.dialog.ShareSheetFragment;
+import com.live.fox.live.LiveSession;
+
 import foxserver.FoxServer;
 
 /** Test helper for the game screens: the seed user Linh signed in, the lottery clock, the latest results, a room's games. */
@@ -71,12 +73,14 @@ final class GameSession {
         }
     }
 
-    /** The latest results of every lottery, as the share sheet's results row opens them. */
-    static LotteryResultDialog openResults(FragmentActivity host) throws InterruptedException {
-        new ShareSheetFragment().show(host.getSupportFragmentManager(), "share");
-        ShareSheetFragment sheet = AppHost.waitFor(50, () -> (ShareSheetFragment) host.getSupportFragmentManager().findFragmentByTag("share"));
+    /** The latest results of every lottery, as Mai's room opens its results sheet and the sheet's results row opens them. */
+    static LotteryResultDialog openResults() throws Exception {
+        LiveRoomFragment live = LiveSession.enterRoom(200001).getLiveControl();
+        AppHost.tap(live.getView().findViewById(R.id.tv_lottery_results));
+        ShareSheetFragment sheet = AppHost.waitFor(50, () -> (ShareSheetFragment) live.getChildFragmentManager().findFragmentByTag("lottery results"));
         AppHost.waitFor(50, () -> sheet.getView());
         AppHost.tap(sheet.getView().findViewById(R.id.ll_lisi));
+        FragmentActivity host = live.requireActivity();
         LotteryResultDialog results = AppHost.waitFor(50, () -> (LotteryResultDialog)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName()));
         assertNotNull(AppHost.waitFor(50, () -> results.getResults()));
@@ -109,6 +113,11 @@ final class GameSession {
      * showing the game opens the game's dialog, shown under the tag.
      */
     static <T extends Fragment> T openRoomGame(FoxServer server, String game, String tag) throws Exception {
+        return shown(tapRoomGame(server, "Lottery", game), tag);
+    }
+
+    /** Mai's room as the live list opens it; its lottery strip opens the game centre, where the cell of the tab showing the game is tapped. */
+    static PlayLiveActivity tapRoomGame(FoxServer server, String tab, String game) throws Exception {
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayLiveActivity.start(list, new Gson().fromJson(server.store().rooms.get(200001L), Anchor.class));
         PlayLiveActivity room = Robolectric.buildActivity(PlayLiveActivity.class,
@@ -122,15 +131,18 @@ final class GameSession {
         TabLayout tabs = games.getView().findViewById(R.id.live_room_game_tab_layout);
         assertTrue(AppHost.waitFor(50, () -> tabs.getTabCount() > 1));
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Lottery".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+            if (tab.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
-        // The lottery grid lays out what fits; the later games come into view as it scrolls.
-        View first = AppHost.waitFor(50, () -> cell(games.getView(), "Tencent 1 minute"));
-        RecyclerView grid = (RecyclerView) first.getParent();
+        // The tab's grid lays out what fits; the later games come into view as it scrolls.
+        Fragment page = games.viewPagerAdapter.getFragmentList().get(tabs.getSelectedTabPosition());
+        RecyclerView grid = AppHost.waitFor(50, () -> {
+            RecyclerView shown = page.getView().findViewById(R.id.recycler_view_list);
+            return shown.getChildCount() > 0 ? shown : null;
+        });
         if (cell(grid, game) == null) grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        View cell = AppHost.waitFor(50, () -> cell(games.getView(), game));
+        View cell = AppHost.waitFor(50, () -> cell(grid, game));
         assertNotNull(game, cell);
         AppHost.tap(cell);
-        return shown(room, tag);
+        return room;
     }
 }

@@ -13,7 +13,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -30,8 +29,8 @@ public class LotteryHistoryRefreshTest {
     @Test
     public void pullingAHistoryReloadsItsFirstPage() throws Exception {
         FoxServer server = GameSession.loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LotteryResultDialog results = GameSession.openResults(host);
+        LotteryResultDialog results = GameSession.openResults();
+        FragmentActivity host = results.requireActivity();
 
         AppHost.tap(results.getView().findViewById(R.id.rePK10));
         LotteryHistoryDialogFragment pk10 = opened(host, LotteryHistoryDialogFragment.class);

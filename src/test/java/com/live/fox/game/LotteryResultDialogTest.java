@@ -16,7 +16,6 @@ import com.live.fox.data.entity.LsResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -31,8 +30,8 @@ public class LotteryResultDialogTest {
     @Test
     public void theLatestResultsShowEveryLotteryAndOpenItsHistoryPageByPage() throws Exception {
         GameSession.loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LotteryResultDialog results = GameSession.openResults(host);
+        LotteryResultDialog results = GameSession.openResults();
+        FragmentActivity host = results.requireActivity();
         List<String> shown = AppHost.texts(results.getView());
         for (String lottery : new String[]{"Tencent 1 minute", "Fast dice", "Hanoi lottery", "Xoc dia", "Fish prawn crab"}) {
             assertTrue(shown.toString(), shown.contains(lottery));
@@ -58,8 +57,8 @@ public class LotteryResultDialogTest {
     @Test
     public void aHanoiDrawsArrowShowsAndHidesItsNumbers() throws Exception {
         GameSession.loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LotteryResultDialog results = GameSession.openResults(host);
+        LotteryResultDialog results = GameSession.openResults();
+        FragmentActivity host = results.requireActivity();
         AppHost.tap(results.getView().findViewById(R.id.reHN));
         LotteryHistoryDialog2 history = AppHost.waitFor(50, () -> (LotteryHistoryDialog2)
                 host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialog2.class.getSimpleName()));
