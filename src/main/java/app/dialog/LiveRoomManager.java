@@ -120,6 +120,8 @@ public class LiveRoomManager extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // The floating dialog's window wraps its content once the content is set: it is widened here.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         isShowing = true;
     }
 
