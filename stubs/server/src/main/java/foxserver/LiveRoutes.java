@@ -15,15 +15,31 @@ import java.util.Set;
 
 final class LiveRoutes {
     static final int GIFT = 7;
+    private static final byte[] ENTRANCE = entranceMovie();
     private static final long DAY = 86_400_000L;
 
     static void register(Map<String, FoxServer.Route> routes, Store s) {
         for (String[] served : new String[][]{{"/config-client/config/advert", "adverts"}, {"/config-client/config/tag", "liveColumns"},
-                {"/config-client/config/badge", "badges"}, {"/config-client/config/level/prop", "admissions"},
+                {"/config-client/config/badge", "badges"},
                 {"/config-client/config/prop", "props"}, {"/config-client/config/gift", "gifts"}, {"/config-client/config/rank", "rankConfig"},
                 {"/center-client/expose/config/all", "reportReasons"}, {"/promotion-client/activity/list", "activities"}, {"/config-client/liveConfig/livePathConfig", "livePathConfig"}}) {
             routes.put(served[0], r -> s.seed.get(served[1]));
         }
+        // The entrance of each user level, up to the highest a user has: the seed's admission, with its level's movie.
+        routes.put("/config-client/config/level/prop", r -> {
+            int top = 1;
+            for (JsonObject u : s.users.values()) top = Math.max(top, u.get("userLevel").getAsInt());
+            JsonArray out = new JsonArray();
+            for (int level = 1; level <= top; level++) {
+                JsonObject a = s.seed.getAsJsonObject("admission").deepCopy();
+                a.addProperty("gid", a.get("gid").getAsInt() + level);
+                a.addProperty("level", level);
+                a.addProperty("resourceUrl", s.baseUrl + "/files/admission/" + level + ".svga");
+                s.files.put("admission/" + level + ".svga", ENTRANCE);
+                out.add(a);
+            }
+            return out;
+        });
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
             o.add("configAppNoticeList", s.seed.get("notices"));
@@ -148,6 +164,7 @@ final class LiveRoutes {
             entrance.add("avatar", me.get("avatar"));
             entrance.add("level", me.get("userLevel"));
             entrance.addProperty("roomHide", me.has("roomHide") ? me.get("roomHide").getAsInt() : 0);
+            entrance.addProperty("online", audience.size());
             s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), entrance);
             return anchor(s, room, me.get("uid").getAsLong());
         });
@@ -516,11 +533,29 @@ final class LiveRoutes {
             JsonObject a = new JsonObject();
             for (String k : new String[]{"uid", "nickname", "avatar", "sex", "badgeList"}) a.add(k, u.get(k));
             a.add("level", u.get("userLevel"));
+            a.add("userLevel", u.get("userLevel"));
             a.add("norderNumber", u.get("userLevel"));
             a.addProperty("roomHide", u.has("roomHide") ? u.get("roomHide").getAsInt() : 0);
             out.add(a);
         }
         return out;
+    }
+
+    /**
+     * A plain entrance movie: an SVGA 2 file (a zlib-deflated MovieEntity protobuf) holding only its MovieParams
+     * (field 2: view box 300 x 100, 60 frames at 20 a second, the 3 seconds of the seed's admission), no sprites.
+     */
+    private static byte[] entranceMovie() {
+        java.nio.ByteBuffer params = java.nio.ByteBuffer.allocate(14).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        params.put((byte) 0x0d).putFloat(300f).put((byte) 0x15).putFloat(100f).put((byte) 0x18).put((byte) 20).put((byte) 0x20).put((byte) 60);
+        java.io.ByteArrayOutputStream movie = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream out = new java.util.zip.DeflaterOutputStream(movie)) {
+            out.write(new byte[]{0x12, 14});
+            out.write(params.array());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return movie.toByteArray();
     }
 
     private static double giftIncome(Store s, long anchorId, long since) {

@@ -43,16 +43,19 @@ public final class Lottery {
         return g.get("seconds").getAsLong();
     }
 
-    /** Issue numbers are yyyyMMdd + the 4-digit index of the issue in the day; issue n ends n periods after midnight. */
+    /**
+     * Issue numbers are yyyyMMdd + the 4-digit index of the issue in the day; issue n ends n periods after midnight.
+     * A lottery drawn once a day (the Thai ones, whose screens read the issue as its date) numbers its issue by the day alone.
+     */
     static String issueAt(JsonObject g, long millis) {
         LocalDate day = java.time.Instant.ofEpochMilli(millis).atZone(ZONE).toLocalDate();
         long start = day.atStartOfDay(ZONE).toInstant().toEpochMilli();
-        return day.format(DAY) + String.format("%04d", (millis - start) / 1000 / seconds(g) + 1);
+        return day.format(DAY) + (seconds(g) >= 86_400 ? "" : String.format("%04d", (millis - start) / 1000 / seconds(g) + 1));
     }
 
     static long endOf(JsonObject g, String issue) {
         long start = LocalDate.parse(issue.substring(0, 8), DAY).atStartOfDay(ZONE).toInstant().toEpochMilli();
-        return start + Long.parseLong(issue.substring(8)) * seconds(g) * 1000;
+        return start + (issue.length() > 8 ? Long.parseLong(issue.substring(8)) : 1) * seconds(g) * 1000;
     }
 
     /** The issue open for bets now, with its seconds to the draw (down_time). */
@@ -94,6 +97,8 @@ public final class Lottery {
             list.add(String.valueOf(n));
             code.append(code.length() > 0 ? "," : "").append(n);
         }
+        // Mark six: after the seven balls, the colour of the seventh (3 blue, 2 green, 1 red), as its history reads it.
+        if (g.has("colours")) list.add(g.getAsJsonArray("colours").get(numbers.get(numbers.size() - 1) - g.get("min").getAsInt()).getAsString());
         o.add("lotteryName", g.get("name"));
         o.add("name", g.get("name"));
         o.add("chinese", g.get("chinese"));
@@ -102,6 +107,7 @@ public final class Lottery {
         o.addProperty("code", code.toString());
         o.add("lotteryResult", list);
         o.addProperty("openTime", endOf(g, issue));
+        if (g.has("thaiOdds")) o.addProperty("tgcpNumbers", thaiCode(o));
         return o;
     }
 

@@ -653,6 +653,8 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
                 onLotteryMessage(json);
                 return;
             }
+            // An entrance carries the room's viewer count.
+            if (protocol == 5 && json.has("online")) onlineText.setText(json.getString("online"));
         } catch (JSONException e) {
             return;
         }

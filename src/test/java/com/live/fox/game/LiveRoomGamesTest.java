@@ -4,6 +4,9 @@ import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dialog2.LotteryResultDialog;
 import foxserver.FoxServer;
 
 /** The live room's fish-prawn-crab, minute and Hanoi games, opened from the room's game centre, take bets. */
@@ -66,6 +70,21 @@ public class LiveRoomGamesTest {
         FoxServer server = GameSession.loggedIn();
         GameSession.awaitOpenIssue(server, "txssc", 55);
         bet(server, "Tencent 1 minute", "txssc", "MinuteGameDialogFragment", 1);
+    }
+
+    /** The Thai live lottery's results list the draws, newest first: each its day's issue and its prizes. */
+    @Test
+    public void theThaiLiveLotterysResultsShowEachDrawsPrizes() throws Exception {
+        FoxServer server = GameSession.loggedIn();
+        DialogFragment thai = GameSession.openRoomGame(server, "Thai live lottery", "ThaiLiveRoomDialog");
+        AppHost.tap(thai.getView().findViewById(R.id.thai_room_results));
+        LotteryResultDialog results = GameSession.shown(thai.requireActivity(), "LiveRoomLotteryResult");
+        RecyclerView rows = results.getView().findViewById(R.id.refresh_recycler_view);
+        View first = AppHost.waitFor(50, () -> rows.getChildAt(0));
+        String yesterday = java.time.LocalDate.now().minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(yesterday, ((TextView) first.findViewById(R.id.thai_lottery_result_title)).getText().toString());
+        String prizes = ((TextView) first.findViewById(R.id.thai_lottery_result_box)).getText().toString();
+        assertTrue(prizes, prizes.matches("(\\d{3})(\\d{3})  \\|  \\1 \\2  \\|  \\d\\d") && prizes.endsWith(prizes.substring(4, 6)));
     }
 
     @Test

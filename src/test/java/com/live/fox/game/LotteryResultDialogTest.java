@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.dialog.LhcHistoryDialog;
 import app.dialog.LotteryHistoryDialog2;
 import app.dialog.LotteryHistoryDialogFragment2;
 import app.dialog.LotteryResultDialog;
@@ -52,6 +54,23 @@ public class LotteryResultDialogTest {
         assertTrue(AppHost.waitFor(50, () -> history.adapter.getData().size() == 25));
         assertTrue(AppHost.noMoreData(history.refreshLayout));
         assertEquals(2, history.page);
+    }
+
+    /** The Mark six row opens its history: each draw shows its seven balls, the seventh in its colour (3 blue, 2 green, else red). */
+    @Test
+    public void theMarkSixHistoryShowsTheSeventhBallInItsColour() throws Exception {
+        GameSession.loggedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LotteryResultDialog results = GameSession.openResults(host);
+        AppHost.tap(results.getView().findViewById(R.id.reLHC));
+        LhcHistoryDialog history = AppHost.waitFor(50, () -> (LhcHistoryDialog)
+                host.getSupportFragmentManager().findFragmentByTag(LhcHistoryDialog.class.getSimpleName()));
+        View row = AppHost.waitFor(50, () -> history.recyclerView.getChildAt(0));
+        List<Integer> draw = ((LsResult) history.adapter.getData().get(0)).getLotteryResult();
+        TextView seventh = row.findViewById(R.id.numg);
+        assertEquals(String.valueOf(draw.get(6)), seventh.getText().toString());
+        int colour = draw.get(7) == 3 ? R.drawable.prizer_num_bg_blue : draw.get(7) == 2 ? R.drawable.prizer_num_bg_green : R.drawable.prizer_num_bg_red;
+        assertEquals(colour, shadowOf(seventh.getBackground()).getCreatedFromResId());
     }
 
     /** The Hanoi row opens its history; a draw's arrow shows its 27 numbers, and a second tap hides them. */

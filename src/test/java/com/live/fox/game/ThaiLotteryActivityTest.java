@@ -74,6 +74,10 @@ public class ThaiLotteryActivityTest {
             return shown.matches("\\d+") ? shown : null;
         });
         String drawnIssue = ((TextView) thai.findViewById(R.id.thai_full_issue)).getText().toString().replaceAll("\\D", "");
+        // The last draw was yesterday's: its issue is its date.
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        assertEquals("Date:" + yesterday, ((TextView) thai.findViewById(R.id.thai_full_date)).getText().toString());
+        assertEquals(yesterday.replace("-", ""), drawnIssue);
         String number = prize.substring(prize.length() - 3);
         type(number);
         AppHost.tap(thai.findViewById(R.id.thai_bet_confirm));

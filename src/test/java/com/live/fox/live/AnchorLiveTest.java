@@ -13,12 +13,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.live.fox.AnchorLiveActivity;
 import com.live.fox.LiveFinishActivity;
 import com.live.fox.MainActivity;
 import com.live.fox.R;
+import com.live.fox.data.entity.Audience;
 import com.live.fox.ui.AuthActivity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.TipDialog;
+import app.gift.AdmissionManager;
 import app.home.HomeLiveFragment;
 import foxserver.FoxServer;
 
@@ -97,6 +102,25 @@ public class AnchorLiveTest {
         Thread.sleep(600);
         anchor.get().onBackPressed();
         assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+    }
+
+    /** Linh (level 12) comes into Vy's room: her level's entrance plays there, and the room counts her. */
+    @Test
+    public void aViewersEntranceIsShownInTheAnchorsRoom() throws Exception {
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
+        openLiveFromMain();
+        AnchorLiveActivity anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup().get();
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        // The entrances the start fetched are on the device.
+        Audience linh = new Gson().fromJson("{\"uid\": 100001, \"level\": 12}", Audience.class);
+        assertNotNull(AppHost.waitFor(50, () -> AdmissionManager.getInstance().getAnimationFile(linh).exists() ? true : null));
+        JsonObject enter = new JsonObject();
+        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
+        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
+
+        SVGAImageView entrance = anchor.room.enterRoomSvga.getSvgaView();
+        assertNotNull(AppHost.waitFor(50, () -> entrance.getDrawable() instanceof SVGADrawable ? true : null));
+        assertEquals("1", anchor.room.onlineText.getText().toString());
     }
 
     /** The main screen's open-live button, with camera and microphone granted. */

@@ -145,6 +145,7 @@ public class LiveRoomTest {
         assertNotNull(AppHost.waitFor(50, () -> report.reasonAdapter.getItemCount() > 0 ? true : null));
         report.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         report.reasonList.layout(0, 0, 1080, 1920);
+        assertEquals(List.of("Spam", "Abuse", "Fraud"), AppHost.texts(report.reasonList));
         AppHost.tap(report.reasonList.findViewHolderForAdapterPosition(0).itemView);
         AppHost.tap(report.submitView);
         report.inputEdit.setText("Rude words on stream");

@@ -54,8 +54,23 @@ class QishuSedieAdapter(size: Int) : QishuBallAdapter(size) {
     override fun ballBackground(number: Int) = if (number == 1) R.drawable.sibai else R.drawable.sihong
 }
 
-/** The Mark Six numbers; -1 stands for the "+" before the special number. */
+/**
+ * The Mark Six numbers; -1 stands for the "+" before the special number. A draw's last entry, after
+ * the special number, is that ball's colour (3 blue, 2 green, else red): it colours the ball and is not shown.
+ */
 class QishuSixAdapter : QishuBallAdapter(1) {
     override fun ballText(number: Int, item: String) = if (number == -1) "+" else item
     override fun ballBackground(number: Int) = if (number == -1) 0 else R.drawable.shape_xx_seleced
+
+    override fun convert(holder: BaseViewHolder, item: String) {
+        super.convert(holder, item)
+        if (data.size < 9 || holder.layoutPosition < data.size - 2) return
+        val ball = holder.getView<TextView>(R.id.tv_qishu_ball)
+        if (holder.layoutPosition == data.size - 1) ball.visibility = View.GONE
+        else ball.setBackgroundResource(when (data.last()) {
+            "3" -> R.drawable.prizer_num_bg_blue
+            "2" -> R.drawable.prizer_num_bg_green
+            else -> R.drawable.prizer_num_bg_red
+        })
+    }
 }
