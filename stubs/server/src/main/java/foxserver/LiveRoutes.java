@@ -24,11 +24,13 @@ final class LiveRoutes {
     /** IM protocols: a PK's state, its end, a red-bag rain, a level reached. */
     static final int PK_STATE = 31, PK_END = 32, RAIN = 33, LEVEL_UP = 34;
     static final long PK_SECONDS = 300, RAIN_SECONDS = 60;
+    /** A level's entrance: 3 seconds (the seed's admission) on a 300 x 100 view box. */
+    private static final byte[] ENTRANCE = svga(100, 60);
     private static final long DAY = 86_400_000L;
 
     static void register(Map<String, FoxServer.Route> routes, Store s) {
         for (String[] served : new String[][]{{"/config-client/config/advert", "adverts"}, {"/config-client/config/tag", "liveColumns"},
-                {"/config-client/config/badge", "badges"}, {"/config-client/config/level/prop", "admissions"},
+                {"/config-client/config/badge", "badges"},
                 {"/config-client/config/prop", "props"}, {"/config-client/config/gift", "gifts"}, {"/config-client/config/rank", "rankConfig"},
                 {"/center-client/expose/config/all", "reportReasons"}, {"/promotion-client/activity/list", "activities"}, {"/config-client/liveConfig/livePathConfig", "livePathConfig"}}) {
             routes.put(served[0], r -> s.seed.get(served[1]));
@@ -36,9 +38,24 @@ final class LiveRoutes {
         // Each prop's animation (the shop's and the props' preview plays it), served under /files/.
         for (JsonElement e : s.seed.getAsJsonArray("props")) {
             String file = "prop" + e.getAsJsonObject().get("gid").getAsLong() + ".svga";
-            s.files.put(file, svga());
+            s.files.put(file, svga(300, 40));
             e.getAsJsonObject().addProperty("resourceUrl", s.baseUrl + "/files/" + file);
         }
+        // The entrance of each user level, up to the highest a user has: the seed's admission, with its level's movie.
+        routes.put("/config-client/config/level/prop", r -> {
+            int top = 1;
+            for (JsonObject u : s.users.values()) top = Math.max(top, u.get("userLevel").getAsInt());
+            JsonArray out = new JsonArray();
+            for (int level = 1; level <= top; level++) {
+                JsonObject a = s.seed.getAsJsonObject("admission").deepCopy();
+                a.addProperty("gid", a.get("gid").getAsInt() + level);
+                a.addProperty("level", level);
+                a.addProperty("resourceUrl", s.baseUrl + "/files/admission/" + level + ".svga");
+                s.files.put("admission/" + level + ".svga", ENTRANCE);
+                out.add(a);
+            }
+            return out;
+        });
         routes.put("/config-client/config/notice", r -> {
             JsonObject o = new JsonObject();
             o.add("configAppNoticeList", s.seed.get("notices"));
@@ -163,6 +180,7 @@ final class LiveRoutes {
             entrance.add("avatar", me.get("avatar"));
             entrance.add("level", me.get("userLevel"));
             entrance.addProperty("roomHide", me.has("roomHide") ? me.get("roomHide").getAsInt() : 0);
+            entrance.addProperty("online", audience.size());
             s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), entrance);
             return anchor(s, room, me.get("uid").getAsLong());
         });
@@ -657,6 +675,7 @@ final class LiveRoutes {
             JsonObject a = new JsonObject();
             for (String k : new String[]{"uid", "nickname", "avatar", "sex", "badgeList"}) a.add(k, u.get(k));
             a.add("level", u.get("userLevel"));
+            a.add("userLevel", u.get("userLevel"));
             a.add("norderNumber", u.get("userLevel"));
             a.addProperty("roomHide", u.has("roomHide") ? u.get("roomHide").getAsInt() : 0);
             out.add(a);
@@ -711,10 +730,13 @@ final class LiveRoutes {
         return out;
     }
 
-    /** A plain SVGA 2 movie, two seconds long with no sprites: its params (a 300 by 300 view box, 20 frames a second, 40 frames), deflated. */
-    private static byte[] svga() {
+    /**
+     * A plain SVGA 2 movie with no sprites: a zlib-deflated MovieEntity protobuf holding only its params (a view box 300
+     * wide and height high, 20 frames a second, frames in all).
+     */
+    private static byte[] svga(int height, int frames) {
         ByteBuffer params = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN).put((byte) (1 << 3 | 5)).putFloat(300)
-                .put((byte) (2 << 3 | 5)).putFloat(300).put((byte) (3 << 3)).put((byte) 20).put((byte) (4 << 3)).put((byte) 40);
+                .put((byte) (2 << 3 | 5)).putFloat(height).put((byte) (3 << 3)).put((byte) 20).put((byte) (4 << 3)).put((byte) frames);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (DeflaterOutputStream movie = new DeflaterOutputStream(out)) {
             movie.write(new byte[]{2 << 3 | 2, 14});

@@ -776,6 +776,8 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
                 redBagView.postDelayed(() -> redBagView.setVisibility(View.GONE), json.optLong("seconds") * 1000L);
                 return;
             }
+            // An entrance carries the room's viewer count.
+            if (protocol == 5 && json.has("online")) onlineText.setText(json.getString("online"));
         } catch (JSONException e) {
             return;
         }
