@@ -47,7 +47,7 @@ public class FilterDialogFragmentTest {
             FilterDialogFragment f = (FilterDialogFragment) records.getSupportFragmentManager().findFragmentByTag("type dialog");
             return f != null && f.getView() != null ? f : null;
         });
-        assertEquals(12, filter.adapter.getData().size());
+        assertEquals(server.store().seed.getAsJsonArray("assetTypes").size(), filter.adapter.getData().size());
         RecyclerView types = filter.getView().findViewById(R.id.dialog_filter_list);
         waitFor(() -> types.getLayoutManager().findViewByPosition(6));
         tap(types.getLayoutManager().findViewByPosition(6));

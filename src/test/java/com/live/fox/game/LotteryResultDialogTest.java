@@ -59,8 +59,8 @@ public class LotteryResultDialogTest {
     @Test
     public void theMarkSixHistoryShowsTheSeventhBallInItsColour() throws Exception {
         GameSession.loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LotteryResultDialog results = GameSession.openResults(host);
+        LotteryResultDialog results = GameSession.openResults();
+        FragmentActivity host = results.requireActivity();
         AppHost.tap(results.getView().findViewById(R.id.reLHC));
         LhcHistoryDialog history = AppHost.waitFor(50, () -> (LhcHistoryDialog)
                 host.getSupportFragmentManager().findFragmentByTag(LhcHistoryDialog.class.getSimpleName()));
