@@ -30,12 +30,7 @@ public class GiftCountRoutesTest {
         FoxServer server = AppHost.signIn("0987654321", "hoa888");
         AppHost.startMain();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
-        AppHost.tap(control.requireView().findViewById(R.id.iv_gift));
-        RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
-        assertNotNull(AppHost.waitFor(50, () -> gifts.getAdapter().getItemCount() > 1 ? true : null));
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 1920);
-        AppHost.tap(gifts.findViewHolderForAdapterPosition(1).itemView);
+        LiveSession.pickGift(control, 1);
 
         AppHost.tap(control.giftPanel.countView);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -74,12 +74,7 @@ public class LiveRoomTest {
         AppHost.startMain();
         double before = server.store().users.get(100005L).get("goldCoin").getAsDouble();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
-        AppHost.tap(control.requireView().findViewById(R.id.iv_gift));
-        RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
-        assertNotNull(AppHost.waitFor(50, () -> gifts.getAdapter().getItemCount() > 1 ? true : null));
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 1920);
-        AppHost.tap(gifts.findViewHolderForAdapterPosition(1).itemView);
+        LiveSession.pickGift(control, 1);
         AppHost.tap(control.giftPanel.findViewById(R.id.tv_send_gift));
         assertNotNull(AppHost.waitFor(50, () -> control.giftPanel.getVisibility() == View.GONE ? true : null));
         assertEquals(before - 10, server.store().users.get(100005L).get("goldCoin").getAsDouble(), 0.001);

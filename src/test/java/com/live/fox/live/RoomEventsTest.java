@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.live.fox.AppHost;
 import com.live.fox.R;
@@ -99,12 +97,7 @@ public class RoomEventsTest {
         AppHost.startMain();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
         // Lan, at level 3, sends a Rocket (500 coins): 300 reach level 4.
-        AppHost.tap(control.requireView().findViewById(R.id.iv_gift));
-        RecyclerView gifts = control.giftPanel.findViewById(R.id.rv_gift);
-        assertNotNull(AppHost.waitFor(50, () -> gifts.getAdapter().getItemCount() > 2 ? true : null));
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 1920);
-        AppHost.tap(gifts.findViewHolderForAdapterPosition(2).itemView);
+        LiveSession.pickGift(control, 2);
         AppHost.tap(control.giftPanel.findViewById(R.id.tv_send_gift));
 
         LevelUpDialog levelUp = AppHost.waitFor(50, () -> control.levelUpDialog != null && control.levelUpDialog.ready ? control.levelUpDialog : null);
