@@ -10,16 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.live.fox.AppHost;
-import com.live.fox.MainActivity;
 import com.live.fox.R;
-import com.live.fox.ui.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import foxserver.FoxServer;
 import live.kotlin.code.ui.homegame.CsFragment;
-import home.HomeFragment;
 
 /** The game centre's banner and notice, whose taps the shared dispatchers route: the banner opens its link, the notice its whole text. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +42,7 @@ public class CsBannerRoutesTest {
     @Test
     public void theBannerOpensItsLinkAndTheNoticeShowsItsWholeText() throws Exception {
         FoxServer server = GameSession.loggedIn();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                AppHost.waitFor(50, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
-        HomeFragment home = AppHost.waitFor(50, () -> {
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment && f.getView() != null) return (HomeFragment) f;
-            }
-            return null;
-        });
-        ((ViewPager) home.getView().findViewById(R.id.home_view_pager)).setCurrentItem(1);
-        CsFragment cs = (CsFragment) home.getChildFragmentManager().getFragments().get(1);
+        CsFragment cs = GameSession.openGameCentre();
         BGABanner banner = AppHost.waitFor(50, () -> {
             BGABanner b = cs.getView() == null ? null : (BGABanner) byId(cs.getView(), R.id.banner_cs);
             return b != null && b.getViews() != null && !b.getViews().isEmpty() ? b : null;

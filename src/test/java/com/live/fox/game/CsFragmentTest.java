@@ -10,23 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.live.fox.MainActivity;
 import com.live.fox.R;
 import com.live.fox.data.entity.xusdt.GameTypeBean;
-import com.live.fox.ui.SplashActivity;
 import com.live.fox.ui.usdthome.cp.LotteryBetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import home.HomeFragment;
 import live.kotlin.code.ui.homegame.CsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +57,7 @@ public class CsFragmentTest {
     @Test
     public void aLotteryOfTheHotGamesOpensItsBetScreen() throws Exception {
         GameSession.loggedIn();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
-        HomeFragment home = AppHost.waitFor(50, () -> {
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment && f.getView() != null) return (HomeFragment) f;
-            }
-            return null;
-        });
-        ((ViewPager) home.getView().findViewById(R.id.home_view_pager)).setCurrentItem(1);
-        CsFragment cs = (CsFragment) home.getChildFragmentManager().getFragments().get(1);
+        CsFragment cs = GameSession.openGameCentre();
         RecyclerView hot = AppHost.waitFor(50, () -> recycler(cs.getView()));
         // Scrolled down to the lotteries.
         View lottery = AppHost.waitFor(50, () -> {

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.live.fox.MainActivity;
 import com.live.fox.common.LiveRoomFragment;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.ui.live.PlayLiveActivity;
@@ -34,6 +36,8 @@ import app.dialog.ShareSheetFragment;
 import com.live.fox.live.LiveSession;
 
 import foxserver.FoxServer;
+import home.HomeFragment;
+import live.kotlin.code.ui.homegame.CsFragment;
 
 /** Test helper for the game screens: the seed user Linh signed in, the lottery clock, the latest results, a room's games. */
 final class GameSession {
@@ -71,6 +75,19 @@ final class GameSession {
             // The bet screen counts the first seconds of an issue as closed too (it opens 55 seconds before the draw).
             if (left - g.get("closeSeconds").getAsLong() * 1000 < seconds * 1000L) Thread.sleep(left + 6000);
         }
+    }
+
+    /** The home tab's game centre page, as the program starts and the user swipes to it. */
+    static CsFragment openGameCentre() throws Exception {
+        MainActivity main = AppHost.startMain();
+        HomeFragment home = AppHost.waitFor(50, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.getView() != null) return (HomeFragment) f;
+            }
+            return null;
+        });
+        ((ViewPager) home.getView().findViewById(R.id.home_view_pager)).setCurrentItem(1);
+        return (CsFragment) home.getChildFragmentManager().getFragments().get(1);
     }
 
     /** The latest results of every lottery, as Mai's room opens its results sheet and the sheet's results row opens them. */
