@@ -42,8 +42,7 @@ public class LotteryResultDialogTest {
 
         // The dice row opens the dice history: pages of 10 until a short page ends it.
         AppHost.tap(results.getView().findViewById(R.id.reKS));
-        LotteryHistoryDialogFragment2 history = AppHost.waitFor(50, () -> (LotteryHistoryDialogFragment2)
-                host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialogFragment2.class.getSimpleName()));
+        LotteryHistoryDialogFragment2 history = GameSession.shown(host, LotteryHistoryDialogFragment2.class.getSimpleName());
         assertTrue(AppHost.waitFor(50, () -> history.adapter != null && history.adapter.getData().size() == 10));
         assertEquals("jsks", history.lotteryName);
         AppHost.pull(history.refreshLayout, true);
@@ -62,8 +61,7 @@ public class LotteryResultDialogTest {
         LotteryResultDialog results = GameSession.openResults();
         FragmentActivity host = results.requireActivity();
         AppHost.tap(results.getView().findViewById(R.id.reLHC));
-        LhcHistoryDialog history = AppHost.waitFor(50, () -> (LhcHistoryDialog)
-                host.getSupportFragmentManager().findFragmentByTag(LhcHistoryDialog.class.getSimpleName()));
+        LhcHistoryDialog history = GameSession.shown(host, LhcHistoryDialog.class.getSimpleName());
         View row = AppHost.waitFor(50, () -> history.recyclerView.getChildAt(0));
         List<Integer> draw = ((LsResult) history.adapter.getData().get(0)).getLotteryResult();
         TextView seventh = row.findViewById(R.id.numg);
@@ -79,8 +77,7 @@ public class LotteryResultDialogTest {
         LotteryResultDialog results = GameSession.openResults();
         FragmentActivity host = results.requireActivity();
         AppHost.tap(results.getView().findViewById(R.id.reHN));
-        LotteryHistoryDialog2 history = AppHost.waitFor(50, () -> (LotteryHistoryDialog2)
-                host.getSupportFragmentManager().findFragmentByTag(LotteryHistoryDialog2.class.getSimpleName()));
+        LotteryHistoryDialog2 history = GameSession.shown(host, LotteryHistoryDialog2.class.getSimpleName());
         View row = AppHost.waitFor(50, () -> history.recyclerView.getAdapter() == history.adapter ? history.recyclerView.getChildAt(0) : null);
         View numbers = row.findViewById(R.id.llblow);
         assertEquals(View.GONE, numbers.getVisibility());
