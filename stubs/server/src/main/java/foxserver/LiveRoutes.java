@@ -23,6 +23,8 @@ final class LiveRoutes {
     static final int GIFT = 7, RED_BAG = 12;
     /** IM protocols: a PK's state, its end, a red-bag rain, a level reached. */
     static final int PK_STATE = 31, PK_END = 32, RAIN = 33, LEVEL_UP = 34;
+    /** IM protocols of a room's chat: a follow of its anchor, a mute, a kick, a room manager set or unset. */
+    static final int FOLLOWED = 4, MUTED = 8, KICKED = 15, MANAGER = 28;
     static final long PK_SECONDS = 300, RAIN_SECONDS = 60;
     /** A level's entrance: 3 seconds (the seed's admission) on a 300 x 100 view box. */
     private static final byte[] ENTRANCE = svga(100, 60);
@@ -68,8 +70,14 @@ final class LiveRoutes {
             long target = s.user(r.num("targetId", -1)).get("uid").getAsLong();
             if (target == me.get("uid").getAsLong()) throw new FoxServer.Fail(1, "cannot follow yourself");
             Set<Long> following = Store.ids(me, "following");
-            if (Boolean.parseBoolean(r.str("isFollow"))) following.add(target); else following.remove(target);
+            boolean follow = Boolean.parseBoolean(r.str("isFollow")), followed = follow && following.add(target);
+            if (!follow) following.remove(target);
             Store.setIds(me, "following", following);
+            // A follow from the anchor's live room is heard there.
+            JsonObject room = s.rooms.get(target);
+            if (followed && room != null && room.get("isLive").getAsBoolean() && Store.ids(room, "audience").contains(me.get("uid").getAsLong())) {
+                s.push(room.get("liveId").getAsString(), 0, me.get("uid").getAsLong(), member(me, room, FOLLOWED));
+            }
             return String.valueOf(s.fans(target));
         });
         routes.put("/center-client/sys/user/follow/list", r -> {
@@ -199,6 +207,9 @@ final class LiveRoutes {
             long uid = s.user(r.num("uid", -1)).get("uid").getAsLong();
             if (r.num("type", 1) == 1) managers.add(uid); else managers.remove(uid);
             Store.setIds(room, "managers", managers);
+            JsonObject set = member(s.user(uid), room, MANAGER);
+            set.addProperty("type", r.num("type", 1));
+            s.push(room.get("liveId").getAsString(), 0, room.get("anchorId").getAsLong(), set);
             return managers.size();
         });
         routes.put("/live-client/live/kick/live", r -> {
@@ -216,6 +227,7 @@ final class LiveRoutes {
             audience.remove(uid);
             Store.setIds(room, "kicked", kicked);
             Store.setIds(room, "audience", audience);
+            s.push(room.get("liveId").getAsString(), 0, r.uid(), member(s.user(uid), room, KICKED));
             return "kicked";
         });
         // The anchor or a room manager mutes a viewer: type 1 for this live, 2 for good.
@@ -227,6 +239,9 @@ final class LiveRoutes {
             Set<Long> muted = Store.ids(room, key);
             muted.add(uid);
             Store.setIds(room, key, muted);
+            JsonObject silenced = member(s.user(uid), room, MUTED);
+            silenced.addProperty("isBlack", true);
+            s.push(room.get("liveId").getAsString(), 0, r.uid(), silenced);
             return "muted";
         });
         routes.put("/live-client/live/start", r -> {
@@ -406,6 +421,9 @@ final class LiveRoutes {
             String msg = r.str("msg").trim();
             if (msg.isEmpty()) throw new FoxServer.Fail(1, "empty message");
             if (msg.length() > 100) throw new FoxServer.Fail(2017, "a message may have at most 100 characters");
+            if (Store.ids(room, "mutedForever").contains(uid) || Store.ids(room, "muted" + room.get("liveId").getAsLong()).contains(uid)) {
+                throw new FoxServer.Fail(1, "you have been muted in this room");
+            }
             JsonObject line = member(me, room, 9);
             line.addProperty("msg", msg);
             s.push(room.get("liveId").getAsString(), 0, uid, line);

@@ -11,6 +11,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,8 @@ public final class Lottery {
     final Map<String, JsonObject> games = new LinkedHashMap<>();
     /** Every bet: {id, uid, lotteryName, expect, playNumReq [...], betAmount, times, awardStatus, realProfitAmount ...}. */
     public final List<JsonObject> bets = new ArrayList<>();
+    /** The latest issue drawn of each lottery, as far as its rooms have heard. */
+    private final Map<String, String> announced = new HashMap<>();
     /** Every Thai lottery bet, one per number: {id, uid, lotteryType, expect, method, methodName, betNumber, betMoney, odds, status, winMoney ...}. */
     public final List<JsonObject> thaiBets = new ArrayList<>();
 
@@ -300,6 +303,13 @@ public final class Lottery {
         b.addProperty("updateTime", System.currentTimeMillis());
         store.change(u, "goldCoin", -stake, MoneyRoutes.BET, "bet " + g.get("name").getAsString()).addProperty("expect", issue);
         bets.add(0, b);
+        JsonObject line = roomLine(b, 26);
+        if (line != null) {
+            line.addProperty("totalCoin", String.valueOf(stake));
+            line.add("payList", plays);
+            line.addProperty("times", times);
+            store.push(line.get("liveId").getAsString(), 0, u.get("uid").getAsLong(), line);
+        }
         return b;
     }
 
@@ -336,6 +346,43 @@ public final class Lottery {
             b.addProperty("openCode", draw(g, issue).get("code").getAsString());
             b.addProperty("updateTime", now);
             if (win > 0) store.change(store.user(b.get("uid").getAsLong()), "goldCoin", win, MoneyRoutes.WIN, "win " + g.get("name").getAsString());
+            JsonObject line = win > 0 ? roomLine(b, 27) : null;
+            if (line != null) {
+                line.addProperty("winMoney", win);
+                store.push(line.get("liveId").getAsString(), 0, b.get("uid").getAsLong(), line);
+            }
         }
+        // Each new draw is heard in the live rooms that show its lottery (29), once the draw before it has been seen.
+        for (JsonObject g : games.values()) {
+            String name = g.get("name").getAsString(), issue = issueAt(g, endOf(g, issueAt(g, now)) - seconds(g) * 1000 - 1), was = announced.put(name, issue);
+            if (was == null || was.equals(issue)) continue;
+            for (JsonObject room : store.rooms.values()) {
+                if (!room.get("isLive").getAsBoolean() || !room.has("lotteryList") || !room.get("lotteryList").toString().contains("\"" + name + "\"")) continue;
+                JsonObject drawn = new JsonObject();
+                drawn.addProperty("protocol", 29);
+                drawn.add("liveId", room.get("liveId"));
+                drawn.addProperty("name", name);
+                drawn.add("nickName", g.get("chinese"));
+                drawn.addProperty("expect", issue);
+                drawn.add("resultList", FoxServer.GSON.toJsonTree(result(g, issue)));
+                store.push(room.get("liveId").getAsString(), 0, room.get("anchorId").getAsLong(), drawn);
+            }
+        }
+    }
+
+    /** What a live room's chat shows of a bet placed there: who, on which lottery (null: not placed in a live room). */
+    private JsonObject roomLine(JsonObject b, int protocol) {
+        for (JsonObject room : store.rooms.values()) {
+            if (!room.get("liveId").getAsString().equals(b.get("liveId").getAsString())) continue;
+            JsonObject g = game(b.get("lotteryName").getAsString()), line = new JsonObject();
+            line.addProperty("protocol", protocol);
+            line.add("liveId", room.get("liveId"));
+            line.add("uid", b.get("uid"));
+            line.add("nickName", b.get("nickName"));
+            line.add("name", g.get("chinese"));
+            line.add("code", g.get("name"));
+            return line;
+        }
+        return null;
     }
 }

@@ -1,18 +1,26 @@
 package com.live.fox.utils;
 
+import android.app.Activity;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.live.fox.R;
+import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.response.LotteryItem;
 
-import org.greenrobot.eventbus.EventBus;
+import net.jalvovia.HttpRequestHelper;
 
+import java.util.HashMap;
 import java.util.List;
 
+import api.ApiConfig;
+import app.dialog.DialogHelper;
+import app.dialog.TipDialog;
+
 /**
- * The follow-bet button of a bet message in the live chat. A tap posts this span on the EventBus;
- * the live room subscribes to it to place the same bets (payList of the lottery code, times).
+ * The follow-bet button of a bet message in the live chat. A tap asks whether to follow the bet; the
+ * confirm places the same bet (payList of the lottery code, times) for the user.
  */
 public final class LotteryBetSpan extends ClickableSpan {
     public final List<LotteryItem> payList;
@@ -29,7 +37,22 @@ public final class LotteryBetSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        EventBus.getDefault().post(this);
+        Activity activity = (Activity) widget.getContext();
+        DialogHelper.showDialog(activity, activity.getString(R.string.follow_bet_confirm, name), TipDialog::dismiss, tip -> {
+            tip.dismiss();
+            HashMap<String, Object> params = HttpRequestHelper.buildParams();
+            params.put("lotteryName", code);
+            params.put("playNum", payList);
+            params.put("times", Math.max(1, times));
+            params.put("isHemai", 0);
+            params.put("isStop", 0);
+            HttpRequestHelper.postJson("", ApiConfig.getBaseUrl() + "/lottery-client/lottery/lotteryBet", params, new JsonCallback<Object>() {
+                @Override
+                public void onSuccess(int code, String msg, Object data) {
+                    ToastUtils.show(code == 0 ? activity.getString(R.string.xizhsss) : msg);
+                }
+            });
+        });
     }
 
     @Override

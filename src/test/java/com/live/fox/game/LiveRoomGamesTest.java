@@ -2,6 +2,7 @@ package com.live.fox.game;
 
 import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,8 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.text.Spanned;
+
+import com.google.gson.JsonArray;
+import com.live.fox.common.LiveRoomFragment;
+import com.live.fox.live.LiveSession;
+import com.live.fox.utils.LotteryBetSpan;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.TipDialog;
 import app.dialog2.LotteryResultDialog;
 import foxserver.FoxServer;
+import live.kotlin.code.entity.ChatMessageEntity;
 
 /** The live room's fish-prawn-crab, minute and Hanoi games, opened from the room's game centre, take bets. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +104,60 @@ public class LiveRoomGamesTest {
         FoxServer server = GameSession.loggedIn();
         GameSession.awaitOpenIssue(server, "yn_hncp", 55);
         bet(server, "Hanoi lottery", "yn_hncp", "HNDialogFragment", 1);
+    }
+
+    /**
+     * Linh's bet from Mai's room shows in Hoa's chat there with its follow button, whose confirm bets the
+     * same plays for Hoa.
+     */
+    @Test
+    public void aRoomsBetShowsInItsChatAndItsFollowButtonBetsTheSame() throws Exception {
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
+        GameSession.awaitOpenIssue(server, "txssc", 30);
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        JsonObject bet = new JsonObject(), play = new JsonObject();
+        play.addProperty("num", "big");
+        play.addProperty("notes", 1);
+        play.addProperty("type", "sum");
+        play.addProperty("type_text", "sum");
+        play.addProperty("money", 10);
+        JsonArray plays = new JsonArray();
+        plays.add(play);
+        bet.addProperty("lotteryName", "txssc");
+        bet.addProperty("liveId", 5001);
+        bet.addProperty("times", 2);
+        bet.add("playNum", plays);
+        AppHost.call("/lottery-client/lottery/lotteryBet", bet, AppHost.token("0912345678", "123456"));
+
+        Spanned line = AppHost.waitFor(50, () -> {
+            for (Object m : control.chatHelper.getMessages()) {
+                if (((ChatMessageEntity) m).getProtocol() == 26) return (Spanned) ((ChatMessageEntity) m).getContextSpanned();
+            }
+            return null;
+        });
+        assertNotNull(line);
+        assertTrue(line.toString(), line.toString().contains("Linh bet on Tencent 1 minute with 20.00 coins"));
+        line.getSpans(0, line.length(), LotteryBetSpan.class)[0].onClick(control.chatList);
+        TipDialog follow = (TipDialog) ShadowDialog.getLatestDialog();
+        AppHost.tap(follow.btn2);
+        JsonObject followed = AppHost.waitFor(50, () -> server.store().lottery.bets.get(0).get("uid").getAsLong() == 100005L ? server.store().lottery.bets.get(0) : null);
+        assertNotNull(followed);
+        assertEquals(plays.toString(), followed.get("playNumReq").toString());
+        assertEquals(2, followed.get("times").getAsInt());
+    }
+
+    /** A draw of the lottery that Mai's room shows is announced in the room. */
+    @Test
+    public void aDrawOfTheRoomsLotteryIsAnnouncedInTheRoom() throws Exception {
+        AppHost.signIn("0987654321", "hoa888");
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        Thread.sleep(61_000 - (System.currentTimeMillis() - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()) % 60_000);
+        JsonObject ask = new JsonObject();
+        ask.addProperty("name", "txssc");
+        String issue = AppHost.call("/lottery-client/lottery/getLotteryResultHistoryByName", ask, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("expect").getAsString();
+        String shown = "Tencent 1 minute: Draw issue number " + issue;
+        assertNotNull(AppHost.waitFor(50, () -> shown.contentEquals(control.marquee.textView.getText()) ? true : null));
     }
 }

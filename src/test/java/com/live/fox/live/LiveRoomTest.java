@@ -68,6 +68,28 @@ public class LiveRoomTest {
         assertTrue(shows(control, "Hello from Hoa"));
     }
 
+    /** Hoa, muted by Mai in her room, sees it in the chat, and the room refuses Hoa's next line. */
+    @Test
+    public void aViewerMutedByTheAnchorSeesItAndCanNoLongerChat() throws Exception {
+        FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
+        JsonObject mute = new JsonObject();
+        mute.addProperty("liveId", 5001);
+        mute.addProperty("uid", 100005);
+        mute.addProperty("type", 1);
+        AppHost.call("/live-client/live/shutup", mute, AppHost.token("0933333333", "mai123"));
+        CharSequence line = AppHost.waitFor(50, () -> {
+            for (Object m : control.chatHelper.getMessages()) if (((ChatMessageEntity) m).getProtocol() == 8) return ((ChatMessageEntity) m).getContextSpanned();
+            return null;
+        });
+        assertEquals(control.getString(R.string.niAnchorSilence), String.valueOf(line));
+
+        control.chatPreviewHelper.input.setText("Can you hear me");
+        AppHost.tap(control.chatPreviewHelper.sendButton);
+        assertNotNull(AppHost.waitFor(50, () -> "you have been muted in this room".equals(AppHost.lastToast()) ? true : null));
+        assertFalse(server.store().im.toString().contains("Can you hear me"));
+    }
+
     @Test
     public void aGiftSentLowersTheBalanceAndShowsInTheChat() throws Exception {
         FoxServer server = AppHost.signIn("0987654321", "hoa888");
