@@ -54,7 +54,7 @@ public class AgentMoneyTest {
         AppHost.tap(exchange.findViewById(R.id.bt_dlduihuan));
         Dialog confirm = AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog ? ShadowDialog.getLatestDialog() : null);
         AppHost.tap(confirm.findViewById(R.id.bind_phone_confirm));
-        assertRecorded(w.open(WithdrawalRecord.class));
+        assertRecorded(w.open(WithdrawalRecord.class), "20.00");
         assertEquals(20.0, agent.get("goldCoin").getAsDouble(), 0.001);
 
         hub = hub(w, "28.00");
@@ -70,7 +70,7 @@ public class AgentMoneyTest {
         assertNotNull(sure);
         Thread.sleep(600); // the dialog takes one tap a half second after the hub's
         AppHost.tap(sure.getView().findViewById(R.id.tv_sure));
-        assertRecorded(w.open(WithdrawalRecord.class));
+        assertRecorded(w.open(WithdrawalRecord.class), "25.00");
         hub(w, "3.00");
     }
 
@@ -97,10 +97,12 @@ public class AgentMoneyTest {
         return hub;
     }
 
-    /** The records screen lists the one just made. */
-    private static void assertRecorded(WithdrawalRecord records) throws Exception {
+    /** The records screen lists the one just made, as a row showing its amount. */
+    private static void assertRecorded(WithdrawalRecord records, String amount) throws Exception {
         FragAgentWithdrawListBinding binding = (FragAgentWithdrawListBinding) records.getBinding();
         assertTrue(AppHost.waitFor(() -> binding.getViewModel().getBindRecordData().getValue() != null
                 && binding.getViewModel().getBindRecordData().getValue().size() == 1));
+        assertTrue(AppHost.waitFor(() -> binding.refreshRecyclerView.getChildCount() == 1
+                && AppHost.texts(binding.refreshRecyclerView).contains(amount)));
     }
 }
