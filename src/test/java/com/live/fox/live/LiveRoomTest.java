@@ -124,7 +124,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aReportWithAReasonAndAnImageReachesTheServerAndWithoutAReasonIsRefused() throws Exception {
+    public void aReportWithAReasonAndAnImageReachesTheServerAndWithoutAReasonOrDetailsIsRefused() throws Exception {
         FoxServer server = AppHost.signIn("0912345678", "123456");
         int reportsBefore = server.store().reports.size();
         LiveRoomFragment control = LiveSession.enterRoom(200002).getLiveControl();
@@ -143,6 +143,9 @@ public class LiveRoomTest {
         assertEquals(List.of("Spam", "Abuse", "Fraud"), AppHost.texts(report.reasonList));
         AppHost.tap(report.reasonList.findViewHolderForAdapterPosition(0).itemView);
         AppHost.tap(report.submitView);
+        AppHost.tap(report.submitView);
+        assertTrue(AppHost.waitFor(50, () -> report.getString(R.string.report_details_hint).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(reportsBefore, server.store().reports.size());
         report.inputEdit.setText("Rude words on stream");
         new ImagePickResultHandler(report).onActivityResult(java.util.Collections.singletonList(PickedImages.pick(report.requireContext().getCacheDir())));
         AppHost.tap(report.submitView);
