@@ -1,7 +1,9 @@
 package app.dialog;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.LsResult;
 import com.live.fox.data.entity.cp.CpFactory;
@@ -36,6 +38,10 @@ public final class LotteryResultCallback extends JsonCallback<List<LsResult>> {
         row(data.get(3), d.lhcName, d.lhcIssue, d.lhcNum1, d.lhcNum2, d.lhcNum3, d.lhcNum4, d.lhcNum5, d.lhcNum6, d.lhcNum7);
         row(data.get(4), d.hnName, d.hnIssue, d.hnNum1, d.hnNum2, d.hnNum3, d.hnNum4);
         row(data.get(5), d.yxxName, d.yxxIssue);
+        int[] symbols = {R.drawable.fllu, R.drawable.flxie, R.drawable.frji, R.drawable.frfish, R.drawable.flpangxie, R.drawable.flxia};
+        List<Integer> fish = data.get(5).getLotteryResult();
+        ImageView[] pictures = {d.yxxBall1, d.yxxBall2, d.yxxBall3};
+        for (int i = 0; i < pictures.length && i < fish.size(); i++) pictures[i].setImageResource(symbols[fish.get(i) - 1]);
         row(data.get(6), d.sdName, d.sdIssue);
         CpFactory.showSeDie(data.get(6).getLotteryResult(), d.sdNum1, d.sdNum2, d.sdNum3, d.sdNum4);
     }
