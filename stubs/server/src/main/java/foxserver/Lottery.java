@@ -114,13 +114,18 @@ public final class Lottery {
         return o;
     }
 
+    /** The end of the latest issue drawn by the time given. */
+    private static long lastDrawn(JsonObject g, long millis) {
+        return endOf(g, issueAt(g, millis)) - seconds(g) * 1000;
+    }
+
     /** How many past draws a history keeps. */
     public int kept = 25;
 
     /** Drawn issues, newest first, one page (0-based); a page past the kept draws is short or empty. */
     List<JsonObject> history(JsonObject g, int page, int size) {
         List<JsonObject> out = new ArrayList<>();
-        long last = endOf(g, issueAt(g, System.currentTimeMillis())) - seconds(g) * 1000;
+        long last = lastDrawn(g, System.currentTimeMillis());
         for (int i = page * size; i < Math.min((page + 1) * size, kept); i++) {
             out.add(draw(g, issueAt(g, last - i * seconds(g) * 1000 - 1)));
         }
@@ -354,7 +359,7 @@ public final class Lottery {
         }
         // Each new draw is heard in the live rooms that show its lottery (29), once the draw before it has been seen.
         for (JsonObject g : games.values()) {
-            String name = g.get("name").getAsString(), issue = issueAt(g, endOf(g, issueAt(g, now)) - seconds(g) * 1000 - 1), was = announced.put(name, issue);
+            String name = g.get("name").getAsString(), issue = issueAt(g, lastDrawn(g, now) - 1), was = announced.put(name, issue);
             if (was == null || was.equals(issue)) continue;
             for (JsonObject room : store.rooms.values()) {
                 if (!room.get("isLive").getAsBoolean() || !room.has("lotteryList") || !room.get("lotteryList").toString().contains("\"" + name + "\"")) continue;

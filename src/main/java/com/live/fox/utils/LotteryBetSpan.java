@@ -14,9 +14,9 @@ import net.jalvovia.HttpRequestHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiConfig;
 import app.dialog.DialogHelper;
 import app.dialog.TipDialog;
+import app.lottery.LotteryBetRequest;
 
 /**
  * The follow-bet button of a bet message in the live chat. A tap asks whether to follow the bet; the
@@ -46,12 +46,12 @@ public final class LotteryBetSpan extends ClickableSpan {
             params.put("times", Math.max(1, times));
             params.put("isHemai", 0);
             params.put("isStop", 0);
-            HttpRequestHelper.postJson("", ApiConfig.getBaseUrl() + "/lottery-client/lottery/lotteryBet", params, new JsonCallback<Object>() {
+            new LotteryBetRequest().bindData(new JsonCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     ToastUtils.show(code == 0 ? activity.getString(R.string.xizhsss) : msg);
                 }
-            });
+            }, params);
         });
     }
 
