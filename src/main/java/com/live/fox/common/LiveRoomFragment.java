@@ -748,7 +748,7 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
     }
 
     /**
-     * The room's IM pushes: chat lines go to the chat; the anchor's leaving ends the room; 31 a PK's state and 32 its end
+     * The room's IM pushes: chat lines go to the chat; the anchor's leaving, or a kick of the viewer, ends the room; 31 a PK's state and 32 its end
      * (its result after a short wait), 33 a red-bag rain (its bag shows for the rain's seconds), 34 a level reached.
      */
     @Override
@@ -788,6 +788,11 @@ public class LiveRoomFragment extends Fragment implements AppIMListener, View.On
         }
         if (protocol == 3 && entity.getLeave() && !isAnchor) {
             ((PlayLiveActivity) requireActivity()).anchorStopped(anchor, getString(R.string.end_live));
+            return;
+        }
+        // A viewer kicked out by the anchor leaves the room with the kick line as its reason.
+        if (protocol == 15 && !isAnchor && entity.getUid() == UserManager.getInstance().getUser().getUid()) {
+            ((PlayLiveActivity) requireActivity()).anchorStopped(anchor, entity.getNickname() + getString(R.string.ybtcbzbj));
             return;
         }
         if (protocol == 7 && entity.getGift() != null) giftLoader.show(entity.getGift(), entity.getCount(), entity.getNickname());

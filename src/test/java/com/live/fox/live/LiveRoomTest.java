@@ -72,6 +72,7 @@ public class LiveRoomTest {
     @Test
     public void aViewerMutedByTheAnchorSeesItAndCanNoLongerChat() throws Exception {
         FoxServer server = AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
         LiveRoomFragment control = LiveSession.enterRoom(200001).getLiveControl();
         JsonObject mute = new JsonObject();
         mute.addProperty("liveId", 5001);
@@ -88,6 +89,25 @@ public class LiveRoomTest {
         AppHost.tap(control.chatPreviewHelper.sendButton);
         assertNotNull(AppHost.waitFor(50, () -> "you have been muted in this room".equals(AppHost.lastToast()) ? true : null));
         assertFalse(server.store().im.toString().contains("Can you hear me"));
+    }
+
+    /** Mai kicks Hoa out of her room: Hoa's room ends with the kick line as its reason. */
+    @Test
+    public void aViewerKickedByTheAnchorSeesTheRoomEndWithTheKickLine() throws Exception {
+        AppHost.signIn("0987654321", "hoa888");
+        AppHost.startMain();
+        PlayLiveActivity room = LiveSession.enterRoom(200001);
+        JsonObject kick = new JsonObject();
+        kick.addProperty("liveId", 5001);
+        kick.addProperty("uid", 100005);
+        AppHost.call("/live-client/live/kick", kick, AppHost.token("0933333333", "mai123"));
+
+        LiveFinishFragment finish = AppHost.waitFor(50, () -> {
+            LiveFinishFragment f = (LiveFinishFragment) room.getSupportFragmentManager().findFragmentById(R.id.layout_finish);
+            return f != null && f.tipText != null ? f : null;
+        });
+        assertNotNull(finish);
+        assertEquals("Hoa" + room.getString(R.string.ybtcbzbj), finish.tipText.getText().toString());
     }
 
     @Test
