@@ -78,9 +78,20 @@ final class AccountRoutes {
         };
         routes.put("/center-client/sys/auth/phone/reg/info", registerInfo);
         routes.put("/center-client/sys/auth/email/reg/info", registerInfo);
+        // A card of a manager of the room the caller is in (its own live room, or the one whose audience holds it) carries badge 5.
         routes.put("/center-client/sys/user/get/info", r -> {
-            JsonObject me = r.user();
-            return s.view(r.target("uid"), me.get("uid").getAsLong());
+            long me = r.user().get("uid").getAsLong();
+            JsonObject v = s.view(r.target("uid"), me);
+            for (JsonObject room : s.rooms.values()) {
+                if ((room.get("anchorId").getAsLong() == me || Store.ids(room, "audience").contains(me))
+                        && Store.ids(room, "managers").contains(v.get("uid").getAsLong())) {
+                    com.google.gson.JsonArray badges = v.getAsJsonArray("badgeList").deepCopy();
+                    badges.add(5);
+                    v.add("badgeList", badges);
+                    break;
+                }
+            }
+            return v;
         });
         routes.put("/center-client/sys/user/assets", r -> {
             JsonObject u = r.user(), a = new JsonObject();

@@ -78,19 +78,7 @@ public class AnchorLiveTest {
         enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
         AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
 
-        com.live.fox.common.LiveRoomFragment control = anchor.get().room;
-        Integer linh = AppHost.waitFor(50, () -> {
-            for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
-                if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100001L) return i;
-            }
-            return null;
-        });
-        assertNotNull(linh);
-        control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        control.audienceList.layout(0, 0, 1080, 200);
-        AppHost.tap(control.audienceList.findViewHolderForAdapterPosition(linh).itemView);
-        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
-        assertNotNull(card);
+        androidx.fragment.app.DialogFragment card = linhsCard(anchor.get().room);
         AppHost.tap(card.requireDialog().findViewById(R.id.card_manage));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
@@ -102,6 +90,30 @@ public class AnchorLiveTest {
         Thread.sleep(600);
         anchor.get().onBackPressed();
         assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
+    }
+
+    /** Vy made Linh, in her audience, a room manager: a fresh card of Linh offers Remove, and its tap unsets her. */
+    @Test
+    public void aRoomManagersCardOffersRemoveAndItsTapUnsets() throws Exception {
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
+        openLiveFromMain();
+        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        JsonObject enter = new JsonObject();
+        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
+        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
+        JsonObject set = new JsonObject();
+        set.addProperty("anchorId", 200003);
+        set.addProperty("uid", 100001);
+        set.addProperty("type", 1);
+        AppHost.call("/live-client/live/roommanager", set, AppHost.token("0955555555", "vy1234"));
+
+        androidx.fragment.app.DialogFragment card = linhsCard(anchor.get().room);
+        AppHost.tap(card.requireDialog().findViewById(R.id.card_manage));
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(card.getString(R.string.card_cancel_admin), menu.getMenu().findItem(3).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("managers").toString().contains("100001") ? null : true));
     }
 
     /** Linh (level 12) comes into Vy's room: her level's entrance plays there, and the room counts her. */
@@ -121,6 +133,23 @@ public class AnchorLiveTest {
         SVGAImageView entrance = anchor.room.enterRoomSvga.getSvgaView();
         assertNotNull(AppHost.waitFor(50, () -> entrance.getDrawable() instanceof SVGADrawable ? true : null));
         assertEquals("1", anchor.room.onlineText.getText().toString());
+    }
+
+    /** Opens the card of Linh (in the room's audience) from the anchor's audience row. */
+    private static androidx.fragment.app.DialogFragment linhsCard(com.live.fox.common.LiveRoomFragment control) throws InterruptedException {
+        Integer linh = AppHost.waitFor(50, () -> {
+            for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
+                if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100001L) return i;
+            }
+            return null;
+        });
+        assertNotNull(linh);
+        control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        control.audienceList.layout(0, 0, 1080, 200);
+        AppHost.tap(control.audienceList.findViewHolderForAdapterPosition(linh).itemView);
+        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        assertNotNull(card);
+        return card;
     }
 
     /** The main screen's open-live button, with camera and microphone granted. */
