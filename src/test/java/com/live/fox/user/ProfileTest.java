@@ -131,6 +131,9 @@ public class ProfileTest {
 
         MyFollowActivity follows = UserFlow.open(main, "Following", MyFollowActivity.class);
         waitFor(() -> follows.followAdapter.getData().size() == 2 ? true : null);
+        // The screen loads its list again half a second after it opens: a Remove before that answer could be undone by it.
+        java.util.List<?> first = follows.followAdapter.getData();
+        waitFor(100, () -> follows.followAdapter.getData() != first ? true : null);
         tap(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove));
         assertTrue(waitFor(() -> follows.followAdapter.getData().size() == 1 ? true : null));
         UserFlow.back();
