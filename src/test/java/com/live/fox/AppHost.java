@@ -89,8 +89,9 @@ public final class AppHost {
         if (server == null) {
             serverApp = RuntimeEnvironment.getApplication();
             server = FoxServer.start(0);
-            System.setProperty("fox.server", server.baseUrl());
         }
+        // Each Robolectric sandbox (a graphics mode of its own) has its own server: the setting follows this one's.
+        System.setProperty("fox.server", server.baseUrl());
         return server;
     }
 
