@@ -71,12 +71,7 @@ public class AnchorLiveTest {
     @Test
     public void theAnchorKicksAViewerFromTheUserCard() throws Exception {
         FoxServer server = AppHost.signIn("0955555555", "vy1234");
-        openLiveFromMain();
-        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
-        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
-        JsonObject enter = new JsonObject();
-        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
-        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
+        ActivityController<AnchorLiveActivity> anchor = liveWithLinhInTheRoom(server);
 
         androidx.fragment.app.DialogFragment card = linhsCard(anchor.get().room);
         AppHost.tap(card.requireDialog().findViewById(R.id.card_manage));
@@ -96,12 +91,7 @@ public class AnchorLiveTest {
     @Test
     public void aRoomManagersCardOffersRemoveAndItsTapUnsets() throws Exception {
         FoxServer server = AppHost.signIn("0955555555", "vy1234");
-        openLiveFromMain();
-        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
-        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
-        JsonObject enter = new JsonObject();
-        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
-        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
+        ActivityController<AnchorLiveActivity> anchor = liveWithLinhInTheRoom(server);
         JsonObject set = new JsonObject();
         set.addProperty("anchorId", 200003);
         set.addProperty("uid", 100001);
@@ -133,6 +123,17 @@ public class AnchorLiveTest {
         SVGAImageView entrance = anchor.room.enterRoomSvga.getSvgaView();
         assertNotNull(AppHost.waitFor(50, () -> entrance.getDrawable() instanceof SVGADrawable ? true : null));
         assertEquals("1", anchor.room.onlineText.getText().toString());
+    }
+
+    /** Vy goes live from the main screen and Linh comes into her room. */
+    private static ActivityController<AnchorLiveActivity> liveWithLinhInTheRoom(FoxServer server) throws Exception {
+        openLiveFromMain();
+        ActivityController<AnchorLiveActivity> anchor = Robolectric.buildActivity(AnchorLiveActivity.class, next(AnchorLiveActivity.class)).setup();
+        assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? true : null));
+        JsonObject enter = new JsonObject();
+        enter.addProperty("liveId", server.store().rooms.get(200003L).get("liveId").getAsLong());
+        AppHost.call("/live-client/live/interRoom", enter, AppHost.token("0912345678", "123456"));
+        return anchor;
     }
 
     /** Opens the card of Linh (in the room's audience) from the anchor's audience row. */
