@@ -102,6 +102,8 @@ class PromoteListFragment : BaseLazyFragment<LayoutRecycleViewWithRefreshBinding
                     if (!isAdded) {
                         return
                     }
+                    skeletonScreen?.hide()
+                    refreshLayout?.finishRefresh()
                     if (adapter != null) {
                         adapter!!.data.clear()
                         // A failed request shows the error layout, not the empty one.
