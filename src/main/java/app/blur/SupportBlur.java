@@ -47,6 +47,16 @@ public final class SupportBlur implements BlurImpl {
 		blurScript.setRadius(radius);
 		// Usage 1 is Allocation.USAGE_SCRIPT. The output takes the same type, so bitmaps given to
 		// blur must match this one.
+		if (inputAllocation != null) {
+			inputAllocation.destroy();
+			inputAllocation = null;
+		}
+
+		if (outputAllocation != null) {
+			outputAllocation.destroy();
+			outputAllocation = null;
+		}
+
 		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
 		outputAllocation = Allocation.createTyped(this.renderScript, inputAllocation.getType());
 		return true;
