@@ -44,6 +44,16 @@ public final class SupportBlurCompat implements BlurImpl {
 		}
 
 		blurScript.setRadius(radius);
+		if (this.inputAllocation != null) {
+			this.inputAllocation.destroy();
+			this.inputAllocation = null;
+		}
+
+		if (this.outputAllocation != null) {
+			this.outputAllocation.destroy();
+			this.outputAllocation = null;
+		}
+
 		// Usage 1 is Allocation.USAGE_SCRIPT. The typed output mirrors the input's size and
 		// format.
 		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
