@@ -1008,7 +1008,7 @@ class DispatchListener(
                         // written to the output URI instead of coming back in the extras.
                         intent.putExtra("outputX", 400)
                         intent.putExtra("outputY", 400)
-                        intent.putExtra("scale ", true)
+                        intent.putExtra("scale", true)
                         intent.putExtra("return-data", false)
                         val output = Uri.fromFile(file)
                         // cropUri is set before the launch, so the result handler can find the
@@ -1049,7 +1049,7 @@ class DispatchListener(
                         intent.putExtra("aspectY", 1)
                         intent.putExtra("outputX", 400)
                         intent.putExtra("outputY", 400)
-                        intent.putExtra("scale ", true)
+                        intent.putExtra("scale", true)
                         intent.putExtra("return-data", false)
                         // This branch reuses the activity's existing imageUri as output. It must
                         // already be set before this point.
