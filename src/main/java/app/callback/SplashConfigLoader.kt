@@ -321,7 +321,7 @@ class SplashConfigLoader : Any {
 
     /**
      * Downloads the encoded domain list and starts the config request with it. Read, decode or
-     * parse errors are only printed, so no request and no dialog follow.
+     * parse errors are printed and a retry dialog is shown.
      */
     fun loadDomainFile() {
         val cb = object : DownloadCallback {
@@ -344,6 +344,11 @@ class SplashConfigLoader : Any {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.runOnUiThread {
+                        if (!activity.isFinishing) {
+                            showDialog(activity.getString(R.string.lianjieFail), activity.getString(R.string.retrya), ControllerDialogClickListener(this@SplashConfigLoader, 2))
+                        }
+                    }
                 }
             }
 
