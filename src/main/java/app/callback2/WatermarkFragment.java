@@ -58,8 +58,8 @@ public class WatermarkFragment extends Fragment {
                 return;
             }
             signViews.get(index).setVisibility(View.INVISIBLE);
-            // After the last watermark, the index wraps back to 0.
-            if (index + 1 >= AppConfig.getWatermarks().size()) {
+            // After the last watermark that has a sign view, the index wraps back to 0.
+            if (index + 1 >= Math.min(AppConfig.getWatermarks().size(), signViews.size())) {
                 index = 0;
             } else {
                 index += 1;
