@@ -19,6 +19,8 @@ import svgpoint.Point2D
 import java.math.BigInteger
 import java.util.HashMap
 import java.util.StringTokenizer
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Both fields are untyped; what they hold depends on which constructor ran, and each method casts
@@ -197,6 +199,10 @@ class PathSqlHelper {
     }
 
     companion object {
+        // Current point and subpath start (x, y, startX, startY) for each path being built.
+        private val currentPoints: MutableMap<Path, FloatArray> =
+            Collections.synchronizedMap(WeakHashMap<Path, FloatArray>())
+
         @JvmStatic
         fun applySegment(path: Path, key: String?, segmentTokenizer: StringTokenizer) {
             var it: String
@@ -224,7 +230,8 @@ class PathSqlHelper {
             } catch (e: Exception) {
             }
 
-            var currentPoint = Point2D(0f, 0f)
+            val state = currentPoints.getOrPut(path) { FloatArray(4) }
+            var currentPoint = Point2D(state[0], state[1])
 
             if (key == "M") {
                 path.moveTo(x0, y0)
@@ -235,34 +242,52 @@ class PathSqlHelper {
             }
             if (key == "L") {
                 path.lineTo(x0, y0)
+                currentPoint = Point2D(x0, y0)
             } else if (key == "l") {
                 path.rLineTo(x0, y0)
+                currentPoint = Point2D(currentPoint.x + x0, currentPoint.y + y0)
             }
             if (key == "C") {
                 path.cubicTo(x0, y0, x1, y1, x2, y2)
+                currentPoint = Point2D(x2, y2)
             } else if (key == "c") {
                 path.rCubicTo(x0, y0, x1, y1, x2, y2)
+                currentPoint = Point2D(currentPoint.x + x2, currentPoint.y + y2)
             }
             if (key == "Q") {
                 path.quadTo(x0, y0, x1, y1)
+                currentPoint = Point2D(x1, y1)
             } else if (key == "q") {
                 path.rQuadTo(x0, y0, x1, y1)
+                currentPoint = Point2D(currentPoint.x + x1, currentPoint.y + y1)
             }
             if (key == "H") {
                 path.lineTo(x0, currentPoint.y)
+                currentPoint = Point2D(x0, currentPoint.y)
             } else if (key == "h") {
                 path.rLineTo(x0, 0f)
+                currentPoint = Point2D(currentPoint.x + x0, currentPoint.y)
             }
             if (key == "V") {
                 path.lineTo(currentPoint.x, x0)
+                currentPoint = Point2D(currentPoint.x, x0)
             } else if (key == "v") {
                 path.rLineTo(0f, x0)
+                currentPoint = Point2D(currentPoint.x, currentPoint.y + x0)
             }
             if (key == "Z") {
                 path.close()
+                currentPoint = Point2D(state[2], state[3])
             } else if (key == "z") {
                 path.close()
+                currentPoint = Point2D(state[2], state[3])
             }
+            if (key == "M" || key == "m") {
+                state[2] = currentPoint.x
+                state[3] = currentPoint.y
+            }
+            state[0] = currentPoint.x
+            state[1] = currentPoint.y
         }
     }
 }
