@@ -93,6 +93,8 @@ public final class ActionSheetDialog extends Dialog implements View.OnClickListe
                  iv.setVisibility(View.VISIBLE);
                  tv.setGravity(Gravity.LEFT);
                  ImageLoader.load(getContext(),item.iconUrl,iv);
+             } else {
+                 iv.setVisibility(View.GONE);
              }
 
             tv.setTextColor(Color.parseColor("#ff007aff"));
@@ -174,8 +176,8 @@ public final class ActionSheetDialog extends Dialog implements View.OnClickListe
     @Override
     public final void setTitle(final CharSequence title) {
         super.setTitle(title);
-        // A null title throws NullPointerException here, after super.setTitle has already run.
-        setTitleText(title.toString());
+        // A null title is passed on as null, which hides the title view.
+        setTitleText(null == title ? null : title.toString());
     }
 
     @Override
