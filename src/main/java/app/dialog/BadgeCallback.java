@@ -25,9 +25,11 @@ public final class BadgeCallback extends JsonCallback {
             if (code == 0) {
                 if (addBadge) {
                     if (owner.user != null) {
-                        // Adding replaces every existing badge with a list holding only 5.
-                        owner.user.setBadgeList(new ArrayList<>());
-                        owner.user.getBadgeList().add(5);
+                        // Adding keeps every existing badge and appends 5.
+                        ArrayList<Integer> badgeList = owner.user.getBadgeList() == null
+                                ? new ArrayList<>() : new ArrayList<>(owner.user.getBadgeList());
+                        badgeList.add(5);
+                        owner.user.setBadgeList(badgeList);
                         owner.nameView.setText(ChatSpanUtils
                                 .buildSpan(ActivityUtils.getTopActivity(), owner.user));
 
