@@ -62,7 +62,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
                             }
                             f0.editDialog.show(f0.getChildFragmentManager(), "edit text parcelable key");
                         } catch (Exception e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                     } else {
                         // Only a preset chip updates the shared chip index. Picking the custom
