@@ -7,6 +7,8 @@ import com.live.fox.data.entity.User;
 import com.live.fox.manager.UserManager;
 import com.live.fox.ui.mine.activity.moneyout.ExChangeMoneyActivity;
 
+import response.ApiError;
+
 /** The reply to exchanging anchor coins: moves the amount from anchor coins to gold coins and closes. */
 public final class CoinChangeCallback extends JsonCallback<ExchangeCoin> {
     public final ExChangeMoneyActivity activity;
@@ -30,5 +32,12 @@ public final class CoinChangeCallback extends JsonCallback<ExchangeCoin> {
         user.setGoldCoin(user.getGoldCoin() + result.getResultCoin());
         activity.showToastTip(true, activity.getString(R.string.exchange_success));
         activity.finish();
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        activity.hideLoading();
+        activity.submitButton.setClickable(true);
     }
 }

@@ -6,6 +6,8 @@ import com.live.fox.data.entity.User;
 import com.live.fox.manager.UserManager;
 import com.live.fox.ui.mine.activity.moneyout.ExChangeMoneyActivity;
 
+import response.ApiError;
+
 /** The reply to exchanging promotion rewards: adds the amount to the gold coins and closes. */
 public final class ExchangeCallback extends JsonCallback<String> {
     public final ExChangeMoneyActivity activity;
@@ -28,5 +30,12 @@ public final class ExchangeCallback extends JsonCallback<String> {
         user.setGoldCoin(user.getGoldCoin() + amount);
         activity.showToastTip(true, activity.getString(R.string.exchange_success));
         activity.finish();
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        activity.hideLoading();
+        activity.submitButton.setClickable(true);
     }
 }

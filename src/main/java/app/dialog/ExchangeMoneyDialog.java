@@ -31,6 +31,8 @@ public class ExchangeMoneyDialog extends DialogFragment implements View.OnClickL
     public int pageType;
     public long money;
 
+    private boolean sureClicked;
+
     /**
      * Values travel in the arguments Bundle so they come back when the fragment is recreated;
      * onCreate reads them again.
@@ -44,14 +46,10 @@ public class ExchangeMoneyDialog extends DialogFragment implements View.OnClickL
         return fragment;
     }
     /**
-     * Reports onCancelClick before closing. The confirm button goes through here too, so
-     * onCancelClick reaches the listener before onSureClick.
+     * Closes the dialog. onDismiss reports onCancelClick, except after the confirm button.
      */
     @Override
     public void dismiss() {
-        if(listener != null){
-            listener.onCancelClick();
-        }
         super.dismiss();
     }
     public interface ExchangeMoneyListener {
@@ -71,7 +69,8 @@ public class ExchangeMoneyDialog extends DialogFragment implements View.OnClickL
         if (id == R.id.tv_cancel) {
             dismiss();
         } else if (id == R.id.tv_sure) {
-            // Dismiss comes first, so the listener sees onCancelClick and then onSureClick.
+            // Dismiss comes first; the flag keeps onDismiss from reporting onCancelClick.
+            sureClicked = true;
             dismiss();
             if(listener != null){
                 listener.onSureClick();
@@ -119,9 +118,10 @@ public class ExchangeMoneyDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (listener != null) {
+        if (listener != null && !sureClicked) {
             listener.onCancelClick();
         }
+        sureClicked = false;
     }
 
     @Override
