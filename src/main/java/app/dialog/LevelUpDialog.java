@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,12 @@ public class LevelUpDialog extends DialogFragment implements View.OnClickListene
     public final void dismiss() {
         ready = false;
         super.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ready = false;
+        super.onDismiss(dialog);
     }
 
     @Override

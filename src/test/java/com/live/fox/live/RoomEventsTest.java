@@ -104,5 +104,15 @@ public class RoomEventsTest {
         assertNotNull(levelUp);
         assertEquals(levelUp.getString(R.string.congratGrad) + 4, levelUp.tipText.getText().toString());
         assertEquals(4, server.store().users.get(100002L).get("userLevel").getAsInt());
+
+        // Closed with back, the dialog gives way to the next level reached: a Rose takes Lan from 399 to 400 points.
+        levelUp.requireDialog().cancel();
+        AppHost.idle(1);
+        server.store().users.get(100002L).addProperty("userExp", 399);
+        LiveSession.pickGift(control, 0);
+        AppHost.tap(control.giftPanel.findViewById(R.id.tv_send_gift));
+        LevelUpDialog next = AppHost.waitFor(50, () -> control.levelUpDialog != null && control.levelUpDialog.isAdded() ? control.levelUpDialog : null);
+        assertNotNull(next);
+        assertEquals(next.getString(R.string.congratGrad) + 5, next.tipText.getText().toString());
     }
 }
