@@ -129,7 +129,7 @@ public class LhcHistoryDialog extends DialogFragment {
                         refreshLayout.setEnableLoadMore(true);
                         // An empty refresh shows a toast and leaves the current list in place.
                         if (items == null || items.size() == 0) {
-                            ToastUtils.show(getString(R.string.noList));
+                            ToastUtils.show(refreshLayout.getContext().getString(R.string.noList));
                         } else {
                             adapter.setNewData(items);
                         }
@@ -148,6 +148,11 @@ public class LhcHistoryDialog extends DialogFragment {
                 } else {
                     // A non-zero messageCode shows the server message and leaves the list
                     // untouched.
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     ToastUtils.show(message);
                 }
             }
