@@ -128,8 +128,8 @@ public class LotteryHistoryDialog extends DialogFragment {
     }
 
     /**
-     * Sends the page field as it is at call time; this method never changes it. A nonzero status
-     * only shows a toast.
+     * Sends the page field as it is at call time. A nonzero status shows a toast, ends the
+     * refresh or load-more, and steps the page back after a failed load-more.
      */
     public final void loadHistory(boolean refresh) {
         String name = lotteryName;
@@ -165,6 +165,12 @@ public class LotteryHistoryDialog extends DialogFragment {
                         }
                     }
                 } else {
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        page--;
+                    }
                     ToastUtils.show(message);
                 }
             }
