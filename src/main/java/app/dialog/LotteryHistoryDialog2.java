@@ -145,6 +145,11 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     ToastUtils.show(msg);
                 }
             }
