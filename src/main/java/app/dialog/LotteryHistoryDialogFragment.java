@@ -149,8 +149,13 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
-                    // With a non-zero code only the message is shown; none of the refresh layout
-                    // calls above run.
+                    // With a non-zero code the message is shown and only the indicator is
+                    // finished; the rows are left as they are.
+                    if (refresh){
+                        refreshLayout.finishRefresh();
+                    }else {
+                        refreshLayout.finishLoadMore();
+                    }
                     ToastUtils.showToast(msg);
                 }
             }
