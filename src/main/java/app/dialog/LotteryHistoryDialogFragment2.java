@@ -160,6 +160,11 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                 } else {
                     // A non-zero code shows the server message and leaves the list unchanged.
                     ToastUtils.show(msg);
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                 }
             }
         };
