@@ -27,7 +27,7 @@ public final class SendLetterCallback extends JsonCallback<Integer> {
         // Logs only when the server returned an id.
         if (tData != null)
             LogUtils2.log(code + "," + msg + "," + tData);
-        if (code == 0) {
+        if (code == 0 && tData != null) {
             int letterId = tData;
             LetterDialogFragment chat = this.chat;
 
