@@ -23,11 +23,16 @@ class HistoryCallback(
         serverList?.let {
             val adapter = dialog.adapter
             val allData = adapter.items
+            val oldSize = allData.size
             if (isRefresh) {
                 allData.clear()
             }
             allData.addAll(it)
-            adapter.notifyItemRangeChanged(0, allData.size)
+            if (isRefresh) {
+                adapter.notifyDataSetChanged()
+            } else {
+                adapter.notifyItemRangeInserted(oldSize, it.size)
+            }
         }
         // The page advances only when code is 0, even if data was null.
         dialog.page++
