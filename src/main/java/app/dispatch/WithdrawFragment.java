@@ -192,6 +192,11 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     showEmptyView(getString(R.string.noFamilyRecord));
                 }
             }
@@ -217,6 +222,8 @@ public class WithdrawFragment extends BaseToolbarFragment {
                         } else {
                             showContent();
                             adapter.setNewData(withdrawList);
+                            // setNewData skips the notify when handed the list the adapter already holds.
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
@@ -397,9 +404,10 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     } else {
                         refreshLayout.finishLoadMore();
 
-                        List<Withdraw> oldData = adapter.getData();
-                        adapter.addData(dataList);
-                        adapter.notifyItemRangeInserted(oldData.size(), dataList.size());
+                        if (dataList != null) {
+                            withdrawList.addAll(dataList);
+                            refreshList(currentTab);
+                        }
                     }
                     // A null reply skips this check; fewer than 10 items, e.g. 3, triggers the
                     // call.
@@ -408,6 +416,11 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     // The server message is shown both as a toast and in the empty view.
                     showEmptyView(msg);
                 }
@@ -447,14 +460,20 @@ public class WithdrawFragment extends BaseToolbarFragment {
                     } else {
                         refreshLayout.finishLoadMore();
 
-                        List<WithdrawForShare> oldData = adapter.getData();
-                        adapter.addData(dataList);
-                        adapter.notifyItemRangeInserted(oldData.size(), dataList.size());
+                        if (dataList != null) {
+                            shareList.addAll(dataList);
+                            refreshList(currentTab);
+                        }
                     }
                     if (dataList != null && dataList.size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     WithdrawFragment.this.showError(msg);
                 }
             }
