@@ -42,6 +42,9 @@ public class WithdrawRecordFragment extends BaseFragment {
     public int pageType = 1;
     public int tabPosition = DEFAULT_TYPE;
 
+    private int changePage;
+    private int withdrawPage;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_recycle_view_with_refresh, container, false);
@@ -101,9 +104,13 @@ public class WithdrawRecordFragment extends BaseFragment {
      * Loads exchange records. A refresh replaces the list; otherwise the results are appended.
      */
     public void loadChangeList(final boolean refresh) {
+        final int page = refresh ? 0 : changePage + 1;
         JsonCallback workListCallback = new JsonCallback<List<ExchangeCoin>>() {
             @Override
             public void onSuccess(int code, String msg, List<ExchangeCoin> object) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<ExchangeCoin> list = (List<ExchangeCoin>) object;
                 if (refreshLayout != null) {
                     if (refresh) {
@@ -114,10 +121,12 @@ public class WithdrawRecordFragment extends BaseFragment {
                     }
                 }
                 if (code == 0) {
+                    changePage = page;
                     if (refresh) {
                         // A null or empty first page installs an empty view that shows the no-data
                         // text.
                         if (list == null || list.size() == 0) {
+                            adapter.setNewData(new ArrayList<Object>());
                             String text = getString(R.string.empty_data);
                             ViewGroup parent = (ViewGroup) recyclerView.getParent();
                             View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.view_empty, parent, false);
@@ -129,9 +138,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                         }
                     } else {
                         if (list != null) {
-                            List<Object> data = adapter.getData();
                             adapter.addData(list);
-                            adapter.notifyItemRangeInserted(data.size(), list.size());
                         }
                     }
                     // Fewer than 10 items is treated as the last page. A null list skips this
@@ -148,7 +155,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         };
         String url = UrlBuilder.buildUrl(new StringBuilder(), "/center-client/assets/change/list");
         HashMap<String, Object> params = HttpRequestHelper.getCommonParams();
-        params.put("page", 0);
+        params.put("page", page);
         HttpRequestHelper.request("", url, params, workListCallback);
     }
 
@@ -157,6 +164,7 @@ public class WithdrawRecordFragment extends BaseFragment {
      * Loads share withdrawal logs. The reply is ignored once the fragment is no longer added.
      */
     public void loadWithdrawLog(final boolean refresh) {
+        final int page = refresh ? 0 : withdrawPage + 1;
         JsonCallback workListCallback = new JsonCallback<List<WithdrawForShare>>() {
             @Override
             public void onSuccess(int code, String msg, List<WithdrawForShare> object) {
@@ -165,6 +173,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                 // left its activity.
                 if (isAdded()) {
                     if (code == 0) {
+                        withdrawPage = page;
                         if (refresh) {
                             refreshLayout.finishRefresh();
                             refreshLayout.setEnableLoadMore(true);
@@ -172,6 +181,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                             // the page-size check below.
                             if (list == null || list.size() == 0) {
                                 WithdrawRecordFragment.this.shares = list;
+                                adapter.setList(new ArrayList<>());
                                 showEmptyView(getString(R.string.empty_data));
                                 return;
                             } else if (tabPosition == 1) {
@@ -188,9 +198,19 @@ public class WithdrawRecordFragment extends BaseFragment {
                             }
                         } else {
                             refreshLayout.finishLoadMore();
-                            List<Object> data = adapter.getData();
-                            adapter.addData(list);
-                            adapter.notifyItemRangeInserted(data.size(), list.size());
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
+                            List<WithdrawForShare> added = list;
+                            if (tabPosition == 1) {
+                                added = new ArrayList<>();
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (list.get(i).getStatus() == 1) {
+                                        added.add(list.get(i));
+                                    }
+                                }
+                            }
+                            adapter.addData(added);
                         }
                         // Fewer than 10 items is treated as the last page.
                         if (list.size() < 10) {
@@ -205,7 +225,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         };
         String url = UrlBuilder.buildUrl(new StringBuilder(), "/promotion-client/user/withdraw/log");
         HashMap<String, Object> params = HttpRequestHelper.getCommonParams();
-        params.put("page", 0);
+        params.put("page", page);
         // Type 0 is sent for both tabs; the second tab is filtered on the client instead.
         params.put("type", 0);
         HttpRequestHelper.request("", url, params, workListCallback);
