@@ -57,8 +57,8 @@ public final class BadgeManager extends BackgroundExecutor {
         String path = cacheDir + bid + ".png";
         LogUtils2.log(path);
         if (new File(path).exists()) {
-            try {
-                return BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
