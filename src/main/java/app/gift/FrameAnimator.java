@@ -36,9 +36,9 @@ public final class FrameAnimator {
             @Override
             public void run() {
                 try {
-                    imageView.setImageBitmap(
-                            BitmapFactory.decodeStream(new FileInputStream(paths.get(index)))
-                    );
+                    try (FileInputStream in = new FileInputStream(paths.get(index))) {
+                        imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                    }
                 } catch (Exception e) {
                     // Any frame that fails stops playback and reports the end. The listener must
                     // be a GiftSyncListener, or the cast throws.
