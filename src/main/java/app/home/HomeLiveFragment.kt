@@ -158,6 +158,7 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                     SpUtils.getInstance("ad_liveroomBanner").clear()
                     SpUtils.getInstance("ad_liveroomImage").clear()
                     SpUtils.getInstance("ad_gameBanner").clear()
+                    SpUtils.getInstance("tixianAd").clear()
                     SpUtils.getInstance("ad_firstDepositBanner").clear()
                     if (adverts.isNotEmpty()) {
                         SpUtils.getInstance("ad_banner").put("content", Gson().toJson(adverts))
@@ -633,8 +634,8 @@ class HomeLiveFragment : BaseLazyFragment<FragmentHomeAggregateBinding>(R.layout
                         liveRoomTabs!!.selectTab(liveRoomTabs!!.getTabAt(firstCheckedIndex))
                     } else {
                         val firstTab = liveRoomTabs!!.getTabAt(0)
-                        val liveColumn = firstTab?.tag as LiveColumn
-                        selectedColumnType = liveColumn.type
+                        val liveColumn = firstTab?.tag as? LiveColumn
+                        selectedColumnType = liveColumn?.type ?: selectedColumnType
                         liveRoomTabs!!.selectTab(liveRoomTabs!!.getTabAt(0))
                     }
                     loadAnchors(selectedColumnType)
