@@ -37,7 +37,7 @@ class EnterRoomSvgaCallback(
         }
         val message = "$userName ${fragment.getString(R.string.player_come_to_live_room)}"
         val spannableString = SpannableStringBuilder(message)
-        val staticLayout = StaticLayout(spannableString, 10,
+        val staticLayout = StaticLayout(spannableString, 0,
                 spannableString.length, fragment.textPaint, 10, Layout.Alignment.ALIGN_NORMAL, 1.0f,
                 0.0f, false)
 
