@@ -68,8 +68,8 @@ class EnterRoomSvgaFragment : ActionSheetFragment(R.layout.fragment_enter_room_s
 
         // Starts playback only when idle; later entries wait for the finish callback.
         if (ready) {
-            playNext()
             ready = false
+            playNext()
         }
     }
 
@@ -77,7 +77,10 @@ class EnterRoomSvgaFragment : ActionSheetFragment(R.layout.fragment_enter_room_s
         if (!isAdded) return
 
         val size = audienceQueue.size
-        if (size == 0) return
+        if (size == 0) {
+            ready = true
+            return
+        }
 
         try {
             val audience = audienceQueue.poll()
