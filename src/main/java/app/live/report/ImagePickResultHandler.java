@@ -44,10 +44,14 @@ public final class ImagePickResultHandler implements ActivityResultCallback<List
                 Cursor cursor = cr.query(uri, projection, null, null, null);
                 String path = null;
                 if (cursor != null) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                    cursor.moveToFirst();
-                    path = cursor.getString(column_index);
-                    cursor.close();
+                    try {
+                        int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if (column_index >= 0 && cursor.moveToFirst()) {
+                            path = cursor.getString(column_index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 if (path != null) files.add(new File(path));
             }
