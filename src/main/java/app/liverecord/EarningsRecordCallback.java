@@ -6,8 +6,6 @@ import com.live.fox.R;
 import com.live.fox.common.JsonCallback;
 import com.live.fox.data.entity.ZbjlBean;
 
-import java.util.List;
-
 import format.MoneyFormatter;
 
 /**
@@ -45,7 +43,11 @@ public final class EarningsRecordCallback extends JsonCallback<ZbjlBean> {
 				fragment.giftText.setText(MoneyFormatter.format(bean.getToTalMl()));
 				fragment.cpText.setText(MoneyFormatter.format(bean.getToTalcpStatement()));
 				if (bean.getJsons() == null) {
-					fragment.showEmpty(fragment.getString(R.string.empty_data));
+					if (refresh) {
+						fragment.showEmpty(fragment.getString(R.string.empty_data));
+					} else {
+						fragment.refreshLayout.finishLoadMore();
+					}
 					return;
 				}
 				if (refresh) {
@@ -59,9 +61,7 @@ public final class EarningsRecordCallback extends JsonCallback<ZbjlBean> {
 					}
 				} else {
 					fragment.refreshLayout.finishLoadMore();
-					final List<ZbjlBean.JsonsBean> old = fragment.adapter.getData();
 					fragment.adapter.addData(bean.getJsons());
-					fragment.adapter.notifyItemRangeInserted(old.size(), bean.getJsons().size());
 				}
 				// A page of fewer than 10 rows is taken as the last one.
 				if (bean.getJsons().size() < 10) {//没有更多
@@ -70,7 +70,12 @@ public final class EarningsRecordCallback extends JsonCallback<ZbjlBean> {
 			}
 		} else {
 			// For a non-zero code, the server message becomes the empty-state text.
-			fragment.showEmpty(msg);
+			if (refresh) {
+				fragment.showEmpty(msg);
+			} else {
+				fragment.refreshLayout.finishLoadMore();
+				fragment.page--;
+			}
 		}
 	}
 }
