@@ -144,6 +144,8 @@ public class EarningsRecordFragment extends BaseStateFragment implements View.On
 			// 86,400,000 ms. This still fits in an int.
 			jsonParams.put("endTime", DateUtils.parseMillis(to, dateFormat) + doDalyStatus * 24 * 60 * 60 * 1000);
 			jsonParams.put("page", page);
+			// A new query gives new rows, so no earlier row stays expanded.
+			if (refresh) expandedItems.clear();
 			// The loading view shown here is hidden again by EarningsRecordCallback.
 			showLoading();
 			HttpRequestHelper.postJson("", url, jsonParams,
