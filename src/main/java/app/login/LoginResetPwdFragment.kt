@@ -27,8 +27,8 @@ open class LoginResetPwdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // rootView is built once and then reused, so the binding, arguments and observers are
-        // set up only the first time.
+        // rootView is built once and then reused, so the binding and arguments are set up only
+        // the first time, while observers are added for each new view lifecycle.
         if (this.rootView == null) {
             LogUtils2.debug("onCreateView")
             this.binding = DataBindingUtil.inflate<LoginResetpwdFragmentBinding>(
@@ -110,12 +110,12 @@ open class LoginResetPwdFragment : BaseFragment() {
                     this.binding.etCode.filters = lengthFilters
                 }
             }
-
-            this.viewModel.resetPasswordRequested.observe(viewLifecycleOwner) {
-                if (it) this.viewModel.resetPassword(requireActivity())
-            }
-            this.viewModel.isResendEnabled.observe(getViewLifecycleOwner(), ResetPwdObserver(this, rootView!!))
         }
+
+        this.viewModel.resetPasswordRequested.observe(viewLifecycleOwner) {
+            if (it) this.viewModel.resetPassword(requireActivity())
+        }
+        this.viewModel.isResendEnabled.observe(getViewLifecycleOwner(), ResetPwdObserver(this, this.rootView!!))
         return this.rootView
     }
 
