@@ -73,6 +73,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     val countDownTimer: ResendTimer = ResendTimer()
 
     override fun onCleared() {
+        countDownTimer.cancel()
         super.onCleared()
     }
 
