@@ -73,9 +73,9 @@ public final class BetChoumaClick implements View.OnClickListener {
                         betList.add(bet);
                     }
 
-                    // Compares that plain sum with the gold coin balance. With 30 to bet and 25
-                    // coins, a toast is shown and nothing is posted.
-                    if (totalMoney < bettMoney) {
+                    // Compares that sum times the multiplier with the gold coin balance. With 30
+                    // to bet and 25 coins, a toast is shown and nothing is posted.
+                    if (totalMoney < bettMoney * activity.multiplier) {
                         ToastUtils.show(activity.getString(R.string.lessGoldCoin));
                     } else {
                         param.put("playNum", betList);
