@@ -16,8 +16,11 @@ object SessionHolder {
         var local = instance
         if (local == null) {
             synchronized(SessionHolder::class.java) {
-                local = SessionState()
-                instance = local
+                local = instance
+                if (local == null) {
+                    local = SessionState()
+                    instance = local
+                }
             }
         }
         return local!!
