@@ -94,6 +94,7 @@ public class BettingRecordFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (code != 0 || data == null) {
+                            if (!refresh) page--;
                             showError(msg);
                             return;
                         }
