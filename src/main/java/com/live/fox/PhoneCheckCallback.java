@@ -18,10 +18,12 @@ public final class PhoneCheckCallback extends JsonCallback<String> {
     @Override
     public final void onSuccess(int code, String msg, String data) {
 
-        // Only code 0 with data "1" opens the reset-password page. Any other code or data shows
-        // the number-can-be-used toast instead.
+        // Only code 0 with data "1" opens the reset-password page. A non-zero code shows the
+        // server message; code 0 with any other data shows the number-can-be-used toast instead.
         if (code == 0 && "1".equals(data)) {
             LoginActivity.start(activity, LoginPageType.ResetPwd, phone, 2);
+        } else if (code != 0) {
+            ToastUtils.show(msg);
         } else {
             ToastUtils.show(activity.getString(R.string.toast_tip_phone_number_can_use));
         }
