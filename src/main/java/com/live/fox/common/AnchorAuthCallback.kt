@@ -51,7 +51,9 @@ class AnchorAuthCallback(private val main: CommonMainNew): JsonCallback<String>(
                 )
             }
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
+            LogUtils2.debug("主播状态：开启直播出错，" + e.toString())
+            ToastUtils.show(main.getString(R.string.failRetry))
         }
     }
 }
