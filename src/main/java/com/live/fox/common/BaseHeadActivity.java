@@ -55,7 +55,7 @@ public abstract class BaseHeadActivity extends BaseActivity implements View.OnCl
         rightText = (TextView) findViewById(R.id.tv_head_right);
 
         // 绑定到Activity中
-        if (getSupportActionBar() != null) {
+        if (getSupportActionBar() == null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().show();
 
