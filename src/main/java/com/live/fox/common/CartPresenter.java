@@ -64,8 +64,8 @@ public final class CartPresenter extends CommonBase {
             @Override
             public final void onSuccess(int i, String str, Object obj) {
                 // Treated as success when code is 0 with "ok", or, whatever the code, when
-                // "success" contains msg.
-                if ((i == 0 && "ok".equals(str)) || "success".contains(str)) {
+                // msg is "success".
+                if ((i == 0 && "ok".equals(str)) || "success".equals(str)) {
                     ((RetryView) view).onRetry();
                 } else {
                     ((RetryView) view).showError(str);
