@@ -1,6 +1,5 @@
 package com.live.fox.common
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -115,11 +114,11 @@ open class CommonApp : MultiDexApplication() {
     }
 
     /**
-     * This is final and empty and never calls super, so configuration changes stop here and
-     * subclasses cannot handle them.
+     * This is final and only calls super, so registered callbacks receive configuration changes
+     * while subclasses cannot override it.
      */
-    @SuppressLint("MissingSuperCall")
     final override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
     }
 
     override fun onCreate() {
