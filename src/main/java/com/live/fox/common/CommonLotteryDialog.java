@@ -69,6 +69,10 @@ public class CommonLotteryDialog<T extends MvpBinding> extends BaseBindingDialog
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         AppIMManager.ins().removeMessageReceivedListener(this);
     }
 
@@ -212,7 +216,7 @@ public class CommonLotteryDialog<T extends MvpBinding> extends BaseBindingDialog
     // 40: one-minute game result, 41: three-minute game result, 12: user balance change
     @Override
     public final void onMessageReceived(int code, String msg) {
-        // A push with bad JSON, a non-numeric goldCoin or a null betEntity is swallowed here. A
+        // A push with bad JSON, a non-numeric goldCoin or a null betEntity is caught and logged here. A
         // missing down_time becomes 0 and starts a zero-length countdown.
         try {
             JSONObject json = new JSONObject(msg);
@@ -252,7 +256,7 @@ public class CommonLotteryDialog<T extends MvpBinding> extends BaseBindingDialog
                     break;
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            LogUtils2.error("CommonLotteryDialog", "Exception", e);
         }
     }
 
