@@ -34,13 +34,14 @@ public final class LotteryCountDownTimer extends CountDownTimer {
             return;
         }
         // Full-screen shows the text in both views. Otherwise it shows only when showLottery is
-        // set, and with two lotteries only the view for selectedIndex gets it (0 means timerView).
+        // set and the lottery list exists, and with two lotteries only the view for selectedIndex
+        // gets it (0 means timerView).
         String time = activity.getString(R.string.closing);
         if (activity.isFullScreen) {
             activity.timerView.setText(time);
             activity.timerViewSecond.setText(time);
         } else {
-            if (LiveRoomFragment.showLottery) {
+            if (LiveRoomFragment.showLottery && activity.lotteryList != null) {
                 if (activity.lotteryList.size() == 2) {
                     if (activity.selectedIndex == 0) {
                         activity.timerView.setText(time);
