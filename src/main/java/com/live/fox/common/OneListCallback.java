@@ -31,7 +31,9 @@ public final class OneListCallback extends JsonCallback<String> {
                 String url = jsonObj.optString("url");
                 LogUtils2.debug("url: " + url);
                 WebGame game = new WebGame(7, url, "");
-                GameFullWebViewActivity.start(fragment.requireActivity(), game);
+                if (fragment.isAdded()) {
+                    GameFullWebViewActivity.start(fragment.requireActivity(), game);
+                }
             } catch (JSONException e) {
                 // If the body is not valid JSON, the parser's message is shown as a toast.
                 ToastUtils.showShort(e.getMessage());
