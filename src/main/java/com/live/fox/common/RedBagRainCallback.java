@@ -38,6 +38,9 @@ public final class RedBagRainCallback extends JsonCallback<RedBagRainGetBean> {
         }
         // The dialog is stored on the owner before showing. The child fragment manager ties it to
         // the live room fragment.
+        if (!this.owner.isAdded()) {
+            return;
+        }
         this.owner.redBagRainStatusDialog.show(this.owner.getChildFragmentManager(), "RedBagRainStatusDialog");
     }
 }
