@@ -30,6 +30,7 @@ public final class UserCardCallback extends JsonCallback<User> {
             // Other types always show it.
             if ((userType == 1 && cardUser.roomHide != 0) ||
                     (userType == 2 && cardUser.chatHide != 0)) {
+                activity.userCardRequesting = false;
                 return;
             }
             // 关闭已经存在的弹层
@@ -55,8 +56,8 @@ public final class UserCardCallback extends JsonCallback<User> {
             activity.userCardDialog = userCardDialog;
             userCardDialog.show(activity.getChildFragmentManager(), "user Detail ForCard");
         }
-        // Reached on a failed response or after showing a card. The detached and hidden-user
-        // returns skip it.
+        // Reached on a failed response or after showing a card. The detached return
+        // skips it.
         activity.userCardRequesting = false;
     }
 }

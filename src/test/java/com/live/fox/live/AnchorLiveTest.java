@@ -87,6 +87,23 @@ public class AnchorLiveTest {
         assertNotNull(AppHost.waitFor(50, () -> server.store().rooms.get(200003L).get("isLive").getAsBoolean() ? null : true));
     }
 
+    /** Linh hides herself in rooms: her card stays shut, and once she shows again, her card opens. */
+    @Test
+    public void aHiddenViewersCardStaysShutAndLaterCardsOpen() throws Exception {
+        FoxServer server = AppHost.signIn("0955555555", "vy1234");
+        com.live.fox.common.LiveRoomFragment room = liveWithLinhInTheRoom(server).get().room;
+        assertNotNull(AppHost.waitFor(50, () -> room.audienceAdapter.getData().isEmpty() ? null : true));
+        // She hides after the audience row has come: her card's answer says so.
+        server.store().users.get(100001L).addProperty("roomHide", 1);
+        tapLinh(room);
+        assertNotNull(AppHost.waitFor(50, () -> room.userCardRequesting ? null : true));
+        assertEquals(null, room.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+
+        server.store().users.get(100001L).addProperty("roomHide", 0);
+        Thread.sleep(600);
+        assertNotNull(linhsCard(room));
+    }
+
     /** Vy made Linh, in her audience, a room manager: a fresh card of Linh offers Remove, and its tap unsets her. */
     @Test
     public void aRoomManagersCardOffersRemoveAndItsTapUnsets() throws Exception {
@@ -138,6 +155,14 @@ public class AnchorLiveTest {
 
     /** Opens the card of Linh (in the room's audience) from the anchor's audience row. */
     private static androidx.fragment.app.DialogFragment linhsCard(com.live.fox.common.LiveRoomFragment control) throws InterruptedException {
+        tapLinh(control);
+        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
+        assertNotNull(card);
+        return card;
+    }
+
+    /** Taps Linh in the anchor's audience row. */
+    private static void tapLinh(com.live.fox.common.LiveRoomFragment control) throws InterruptedException {
         Integer linh = AppHost.waitFor(50, () -> {
             for (int i = 0; i < control.audienceAdapter.getData().size(); i++) {
                 if (((com.live.fox.data.entity.Audience) control.audienceAdapter.getData().get(i)).getUid() == 100001L) return i;
@@ -148,9 +173,6 @@ public class AnchorLiveTest {
         control.audienceList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         control.audienceList.layout(0, 0, 1080, 200);
         AppHost.tap(control.audienceList.findViewHolderForAdapterPosition(linh).itemView);
-        androidx.fragment.app.DialogFragment card = AppHost.waitFor(50, () -> (androidx.fragment.app.DialogFragment) control.getChildFragmentManager().findFragmentByTag("user Detail ForCard"));
-        assertNotNull(card);
-        return card;
     }
 
     /** The main screen's open-live button, with camera and microphone granted. */
