@@ -53,12 +53,16 @@ public final class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                int code = answer.get("code").getAsInt();
-                String msg = answer.get("msg").isJsonNull() ? "" : answer.get("msg").getAsString();
-                JsonElement data = answer.get("data");
-                Object result = data == null || data.isJsonNull() ? null : GsonHolder.gson.fromJson(data, UploadUserIconBean.class);
-                MAIN.post(() -> callback.onResult(code, msg, result));
+                try {
+                    JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                    int code = answer.get("code").getAsInt();
+                    String msg = answer.get("msg") == null || answer.get("msg").isJsonNull() ? "" : answer.get("msg").getAsString();
+                    JsonElement data = answer.get("data");
+                    Object result = data == null || data.isJsonNull() ? null : GsonHolder.gson.fromJson(data, UploadUserIconBean.class);
+                    MAIN.post(() -> callback.onResult(code, msg, result));
+                } catch (RuntimeException e) {
+                    MAIN.post(() -> callback.onFailure(e.getMessage()));
+                }
             }
         });
     }
