@@ -265,7 +265,7 @@ public class SeDieGameDialogFragment extends CommonLotteryDialog<MinuteGameDialo
         }
 
         //结果未变化继续刷新 4s 请求一次
-        if (gameResults.get(0).getCode().equals(results.get(0).getCode())) {
+        if (TextUtils.equals(gameResults.get(0).getCode(), results.get(0).getCode())) {
             if (retryCount > 0) {
                 if (null != tvOpen) {
                     tvOpen.postDelayed(refreshRunnable, 4000);
