@@ -32,7 +32,7 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
             if(bankInfos.size>0){
                 // selectedTabPosition comes from an earlier tab choice and indexes the newly
                 // filtered list.
-                bankInfos[activity.selectedTabPosition].setCheck(true)
+                bankInfos[activity.selectedTabPosition.coerceAtMost(bankInfos.size - 1)].setCheck(true)
                 activity.emptyView!!.visibility= View.GONE
                 activity.bankContentView!!.visibility= View.VISIBLE
                 activity.emptyView!!.visibility= View.GONE
@@ -80,6 +80,7 @@ class BankListLoadCallback(private val activity: RechargeNewActivity) : JsonCall
             for (i in bankInfos.indices){
                 activity.tabLayout!!.addTab(activity.tabLayout!!.newTab().setText(activity.getString(R.string.bank_card_title)+(i+1)))
             }
+            activity.tabLayout!!.clearOnTabSelectedListeners()
             activity.tabLayout!!.addOnTabSelectedListener(BankTabSelectedListener(activity))
         }else{
             activity.tabLayout!!.removeAllTabs()
