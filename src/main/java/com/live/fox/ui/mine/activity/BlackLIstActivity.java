@@ -93,9 +93,9 @@ public class BlackLIstActivity extends BaseHeadActivity {
                         // Load-more path: ends the load-more indicator and appends the returned
                         // rows to the existing data.
                         refreshLayout.finishLoadMore();
-                        List currentModels = adapter.getData();
-                        adapter.addData(list);
-                        adapter.notifyItemRangeInserted(currentModels.size(), list.size());
+                        if (list != null) {
+                            adapter.addData(list);
+                        }
                     }
                     // A page with fewer than 20 rows, or no list, is treated as the last page.
                     if (list == null || list.size() < 20) {
@@ -104,6 +104,11 @@ public class BlackLIstActivity extends BaseHeadActivity {
                 } else {
                     // A non-zero code shows the server message in the empty view, on both the
                     // refresh and the load-more path.
+                    if (flag) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     showEmptyView(msg);
                 }
             }
