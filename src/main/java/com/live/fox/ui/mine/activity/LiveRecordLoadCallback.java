@@ -64,8 +64,9 @@ public final class LiveRecordLoadCallback extends JsonCallback<ZbjlBean> {
                     } else {
                         activity.refreshLayout.finishLoadMore();
                         final List<ZbjlBean.JsonsBean> data = activity.adapter.getData();
-                        activity.adapter.addData(results.getJsons());
-                        activity.adapter.notifyItemRangeInserted(data.size(), results.getJsons().size());
+                        final int start = data.size();
+                        data.addAll(results.getJsons());
+                        activity.adapter.notifyItemRangeInserted(start, results.getJsons().size());
                     }
                     // A page with fewer than 10 items is taken as the end of the data. The check
                     // runs for both refresh and load-more, so 10 acts as the page size.
