@@ -98,9 +98,9 @@ public class MyFansActivity extends BaseHeadActivity{
                         }
                     }else {
                         refreshLayout.finishLoadMore();
-                        List list = fansAdapter.getData();
-                        fansAdapter.addData(data);
-                        fansAdapter.notifyItemRangeInserted(list.size(),data.size());
+                        if (data != null) {
+                            fansAdapter.addData(data);
+                        }
                     }
                     // A page shorter than 20 items, or a null one, is treated as the last page,
                     // and p() is then called.
