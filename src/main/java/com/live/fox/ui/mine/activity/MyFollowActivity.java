@@ -94,14 +94,18 @@ public class MyFollowActivity extends BaseHeadActivity{
                     }else {
                         refreshLayout.finishLoadMore();
                         List<Follow> list = followAdapter.getData();
-                        followAdapter.addData(data);
-                        followAdapter.notifyItemRangeInserted(list.size(),data.size());
+                        int start = list.size();
+                        list.addAll(data);
+                        followAdapter.notifyItemRangeInserted(start,data.size());
                     }
                     // Fewer than 20 items means there are no more pages, and p() is then called.
                     if(data.size() < 20){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else{
+                    if(!refresh){
+                        refreshLayout.finishLoadMore();
+                    }
                     showMessage(msg);
                 }
             }
