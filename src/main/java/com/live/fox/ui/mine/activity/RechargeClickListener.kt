@@ -62,7 +62,7 @@ class RechargeClickListener(
                         if (activity.channels.size > 0 && activity.selectedChannelIndex < activity.channels.size) {
                             // Example: money 10 at rate 7.2 gives sectionGold 72.0. This is
                             // skipped when the channel index is out of range.
-                            params["sectionGold"] = money.toLong() * activity.channels[activity.selectedChannelIndex].rate.toDouble()
+                            params["sectionGold"] = money.toDouble() * activity.channels[activity.selectedChannelIndex].rate.toDouble()
                         }
                         params["rechargeMoneyUsdt"] = money
                         params["thirdOrderNo"] = activity.orderNoEdit!!.text.toString()
