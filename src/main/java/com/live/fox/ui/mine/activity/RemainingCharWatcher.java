@@ -1,7 +1,6 @@
 package com.live.fox.ui.mine.activity;
 
 import android.text.Editable;
-import android.text.TextUtils;
 
 import watcher.SimpleTextWatcher;
 
@@ -19,8 +18,8 @@ public final class RemainingCharWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         CharSequence s = activity.markEdit.getText();
-        // Empty text leaves the counter as it is. Twelve characters show 18.
-        if (s != null && !TextUtils.isEmpty(s)) {
+        // Empty text shows 30. Twelve characters show 18.
+        if (s != null) {
             activity.remainCountText.setText(String.valueOf(30 - s.length()));
         }
     }
