@@ -134,12 +134,12 @@ public class SettingTest {
         Files.write(cached.toPath(), new byte[2048]);
         DatabaseHelper db = DatabaseHelper.getInstance();
         db.openDatabase();
-        db.database.execSQL("insert into badge (bid, descript, logoUrl, name) values (?, ?, ?, ?)", new Object[]{7, "d", "u", "Star"});
+        db.database.execSQL("insert or replace into badge (bid, descript, logoUrl, name) values (?, ?, ?, ?)", new Object[]{7, "d", "u", "Star"});
         db.closeDatabase();
 
         tap(setting.findViewById(R.id.layout_clearcache));
         assertFalse(cached.exists());
-        assertEquals(Formatter.formatFileSize(setting, 2048), ((TextView) setting.findViewById(R.id.tv_cache)).getText().toString());
+        assertEquals(Formatter.formatFileSize(setting, 0), ((TextView) setting.findViewById(R.id.tv_cache)).getText().toString());
         db.openDatabase();
         try (Cursor badges = db.database.rawQuery("select * from badge", null)) {
             assertEquals(0, badges.getCount());

@@ -126,12 +126,10 @@ public class SettingActivity extends BaseHeadActivity {
     }
 
     /**
-     * The label shows the cache size read before anything is deleted. Each table gets its own
+     * The label shows the cache size read after everything is deleted. Each table gets its own
      * open/close, and a delete with a null where clause removes every row.
      */
     public final void clearCache(){
-        String cacheSize = CacheUtils.getCacheSize(this);
-        cacheText.setText(cacheSize);
         DatabaseHelper badgeHelper = DatabaseHelper.getInstance();
         badgeHelper.openDatabase();
         badgeHelper.database.delete("badge", null, null);
@@ -145,16 +143,18 @@ public class SettingActivity extends BaseHeadActivity {
         giftHelper.database.delete("gift", null, null);
         giftHelper.closeDatabase();
         CacheUtils.clearCache(this);
+        String cacheSize = CacheUtils.getCacheSize(this);
+        cacheText.setText(cacheSize);
     }
 
     /**
-     * clearCache runs on every resume, so the badge, admission_animation and gift tables are
-     * emptied each time this screen is shown.
+     * The cache size label is refreshed on every resume; nothing is deleted until the user
+     * taps clear cache.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        clearCache();
+        cacheText.setText(CacheUtils.getCacheSize(this));
     }
 
     @Override
