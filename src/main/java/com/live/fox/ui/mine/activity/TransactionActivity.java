@@ -110,19 +110,19 @@ public class TransactionActivity extends BaseActivity {
     }
 
     /**
-     * With firstPage set, this resets page to 0 and replaces the list. Otherwise it advances page
-     * before sending and appends. The page is advanced before the result is known.
+     * With firstPage set, this requests page 0 and replaces the list. Otherwise it requests the
+     * page after page and appends. A later page is stored only when it arrives with code 0.
      */
     public final void loadRecords() {
-        if (firstPage) page = 0;
-        else page++;
+        final int requestPage = firstPage ? 0 : page + 1;
 
-        assetRecord.setPage(page);
+        assetRecord.setPage(requestPage);
 
         JsonCallback<TransactionEntity> callback = new JsonCallback<TransactionEntity>() {
 
             @Override
             public void onSuccess(int code, String msg, TransactionEntity data) {
+                if (code == 0 || requestPage == 0) page = requestPage;
                 // 终止刷新
                 if (firstPage) refreshLayout.finishRefresh();
                 else refreshLayout.finishLoadMore();
