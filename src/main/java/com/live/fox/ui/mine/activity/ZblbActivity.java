@@ -86,6 +86,10 @@ public class ZblbActivity extends BaseHeadActivity {
         String from = fromText.getText().toString(), to = toText.getText().toString();
         if (Integer.parseInt(DateUtils.daysBetween(from, to, dateFormat)) >= 30) {
             ToastUtils.show(getString(R.string.tips_data_30));
+            if (!refresh) {
+                page--;
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         HashMap<String, Object> params = HttpRequestHelper.buildParams();
