@@ -138,8 +138,10 @@ public class MyNobleActivity extends MvpBaseActivity implements NobleView, View.
         privilegeList.setAdapter(adapter);
         adapter.setNewData(privileges);
         // The 6 dp gap between cells is converted to pixels for this screen's density.
-        OneMinuteAdapter.SpaceDecoration spaceItem = new OneMinuteAdapter.SpaceDecoration(DensityUtils.dp2px(this, 6.0f));
-        privilegeList.addItemDecoration(spaceItem);
+        if (privilegeList.getItemDecorationCount() == 0) {
+            OneMinuteAdapter.SpaceDecoration spaceItem = new OneMinuteAdapter.SpaceDecoration(DensityUtils.dp2px(this, 6.0f));
+            privilegeList.addItemDecoration(spaceItem);
+        }
         updateHideButtons();
 
         // A vip uid of 0 shows the noString text, so "0" itself is never displayed.
