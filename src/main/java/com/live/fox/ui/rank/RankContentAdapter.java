@@ -55,6 +55,8 @@ public class RankContentAdapter extends BaseQuickAdapter {
         }
         if (getItemPosition(item) == 0) {
             helper.getView(R.id.item_rank_bottom_line).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.item_rank_bottom_line).setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.item_rank_name, item.getNickname());
 
@@ -77,6 +79,9 @@ public class RankContentAdapter extends BaseQuickAdapter {
             avatar.setBackgroundResource(R.drawable.shape_white_oval_stroke_orange);
             ViewCompat.setElevation(avatar, 4.0F);
             ViewCompat.setElevation(liveing, 4.0F);
+        } else {
+            focus.setVisibility(View.VISIBLE);
+            avatar.setBackground(null);
         }
         helper.setText(R.id.item_rank_coin_number, String.valueOf(item.getRankValue()));
     }
