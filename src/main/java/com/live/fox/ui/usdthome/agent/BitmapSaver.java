@@ -50,12 +50,11 @@ public final class BitmapSaver {
 
     public static void writeBitmapToGallery(Bitmap bitmap) throws IOException {
         String dirPath = Environment.getExternalStorageDirectory().getPath();
-        File directory = new File(dirPath);
+        File directory = new File(dirPath, "DCIM/Camera");
 
-        // Only the storage root is created. If DCIM/Camera is missing, opening the file throws and
-        // the failure message is shown.
+        // The DCIM/Camera folder is created when it is missing.
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
 
         // A random UUID name keeps saves from overwriting each other.
@@ -64,9 +63,12 @@ public final class BitmapSaver {
         File file = new File(fullPath);
 
         BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
 
         // The scan broadcast lets the gallery list the new file.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
