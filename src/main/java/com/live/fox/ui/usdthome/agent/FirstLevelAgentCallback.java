@@ -48,9 +48,9 @@ public final class FirstLevelAgentCallback extends JsonCallback<XiajiDailiBean> 
         } else {
             activity.refreshOneLayout.finishLoadMore();
 
-            List<XiajiDailiBean.ProxyBelowListListBean> old = activity.listOneAdapter.getData();
-            activity.listOneAdapter.addData(listList);
-            activity.listOneAdapter.notifyItemRangeInserted(old.size(), listList.size());
+            if (listList != null) {
+                activity.listOneAdapter.addData(listList);
+            }
         }
 
         // A page of fewer than 10 items, zero included, calls p(); a null list does not.
