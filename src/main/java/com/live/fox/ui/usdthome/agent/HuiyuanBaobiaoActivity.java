@@ -103,6 +103,7 @@ public class HuiyuanBaobiaoActivity extends BaseTitleActivity implements View.On
                     @Override
                     public void onSuccess(int code, String msg, List<HybbBean> list) {
                         if (code != 0) {
+                            if (refresh) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                             ToastUtils.show(msg);
                             return;
                         }
@@ -115,7 +116,7 @@ public class HuiyuanBaobiaoActivity extends BaseTitleActivity implements View.On
                             adapter.setNewData(list);
                         } else {
                             refreshLayout.finishLoadMore();
-                            adapter.addData(list);
+                            if (list != null) adapter.addData(list);
                         }
                         if (list != null && list.size() < 10) refreshLayout.finishLoadMoreWithNoMoreData();
                     }
