@@ -38,9 +38,9 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
             }
         } else {
             a.refreshLayout.finishLoadMore();
-            List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> oldList = a.recordAdapter.getData();
-            a.recordAdapter.addData(list);
-            a.recordAdapter.notifyItemRangeInserted(oldList.size(), list.size());
+            if (list != null) {
+                a.recordAdapter.addData(list);
+            }
         }
         // A page shorter than 10 rows counts as the last. Exactly 10 rows does not call p(), so
         // another load may follow.
