@@ -18,7 +18,7 @@ public class HybbAdapter extends BaseQuickAdapter<HybbBean, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HybbBean member) {
         holder.setText(R.id.hy_item_1, String.valueOf(member.uid));
-        holder.setText(R.id.hy_item_2, MoneyFormatter.format(member.rechargeAmount) + " / " + MoneyFormatter.format(member.withdrawAmount));
+        holder.setText(R.id.hy_item_2, MoneyFormatter.format(member.rechargeAmount - member.withdrawAmount));
         holder.setText(R.id.hy_item_3, MoneyFormatter.format(member.betAmount));
     }
 }
