@@ -159,7 +159,7 @@ public class PhoneActivity extends BaseTitleActivity implements View.OnClickList
                         // closes the page. Other codes show the server message and keep the page
                         // open.
                         if (code == 0) msg = getString(R.string.bound_phone_sucess);
-                        UrlBuilder.currentUser().setPhone(mEditable.toString());
+                        if (code == 0) UrlBuilder.currentUser().setPhone(mEditable.toString());
                         ToastUtils.showShort(msg);
                         if (code == 0) finish();
                     }
