@@ -45,9 +45,9 @@ public final class SecondLevelAgentRefreshCallback extends JsonCallback<XiajiDai
             this.activity.listTwoAdapter.setNewData(listList);
         } else {
             this.activity.refreshTwoLayout.finishLoadMore();
-            List<XiajiDailiBean.ProxyBelowListListBean> old = this.activity.listTwoAdapter.getData();
-            this.activity.listTwoAdapter.addData(listList);
-            this.activity.listTwoAdapter.notifyItemRangeInserted(old.size(), listList.size());
+            if (listList != null) {
+                this.activity.listTwoAdapter.addData(listList);
+            }
         }
 
         // A page of fewer than 10 items, zero included, calls p(); a null list skips it.
