@@ -132,6 +132,7 @@ public class TuiGuangToolActivity extends BaseTitleActivity implements View.OnCl
                 } else {
                     ToastUtils.showShort(getString(R.string.ewmWrong));
                     // A failed encode closes the whole page, not just the dialog.
+                    dialog.dismiss();
                     finish();
                 }
             }
