@@ -213,9 +213,9 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
                     }
                     else {
                         refreshLayout.finishLoadMore();
-                        List<DlbbBean.ProxyBelowReportListBean> currentData = reportAdapter.getData();
-                        reportAdapter.addData(reportList);
-                        reportAdapter.notifyItemRangeInserted(currentData.size(), reportList.size());
+                        if (reportList != null) {
+                            reportAdapter.addData(reportList);
+                        }
                     }
                     // The 10 here must equal the pageSize sent below. A short page, even an empty
                     // one, reaches p(), but a null list does not.
