@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.exoplayer2.analytics.j_2
-import com.live.fox.MainActivity
 import com.live.fox.R
 import com.live.fox.common.CommonApp
 import com.live.fox.common.JsonCallback
@@ -49,7 +48,6 @@ import com.live.fox.ui.usdthome.cpadapter.QishuSixAdapter
 import com.live.fox.ui.usdthome.cpadapter.QishuTxsscAdapter
 import com.live.fox.ui.usdthome.cpadapter.QishuYxxAdapter
 import com.live.fox.ui.usdthome.cpadapter.QishujJsksAdapter
-import com.live.fox.utils.ActivityUtils
 import com.live.fox.utils.ClickUtils as JsonUtils
 import com.live.fox.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -360,7 +358,7 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
                     } else {
                         // updateHistoryResults drops the list if the user has switched to another
                         // game in the meantime.
-                        updateHistoryResults(gameTypeList[selectedIndex].name, list)
+                        updateHistoryResults(gameName, list)
                     }
                 }
             }
@@ -453,13 +451,13 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
 
     /**
      * Reloads the user profile and refreshes both balance labels. It only applies when the code is
-     * 0 and ActivityUtils reports MainActivity as the top activity.
+     * 0 and this screen is not finishing.
      */
     fun fetchUserInfo() {
         val callback = object : JsonCallback<String>() {
             override fun onSuccess(code: Int, msg: String, data: String?) {
                 val listener = data as String?
-                if (ActivityUtils.getTopActivity() is MainActivity && code == 0) {
+                if (!isFinishing && code == 0) {
                     UserManager.getInstance()
                     UserManager.setUserJson(listener)
                     UserManager.getInstance()
@@ -824,17 +822,18 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         var i = 0
         if (gameName != currentGame!!.name) return
         if (issuePopup != null && issuePopup!!.isShowing) {
-            // Page 0 with more than one row replaces the popup list. Anything else, including a
-            // single pushed result, is inserted at the top and scrolled into view.
+            // Page 0 with more than one row replaces the popup list. A later page with more than
+            // one row is appended at the end. Anything else, including a single pushed result, is
+            // inserted at the top and scrolled into view.
             if (pageIndex == 0 && results.size > 1) {
                 hideStatusView()
                 issueAdapter.data.clear()
                 issueAdapter.setNewData(results)
+            } else if (pageIndex > 0 && results.size > 1) {
+                issueAdapter.addData(results)
             } else {
-                val existing = issueAdapter.data
                 issueAdapter.addData(0, results)
                 issueRecycler!!.scrollToPosition(0)
-                issueAdapter.notifyItemRangeInserted(existing.size, results.size)
             }
             // A page shorter than 10 rows (the page size) is taken as the last page, and load-more
             // ends through p().
