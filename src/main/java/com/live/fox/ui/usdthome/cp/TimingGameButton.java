@@ -97,13 +97,13 @@ public class TimingGameButton extends androidx.appcompat.widget.AppCompatButton 
                     secondStr = String.valueOf(seconds),
                     result;
             if (days > 0) {
-                String min = minutes > 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
+                String min = minutes >= 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
                 String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
                 StringBuilder builder = new StringBuilder().append(days).append("day").append(hours);
                 UrlBuilder.appendTimeParts(builder, "h", min, "m", second);
                 result = builder.append("s").toString();
             } else if (hours > 0) {
-                String min = minutes > 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
+                String min = minutes >= 0 && minutes < 10 ? "0" + minuteStr : minuteStr;
                 String second = seconds >= 0 && seconds < 10 ? "0" + secondStr : secondStr;
                 result = FragmentTransactions.appendSuffix(new StringBuilder().append(hours).append("h").append(min).append("m"), second, "s");
             } else if (minutes > 0) {
