@@ -46,7 +46,7 @@ class LiveGameCloseView @JvmOverloads constructor(
         // The view snaps to the half of the screen that holds its centre. For example, on a 1080
         // px screen a centre at 600 snaps right.
         val animator = if (centerX > ScreenUtils.getScreenWidth(context) / 2) {
-            ObjectAnimator.ofFloat(this, "translationX", x, (maxX - width * 2).toFloat())
+            ObjectAnimator.ofFloat(this, "translationX", x, (maxX - width).toFloat())
                 .setDuration(500)
         } else {
             ObjectAnimator.ofFloat(this, "translationX", x, minX.toFloat()).setDuration(500);
@@ -91,6 +91,10 @@ class LiveGameCloseView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 LogUtils.log("ACTION_DOWN")
                 clearAnimation() // 取消当前的动画
+                (parent as? View)?.let {
+                    maxX = it.width
+                    maxY = it.height
+                }
                 // This is the finger's offset inside the view. ACTION_MOVE subtracts it from
                 // rawX/rawY so the same point of the view stays under the finger.
                 touchOffsetX = event.getX()
