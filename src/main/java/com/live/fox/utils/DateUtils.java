@@ -52,7 +52,10 @@ public final class DateUtils {
 
     /** Whole days from one date text to the other, as text, e.g. "29". */
     public static String daysBetween(String from, String to, SimpleDateFormat dateFormat) {
-        long millis = parseMillis(to, dateFormat) - parseMillis(from, dateFormat);
+        long fromMillis = parseMillis(from, dateFormat);
+        long toMillis = parseMillis(to, dateFormat);
+        long millis = toMillis + dateFormat.getTimeZone().getOffset(toMillis)
+                - fromMillis - dateFormat.getTimeZone().getOffset(fromMillis);
         return String.valueOf(TimeUnit.MILLISECONDS.toDays(millis));
     }
 }
