@@ -102,6 +102,7 @@ public class RefreshableTabFragment extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         if (code != 0 || data == null) {
                             ToastUtils.show(msg);
+                            if (!refresh) page--;
                             return;
                         }
                         if (refresh) adapter.setList(data);
