@@ -32,7 +32,8 @@ public final class DownloadManager2 {
         String server = System.getProperty("fox.server");
         HttpUrl parsed = HttpUrl.parse(url);
         if (server == null || parsed == null || !"cdn.example".equals(parsed.host())) return url;
-        return server.replaceAll("/+$", "") + parsed.encodedPath();
+        return server.replaceAll("/+$", "") + parsed.encodedPath()
+                + (parsed.encodedQuery() == null ? "" : "?" + parsed.encodedQuery());
     }
 
     public static final class DownloadTask implements Runnable {
