@@ -71,7 +71,8 @@ class PreserveDialog : DialogFragment(), DialogInterface.OnKeyListener {
                         // Only ActivityNotFoundException gets a fallback. Any other exception is
                         // swallowed and the click does nothing.
                         if (e is ActivityNotFoundException) {
-                            val url = if (it.startsWith("http")) it else "https://$it"
+                            val link = if (it.contains(",")) it.split(",")[position] else it
+                            val url = if (link.startsWith("http")) link else "https://$link"
                             MoneyFormatter.openUrl(customer.context, url)
                         }
                     }
