@@ -48,7 +48,7 @@ abstract class BaseFragment<B : ViewDataBinding>(layoutId: Int = 0) :
 
                 }
             }
-            g_2.k!!.show()
+            g_2.k?.show()
         }
     }
 
