@@ -6,6 +6,7 @@ import com.apkfuns.logutils.LogUtils
 import com.drake.net.Get
 import com.live.fox.utils.ToastUtils
 import exception.toXmAppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
@@ -62,6 +63,7 @@ inline fun <reified T : Any> BaseViewModel.getRequest(
                 }
             }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             loadingChange.dismissDialog.postValue(false)
             LogUtils.d("error_api getRequest ${e.message} ")
             e.toXmAppException().apply {
