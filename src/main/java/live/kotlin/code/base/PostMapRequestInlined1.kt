@@ -67,7 +67,7 @@ class PostMapRequestInlined1<T : Any>(
                         }
                     }
 
-                    if (entity.code == XmError.SMS_Xm_ERROR.value) {
+                    if (entity.code == XmError.SMS_Xm_ERROR.key) {
                         XmAppException(XmError.SMS_Xm_ERROR, null)
                     } else {
                         XmAppException(entity.code ?: "", entity.msg, "")
