@@ -21,7 +21,7 @@ class ViewModelFactory constructor(lifecycleOwner: LifecycleOwner) : ViewModelPr
     /**
      * Tries, in order: a public constructor taking a WeakReference, then a no-arg constructor,
      * then LiveGameViewModel, then BaseViewModel. A reflection failure falls through to the next
-     * attempt.
+     * attempt, except an exception thrown by the WeakReference constructor, which is rethrown.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         //是否是BaseViewModel实现类
@@ -41,7 +41,7 @@ class ViewModelFactory constructor(lifecycleOwner: LifecycleOwner) : ViewModelPr
             } catch (e: InstantiationException) {
                 e.toString()
             } catch (e: InvocationTargetException) {
-                e.toString()
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
             }
         }
         try {
