@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * listen is lateinit, so it must be assigned before the first layout completes or this throws.
  */
-class CalculateHeightLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class CalculateHeightLayoutManager protected constructor() : GridLayoutManager(null, 1) {
     lateinit var listen: (Int, Int) -> Unit
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
