@@ -65,7 +65,7 @@ class ActionClickListener(
 				val view = third as TextView
 				// Only the whole-number part is shown. Reversed, "12.75" gives 12; otherwise
 				// balance 250 at rate 100 gives 2.5, shown as 2.
-				val balance = if (WalletActivity.isReversed) data.balance.split(".")[0] else (data.tripPart.balance / data.tripPart.rate.toDouble()).toString().split(".")[0]
+				val balance = if (WalletActivity.isReversed) data.balance.split(".")[0] else (data.tripPart.balance / data.tripPart.rate.toDouble()).toLong().toString()
 				val1.setText(balance)
 				view.visibility = View.GONE
 			}
