@@ -104,6 +104,8 @@ class GameCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The first row hides its top spacer so the list starts flush.
             if (layoutPosition == 0) {
                 spaceView.visibility = View.GONE
+            } else {
+                spaceView.visibility = View.VISIBLE
             }
 
             // In third mode, clicks carry the whole category list and buildNodes appends a
@@ -313,7 +315,7 @@ class GameCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     // Rows are only removed when the click un-favorited a game, and only in the
                     // "SANDBOX" category.
-                    if (itemView is CheckBox && !itemView.isChecked) {
+                    if (code == 0 && itemView is CheckBox && !itemView.isChecked) {
                         if (gameList.name == "SANDBOX") {
                             adapter as GameNodeAdapter
                             if (owner.let { adapter.expanded }) {
@@ -333,8 +335,9 @@ class GameCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 val nodes = holder.buildNodes(holder.expandedNodes, thirdMode, adapter.expanded)
                                 adapter.setList(nodes)
                                 if (!adapter.expanded) {
-                                    if (adapter.itemCount > owner.collapseLimit) {
-                                        adapter.collapse(owner.collapseLimit)
+                                    val limit = NumberParser.parseIntSafe(owner.collapseLimit, gameList.number)
+                                    if (adapter.itemCount > limit) {
+                                        adapter.collapse(limit)
                                     }
                                 }
                             }
