@@ -230,7 +230,13 @@ class GameCentreFragment @JvmOverloads constructor(
                         mTvbalance.alpha = 1f
                     }
                     RefreshState.RefreshFinish -> mTvbalance.text = "更新成功"
-                    RefreshState.None -> mTvbalance.alpha = 1f
+                    RefreshState.None -> {
+                        mTvbalance.alpha = 1f
+                        isRefreshing = false
+                        UserManager.getInstance().user?.let {
+                            mTvbalance.text = MoneyFormatter.format(it.goldCoin)
+                        }
+                    }
                     else -> {
                     }
                 }
@@ -244,6 +250,7 @@ class GameCentreFragment @JvmOverloads constructor(
         // items.
         val curTab = NumberParser.getOrNull(CommonApp.defaultTabType, tabs) as TabBean?
 
+        funcItems.clear()
         if (curTab != null) {
             curTab.systemConfigTagList
                 ?.map {
@@ -296,9 +303,10 @@ class GameCentreFragment @JvmOverloads constructor(
                         }
                         gameMenu.layoutManager = LinearLayoutManager(activity)
                         gameMenu.adapter = menuAdapter
+                        menuItems.clear()
                         menuItems.addAll(gamePlatforms)
                         // The list is non-empty here, so index 0 is valid on first load. menuItems
-                        // is appended to, not replaced.
+                        // is replaced by the loaded platforms.
                         gamePlatforms[selectedMenuIndex].check = true
                         menuAdapter.notifyItemChanged(selectedMenuIndex)
                         loadMenuGames(gamePlatforms[selectedMenuIndex])
