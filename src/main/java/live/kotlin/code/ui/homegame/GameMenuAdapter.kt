@@ -66,7 +66,8 @@ class GameMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         init {
             itemView.setOnClickListener {
-                onMenuClick?.invoke(menus[bindingAdapterPosition], bindingAdapterPosition)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) onMenuClick?.invoke(menus[pos], pos)
             }
         }
     }
