@@ -25,8 +25,14 @@ class TextDrawableTarget (
 	}
 	
 	/**
-	 * The current drawable is left in place when the load is cleared.
+	 * The current drawable is replaced by the placeholder when the load is cleared.
 	 */
 	override fun onLoadCleared(placeholder: Drawable?) {
+		view.setCompoundDrawablesWithIntrinsicBounds(
+			null,
+			placeholder,
+			null,
+			null
+		)
 	}
 }
