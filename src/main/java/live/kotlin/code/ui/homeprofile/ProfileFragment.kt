@@ -215,9 +215,8 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                                 val u = User()
                                 u.setUid(c.getOtherUid())
                                 u.setAvatar(c.getAvatar())
-                                // An empty nickname ends the whole callback, so later letters are
-                                // not stored and row 0 is not refreshed.
-                                if (StringUtils.isEmpty(c.getNickname())) return
+                                // An empty nickname skips this letter.
+                                if (StringUtils.isEmpty(c.getNickname())) continue
                                 u.setNickname(c.getNickname())
                                 u.setSex(c.getSex())
                                 u.setUserLevel(c.getUserLevel())
@@ -337,6 +336,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
                         }
 
                         override fun onError(error: ApiError?) {
+                            refreshLayout.finishRefresh()
                             result.complete(null)
                         }
                     }.let {
@@ -391,6 +391,7 @@ class ProfileFragment : ActionSheetFragment(R.layout.include_title_recycler_refr
             // toLong drops the fraction: 12.75 becomes 12.
             UrlBuilder.currentUser().userCoin = balance.toLong()
             if (user != null) {
+                if (!::userInfo.isInitialized) user_infoInit(user!!)
                 userInfo.avatar = user!!.avatar
                 userInfo.name = user!!.nickname
                 // userInfo always comes first, which is why badge and profile updates target
