@@ -3,6 +3,7 @@ package com.live.fox.game;
 import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import live.kotlin.code.ui.homegame.CsFragment;
+import com.live.fox.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsFragmentTest {
@@ -72,5 +74,24 @@ public class CsFragmentTest {
         @SuppressWarnings("unchecked")
         List<GameTypeBean> games = (List<GameTypeBean>) bet.getSerializableExtra("lottery game list");
         assertEquals("txssc", games.get(bet.getIntExtra("Lottery Bet position", -1)).name);
+    }
+
+    /** A server that lists the game tab before home: a hot game's "more" opens the game tab, which the bar shows third. */
+    @Test
+    public void aHotGamesMoreOpensTheGameTab() throws Exception {
+        com.google.gson.JsonArray tabs = AppHost.start().store().seed.getAsJsonArray("tabs");
+        com.google.gson.JsonElement home = tabs.get(0);
+        tabs.set(0, tabs.get(1));
+        tabs.set(1, tabs.get(2));
+        tabs.set(2, home); // live, game, home, my, activity: the bar shows home, live, game, my
+        GameSession.loggedIn();
+        CsFragment cs = GameSession.openGameCentre();
+        RecyclerView hot = AppHost.waitFor(50, () -> recycler(cs.getView()));
+        View more = AppHost.waitFor(50, () -> hot.findViewById(R.id.hot_game_tv_more));
+        AppHost.tap(more);
+        MainActivity main = (MainActivity) cs.requireActivity();
+        assertNotNull(AppHost.waitFor(50, () -> main.gameFragment != null && main.gameFragment.isVisible() ? true : null));
+        AppHost.idle(4);
+        assertTrue(main.gameFragment.isVisible());
     }
 }

@@ -130,7 +130,11 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
                                 val notice = AppUtils.fromJson(
                                     NoticeBean::class.java,
                                     result
-                                ) ?: return
+                                ) ?: run {
+                                    dialogManager?.skip()
+                                    dialogManager?.skip()
+                                    return
+                                }
                                 // The official notices, as the messages screen's notice list reads them.
                                 SpUtils.getInstance("sysnotice").put("data", util.GsonHolder.gson.toJson(notice.configAppNoticeList))
 
@@ -284,8 +288,8 @@ abstract class CommonMainNew : BaseActivity<MainActivityNewBinding>(R.layout.mai
         if (hasGameTab &&
             UserManager.getInstance().let { UserManager.checkLogin(this) }
         ) {
-            // defaultTabType was set from the game tab's index in CommonApp.tabs.
-            mViewModel.bindTabSelectPos.setValue(CommonApp.defaultTabType)
+            // defaultTabType indexes CommonApp.tabs; the tab bar takes the position in tabList.
+            mViewModel.bindTabSelectPos.setValue(tabList.indexOfFirst { it.code == "game" })
         }
     }
 
