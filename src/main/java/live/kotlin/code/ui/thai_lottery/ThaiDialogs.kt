@@ -122,6 +122,7 @@ class BetEventHandler : ThaiLotteryDialog(R.layout.dialog_thai_bet_confirm) {
         params["expect"] = data.issueNumber
         params["betMoney"] = money
         params["betList"] = numbers().map { mapOf("method" to it.odds.method, "betNumber" to it.betNumber) }
+        val successText = getString(R.string.xizhsss)
         HttpRequestHelper.postJson("", UrlBuilder.build(StringBuilder(), "/thai-client/thai/bet"), params,
             object : JsonCallback<UserBalance>() {
                 override fun onSuccess(code: Int, msg: String, data: UserBalance?) {
@@ -130,7 +131,7 @@ class BetEventHandler : ThaiLotteryDialog(R.layout.dialog_thai_bet_confirm) {
                         return
                     }
                     UserManager.getInstance().user?.goldCoin = data.goldCoin
-                    ToastUtils.show(getString(R.string.xizhsss))
+                    ToastUtils.show(successText)
                     (activity as? ThaiLotteryActivity)?.run {
                         goldCoin.text = format.MoneyFormatter.format(data.goldCoin)
                         refreshBetList()
