@@ -194,6 +194,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
                     showToastTip(false, msg)
                     return
                 }
+                if (obj == null) return
                 val expect = obj?.expect
                 findViewById<TextView>(R.id.thai_full_issue_current).text =
                     String.format("%s:%s", getString(R.string.draw_issue_number), expect)
@@ -206,7 +207,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
                     0 -> Triple(obj!!.startDownTime, getString(R.string.closing), R.color.colorText)
                     1 -> Triple(obj!!.endDownTime, getString(R.string.thai_lottery_bet), R.color.yellow_ff8)
                     else -> {
-                        throw IllegalArgumentException("Invalid Type")
+                        return
                     }
                 }
                 // The previous timer is cancelled first so two timers never tick at once. downTime
