@@ -113,6 +113,7 @@ class ThaiBetRecordActivity : BaseActivity() {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     if (code != 0 || data == null) {
+                        if (!refresh) page--
                         ToastUtils.show(msg)
                         return
                     }
