@@ -104,12 +104,13 @@ class ThaiLiveRoomDialog : ThaiLotteryDialog(R.layout.dialog_thai_live_room) {
         params["liveId"] = game.liveRoomId
         params["betMoney"] = money
         params["betList"] = numbers.map { mapOf("method" to it.first.method, "betNumber" to it.second) }
+        val placed = getString(R.string.xizhsss)
         HttpRequestHelper.postJson("", UrlBuilder.build(StringBuilder(), "/thai-client/thai/bet"), params,
             object : JsonCallback<UserBalance>() {
                 override fun onSuccess(code: Int, msg: String, data: UserBalance?) {
                     if (code != 0 || data == null) return ToastUtils.show(msg)
                     UserManager.getInstance().user?.goldCoin = data.goldCoin
-                    ToastUtils.show(getString(R.string.xizhsss))
+                    ToastUtils.show(placed)
                     if (!isAdded) return
                     balanceView.text = MoneyFormatter.format(data.goldCoin)
                     pages.items.forEach { page ->
