@@ -213,6 +213,8 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
         val rootView: View
     ) : RecyclerView.ViewHolder(rootView) {
 
+        private var transferWatcher: TextWatcher? = null
+
         /**
          * Clearing the input depends on model.isNeedClear. The needClear argument only decides
          * whether the change button gets a listener.
@@ -225,7 +227,9 @@ class WalletAdapter : RecyclerView.Adapter<WalletAdapter.WalletItemViewHolder>()
             // 清除输入框
             if (model.isNeedClear) et.text.clear()
             // 添加监听
-            et.addTextChangedListener(TransferAmountWatcher(transferWhole, model, this@WalletAdapter))
+            transferWatcher?.let { et.removeTextChangedListener(it) }
+            transferWatcher = TransferAmountWatcher(transferWhole, model, this@WalletAdapter)
+            et.addTextChangedListener(transferWatcher)
             // 转账平台
             val right = rootView.findViewById<TextView>(R.id.wallet_transfer_right)
             // The logo is loaded as a 24dp square converted to pixels. It becomes the left
