@@ -57,6 +57,7 @@ private fun WalletActivity.loadPlatforms(result: AsyncResult<Boolean>) {
         override fun onSuccess(code: Int, msg: String?, triPartyWallets: MutableList<TriPartyWallet>?) {
             if (code != 0 || triPartyWallets.isNullOrEmpty()) {
                 ToastUtils.showError(msg)
+                result.complete(false)
             } else {
                 // selectedIndex must be a valid index into the returned list. The Transfer row is
                 // left out when no user is loaded.
@@ -76,10 +77,10 @@ private fun WalletActivity.loadPlatforms(result: AsyncResult<Boolean>) {
                 adapter.extraItems.clear()
                 adapter.extraItems.addAll(items)
                 adapter.items.clear()
-                // subList(0, 9) needs at least nine items or it throws IndexOutOfBoundsException.
+                // subList stops before the last item, so a short list shows every item once.
                 // Example: wallet center, transfer, tips, ten wallets and the fold row give 14
                 // items. The folded list shows items 0 to 8 plus the fold row, 10 rows in all.
-                adapter.items.addAll(adapter.extraItems.subList(0, 9))
+                adapter.items.addAll(adapter.extraItems.subList(0, minOf(9, adapter.extraItems.lastIndex)))
                 adapter.items.add(adapter.extraItems[adapter.extraItems.lastIndex])
                 // Only the positions of the folded list are refreshed.
                 adapter.items.forEachIndexed { index, _ -> adapter.notifyItemChanged(index) }
@@ -103,13 +104,21 @@ private fun WalletActivity.loadPlatforms(result: AsyncResult<Boolean>) {
 
 private fun WalletActivity.fetchBalances(result: AsyncResult<Boolean>) {
     val callback = object : JsonCallback<MutableList<TriPartyWallet>>() {
+        override fun onError(error: ApiError?) {
+            super.onError(error)
+            result.complete(false)
+        }
+
         override fun onSuccess(code: Int, msg: String?, triPartyWallets: MutableList<TriPartyWallet>?) {
             if (code != 0) {
                 ToastUtils.showError(msg)
+                result.complete(false)
             } else if (!triPartyWallets.isNullOrEmpty()) {
                 // handData applies this list only after both requests have succeeded.
                 this@fetchBalances.triPartyWallets = triPartyWallets
                 result.complete(true)
+            } else {
+                result.complete(false)
             }
         }
     }
