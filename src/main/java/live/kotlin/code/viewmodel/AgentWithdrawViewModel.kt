@@ -145,7 +145,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                     } catch (_: Exception) {
                         0L
                     }
-                    val calculate = i  * NumberParser.parseIntSafe(0, agentCommission)
+                    val calculate = i  * NumberParser.parseDoubleSafe(agentCommission)
 
                     bindWithdrawMoney.value = MoneyFormatter.format(calculate)
                 }
@@ -186,7 +186,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                     // Parse the input string, removing any commas
                     val count = (bindWithdrawMoney.value?.replace(",","")?.let { money -> NumberParser.parseIntSafe(0, money) }  ?: 0)
 
-                    if (count > Integer.parseInt(exchangeRatio) * NumberParser.parseIntSafe(0, agentCommission)) {
+                    if (count > Integer.parseInt(exchangeRatio) * NumberParser.parseDoubleSafe(agentCommission)) {
                         showToastTip(false, AppContext.getContext()?.getString(R.string.duihuangBigger) ?: "")
                     } else {
                         val newInstance = ExchangeMoneyDialog.newInstance(2, count.toLong())
