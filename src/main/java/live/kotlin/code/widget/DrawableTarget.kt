@@ -19,7 +19,9 @@ class DrawableTarget(
         ready?.onReady()
     }
     /**
-     * Nothing happens here, so the view keeps its last drawable.
+     * The view drops its last drawable and shows the placeholder instead.
      */
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {
+        imageViewRef.get()?.setImageDrawable(placeholder)
+    }
 }
