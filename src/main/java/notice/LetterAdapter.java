@@ -23,10 +23,10 @@ public final class LetterAdapter extends BaseQuickAdapter<Letter, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder holder, Letter letter) {
         holder.setVisible(R.id.chat_time, true)
                 .setText(R.id.chat_time, DateUtils.formatTime(letter.getTimestamp()))
-                .setImageResource(R.id.head_view, R.drawable.gfgg)
-                .setText(R.id.tv_text, letter.getContent());
+                .setImageResource(R.id.head_view, R.drawable.gfgg);
         TextView text = holder.getView(R.id.tv_text);
         text.setAutoLinkMask(15);
+        text.setText(letter.getContent());
         text.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
