@@ -26,6 +26,9 @@ public final class NobleFunctions {
     public static ArrayList<FunctionItem> getPrivilegeItems(Context context, int level, float pkAddition) {
         ArrayList<FunctionItem> items = new ArrayList<>();
         String color = getLevelItem(context, level).getColorRes();
+        if (level < 1) {
+            return items;
+        }
         items.add(new FunctionItem(context.getString(R.string.noble_priv_badge), R.drawable.my_noble_sel, R.drawable.my_noble_sel, color));
         items.add(new FunctionItem(context.getString(R.string.noble_priv_entry), R.drawable.my_noble_sel, R.drawable.my_noble_sel, color));
         items.add(new FunctionItem(context.getString(R.string.noble_priv_pk, pkAddition), R.drawable.my_noble_sel, R.drawable.my_noble_sel, color));
