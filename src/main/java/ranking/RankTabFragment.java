@@ -29,7 +29,21 @@ public class RankTabFragment extends Fragment {
         RankTabFragment fragment = new RankTabFragment();
         fragment.type = type;
         fragment.period = period;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("period", period);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+            period = args.getInt("period", period);
+        }
     }
 
     @Override
