@@ -480,7 +480,7 @@ public class AndroidTool {
   // ---------------------------------------------------------------- helpers
 
   static final Pattern VALUE_DEF = Pattern.compile(
-      "<(?:(color|dimen|bool|integer|string|style|array|string-array|integer-array|plurals|fraction|drawable|declare-styleable|attr)\\b[^>]*?\\bname=\"([^\"]+)\"|item\\b(?=[^>]*\\btype=\"([a-z]+)\")[^>]*?\\bname=\"([^\"]+)\")");
+      "<(?:(color|dimen|bool|string-array|integer-array|integer|string|style|array|plurals|fraction|drawable|declare-styleable|attr)\\b[^>]*?\\bname=\"([^\"]+)\"|item\\b(?=[^>]*\\btype=\"([a-z]+)\")[^>]*?\\bname=\"([^\"]+)\")");
 
   /** "type/name" of the resources a res/ sub-directory defines (values: by element; others: by file). */
   static Set<String> definedNames(Path dir) throws IOException {
