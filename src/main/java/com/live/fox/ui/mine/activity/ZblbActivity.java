@@ -97,6 +97,8 @@ public class ZblbActivity extends BaseHeadActivity {
         params.put("startTime", DateUtils.parseMillis(from, dateFormat));
         params.put("endTime", DateUtils.parseMillis(to, dateFormat) + 86_400_000L);
         params.put("page", page);
+        // A new query gives new rows, so no earlier row stays expanded.
+        if (refresh) expandedPositions.clear();
         showLoadingView();
         HttpRequestHelper.postJson("", UrlBuilder.build(new StringBuilder(), "/live-client/live/StartRecordTotalList"),
                 params, new LiveRecordLoadCallback(this, refresh));
