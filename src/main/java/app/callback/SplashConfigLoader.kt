@@ -337,9 +337,12 @@ class SplashConfigLoader : Any {
                         LogUtils2.info("loadJsonFile   $decoded")
                         val entity = Gson().fromJson(decoded, JsonEntity::class.java)
                         configDomains = entity.configDomains
-                        // The guard keeps requestConfig's configDomains[0] precondition.
+                        // The guard keeps requestConfig's configDomains[0] precondition; a list
+                        // with no domain asks to retry.
                         if (!configDomains.isEmpty()) {
                             requestConfig()
+                        } else {
+                            showDialog(activity.getString(R.string.lianjieFail), activity.getString(R.string.retrya), ControllerDialogClickListener(this@SplashConfigLoader, 2))
                         }
                     }
                 } catch (e: Exception) {

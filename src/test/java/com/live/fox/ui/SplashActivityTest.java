@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import foxserver.FoxServer;
@@ -81,6 +83,21 @@ public class SplashActivityTest {
             assertNull(nextStarted());
         } finally {
             server.store().configDomains.set(0, server.baseUrl());
+        }
+    }
+
+    @Test
+    public void aDomainFileWithNoDomainShowsTheRetryDialog() throws Exception {
+        List<String> domains = new ArrayList<>(server.store().configDomains);
+        server.store().configDomains.clear();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AlertDialog retry = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+            assertNotNull(retry);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lianjieFail),
+                    shadowOf(retry).getMessage().toString());
+        } finally {
+            server.store().configDomains.addAll(domains);
         }
     }
 
