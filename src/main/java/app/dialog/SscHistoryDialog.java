@@ -144,6 +144,12 @@ public class SscHistoryDialog extends DialogFragment {
                 } else {
                     // A non-zero messageCode shows the server message and leaves the list
                     // untouched.
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        page--;
+                    }
                     ToastUtils.show(message);
                 }
             }
