@@ -91,6 +91,7 @@ public class HistoryPageFragment extends DialogFragment {
                         refreshLayout.finishLoadMore();
                         if (code != 0) {
                             ToastUtils.show(msg);
+                            if (!refresh) page--;
                         } else if (refresh && (data == null || data.isEmpty())) {
                             ToastUtils.show(getString(R.string.noList));
                         } else if (data != null) {

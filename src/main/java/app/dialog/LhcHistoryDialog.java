@@ -152,6 +152,7 @@ public class LhcHistoryDialog extends DialogFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.show(message);
                 }

@@ -38,7 +38,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
     public String lotteryName;
     public String nickName;
     /**
-     * This class never changes page. Each loadHistory call sends whatever value the field holds at
+     * A failed load-more steps page back. Each loadHistory call sends whatever value the field holds at
      * that moment.
      */
     public int page = 0;
@@ -149,6 +149,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        LotteryHistoryDialog2.this.page--;
                     }
                     ToastUtils.show(msg);
                 }

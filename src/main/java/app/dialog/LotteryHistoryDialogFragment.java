@@ -149,12 +149,13 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
-                    // With a non-zero code the message is shown and only the indicator is
-                    // finished; the rows are left as they are.
+                    // With a non-zero code the message is shown, the indicator is finished and a
+                    // failed load-more steps page back; the rows are left as they are.
                     if (refresh){
                         refreshLayout.finishRefresh();
                     }else {
                         refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.showToast(msg);
                 }

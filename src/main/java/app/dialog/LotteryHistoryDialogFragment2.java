@@ -164,6 +164,7 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        page--;
                     }
                 }
             }

@@ -179,6 +179,7 @@ class ThaiLotteryResultActivity : BaseActivity() {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                     if (code != 0 || data == null) {
+                        if (!refresh) page--
                         ToastUtils.show(msg)
                         return
                     }
