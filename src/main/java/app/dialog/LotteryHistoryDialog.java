@@ -148,7 +148,7 @@ public class LotteryHistoryDialog extends DialogFragment {
                         if (list != null && list.size() != 0) {
                             adapter.setNewData(list);
                         } else {
-                            ToastUtils.show(getString(R.string.noList));
+                            ToastUtils.show(refreshLayout.getContext().getString(R.string.noList));
                         }
                     } else {
                         // Load-more appends to the existing rows instead of replacing them.

@@ -130,7 +130,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                         if (results != null && !results.isEmpty()) {
                             adapter.setNewData(results);
                         } else {
-                            ToastUtils.show(getString(R.string.noList));
+                            ToastUtils.show(refreshLayout.getContext().getString(R.string.noList));
                         }
                     } else {
                         refreshLayout.finishLoadMore();

@@ -133,7 +133,7 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                         if (list == null || list.size()==0){
                             // An empty refresh only shows a toast and keeps the rows already
                             // shown.
-                            ToastUtils.showToast( getString(R.string.noList));
+                            ToastUtils.showToast( refreshLayout.getContext().getString(R.string.noList));
                         }else {
                             historyAdapter.setNewData(list);
                         }

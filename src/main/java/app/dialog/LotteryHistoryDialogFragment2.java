@@ -144,7 +144,7 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                         refreshLayout.setEnableLoadMore(true);
                         // An empty refresh keeps the rows already shown and only shows a toast.
                         if (data == null || data.size() == 0) {
-                            ToastUtils.show(LotteryHistoryDialogFragment2.this.getString(R.string.noList));
+                            ToastUtils.show(refreshLayout.getContext().getString(R.string.noList));
                         } else {
                             adapter.setNewData(data);
                         }

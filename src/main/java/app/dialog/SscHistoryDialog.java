@@ -126,7 +126,7 @@ public class SscHistoryDialog extends DialogFragment {
                         refreshLayout.setEnableLoadMore(true);
                         // An empty refresh shows a toast and leaves the current list in place.
                         if (items == null || items.size() == 0) {
-                            ToastUtils.show(getString(R.string.noList));
+                            ToastUtils.show(refreshLayout.getContext().getString(R.string.noList));
                         } else {
                             adapter.setNewData(items);
                         }
