@@ -83,7 +83,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             // first copy.
                             createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                         } catch (Exception e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         } finally {
                             if (stream != null) {
                                 try {

@@ -42,7 +42,7 @@ public final class CardWithdrawBalanceCallback extends JsonCallback {
                 activity.finish();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ShareRecordAdapter extends BaseQuickAdapter<Object, BaseViewH
                 helper.setText(R.id.tv_status, " ");
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
     }

@@ -80,7 +80,7 @@ public final class AdmissionManager extends BackgroundExecutor {
             }
             cursor.close();
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         } finally {
             cursor.close();
         }

@@ -31,7 +31,7 @@ public class DismissibleDialogFragment extends DialogFragment {
             fragmentTransaction.add(this, tag);
             fragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

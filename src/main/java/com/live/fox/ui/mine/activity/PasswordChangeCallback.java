@@ -30,7 +30,7 @@ public final class PasswordChangeCallback extends JsonCallback<String> {
                     activity.passwordLayout.setVisibility(View.GONE);
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
