@@ -34,9 +34,9 @@ public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
             a.listAdapter.setNewData(list);
         } else {
             a.refreshLayout.finishLoadMore();
-            List<MyHuiyuanBean> oldList = a.listAdapter.getData();
-            a.listAdapter.addData(list);
-            a.listAdapter.notifyItemRangeInserted(oldList.size(), list.size());
+            if (list != null) {
+                a.listAdapter.addData(list);
+            }
         }
         // Fewer than 10 rows counts as the last page.
         if (list != null && list.size() < 10) {

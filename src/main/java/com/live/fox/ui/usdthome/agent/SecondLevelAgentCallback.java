@@ -43,9 +43,9 @@ public final class SecondLevelAgentCallback extends JsonCallback<XiajiDailiBean>
             activity.listTwoAdapter.setNewData(listList);
         } else {
             activity.refreshTwoLayout.finishLoadMore();
-            List<XiajiDailiBean.ProxyBelowListListBean> oldData = activity.listTwoAdapter.getData();
-            activity.listTwoAdapter.addData(listList);
-            activity.listTwoAdapter.notifyItemRangeInserted(oldData.size(), listList.size());
+            if (listList != null) {
+                activity.listTwoAdapter.addData(listList);
+            }
         }
 
         // A page of fewer than 10 items, zero included, calls p(); a null list skips it.
