@@ -109,6 +109,12 @@ public class MyFansActivity extends BaseHeadActivity{
                     }
                 }else {
                     // A non-zero msgId shows the server's message in place of the list.
+                    if(refresh){
+                        refreshLayout.finishRefresh();
+                    }else {
+                        refreshLayout.finishLoadMore();
+                        pageIndex--;
+                    }
                     showMessage(msg);
                 }
             }

@@ -103,8 +103,11 @@ public class MyFollowActivity extends BaseHeadActivity{
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else{
-                    if(!refresh){
+                    if(refresh){
+                        refreshLayout.finishRefresh();
+                    }else {
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                     showMessage(msg);
                 }

@@ -23,8 +23,9 @@ public final class FirstLevelAgentCallback extends JsonCallback<XiajiDailiBean> 
 
     @Override
     public void onSuccess(int code, String msg, XiajiDailiBean data) {
-        // Nonzero codes leave the count, the list and the refresh layout unchanged.
+        // Nonzero codes end the refresh or load-more and leave the count and the list unchanged.
         if (code != 0) {
+            if (refresh) activity.refreshOneLayout.finishRefresh(); else activity.refreshOneLayout.finishLoadMore();
             return;
         }
         activity.dailiCountText.setText(String.valueOf(data.totalNum));

@@ -103,7 +103,7 @@ public class HuiyuanBaobiaoActivity extends BaseTitleActivity implements View.On
                     @Override
                     public void onSuccess(int code, String msg, List<HybbBean> list) {
                         if (code != 0) {
-                            if (refresh) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
+                            if (refresh) refreshLayout.finishRefresh(); else { refreshLayout.finishLoadMore(); page--; }
                             ToastUtils.show(msg);
                             return;
                         }

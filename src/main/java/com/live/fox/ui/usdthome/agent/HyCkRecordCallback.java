@@ -21,8 +21,12 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
 
     @Override
     public void onSuccess(int code, String msg, HyCkRecordBean data) {
-        // Nonzero codes return without touching refreshLayout or the adapter.
-        if (code != 0) return;
+        // Nonzero codes end the refresh or load-more, step a failed load-more's page back and leave
+        // the adapter alone.
+        if (code != 0) {
+            if (refresh) activity.refreshLayout.finishRefresh(); else { activity.refreshLayout.finishLoadMore(); activity.pageIndex--; }
+            return;
+        }
         List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> list = data.centerUserAssetsPlusVOS;
         HyCkRecordActivity a = activity;
 

@@ -21,7 +21,10 @@ public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
 
     @Override
     public void onSuccess(int code, String msg, List<MyHuiyuanBean> list) {
-        if (code != 0) return;
+        if (code != 0) {
+            if (refresh) activity.refreshLayout.finishRefresh(); else { activity.refreshLayout.finishLoadMore(); activity.pageIndex--; }
+            return;
+        }
         MyHuiyuanActivity a = activity;
         if (refresh) {
             a.refreshLayout.finishRefresh();

@@ -23,8 +23,9 @@ public final class SecondLevelAgentCallback extends JsonCallback<XiajiDailiBean>
 
     @Override
     public void onSuccess(int code, String msg, XiajiDailiBean data) {
-        // Any nonzero code leaves the count, the list and the refresh layout as they were.
+        // Any nonzero code ends the refresh or load-more and leaves the count and the list as they were.
         if (code != 0) {
+            if (refresh) activity.refreshTwoLayout.finishRefresh(); else activity.refreshTwoLayout.finishLoadMore();
             return;
         }
 

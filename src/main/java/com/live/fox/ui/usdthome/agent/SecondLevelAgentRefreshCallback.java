@@ -23,8 +23,9 @@ public final class SecondLevelAgentRefreshCallback extends JsonCallback<XiajiDai
 
     @Override
     public void onSuccess(int code, String msg, XiajiDailiBean data) {
-        // Nonzero codes change nothing on screen.
+        // Nonzero codes only end the refresh or load-more.
         if (code != 0) {
+            if (this.refresh) this.activity.refreshTwoLayout.finishRefresh(); else this.activity.refreshTwoLayout.finishLoadMore();
             return;
         }
 

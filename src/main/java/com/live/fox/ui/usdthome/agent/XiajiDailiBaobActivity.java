@@ -230,6 +230,13 @@ public class XiajiDailiBaobActivity extends BaseTitleActivity implements View.On
                 }
                 else {
                     // Non-zero codes leave the list untouched and show the server message.
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    }
+                    else {
+                        refreshLayout.finishLoadMore();
+                        pageIndex--;
+                    }
                     ToastUtils.show(msg);
                 }
             }
