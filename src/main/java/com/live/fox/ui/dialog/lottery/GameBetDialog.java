@@ -211,7 +211,7 @@ public abstract class GameBetDialog extends CommonLotteryDialog<MinuteGameDialog
 
     @Override
     public void showResults(List<CpGameResultInfoVO> results) {
-        if (!isAdded() || results == null || results.isEmpty()) return;
+        if (!isAdded() || results == null || results.isEmpty() || results.get(0).getCode() == null) return;
         ArrayList<Integer> numbers = new ArrayList<>();
         for (String n : results.get(0).getCode().split(",")) numbers.add(Integer.parseInt(n.trim()));
         RecyclerView prizes = requireView().findViewById(R.id.rvOpenPrize);
