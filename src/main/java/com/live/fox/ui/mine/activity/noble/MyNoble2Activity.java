@@ -196,7 +196,9 @@ public class MyNoble2Activity extends MvpBaseActivity implements NobleView, View
         }
         int spaceSmall = DensityUtils.dp2px(this, 6f);
         OneMinuteAdapter.SpaceDecoration decoration = new OneMinuteAdapter.SpaceDecoration(spaceSmall);
-        privilegeList.addItemDecoration(decoration);
+        if (privilegeList.getItemDecorationCount() == 0) {
+            privilegeList.addItemDecoration(decoration);
+        }
 
         //屏蔽相关
         refreshHideButtons();
