@@ -38,6 +38,7 @@ import exception.toXmAppException
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
@@ -328,7 +329,7 @@ open class BaseViewModel(open var lifecycleOwner: WeakReference<LifecycleOwner>?
 
     /**
      * Runs send in this model's scope with the loading dialog around it. A failure to send or read,
-     * or an exception from success, goes through onErrorDeal to onError.
+     * or an exception from success, goes through onErrorDeal to onError; a cancellation is rethrown.
      */
     fun <T : Any> sendRequest(
         showToast: Boolean,
@@ -343,6 +344,7 @@ open class BaseViewModel(open var lifecycleOwner: WeakReference<LifecycleOwner>?
             val result = runCatching { send().await() }
             if (showLoading) loadingChange.dismissDialog.value = false
             result.mapCatching { dealSuc(it, success, showToast, onError) }.onFailure {
+                if (it is CancellationException) throw it
                 LogUtils.d("error_api ${it.message}")
                 val error = it.toXmAppException()
                 onErrorDeal(error, showToast)

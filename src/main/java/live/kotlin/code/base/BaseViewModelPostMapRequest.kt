@@ -7,6 +7,7 @@ import com.live.fox.utils.CodecUtils
 import com.live.fox.utils.ToastUtils
 import config.AppConfig
 import exception.toXmAppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -71,6 +72,7 @@ internal class BaseViewModelPostMapRequest(
                 onError(ep)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             val ep = it.toXmAppException()
             model.onErrorDeal(ep, isShowErrorToast)
             onError(ep)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.apkfuns.logutils.LogUtils
 import com.live.fox.utils.ToastUtils
 import com.live.fox.utils.CodecUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import live.kotlin.code.entity.BaseEntity
@@ -89,6 +90,7 @@ suspend fun BaseViewModel.postRequest(
         }
     }
     runCatching.onFailure {
+        if (it is CancellationException) throw it
         val appException = it.toXmAppException()
         onErrorDeal(appException, isShowErrorToast)
         onError.invoke(appException)

@@ -5,6 +5,7 @@ import com.apkfuns.logutils.LogUtils
 import com.drake.net.Delete
 import com.live.fox.utils.ToastUtils
 import exception.toXmAppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
@@ -68,6 +69,7 @@ class DeleteRequestCoroutine(
                 LogUtils.d("error_api getRequest " + t.message)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             // The dialog closes on failure too, so it never stays open.
             model.loadingChange.dismissDialog.value = false
             LogUtils.d("error_api getRequest ${it.message} ")

@@ -6,13 +6,14 @@ import com.apkfuns.logutils.LogUtils
 import com.drake.net.Get
 import com.live.fox.utils.ToastUtils
 import exception.toXmAppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
 import live.kotlin.code.net.XmError
 
 /**
- * Every failure path ends in onError, after the loading dialog is dismissed.
+ * Every failure path but a cancellation ends in onError, after the loading dialog is dismissed.
  */
 inline fun <reified T : Any>  BaseViewModel.getRequest(
     isShowDialog: Boolean,
@@ -62,6 +63,7 @@ inline fun <reified T : Any>  BaseViewModel.getRequest(
                 }
             }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             loadingChange.dismissDialog.postValue(false)
             LogUtils.d("error_api getRequest ${e.message} ")
             e.toXmAppException().apply {

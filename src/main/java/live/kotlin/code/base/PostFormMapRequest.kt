@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.apkfuns.logutils.LogUtils
 import com.drake.net.Post
 import com.live.fox.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
@@ -65,6 +66,7 @@ suspend fun BaseViewModel.postFormMapRequest(
                 }
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 val error = it.toXmAppException()
                 onErrorDeal(error, isShowErrorToast)
                 onError(error)

@@ -8,6 +8,7 @@ import com.live.fox.data.entity.BaseInfo
 import com.live.fox.utils.CodecUtils
 import com.live.fox.utils.ToastUtils
 import config.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import live.kotlin.code.entity.BaseEntity
 import live.kotlin.code.net.XmAppException
@@ -79,6 +80,7 @@ class PostMapRequestInlined1<T : Any>(
             }
         }
         result.onFailure {
+            if (it is CancellationException) throw it
             val error = it.toXmAppException()
             viewModel.onErrorDeal(error, isShowErrorToast)
             LogUtils.d("error_api postRequest onError ${it.message}")
