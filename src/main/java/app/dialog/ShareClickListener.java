@@ -77,6 +77,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         // Second copy goes to the camera folder so the gallery picks it up
                         try {
                             file3 = new File(cameraDir, "live.jpg");
+                            file3.getParentFile().mkdirs();
                             path = file3.toString();
                             stream = new FileOutputStream(path);
                             // The camera-folder copy is written at quality 90, not 100 like the
