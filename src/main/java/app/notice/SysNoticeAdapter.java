@@ -28,8 +28,8 @@ public final class SysNoticeAdapter extends BaseQuickAdapter {
         baseViewHolder.setImageResource(R.id.head_view, R.drawable.gfgg);
         // The auto link mask 15 covers web, email, phone and map links (Linkify.ALL). The movement
         // method makes those links clickable.
-        baseViewHolder.setText(R.id.tv_text, sysNotice.getContent());
         ((TextView) baseViewHolder.getView(R.id.tv_text)).setAutoLinkMask(15);
+        baseViewHolder.setText(R.id.tv_text, sysNotice.getContent());
         ((TextView) baseViewHolder.getView(R.id.tv_text)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
