@@ -394,10 +394,10 @@ open class BaseViewModel(open var lifecycleOwner: WeakReference<LifecycleOwner>?
                     }
                 }
             }
-            // onError is called for every non-zero code. SMS_Xm_ERROR is matched on its value and
+            // onError is called for every non-zero code. SMS_Xm_ERROR is matched on its key and
             // reported as that error; otherwise the raw code (empty when null) and msg are
             // wrapped.
-            if (it.code == XmError.SMS_Xm_ERROR.value) {
+            if (it.code == XmError.SMS_Xm_ERROR.key) {
                 onError(XmAppException(XmError.SMS_Xm_ERROR, null))
             } else onError(XmAppException(it.code ?: "", it.msg, ""))
         }

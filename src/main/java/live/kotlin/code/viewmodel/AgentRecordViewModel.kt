@@ -172,7 +172,7 @@ class AgentRecordViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Base
                             XmError.ACCOUNT_RISK_INVALID_IP.key -> onIpLimitError()
                             else -> if (isShowErrorToast) ToastUtils.showShort(entity.msg)
                         }
-                        if (entity.code == XmError.SMS_Xm_ERROR.value) {
+                        if (entity.code == XmError.SMS_Xm_ERROR.key) {
                             XmAppException(XmError.SMS_Xm_ERROR, null)
                         } else {
                             XmAppException(entity.code ?: "", entity.msg, "")

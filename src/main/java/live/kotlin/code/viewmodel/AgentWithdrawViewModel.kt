@@ -109,7 +109,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                 }
 
                 when(result.code){
-                    XmError.SMS_Xm_ERROR.value -> XmAppException(XmError.SMS_Xm_ERROR, null)
+                    XmError.SMS_Xm_ERROR.key -> XmAppException(XmError.SMS_Xm_ERROR, null)
                     else -> XmAppException(result.code ?: "", result.msg, "")
 
                 }
@@ -286,7 +286,7 @@ class AgentWithdrawViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : Ba
                 }
 
                 when(result.code) {
-                    XmError.SMS_Xm_ERROR.value -> XmAppException(XmError.SMS_Xm_ERROR, null)
+                    XmError.SMS_Xm_ERROR.key -> XmAppException(XmError.SMS_Xm_ERROR, null)
                     else -> XmAppException(result.code ?: "", result.msg, "")
 
                 }

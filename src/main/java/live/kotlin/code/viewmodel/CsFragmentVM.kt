@@ -368,7 +368,7 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
         } else if (isShowErrorToast) {
             ToastUtils.show(errorMsg)
         }
-        val error: Throwable = if (errorCode == XmError.SMS_Xm_ERROR.value) {
+        val error: Throwable = if (errorCode == XmError.SMS_Xm_ERROR.key) {
             XmAppException(XmError.SMS_Xm_ERROR, null)
         } else {
             XmAppException(errorCode ?: "", errorMsg, "")

@@ -134,7 +134,7 @@ class ProxyExchangeViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) :
                                 }
                             }
                         }
-                        if (baseEntity.code == XmError.SMS_Xm_ERROR.value) {
+                        if (baseEntity.code == XmError.SMS_Xm_ERROR.key) {
                             XmAppException(XmError.SMS_Xm_ERROR, null)
                         } else {
                             XmAppException(

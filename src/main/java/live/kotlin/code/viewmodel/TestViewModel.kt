@@ -133,9 +133,9 @@ class TestViewModel(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMod
                             ToastUtils.show(entity.msg)
                         }
 
-                        // The SMS error is matched on its value rather than its key; any other
+                        // The SMS error is matched on its key; any other
                         // code becomes a generic exception, with a null code turned into "".
-                        val appException = if (entity.code == XmError.SMS_Xm_ERROR.value) XmAppException(XmError.SMS_Xm_ERROR, null) else XmAppException(
+                        val appException = if (entity.code == XmError.SMS_Xm_ERROR.key) XmAppException(XmError.SMS_Xm_ERROR, null) else XmAppException(
                             entity.code ?: "",
                             entity.msg,
                             ""
