@@ -19,5 +19,5 @@ class BitmapLoadTarget(
         activity.qrBitmap = resource
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) { imageView.setImageDrawable(placeholder) }
 }
