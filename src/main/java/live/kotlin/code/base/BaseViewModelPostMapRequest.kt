@@ -59,7 +59,7 @@ internal class BaseViewModelPostMapRequest(
                         XmError.ACCOUNT_RISK_INVALID_IP.key -> model.onIpLimitError()
                         else -> if (isShowErrorToast) ToastUtils.show(it.msg)
                     }
-                    if (it.code == XmError.SMS_Xm_ERROR.value) {
+                    if (it.code == XmError.SMS_Xm_ERROR.key) {
                         onError(XmAppException(XmError.SMS_Xm_ERROR, null))
                     } else {
                         onError(XmAppException(it.code ?: "", it.msg, ""))

@@ -75,7 +75,7 @@ suspend fun BaseViewModel.postRequest(
                 }
                 // This code is reported as the typed SMS error; any other code keeps its own code
                 // and message, with a null code sent as "".
-                if (body.code == XmError.SMS_Xm_ERROR.value) {
+                if (body.code == XmError.SMS_Xm_ERROR.key) {
                     onError.invoke(XmAppException(XmError.SMS_Xm_ERROR, null))
                 } else {
                     onError.invoke(XmAppException(body.code ?: "", body.msg, ""))

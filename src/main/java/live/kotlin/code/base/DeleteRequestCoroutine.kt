@@ -56,7 +56,7 @@ class DeleteRequestCoroutine(
                     }
                     // onError runs for every non-"0" code. A null code is passed on as an empty
                     // string.
-                    if (it.code == XmError.SMS_Xm_ERROR.value) {
+                    if (it.code == XmError.SMS_Xm_ERROR.key) {
                         onError(XmAppException(XmError.SMS_Xm_ERROR, null))
                     } else {
                         onError(XmAppException(it.code ?: "", it.msg, ""))

@@ -50,7 +50,7 @@ inline fun <reified T : Any> BaseViewModel.getRequest(
                         }
                         // the error is built but not handed to any callback here
                         when(it.code){
-                            XmError.SMS_Xm_ERROR.value -> XmAppException(XmError.SMS_Xm_ERROR, null)
+                            XmError.SMS_Xm_ERROR.key -> XmAppException(XmError.SMS_Xm_ERROR, null)
                             else -> XmAppException(it.code ?: "", it.msg, "")
                         }
                     }

@@ -48,7 +48,7 @@ inline fun <reified T : Any>  BaseViewModel.getRequest(
                         // onError runs for every non-"0" code, including token and IP errors
                         // already handled above.
                         when(it.code){
-                            XmError.SMS_Xm_ERROR.value -> onError(XmAppException(XmError.SMS_Xm_ERROR, null))
+                            XmError.SMS_Xm_ERROR.key -> onError(XmAppException(XmError.SMS_Xm_ERROR, null))
                             else -> onError(XmAppException(it.code ?: "", it.msg, ""))
                         }
                     }

@@ -48,7 +48,7 @@ suspend fun BaseViewModel.postFormMapRequest(
                         } else {
                             if (isShowErrorToast) ToastUtils.show(it.msg)
                         }
-                        if (it.code == XmError.SMS_Xm_ERROR.value) {
+                        if (it.code == XmError.SMS_Xm_ERROR.key) {
                             onError(XmAppException(XmError.SMS_Xm_ERROR, null))
                         } else {
                             onError(
