@@ -21,8 +21,7 @@ public final class SearchUserCallback extends JsonCallback<List<User>> {
     }
 
     @Override
-    public void onSuccess(int code, String msg, List<User> data) {
-        List<User> response = (List<User>) data;
+    public void onSuccess(int code, String msg, List<User> response) {
         if (response != null) {
             LogUtils2.log(code + "," + msg + "," + new Gson().toJson(response));
         }

@@ -31,8 +31,7 @@ public final class AnchorDetailCallback extends JsonCallback<Anchor> {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Anchor obj) {
-        Anchor result = (Anchor) obj;
+    public final void onSuccess(int code, String msg, Anchor result) {
         if (result == null) {
             activity.showFinish(anchor, reason, showNext, 0);
         } else {

@@ -17,8 +17,7 @@ public final class AnchorListCallback extends JsonCallback<List<Anchor>> {
     public AnchorListCallback(PlayLiveActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onSuccess(int code, String msg, List<Anchor> obj) {
-        List<Anchor> resultList = (List<Anchor>) obj;
+    public final void onSuccess(int code, String msg, List<Anchor> resultList) {
         // An empty or missing result leaves the list unchanged and skips both refreshes.
         if (resultList == null || resultList.size() == 0) return;
         for (Anchor anchor : resultList) {

@@ -114,9 +114,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
 
         JsonCallback callback = new JsonCallback<List<LsResult>>() {
             @Override
-            public void onSuccess(int code, String msg, List<LsResult> data) {
-                // The cast assumes the callback delivers a list of LsResult for this endpoint.
-                List<LsResult> results = (List<LsResult>) data;
+            public void onSuccess(int code, String msg, List<LsResult> results) {
                 // The skeleton call runs before the code check, so it happens on error responses
                 // as well as on success.
                 skeletonScreen.hide();

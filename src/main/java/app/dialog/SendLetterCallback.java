@@ -21,9 +21,8 @@ public final class SendLetterCallback extends JsonCallback<Integer> {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, Integer o)
+    public final void onSuccess(int code, String msg, Integer tData)
     {
-        Integer tData = (Integer) o;
         // Logs only when the server returned an id.
         if (tData != null)
             LogUtils2.log(code + "," + msg + "," + tData);

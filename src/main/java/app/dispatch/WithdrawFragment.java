@@ -166,8 +166,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
         final int page = pageIndex;
         final JsonCallback listener = new JsonCallback<List<Withdraw>>() {
             @Override
-            public void onSuccess(int code, String msg, List<Withdraw> object) {
-                final List<Withdraw> dataList = (List<Withdraw>) object;
+            public void onSuccess(int code, String msg, List<Withdraw> dataList) {
                 WithdrawFragment.this.hideLoading();
                 if (code == 0) {
                     if (isRefresh) {
@@ -381,8 +380,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
         final int withdrawType = this.withdrawType;
         final JsonCallback listener = new JsonCallback<List<Withdraw>>() {
             @Override
-            public void onSuccess(int code, String msg, List<Withdraw> object) {
-                List<Withdraw> dataList = (List<Withdraw>) object;
+            public void onSuccess(int code, String msg, List<Withdraw> dataList) {
                 WithdrawFragment.this.hideLoading();
                 if (code == 0) {
                     if (isRefresh) {
@@ -440,8 +438,7 @@ public class WithdrawFragment extends BaseToolbarFragment {
         final int page = pageIndex;
         final JsonCallback listener = new JsonCallback<List<WithdrawForShare>>() {
             @Override
-            public void onSuccess(int code, String msg, List<WithdrawForShare> object) {
-                final List<WithdrawForShare> dataList = (List<WithdrawForShare>) object;
+            public void onSuccess(int code, String msg, List<WithdrawForShare> dataList) {
                 WithdrawFragment.this.hideLoading();
                 // Only non-null replies are logged.
                 if (dataList != null) {

@@ -107,11 +107,10 @@ public class WithdrawRecordFragment extends BaseFragment {
         final int page = refresh ? 0 : changePage + 1;
         JsonCallback workListCallback = new JsonCallback<List<ExchangeCoin>>() {
             @Override
-            public void onSuccess(int code, String msg, List<ExchangeCoin> object) {
+            public void onSuccess(int code, String msg, List<ExchangeCoin> list) {
                 if (!isAdded()) {
                     return;
                 }
-                List<ExchangeCoin> list = (List<ExchangeCoin>) object;
                 if (refreshLayout != null) {
                     if (refresh) {
                         refreshLayout.finishRefresh();
@@ -167,8 +166,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         final int page = refresh ? 0 : withdrawPage + 1;
         JsonCallback workListCallback = new JsonCallback<List<WithdrawForShare>>() {
             @Override
-            public void onSuccess(int code, String msg, List<WithdrawForShare> object) {
-                List<WithdrawForShare> list = (List<WithdrawForShare>) object;
+            public void onSuccess(int code, String msg, List<WithdrawForShare> list) {
                 // This guard keeps getString and the views from being used after the fragment has
                 // left its activity.
                 if (isAdded()) {

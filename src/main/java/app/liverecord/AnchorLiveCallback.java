@@ -20,8 +20,7 @@ public final class AnchorLiveCallback extends JsonCallback<List<AnchorLiveBean>>
 	}
 
 	@Override
-	public void onSuccess(int code, String msg, List<AnchorLiveBean> data) {
-		final List<AnchorLiveBean> revenue = (List<AnchorLiveBean>) data;
+	public void onSuccess(int code, String msg, List<AnchorLiveBean> revenue) {
 		if (fragment.loadingView != null) {
 			fragment.loadingView.setVisibility(View.GONE);
 		}

@@ -22,8 +22,7 @@ public final class EarningsRecordCallback extends JsonCallback<ZbjlBean> {
 	}
 
 	@Override
-	public void onSuccess(int code, String msg, ZbjlBean data) {
-		final ZbjlBean bean = (ZbjlBean) data;
+	public void onSuccess(int code, String msg, ZbjlBean bean) {
 		// The loading view is hidden before any branch, so it never stays up.
 		if (fragment.loadingView != null) {
 			fragment.loadingView.setVisibility(View.GONE);

@@ -14,8 +14,7 @@ public final class ChatRefreshCallback extends JsonCallback<Integer> {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Integer data) {
-        Integer num = (Integer) data;
+    public final void onSuccess(int code, String message, Integer num) {
         // Any non-zero code shows the server message and leaves the local history untouched.
         if (code != 0) {
             ToastUtils.show(message);

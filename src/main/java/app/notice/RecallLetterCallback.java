@@ -26,8 +26,7 @@ public final class RecallLetterCallback extends JsonCallback<Integer> {
     }
 
     @Override // com.live.fox.common.JsonCallback
-    public final void onSuccess(int code, String message, Integer data) {
-        Integer num = (Integer) data;
+    public final void onSuccess(int code, String message, Integer num) {
         if (code != 0) {
             ToastUtils.show(message);
             return;

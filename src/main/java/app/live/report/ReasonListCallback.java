@@ -14,9 +14,8 @@ public final class ReasonListCallback extends JsonCallback<List<ReportReasonBean
     }
 
     @Override
-    public void onSuccess(int code, String msg, List<ReportReasonBean> obj) {
-        // The result is cast to the reason list. It replaces the adapter contents.
-        List<ReportReasonBean> reasons = (List<ReportReasonBean>) obj;
+    public void onSuccess(int code, String msg, List<ReportReasonBean> reasons) {
+        // The reasons replace the adapter contents.
         fragment.reasonAdapter.setNewData(reasons);
     }
 }

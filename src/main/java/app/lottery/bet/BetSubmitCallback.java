@@ -20,8 +20,7 @@ public final class BetSubmitCallback extends JsonCallback<List> {
     }
 
     @Override
-    public final void onSuccess(int code, String msg, List o) {
-        List tData = (List) o;
+    public final void onSuccess(int code, String msg, List tData) {
         // A non-zero code shows the server message and keeps the bets and the popup as they are.
         if (code != 0) {
             ToastUtils.show(msg);

@@ -16,8 +16,7 @@ public final class LotteryIssueCallback extends JsonCallback<List<LotteryIssueIn
     }
 
     @Override
-    public void onSuccess(int code, String msg, List<LotteryIssueInfo> response) {
-        List<LotteryIssueInfo> lotteryIssues = (List<LotteryIssueInfo>) response;
+    public void onSuccess(int code, String msg, List<LotteryIssueInfo> lotteryIssues) {
         LiveRoomFragment activity = fragment;
         if (!activity.isAdded()) {
             return;

@@ -10,8 +10,7 @@ public final class PkEndCallback extends JsonCallback<PkStatus> {
     }
 
     @Override
-    public final void onSuccess(final int code, final String msg, final PkStatus obj) {
-        final PkStatus pkStatus = (PkStatus) obj;
+    public final void onSuccess(final int code, final String msg, final PkStatus pkStatus) {
         // Only the result code is passed on. The status argument is null here, unlike the
         // result-timer path, which passes pkStatus.
         if (code == 0 && pkStatus != null) {

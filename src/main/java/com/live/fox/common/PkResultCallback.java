@@ -11,15 +11,13 @@ public final class PkResultCallback extends JsonCallback<PkStatus> {
     }
 
     @Override
-    public final void onSuccess(int i, String obj, PkStatus obj2) {
-        String str = obj;
-        PkStatus pkStatus = (PkStatus) obj2;
+    public final void onSuccess(int code, String msg, PkStatus pkStatus) {
         // The result is shown only for code 0 with a non-null status. Otherwise the code and
         // message are logged.
-        if (i == 0 && pkStatus != null) {
+        if (code == 0 && pkStatus != null) {
             this.owner.showPkResult(pkStatus.getResult(), pkStatus);
             return;
         }
-        LogUtils2.log("requestPkResult code:" + i + " msg:" + str);
+        LogUtils2.log("requestPkResult code:" + code + " msg:" + msg);
     }
 }

@@ -19,8 +19,7 @@ public final class UserCardCallback extends JsonCallback<User> {
     }
 
     @Override
-    public void onSuccess(int code, String msg, User result) {
-        User cardUser = (User) result;
+    public void onSuccess(int code, String msg, User cardUser) {
         LiveRoomFragment activity = fragment;
         if (!activity.isAdded()) {
             return;

@@ -111,8 +111,7 @@ public class GameRecordActivity extends BaseActivity implements View.OnClickList
         JsonCallback callback = new JsonCallback<LotteryTypeHistoryBean>() {
 
             @Override
-            public void onSuccess(int code, String msg, LotteryTypeHistoryBean result) {
-                LotteryTypeHistoryBean historyBean = (LotteryTypeHistoryBean) result;
+            public void onSuccess(int code, String msg, LotteryTypeHistoryBean historyBean) {
                 hideLoading();
                 refreshLayout.finishRefresh();
                 if (dropDownPopup != null && dropDownPopup.isShowing()) {
