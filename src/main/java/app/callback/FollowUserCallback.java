@@ -29,16 +29,15 @@ public final class FollowUserCallback extends JsonCallback {
         if (response != null) {
             LogUtils2.log(code + "," + msg + "," + new Gson().toJson(response));
         }
-        SearchActivity a = activity;
         // The fan count is computed after setFollow. If user is the same object as the item at
         // position, isFollow() already returns the new state, so following adds one and
         // unfollowing subtracts one.
         if (code == 0) {
-            ((User) a.adapter.getItem(position)).setFollow(!user.isFollow());
-            ((User) a.adapter.getItem(position)).setFans(user.isFollow() ? (user.getFans() + 1) : (user.getFans() - 1));
-            a.adapter.notifyItemChanged(position);
+            ((User) activity.adapter.getItem(position)).setFollow(!user.isFollow());
+            ((User) activity.adapter.getItem(position)).setFans(user.isFollow() ? (user.getFans() + 1) : (user.getFans() - 1));
+            activity.adapter.notifyItemChanged(position);
         } else {
-            a.showToastTip(false, msg);
+            activity.showToastTip(false, msg);
         }
     }
 }

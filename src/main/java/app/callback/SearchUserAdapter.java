@@ -30,25 +30,24 @@ public final class SearchUserAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object o) {
         // Items must be User. The list is raw, so a wrong element type fails only here.
         User user = (User) o;
-        SearchActivity a = activity;
-        ImageLoader.load(a.context, user.getAvatar(), (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.load(activity.context, user.getAvatar(), (ImageView) helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_name, user.getNickname());
         // An empty signature falls back to the noSign string.
-        String sign = StringUtils.isEmpty(user.getSignature()) ? a.getString(R.string.noSign) : user.getSignature();
+        String sign = StringUtils.isEmpty(user.getSignature()) ? activity.getString(R.string.noSign) : user.getSignature();
         // The fans text reads as the fan label, a full-width colon, then the count. For example,
         // 120 fans gives the label followed by "：120".
         helper.setText(R.id.tv_sign, sign);
         helper.setText(R.id.tv_fansnum, new StringBuilder()
-                .append(a.getString(R.string.fan)).append("：").append(user.getFans())
+                .append(activity.getString(R.string.fan)).append("：").append(user.getFans())
                 .toString());
         // Both branches set the background and the text together, because recycled holders keep
         // the previous item's state.
         if (user.isFollow()) {
             helper.setBackgroundResource(R.id.tv_follow, R.drawable.shape_gray_radius_20);
-            helper.setText(R.id.tv_follow, a.getString(R.string.focused));
+            helper.setText(R.id.tv_follow, activity.getString(R.string.focused));
         } else {
             helper.setBackgroundResource(R.id.tv_follow, R.drawable.shape_gradual_orange_light_radius_20);
-            helper.setText(R.id.tv_follow, a.getString(R.string.focus));
+            helper.setText(R.id.tv_follow, activity.getString(R.string.focus));
         }
     }
 }

@@ -25,20 +25,19 @@ public final class SearchUserCallback extends JsonCallback<List<User>> {
         if (response != null) {
             LogUtils2.log(code + "," + msg + "," + new Gson().toJson(response));
         }
-        SearchActivity a = activity;
         // Loading is hidden before any branch, so every outcome clears it.
-        a.hideLoading();
+        activity.hideLoading();
         if (code == 0) {
             // A null list and an empty list both count as no match.
             if (response == null || response.size() == 0) {
-                a.showEmpty(a.getString(R.string.noSuchUser));
+                activity.showEmpty(activity.getString(R.string.noSuchUser));
             } else {
-                a.showContent();
-                a.adapter.setNewData(response);
+                activity.showContent();
+                activity.adapter.setNewData(response);
             }
         } else {
             // A non-zero code shows the server message as the empty-state text.
-            a.showEmpty(msg);
+            activity.showEmpty(msg);
         }
     }
 }

@@ -29,11 +29,10 @@ public final class AudienceListAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder baseViewHolder, Object item) {
         User user = (User) item;
-        AudienceDialogFragment audienceDialogFragment = this.fragment;
         // Any non-zero roomHide hides the user: the placeholder avatar and mysterious-name text
         // replace the real avatar and nickname.
-        ImageLoader.load(audienceDialogFragment.requireActivity(), user.roomHide == 0 ? user.getAvatar() : Integer.valueOf(R.drawable.ic_shenmi), (ImageView) baseViewHolder.getView(R.id.iv_));
-        Context requireContext = audienceDialogFragment.requireContext();
+        ImageLoader.load(fragment.requireActivity(), user.roomHide == 0 ? user.getAvatar() : Integer.valueOf(R.drawable.ic_shenmi), (ImageView) baseViewHolder.getView(R.id.iv_));
+        Context requireContext = fragment.requireContext();
         SpanUtils spanUtils = new SpanUtils();
         // The trailing space is added only after the hidden-user name.
         spanUtils.append(user.roomHide == 0 ? user.getNickname() : AppContext.getContext().getResources().getString(R.string.mysteriousMan) + " ");

@@ -20,22 +20,21 @@ public final class AudienceListCallback extends JsonCallback<List<User>> {
     public AudienceListCallback(AudienceDialogFragment f) {this.fragment = f;}
     @Override public void onSuccess(int code, String msg, List<User> o) {
         List list = (List) o;
-        AudienceDialogFragment f = this.fragment;
 
         // This runs before the isAdded check, so it still happens after the fragment is detached.
-        f.refreshLayout.finishRefresh();
-        if (!f.isAdded()) return;
+        fragment.refreshLayout.finishRefresh();
+        if (!fragment.isAdded()) return;
         if(code==0){
             if (list!=null && list.size()>0){
-                f.audienceAdapter.setNewData(list);
+                fragment.audienceAdapter.setNewData(list);
             }else {
                 Context c = AppContext.getContext();
                 String text = c != null ? c.getString(R.string.liveNoAudience) : null;
                 // Without an app context the empty view gets an empty message.
-                f.showEmptyView(text != null ? text : "");
+                fragment.showEmptyView(text != null ? text : "");
             }
         }else {
-            f.showEmptyView(msg);
+            fragment.showEmptyView(msg);
         }
     }
 }

@@ -27,10 +27,9 @@ public final class BankCardAdapter extends BaseQuickAdapter {
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object object) {
         BankInfo bankInfo = (BankInfo) object;
-        BindCardDialog dialog = this.fragment;
 
-        // dialog.cardNo must be non-null here, or equals() throws.
-        if (dialog.cardNo.equals(bankInfo.getCardNo())) {
+        // fragment.cardNo must be non-null here, or equals() throws.
+        if (fragment.cardNo.equals(bankInfo.getCardNo())) {
             baseViewHolder.getView(R.id.ll_p).setBackgroundResource(R.drawable.bankbgb);
         } else {
             baseViewHolder.getView(R.id.ll_p).setBackgroundResource(R.drawable.shape_white_radius_20);
@@ -38,8 +37,8 @@ public final class BankCardAdapter extends BaseQuickAdapter {
 
         // Every bind overwrites these dialog fields, so they hold the values of the most recently
         // bound row, not necessarily the highlighted card.
-        dialog.mobile = bankInfo.getMobile();
-        dialog.trueName = bankInfo.getTrueName();
+        fragment.mobile = bankInfo.getMobile();
+        fragment.trueName = bankInfo.getTrueName();
 
         baseViewHolder.setText(R.id.tv_bankname, bankInfo.getBankName());
 
@@ -48,6 +47,6 @@ public final class BankCardAdapter extends BaseQuickAdapter {
 
         ImageView view = (ImageView) baseViewHolder.getView(R.id.iv_);
         // requireContext() throws if the dialog is detached when a row binds.
-        ImageLoader.load(dialog.requireContext(), bankInfo.getLogs(), view);
+        ImageLoader.load(fragment.requireContext(), bankInfo.getLogs(), view);
     }
 }

@@ -20,7 +20,6 @@ public final class BlockUserCallback extends JsonCallback {
     {
         String tData = (String) o;
         LogUtils2.log("blackUser result : " + tData);
-        LiveRoomManager owner = this.owner;
         if (code == 0) {
             // Only a zero code closes the room dialog. Any other code leaves it open and appends
             // the server message to the failure text.

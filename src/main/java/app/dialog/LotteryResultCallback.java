@@ -26,24 +26,23 @@ public final class LotteryResultCallback extends JsonCallback<List<LsResult>> {
             ToastUtils.show(msg);
             return;
         }
-        LotteryResultDialog d = dialog;
-        d.setResults(data);
-        row(data.get(0), d.sscName, d.sscIssue, d.sscNum1, d.sscNum2, d.sscNum3, d.sscNum4, d.sscNum5);
-        row(data.get(1), d.ksName, d.ksIssue);
+        dialog.setResults(data);
+        row(data.get(0), dialog.sscName, dialog.sscIssue, dialog.sscNum1, dialog.sscNum2, dialog.sscNum3, dialog.sscNum4, dialog.sscNum5);
+        row(data.get(1), dialog.ksName, dialog.ksIssue);
         List<Integer> dice = data.get(1).getLotteryResult();
-        TextView[] balls = {d.ksBall1, d.ksBall2, d.ksBall3};
-        for (int i = 0; i < balls.length && i < dice.size(); i++) LotteryResultDialog.setBallBackground(d, balls[i], dice.get(i));
-        row(data.get(2), d.pk10Name, d.pk10Issue, d.pk10Num1, d.pk10Num2, d.pk10Num3, d.pk10Num4, d.pk10Num5, d.pk10Num6,
-                d.pk10Num7, d.pk10Num8, d.pk10Num9, d.pk10Num10);
-        row(data.get(3), d.lhcName, d.lhcIssue, d.lhcNum1, d.lhcNum2, d.lhcNum3, d.lhcNum4, d.lhcNum5, d.lhcNum6, d.lhcNum7);
-        row(data.get(4), d.hnName, d.hnIssue, d.hnNum1, d.hnNum2, d.hnNum3, d.hnNum4);
-        row(data.get(5), d.yxxName, d.yxxIssue);
+        TextView[] balls = {dialog.ksBall1, dialog.ksBall2, dialog.ksBall3};
+        for (int i = 0; i < balls.length && i < dice.size(); i++) LotteryResultDialog.setBallBackground(dialog, balls[i], dice.get(i));
+        row(data.get(2), dialog.pk10Name, dialog.pk10Issue, dialog.pk10Num1, dialog.pk10Num2, dialog.pk10Num3, dialog.pk10Num4, dialog.pk10Num5, dialog.pk10Num6,
+                dialog.pk10Num7, dialog.pk10Num8, dialog.pk10Num9, dialog.pk10Num10);
+        row(data.get(3), dialog.lhcName, dialog.lhcIssue, dialog.lhcNum1, dialog.lhcNum2, dialog.lhcNum3, dialog.lhcNum4, dialog.lhcNum5, dialog.lhcNum6, dialog.lhcNum7);
+        row(data.get(4), dialog.hnName, dialog.hnIssue, dialog.hnNum1, dialog.hnNum2, dialog.hnNum3, dialog.hnNum4);
+        row(data.get(5), dialog.yxxName, dialog.yxxIssue);
         int[] symbols = {R.drawable.fllu, R.drawable.flxie, R.drawable.frji, R.drawable.frfish, R.drawable.flpangxie, R.drawable.flxia};
         List<Integer> fish = data.get(5).getLotteryResult();
-        ImageView[] pictures = {d.yxxBall1, d.yxxBall2, d.yxxBall3};
+        ImageView[] pictures = {dialog.yxxBall1, dialog.yxxBall2, dialog.yxxBall3};
         for (int i = 0; i < pictures.length && i < fish.size(); i++) pictures[i].setImageResource(symbols[fish.get(i) - 1]);
-        row(data.get(6), d.sdName, d.sdIssue);
-        CpFactory.showSeDie(data.get(6).getLotteryResult(), d.sdNum1, d.sdNum2, d.sdNum3, d.sdNum4);
+        row(data.get(6), dialog.sdName, dialog.sdIssue);
+        CpFactory.showSeDie(data.get(6).getLotteryResult(), dialog.sdNum1, dialog.sdNum2, dialog.sdNum3, dialog.sdNum4);
     }
 
     /** The draw's name and issue, and its numbers in as many of the number views as it has. */

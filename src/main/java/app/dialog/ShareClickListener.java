@@ -35,14 +35,13 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             int action = this.action;
-            ShareDialog shareDialog = host;
             switch (action) {
                 case 0:
                     // Until qrBitmap exists, action 0 does nothing and the dialog stays open.
-                    if (shareDialog.qrBitmap != null) {
-                        Context context = shareDialog.context;
+                    if (host.qrBitmap != null) {
+                        Context context = host.context;
                         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.sharebg);
-                        Bitmap bitmap = shareDialog.qrBitmap;
+                        Bitmap bitmap = host.qrBitmap;
                         // The output is the size of the background drawable. The QR code is drawn
                         // 87dp right and 227dp down from its top-left corner, with both offsets
                         // scaled by screen density.
@@ -104,7 +103,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                     return;
                 default:
-                    shareDialog.dismiss();
+                    host.dismiss();
                     return;
             }
         } catch (Throwable th) {

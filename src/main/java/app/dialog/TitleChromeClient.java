@@ -15,12 +15,11 @@ public final class TitleChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
 
-        GameWebDialog dialog = this.host;
 
-        // dialog.url must be non-null whenever a title arrives, since endsWith is called on it.
-        if (!dialog.url.endsWith("jpg")
-                && !dialog.url.endsWith("png")) {
-            dialog.titleView.setText(title);
+        // host.url must be non-null whenever a title arrives, since endsWith is called on it.
+        if (!host.url.endsWith("jpg")
+                && !host.url.endsWith("png")) {
+            host.titleView.setText(title);
         }
     }
 

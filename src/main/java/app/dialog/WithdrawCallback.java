@@ -25,13 +25,12 @@ public final class WithdrawCallback extends JsonCallback {
     public final void onSuccess(int status, String message, @NonNull Object object) {
         String result = (String) object;
 
-        BindCardDialog dialog = this.owner;
-        if (dialog.isAdded()) {
+        if (owner.isAdded()) {
 
             if (status == 0) {
-                ToastUtils.show(dialog.getString(R.string.toast_tip_change));
-                if (dialog.listener != null) {
-                    j_2 listener = (j_2) dialog.listener;
+                ToastUtils.show(owner.getString(R.string.toast_tip_change));
+                if (owner.listener != null) {
+                    j_2 listener = (j_2) owner.listener;
                     // The value 6 reloads cards on a MoneyOutToCardActivity; any other value
                     // reloads through AgentWithdrawViewModel. listener.target must match the chosen
                     // cast.
@@ -46,7 +45,7 @@ public final class WithdrawCallback extends JsonCallback {
                 }
             } else {
                 ToastUtils.show(message);
-                dialog.dismiss();
+                owner.dismiss();
             }
         }
     }

@@ -29,17 +29,16 @@ public final class AnchorListCallback extends JsonCallback<List<Anchor>> {
     @Override // com.live.fox.common.JsonCallback
     public final void onSuccess(int code, String message, List<Anchor> data) {
         List<Anchor> list = (List) data;
-        LiveRoomListFragment liveRoomListFragment = this.fragment;
         // The skeleton and refresh spinner are cleared before the result is checked, so both stop
         // even on failure or an empty reply.
-        com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeleton = liveRoomListFragment.skeleton;
+        com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeleton = fragment.skeleton;
         if (skeleton != null) {
             skeleton.hide();
         }
-        liveRoomListFragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishRefresh();
         // Failure, null and empty all show the same empty view.
         if (code != 0 || list == null || list.isEmpty()) {
-            AdapterEmptyUtil.showEmpty(liveRoomListFragment.recyclerView, liveRoomListFragment.adapter);
+            AdapterEmptyUtil.showEmpty(fragment.recyclerView, fragment.adapter);
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -64,17 +63,17 @@ public final class AnchorListCallback extends JsonCallback<List<Anchor>> {
             }
         }
         // A pending scroll state is restored, then cleared so it applies only once.
-        if (liveRoomListFragment.layoutState != null && liveRoomListFragment.recyclerView.getLayoutManager() != null) {
-            liveRoomListFragment.recyclerView.getLayoutManager().onRestoreInstanceState(liveRoomListFragment.layoutState);
-            liveRoomListFragment.layoutState = null;
+        if (fragment.layoutState != null && fragment.recyclerView.getLayoutManager() != null) {
+            fragment.recyclerView.getLayoutManager().onRestoreInstanceState(fragment.layoutState);
+            fragment.layoutState = null;
         }
-        liveRoomListFragment.adapter.updateList(this.type, arrayList);
+        fragment.adapter.updateList(this.type, arrayList);
         // The back-to-top footer is added once only, for more than 10 rooms, and only while the
         // fragment is attached.
-        if (liveRoomListFragment.isAdded() && arrayList.size() > 10 && liveRoomListFragment.adapter.getFooterLayout() == null) {
-            ViewGroup viewGroup = (ViewGroup) liveRoomListFragment.recyclerView.getParent();
-            View view = liveRoomListFragment.getLayoutInflater().inflate(R.layout.item_back_top, viewGroup, false);
-            liveRoomListFragment.adapter.addFooterView(view);
+        if (fragment.isAdded() && arrayList.size() > 10 && fragment.adapter.getFooterLayout() == null) {
+            ViewGroup viewGroup = (ViewGroup) fragment.recyclerView.getParent();
+            View view = fragment.getLayoutInflater().inflate(R.layout.item_back_top, viewGroup, false);
+            fragment.adapter.addFooterView(view);
             view.findViewById(R.id.back_to_top).setOnClickListener(new ClickDispatcher(this, 24));
         }
     }

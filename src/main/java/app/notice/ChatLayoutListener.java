@@ -17,14 +17,13 @@ public final class ChatLayoutListener implements View.OnLayoutChangeListener {
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        ChatActivity chatActivity = this.activity;
         // A smaller bottom means the layout got shorter. The work is posted to the list so it runs
         // after this layout pass.
         if (bottom < oldBottom) {
-            chatActivity.recyclerView.post(new androidx.activity.h_2(chatActivity, 21));
+            activity.recyclerView.post(new androidx.activity.h_2(activity, 21));
         } else {
             int mode = ChatActivity.mode;
-            chatActivity.getClass();
+            activity.getClass();
         }
     }
 }

@@ -20,10 +20,9 @@ public final class ChatRefreshCallback extends JsonCallback<Integer> {
             ToastUtils.show(message);
             return;
         }
-        ChatActivity chatActivity = this.activity;
         // Local chat between the two users is erased only after the server confirms. A
         // MessageEvent with code 91 is then posted.
-        chatActivity.databaseHelper.clearChat(chatActivity.otherUser.getUid(), chatActivity.currentUser.getUid());
+        activity.databaseHelper.clearChat(activity.otherUser.getUid(), activity.currentUser.getUid());
         org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(91));
     }
 }

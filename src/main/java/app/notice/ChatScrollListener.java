@@ -16,12 +16,11 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        LiveRoomListFragment liveRoomListFragment = this.fragment;
         // Only refreshes a state that is already saved. Once a list load restores it and sets it
         // to null, scrolling stops saving.
-        if (liveRoomListFragment.layoutState == null || liveRoomListFragment.recyclerView.getLayoutManager() == null) {
+        if (fragment.layoutState == null || fragment.recyclerView.getLayoutManager() == null) {
             return;
         }
-        liveRoomListFragment.layoutState = liveRoomListFragment.recyclerView.getLayoutManager().onSaveInstanceState();
+        fragment.layoutState = fragment.recyclerView.getLayoutManager().onSaveInstanceState();
     }
 }

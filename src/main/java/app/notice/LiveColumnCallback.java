@@ -23,10 +23,9 @@ public final class LiveColumnCallback extends JsonCallback<List<LiveColumn>> {
 
     @Override // com.live.fox.common.JsonCallback
     public final void onSuccess(int code, String message, List<LiveColumn> list) {
-        LiveFragment liveColumnFragment = this.fragment;
         // Skipped once the fragment is detached, because getChildFragmentManager throws when the
         // fragment is not attached.
-        if (liveColumnFragment.isAdded()) {
+        if (fragment.isAdded()) {
             List columns = list;
             // A null reply shows no tabs and keeps the cached columns. A non-null list, even an
             // empty one, overwrites the cache.
@@ -37,21 +36,21 @@ public final class LiveColumnCallback extends JsonCallback<List<LiveColumn>> {
             }
             for (int i = 0; i < columns.size(); i++) {
                 LiveColumn liveColumn = (LiveColumn) columns.get(i);
-                TabLayout.Tab tab = liveColumnFragment.tabLayout.newTab();
+                TabLayout.Tab tab = fragment.tabLayout.newTab();
                 tab.setText(liveColumn.getName());
                 tab.setTag(liveColumn);
-                liveColumnFragment.tabLayout.addTab(tab);
+                fragment.tabLayout.addTab(tab);
             }
-            liveColumnFragment.tabLayout.setupWithViewPager(liveColumnFragment.viewPager);
-            LiveColumnPagerAdapter pagerAdapter = new LiveColumnPagerAdapter(liveColumnFragment.getChildFragmentManager(), columns, 0);
-            liveColumnFragment.viewPager.setAdapter(pagerAdapter);
+            fragment.tabLayout.setupWithViewPager(fragment.viewPager);
+            LiveColumnPagerAdapter pagerAdapter = new LiveColumnPagerAdapter(fragment.getChildFragmentManager(), columns, 0);
+            fragment.viewPager.setAdapter(pagerAdapter);
             // The second tab is preselected when there are at least two, otherwise the first when
             // any exist.
-            if (liveColumnFragment.tabLayout.getTabCount() > 1) {
-                TabLayout tabLayout = liveColumnFragment.tabLayout;
+            if (fragment.tabLayout.getTabCount() > 1) {
+                TabLayout tabLayout = fragment.tabLayout;
                 tabLayout.selectTab(tabLayout.getTabAt(1));
-            } else if (liveColumnFragment.tabLayout.getTabCount() > 0) {
-                TabLayout tabLayout2 = liveColumnFragment.tabLayout;
+            } else if (fragment.tabLayout.getTabCount() > 0) {
+                TabLayout tabLayout2 = fragment.tabLayout;
                 tabLayout2.selectTab(tabLayout2.getTabAt(0));
             }
         }

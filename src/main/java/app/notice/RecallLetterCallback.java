@@ -31,9 +31,8 @@ public final class RecallLetterCallback extends JsonCallback<Integer> {
             ToastUtils.show(message);
             return;
         }
-        ChatActivity chatActivity = this.activity;
-        DatabaseHelper databaseHelper = chatActivity.databaseHelper;
-        ArrayList arrayList = chatActivity.letters;
+        DatabaseHelper databaseHelper = activity.databaseHelper;
+        ArrayList arrayList = activity.letters;
         int index = this.position;
         // Ids are read before the list is reloaded below. position must still point at the same
         // letter as when the recall was sent.
@@ -42,8 +41,8 @@ public final class RecallLetterCallback extends JsonCallback<Integer> {
         long letterId = ((Letter) arrayList.get(index)).getLetterId();
         // Only the newest letter feeds the chat list preview, so only recalling it rewrites that
         // preview.
-        boolean isLast = index == chatActivity.adapter.getItemCount() - 1;
-        boolean isSentByMe = ((Letter) arrayList.get(index)).getSendUid() == chatActivity.currentUser.getUid().longValue();
+        boolean isLast = index == activity.adapter.getItemCount() - 1;
+        boolean isSentByMe = ((Letter) arrayList.get(index)).getSendUid() == activity.currentUser.getUid().longValue();
         // Opened and closed around the direct delete and update on the database handle.
         databaseHelper.openDatabase();
         databaseHelper.database.delete("chat", "letterId=? and otherUid=? and sendUid=?", new String[]{String.valueOf(letterId), String.valueOf(otherUid), String.valueOf(sendUid)});
@@ -59,11 +58,11 @@ public final class RecallLetterCallback extends JsonCallback<Integer> {
         // The list is rebuilt from the database rather than edited in place. Each letter's layout
         // is then set to 1 if this user sent it and 0 if it was received.
         arrayList.clear();
-        arrayList.addAll(chatActivity.databaseHelper.getLetters(chatActivity.otherUser.getUid().longValue(), chatActivity.currentUser.getUid().longValue()));
+        arrayList.addAll(activity.databaseHelper.getLetters(activity.otherUser.getUid().longValue(), activity.currentUser.getUid().longValue()));
         for (int i = 0; i < arrayList.size(); i++) {
-            ((Letter) arrayList.get(i)).setLayout(((Letter) arrayList.get(i)).getSendUid() == chatActivity.currentUser.getUid().longValue() ? 1 : 0);
+            ((Letter) arrayList.get(i)).setLayout(((Letter) arrayList.get(i)).getSendUid() == activity.currentUser.getUid().longValue() ? 1 : 0);
         }
-        chatActivity.adapter.notifyDataSetChanged();
-        chatActivity.recyclerView.scrollToPosition(chatActivity.adapter.getItemCount() - 1);
+        activity.adapter.notifyDataSetChanged();
+        activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
     }
 }

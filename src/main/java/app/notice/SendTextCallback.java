@@ -29,32 +29,31 @@ public final class SendTextCallback extends JsonCallback<Integer> {
             ToastUtils.show(message);
             return;
         }
-        ChatActivity chatActivity = this.activity;
         int intValue = num.intValue();
         int mode = ChatActivity.mode;
-        chatActivity.getClass();
+        activity.getClass();
         // The sent letter is built locally from the current user's profile rather than fetched
         // back. Layout 1 marks it as this user's own, and its type is 2.
         Letter letter = new Letter();
         letter.setLetterId(intValue);
         // "" + null gives "null", so a null uid makes parseLong throw NumberFormatException.
-        letter.setSendUid(Long.parseLong("" + chatActivity.currentUser.getUid()));
-        letter.setOtherUid(Long.parseLong("" + chatActivity.otherUser.getUid()));
+        letter.setSendUid(Long.parseLong("" + activity.currentUser.getUid()));
+        letter.setOtherUid(Long.parseLong("" + activity.otherUser.getUid()));
         letter.setLayout(1);
-        letter.setAvatar(chatActivity.currentUser.getAvatar());
+        letter.setAvatar(activity.currentUser.getAvatar());
         letter.setContent(this.content);
-        letter.setNickname(chatActivity.currentUser.getNickname());
-        letter.setSex(chatActivity.currentUser.getSex());
+        letter.setNickname(activity.currentUser.getNickname());
+        letter.setSex(activity.currentUser.getSex());
         letter.setType(2);
-        letter.setUserLevel(chatActivity.currentUser.getUserLevel());
+        letter.setUserLevel(activity.currentUser.getUserLevel());
         // The timestamp comes from the device clock at confirmation time, not from the server.
         letter.setTimestamp(System.currentTimeMillis());
         LogUtils2.log(new Gson().toJson(letter));
         // Saved to the letter table and the chat list preview before it is shown, then the list
         // scrolls to it.
-        chatActivity.databaseHelper.saveLetter(letter);
-        chatActivity.databaseHelper.saveConversation(chatActivity.otherUser, chatActivity.currentUser.getUid(), letter.getLetterId(), letter.getContent(), letter.getTimestamp(), true);
-        chatActivity.adapter.addData(letter);
-        chatActivity.recyclerView.scrollToPosition(chatActivity.adapter.getItemCount() - 1);
+        activity.databaseHelper.saveLetter(letter);
+        activity.databaseHelper.saveConversation(activity.otherUser, activity.currentUser.getUid(), letter.getLetterId(), letter.getContent(), letter.getTimestamp(), true);
+        activity.adapter.addData(letter);
+        activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
     }
 }

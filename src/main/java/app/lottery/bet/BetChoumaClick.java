@@ -37,7 +37,6 @@ public final class BetChoumaClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LotteryBetActivity activity = this.activity;
         List items = this.items;
         int i;
         switch (action){

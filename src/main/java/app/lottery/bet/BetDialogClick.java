@@ -18,7 +18,6 @@ public final class BetDialogClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LotteryBetActivity activity = this.activity;
         switch (action){
             // Any action other than 0 or 1 closes the bet popup.
             default:

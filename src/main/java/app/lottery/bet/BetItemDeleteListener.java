@@ -34,7 +34,6 @@ public final class BetItemDeleteListener implements OnItemChildClickListener {
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        LotteryBetActivity activity = this.activity;
 
         if (view.getId() == R.id.iv_item_cptz_delete) {
             List list = this.list;

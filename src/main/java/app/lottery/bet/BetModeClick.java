@@ -28,7 +28,6 @@ public final class BetModeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LotteryBetActivity activity = this.activity;
         List list = this.list;
         List list1 = this.list1;
         TextView view = this.view;

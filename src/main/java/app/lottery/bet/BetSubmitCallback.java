@@ -26,7 +26,6 @@ public final class BetSubmitCallback extends JsonCallback<List> {
             ToastUtils.show(msg);
             return;
         }
-        LotteryBetActivity activity = this.activity;
         ToastUtils.show(activity.getResources().getString(R.string.xizhsss));
         activity.resetBets();
         // Clears the caller's list in place, so every holder of that reference sees it empty.

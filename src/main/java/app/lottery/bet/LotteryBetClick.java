@@ -27,7 +27,6 @@ public final class LotteryBetClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LotteryBetActivity activity = this.activity;
         switch (action){
             default:
                 // The issue is refreshed first, then the page is reset and reloaded.

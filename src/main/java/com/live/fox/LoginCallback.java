@@ -20,11 +20,10 @@ public final class LoginCallback extends JsonCallback<UserToken> {
 
     @Override
     public final void onSuccess(int code, String msg, UserToken ut) {
-        final LoginModeSelActivity act = activity;
         try {
             // Loading is dismissed before any branch, so it closes on success, on failure, and
             // before an exception is caught.
-            act.dismissLoading();
+            activity.dismissLoading();
 
             if (code == 0) {
                 String token = ut.getToken();
@@ -41,17 +40,17 @@ public final class LoginCallback extends JsonCallback<UserToken> {
                     SessionManager.Holder.getInstance(SessionManager.Holder.SINGLETON).getClass();
                     SessionManager.init();
 
-                    act.saveTokenAndFetchUser(token);
+                    activity.saveTokenAndFetchUser(token);
                 } else {
-                    ToastUtils.show(act.getString(R.string.tokenFail));
+                    ToastUtils.show(activity.getString(R.string.tokenFail));
                 }
             } else {
                 String message = msg;
                 // trim() lets a server message with surrounding spaces still match the
                 // noSetPassword text. It is then replaced by noSetPasswordFind.
                 if (!StringUtils.isEmpty(message)
-                        && message.trim().equals(act.getString(R.string.noSetPassword))) {
-                    message = act.getString(R.string.noSetPasswordFind);
+                        && message.trim().equals(activity.getString(R.string.noSetPassword))) {
+                    message = activity.getString(R.string.noSetPasswordFind);
                 }
                 ToastUtils.show(message);
             }

@@ -39,10 +39,9 @@ public final class ActivityCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        LiveRoomFragment.CountdownHost countdownHost = host;
         // Only touches the view while the fragment is still added.
-        if (countdownHost.fragment.isAdded()) {
-            countdownHost.fragment.activityCountdownText.setText(R.string.activity_in_progress);
+        if (host.fragment.isAdded()) {
+            host.fragment.activityCountdownText.setText(R.string.activity_in_progress);
         }
     }
 }

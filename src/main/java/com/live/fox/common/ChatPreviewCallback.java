@@ -13,10 +13,9 @@ public final class ChatPreviewCallback extends JsonCallback {
     @Override
     public void onSuccess(int code, String msg, Object result) {
         String previewText = (String) result;
-        LiveRoomFragment activity = fragment;
-        LogUtils2.print("sendChatMsg：preview-->" + activity.previewText);
+        LogUtils2.print("sendChatMsg：preview-->" + fragment.previewText);
         // Status 2 is set on every response, success or failure.
-        activity.chatPreviewHelper.setSendStatus(2);
+        fragment.chatPreviewHelper.setSendStatus(2);
         // Code 2017 and any other non-zero code both show the server message; code 0 shows
         // nothing.
         if (code == 2017) {

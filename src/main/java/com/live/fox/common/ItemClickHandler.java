@@ -30,15 +30,14 @@ public final class ItemClickHandler implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (mode) {
             case 0:
-                LiveRoomFragment fragment = owner;
                 ArrayList<DialogFragment> arrayList = LiveRoomFragment.dialogFragments;
-                fragment.getClass();
+                owner.getClass();
                 // Fast repeat clicks and negative positions are ignored.
                 if (!ClickUtils.isFastClick() && i >= 0) {
-                    Audience audience = (Audience) fragment.audienceAdapter.getData().get(i);
+                    Audience audience = (Audience) owner.audienceAdapter.getData().get(i);
                     // Audience members with a non-zero roomHide get no user card.
                     if (audience.getRoomHide() == 0) {
-                        fragment.showUserCard(1, audience.getUid());
+                        owner.showUserCard(1, audience.getUid());
                         return;
                     }
                     return;

@@ -29,27 +29,26 @@ public final class LotteryCountDownTimer extends CountDownTimer {
     @SuppressLint("SetTextI18n")
     @Override
     public void onFinish() {
-        LiveRoomFragment activity = fragment;
-        if (!activity.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // Full-screen shows the text in both views. Otherwise it shows only when showLottery is
         // set and the lottery list exists, and with two lotteries only the view for selectedIndex
         // gets it (0 means timerView).
-        String time = activity.getString(R.string.closing);
-        if (activity.isFullScreen) {
-            activity.timerView.setText(time);
-            activity.timerViewSecond.setText(time);
+        String time = fragment.getString(R.string.closing);
+        if (fragment.isFullScreen) {
+            fragment.timerView.setText(time);
+            fragment.timerViewSecond.setText(time);
         } else {
-            if (LiveRoomFragment.showLottery && activity.lotteryList != null) {
-                if (activity.lotteryList.size() == 2) {
-                    if (activity.selectedIndex == 0) {
-                        activity.timerView.setText(time);
+            if (LiveRoomFragment.showLottery && fragment.lotteryList != null) {
+                if (fragment.lotteryList.size() == 2) {
+                    if (fragment.selectedIndex == 0) {
+                        fragment.timerView.setText(time);
                     } else {
-                        activity.timerViewSecond.setText(time);
+                        fragment.timerViewSecond.setText(time);
                     }
                 } else {
-                    activity.timerView.setText(time);
+                    fragment.timerView.setText(time);
                 }
             }
         }
@@ -62,8 +61,7 @@ public final class LotteryCountDownTimer extends CountDownTimer {
     @SuppressLint("SetTextI18n")
     @Override
     public void onTick(long millisUntilFinished) {
-        LiveRoomFragment activity = fragment;
-        if (!activity.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // Integer division drops the remainder: 61999 ms gives 61 s, shown as "01:01".
@@ -87,24 +85,24 @@ public final class LotteryCountDownTimer extends CountDownTimer {
         // A zero reading shows the closing text instead of "00:00", matching onFinish.
         if (minutes == 0 && second == 0) {
             builder.delete(0, builder.length());
-            builder.append(activity.getString(R.string.closing));
+            builder.append(fragment.getString(R.string.closing));
         }
-        if (activity.isFullScreen) {
-            activity.timerView.setText(builder);
-            activity.timerViewSecond.setText(builder);
+        if (fragment.isFullScreen) {
+            fragment.timerView.setText(builder);
+            fragment.timerViewSecond.setText(builder);
         } else {
             if (LiveRoomFragment.showLottery) {
-                List<LiveStartLotteryEntity> startLotteryEntities = activity.lotteryList;
+                List<LiveStartLotteryEntity> startLotteryEntities = fragment.lotteryList;
                 // With no lottery list, nothing is written outside full-screen.
                 if (startLotteryEntities != null) {
                     if (startLotteryEntities.size() == 2) {
-                        if (activity.selectedIndex == 0) {
-                            activity.timerView.setText(builder);
+                        if (fragment.selectedIndex == 0) {
+                            fragment.timerView.setText(builder);
                         } else {
-                            activity.timerViewSecond.setText(builder);
+                            fragment.timerViewSecond.setText(builder);
                         }
                     } else {
-                        activity.timerView.setText(builder);
+                        fragment.timerView.setText(builder);
                     }
                 }
             }

@@ -17,8 +17,7 @@ public final class LotteryIssueCallback extends JsonCallback<List<LotteryIssueIn
 
     @Override
     public void onSuccess(int code, String msg, List<LotteryIssueInfo> lotteryIssues) {
-        LiveRoomFragment activity = fragment;
-        if (!activity.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // Any non-zero code or empty list leaves the running timer and stored issues untouched.
@@ -35,15 +34,15 @@ public final class LotteryIssueCallback extends JsonCallback<List<LotteryIssueIn
                     LiveRoomFragment.normalDownTime = lotteryIssueInfo.getDown_time();
                 }
             }
-            activity.refreshLotteryIssue();
+            fragment.refreshLotteryIssue();
             // down_time is in seconds, matching what the timer writes back: 90 becomes 90000 ms.
             long totalTime = LiveRoomFragment.specialDownTime * 1000;
             // Cancel before replacing so two timers never write the same views.
-            if (activity.countDownTimer != null) {
-                activity.countDownTimer.cancel();
+            if (fragment.countDownTimer != null) {
+                fragment.countDownTimer.cancel();
             }
-            activity.countDownTimer = new LotteryCountDownTimer(activity, totalTime);
-            activity.countDownTimer.start();
+            fragment.countDownTimer = new LotteryCountDownTimer(fragment, totalTime);
+            fragment.countDownTimer.start();
         }
     }
 }

@@ -13,12 +13,11 @@ public final class NewMessageCountListener implements ChatMessageListHelper.Unre
     }
 
     public void showNewMessageCount(int count) {
-        LiveRoomFragment activity = fragment;
         // Skips the update once the fragment is detached.
-        if (activity.getActivity() == null || !activity.isAdded()) {
+        if (fragment.getActivity() == null || !fragment.isAdded()) {
             return;
         }
         // The count is appended with no separator, e.g. label followed directly by "5".
-        activity.newMessageCountView.setText(CommonApp.instance.getApplicationContext().getString(R.string.numberNewMessage) + count);
+        fragment.newMessageCountView.setText(CommonApp.instance.getApplicationContext().getString(R.string.numberNewMessage) + count);
     }
 }

@@ -21,8 +21,7 @@ public final class PkFollowCallback extends JsonCallback {
     @Override
     public void onSuccess(int code, String msg, Object result) {
         String data = (String) result;
-        LiveRoomFragment activity = fragment;
-        if (!activity.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         if (code == 0 && data != null) {
@@ -30,8 +29,8 @@ public final class PkFollowCallback extends JsonCallback {
             // Flipped only on code 0 with non-null data. The button hides while followed, and the
             // toast is picked from the new state.
             pkStatus1.setFollow(!pkStatus1.isFollow());
-            activity.followButton.setVisibility(pkStatus1.isFollow() ? View.GONE : View.VISIBLE);
-            ToastUtils.show(activity.getString(pkStatus1.isFollow() ? R.string.successFocus : R.string.cancelFocus));
+            fragment.followButton.setVisibility(pkStatus1.isFollow() ? View.GONE : View.VISIBLE);
+            ToastUtils.show(fragment.getString(pkStatus1.isFollow() ? R.string.successFocus : R.string.cancelFocus));
         } else {
             // Failure leaves the flag and the button unchanged.
             ToastUtils.show(msg);

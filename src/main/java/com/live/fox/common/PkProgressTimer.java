@@ -29,50 +29,48 @@ public final class PkProgressTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         long j2 = millisUntilFinished / 1000;
-        LiveRoomFragment fragment = owner;
         // From the seventh tick onward, the tag views replace the result views. Earlier ticks
         // leave both as they were.
-        if (fragment.pkTickCount >= 7) {
-            fragment.pkLeftTagView.setVisibility(View.VISIBLE);
-            fragment.pkRightTagView.setVisibility(View.VISIBLE);
-            fragment.pkLeftResultView.setVisibility(View.GONE);
-            fragment.pkRightResultView.setVisibility(View.GONE);
+        if (owner.pkTickCount >= 7) {
+            owner.pkLeftTagView.setVisibility(View.VISIBLE);
+            owner.pkRightTagView.setVisibility(View.VISIBLE);
+            owner.pkLeftResultView.setVisibility(View.GONE);
+            owner.pkRightResultView.setVisibility(View.GONE);
         }
-        fragment.pkTimeText.setText(StringUtils.formatTime(j2));
+        owner.pkTimeText.setText(StringUtils.formatTime(j2));
         // Only onFinish resets this count to 0.
-        fragment.pkTickCount++;
+        owner.pkTickCount++;
     }
 
     @Override
     public final void onFinish() {
-        LiveRoomFragment fragment = owner;
-        if (fragment.isAdded()) {
-            fragment.pkTickCount = 0;
-            fragment.pkLeftTagView.setVisibility(View.GONE);
-            fragment.pkRightTagView.setVisibility(View.GONE);
-            SVGAImageView sVGAImageView = fragment.pkSvgaView;
+        if (owner.isAdded()) {
+            owner.pkTickCount = 0;
+            owner.pkLeftTagView.setVisibility(View.GONE);
+            owner.pkRightTagView.setVisibility(View.GONE);
+            SVGAImageView sVGAImageView = owner.pkSvgaView;
             sVGAImageView.stopAnimation(sVGAImageView.getClearsAfterStop());
-            fragment.pkSvgaView.setVisibility(View.GONE);
-            fragment.pkStartView.setVisibility(View.VISIBLE);
-            fragment.pkPunishView.setVisibility(8);
+            owner.pkSvgaView.setVisibility(View.GONE);
+            owner.pkStartView.setVisibility(View.VISIBLE);
+            owner.pkPunishView.setVisibility(8);
             // Resets the bar to its midpoint, so a max of 100 gives 50.
-            fragment.pkProgressBar.setProgress(fragment.pkProgressBar.getMax() / 2);
-            fragment.pkLeftScoreText.setText(fragment.pkLeftScore);
-            fragment.pkRightScoreText.setText(fragment.pkRightScore);
-            fragment.resetPkViews();
-            fragment.pkStatus.setPunishment(false);
-            fragment.pkStatus.setResult(0);
-            fragment.pkLeftResultView.setVisibility(View.GONE);
-            fragment.pkRightResultView.setVisibility(View.GONE);
+            owner.pkProgressBar.setProgress(owner.pkProgressBar.getMax() / 2);
+            owner.pkLeftScoreText.setText(owner.pkLeftScore);
+            owner.pkRightScoreText.setText(owner.pkRightScore);
+            owner.resetPkViews();
+            owner.pkStatus.setPunishment(false);
+            owner.pkStatus.setResult(0);
+            owner.pkLeftResultView.setVisibility(View.GONE);
+            owner.pkRightResultView.setVisibility(View.GONE);
         }
         // Runs even when the fragment is detached, but only for the PK anchor and only when a PK
         // status exists.
-        if (fragment.isPkAnchor) {
-            boolean z = fragment.pkStatus != null;
+        if (owner.isPkAnchor) {
+            boolean z = owner.pkStatus != null;
             if (z) {
-                Long pkId = fragment.pkStatus.getPkId();
-                Long anchorId = fragment.anchor.getAnchorId();
-                PkEndCallback pkEndCallback = new PkEndCallback(fragment);
+                Long pkId = owner.pkStatus.getPkId();
+                Long anchorId = owner.anchor.getAnchorId();
+                PkEndCallback pkEndCallback = new PkEndCallback(owner);
                 String url = ApiConfig.getBaseUrl() + "/live-recreation/pk/EndPkByPkId?pkId=" + pkId + "&anchorId=" + anchorId;
                 HttpHeaders headers = HttpRequestHelper.buildHeaders();
                 Request request = (GetRequest) OkGo.get(url).tag("lastResultByPkId");

@@ -20,8 +20,7 @@ public final class UserCardCallback extends JsonCallback<User> {
 
     @Override
     public void onSuccess(int code, String msg, User cardUser) {
-        LiveRoomFragment activity = fragment;
-        if (!activity.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         if (code == 0 && cardUser != null) {
@@ -29,18 +28,18 @@ public final class UserCardCallback extends JsonCallback<User> {
             // Other types always show it.
             if ((userType == 1 && cardUser.roomHide != 0) ||
                     (userType == 2 && cardUser.chatHide != 0)) {
-                activity.userCardRequesting = false;
+                fragment.userCardRequesting = false;
                 return;
             }
             // 关闭已经存在的弹层
-            if (activity.userCardDialog != null && activity.userCardDialog.isShowing) {
-                activity.userCardDialog.dismiss();
+            if (fragment.userCardDialog != null && fragment.userCardDialog.isShowing) {
+                fragment.userCardDialog.dismiss();
             }
 
-            long liveId = activity.liveRoomInfo.getLiveId();
-            long anchorId = activity.liveRoomInfo.getAnchorId();
-            boolean isAnchor = activity.isAnchor;
-            boolean isRoomManager = activity.liveRoomInfo.isRoomManager();
+            long liveId = fragment.liveRoomInfo.getLiveId();
+            long anchorId = fragment.liveRoomInfo.getAnchorId();
+            boolean isAnchor = fragment.isAnchor;
+            boolean isRoomManager = fragment.liveRoomInfo.isRoomManager();
 
             LiveRoomManager userCardDialog = new LiveRoomManager();
             Bundle userBundle = new Bundle();
@@ -52,11 +51,11 @@ public final class UserCardCallback extends JsonCallback<User> {
             userBundle.putBoolean("myIsRoomManager", isRoomManager);
             // Arguments are set before show() so they exist when the dialog is created.
             userCardDialog.setArguments(userBundle);
-            activity.userCardDialog = userCardDialog;
-            userCardDialog.show(activity.getChildFragmentManager(), "user Detail ForCard");
+            fragment.userCardDialog = userCardDialog;
+            userCardDialog.show(fragment.getChildFragmentManager(), "user Detail ForCard");
         }
         // Reached on a failed response or after showing a card. The detached return
         // skips it.
-        activity.userCardRequesting = false;
+        fragment.userCardRequesting = false;
     }
 }

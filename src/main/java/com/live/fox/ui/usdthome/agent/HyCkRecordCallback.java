@@ -28,28 +28,27 @@ public final class HyCkRecordCallback extends JsonCallback<HyCkRecordBean> {
             return;
         }
         List<HyCkRecordBean.CenterUserAssetsPlusVOSBean> list = data.centerUserAssetsPlusVOS;
-        HyCkRecordActivity a = activity;
 
         if (refresh) {
-            a.refreshLayout.finishRefresh();
-            a.refreshLayout.setEnableLoadMore(true);
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.setEnableLoadMore(true);
             // A null or empty first page binds the empty view and leaves the adapter's data
             // unchanged.
             if (list == null || list.size() == 0) {
-                AdapterEmptyUtil.bindEmpty(a.emptyView, a.recordAdapter);
+                AdapterEmptyUtil.bindEmpty(activity.emptyView, activity.recordAdapter);
             } else {
-                a.recordAdapter.setNewData(list);
+                activity.recordAdapter.setNewData(list);
             }
         } else {
-            a.refreshLayout.finishLoadMore();
+            activity.refreshLayout.finishLoadMore();
             if (list != null) {
-                a.recordAdapter.addData(list);
+                activity.recordAdapter.addData(list);
             }
         }
         // A page shorter than 10 rows counts as the last. Exactly 10 rows does not call p(), so
         // another load may follow.
         if (list != null && list.size() < 10) {
-            a.refreshLayout.finishLoadMoreWithNoMoreData();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -25,25 +25,24 @@ public final class MyHuiyuanCallback extends JsonCallback<List<MyHuiyuanBean>> {
             if (refresh) activity.refreshLayout.finishRefresh(); else { activity.refreshLayout.finishLoadMore(); activity.pageIndex--; }
             return;
         }
-        MyHuiyuanActivity a = activity;
         if (refresh) {
-            a.refreshLayout.finishRefresh();
-            a.refreshLayout.setEnableLoadMore(true);
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.setEnableLoadMore(true);
             // A null or empty list binds the empty view, and setNewData still runs with that same
             // list.
             if (list == null || list.size() == 0) {
-                AdapterEmptyUtil.bindEmpty(a.emptyView, a.listAdapter);
+                AdapterEmptyUtil.bindEmpty(activity.emptyView, activity.listAdapter);
             }
-            a.listAdapter.setNewData(list);
+            activity.listAdapter.setNewData(list);
         } else {
-            a.refreshLayout.finishLoadMore();
+            activity.refreshLayout.finishLoadMore();
             if (list != null) {
-                a.listAdapter.addData(list);
+                activity.listAdapter.addData(list);
             }
         }
         // Fewer than 10 rows counts as the last page.
         if (list != null && list.size() < 10) {
-            a.refreshLayout.finishLoadMoreWithNoMoreData();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

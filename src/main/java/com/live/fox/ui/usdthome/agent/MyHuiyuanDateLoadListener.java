@@ -21,12 +21,11 @@ public final class MyHuiyuanDateLoadListener implements timepicker.TimeSelectLis
      */
     @Override
     public void onTimeSelect(Date date) {
-        MyHuiyuanActivity a = activity;
-        a.endCal.setTime(date);
-        a.endDateText.setText(a.formatDate(date));
-        a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
-                + "~" + a.formatDate(a.endCal.getTime()));
-        MyHuiyuanActivity.prepareEndPicker(a, a.endPickerView);
+        activity.endCal.setTime(date);
+        activity.endDateText.setText(activity.formatDate(date));
+        activity.timeRangeText.setText(activity.formatDate(activity.startCal.getTime())
+                + "~" + activity.formatDate(activity.endCal.getTime()));
+        MyHuiyuanActivity.prepareEndPicker(activity, activity.endPickerView);
     }
 
     @Override

@@ -12,15 +12,14 @@ public final class MyHuiyuanEndPanelToggleListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        MyHuiyuanActivity a = activity;
-        pickerview.OptionPopupHelper popup = a.startPopup;
+        pickerview.OptionPopupHelper popup = activity.startPopup;
         // This works on startPopup and the start picker, anchored at startDateLayout.
         // prepareStartPicker runs before each h().
         if (popup != null && popup.isShowing()) {
-            a.startPopup.dismiss();
+            activity.startPopup.dismiss();
         } else {
-            MyHuiyuanActivity.prepareStartPicker(a, a.startPickerView);
-            a.startPopup.showAt(a.startDateLayout);
+            MyHuiyuanActivity.prepareStartPicker(activity, activity.startPickerView);
+            activity.startPopup.showAt(activity.startDateLayout);
         }
     }
 }

@@ -28,12 +28,11 @@ public final class MyHuiyuanListListener implements OnRefreshListener, OnItemCli
      */
     @Override
     public void onTimeSelect(Date date) {
-        MyHuiyuanActivity a = activity;
-        MyHuiyuanActivity.prepareStartPicker(a, a.startPickerView);
-        a.startCal.setTime(date);
-        a.startDateText.setText(a.formatDate(date));
-        a.timeRangeText.setText(a.formatDate(a.startCal.getTime())
-                + "~" + a.formatDate(a.endCal.getTime()));
+        MyHuiyuanActivity.prepareStartPicker(activity, activity.startPickerView);
+        activity.startCal.setTime(date);
+        activity.startDateText.setText(activity.formatDate(date));
+        activity.timeRangeText.setText(activity.formatDate(activity.startCal.getTime())
+                + "~" + activity.formatDate(activity.endCal.getTime()));
     }
 
     @Override
@@ -45,11 +44,10 @@ public final class MyHuiyuanListListener implements OnRefreshListener, OnItemCli
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MyHuiyuanActivity a = activity;
-        Intent intent = new Intent(a, HuiyuanDetailActivity.class);
+        Intent intent = new Intent(activity, HuiyuanDetailActivity.class);
         // position indexes the adapter's current data. That member's uid goes to the detail screen
         // as "belowUid".
-        intent.putExtra("belowUid", ((MyHuiyuanBean) a.listAdapter.getData().get(position)).uid);
-        a.startActivity(intent);
+        intent.putExtra("belowUid", ((MyHuiyuanBean) activity.listAdapter.getData().get(position)).uid);
+        activity.startActivity(intent);
     }
 }

@@ -12,15 +12,14 @@ public final class MyHuiyuanPanelToggleListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        MyHuiyuanActivity a = activity;
-        pickerview.OptionPopupHelper popup = a.timeRangePopup;
+        pickerview.OptionPopupHelper popup = activity.timeRangePopup;
         // prepareEndPicker runs before h(), so the end picker is set up each time timeRangePopup
         // is shown at timeRangeLayout.
         if (popup != null && popup.isShowing()) {
-            a.timeRangePopup.dismiss();
+            activity.timeRangePopup.dismiss();
         } else {
-            MyHuiyuanActivity.prepareEndPicker(a, a.endPickerView);
-            a.timeRangePopup.showAt(a.timeRangeLayout);
+            MyHuiyuanActivity.prepareEndPicker(activity, activity.endPickerView);
+            activity.timeRangePopup.showAt(activity.timeRangeLayout);
         }
     }
 }

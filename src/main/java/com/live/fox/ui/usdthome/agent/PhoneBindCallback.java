@@ -19,24 +19,22 @@ public final class PhoneBindCallback extends JsonCallback<Object> {
     @Override
     public void onError(ApiError error) {
         super.onError(error);
-        PhoneActivity a = activity;
-        if (a.btnFetchCaptcha.countDownTimer != null) {
-            a.btnFetchCaptcha.countDownTimer.cancel();
+        if (activity.btnFetchCaptcha.countDownTimer != null) {
+            activity.btnFetchCaptcha.countDownTimer.cancel();
         }
-        a.btnFetchCaptcha.reset();
+        activity.btnFetchCaptcha.reset();
     }
 
     @Override
     public void onSuccess(int code, String msg, Object data) {
-        PhoneActivity a = activity;
-        String str = a.getString(R.string.submit_sucess);
+        String str = activity.getString(R.string.submit_sucess);
         // Code 0 swaps the server message for the success string and closes the screen. The toast
         // is shown after finish() is called.
         if (code == 0) {
             msg = str;
         }
         if (code == 0) {
-            a.finish();
+            activity.finish();
         }
         ToastUtils.show(msg);
     }

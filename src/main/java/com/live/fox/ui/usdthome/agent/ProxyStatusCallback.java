@@ -33,7 +33,6 @@ public final class ProxyStatusCallback extends JsonCallback<Integer> {
                 messageDialog.confirmListener = new CallbackDispatcher(messageDialog, 15);
                 messageDialog.show();
             } else {
-                AgentFragment2 fragment = this.fragment;
                 int code2 = AgentFragment2.STATUS_OK;
                 // If the user has no phone number, a bind-phone dialog is shown instead of opening
                 // PhoneActivity.

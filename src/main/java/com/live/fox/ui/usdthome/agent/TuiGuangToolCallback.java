@@ -15,10 +15,9 @@ public final class TuiGuangToolCallback extends JsonCallback<TuiGuangBean> {
     public void onSuccess(int code, String msg, TuiGuangBean userAgentInfoBean) {
         // Nonzero codes leave the screen as it is.
         if (code != 0) return;
-        TuiGuangToolActivity a = activity;
         // A null proxyUrlApp leaves appUrlView unchanged.
         if (userAgentInfoBean.proxyUrlApp != null) {
-            a.tvTgAppurl.setText("" + userAgentInfoBean.proxyUrlApp);
+            activity.tvTgAppurl.setText("" + userAgentInfoBean.proxyUrlApp);
         }
     }
 }

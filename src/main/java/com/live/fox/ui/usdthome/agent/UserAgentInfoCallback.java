@@ -20,26 +20,25 @@ public final class UserAgentInfoCallback extends JsonCallback<AgentInfoBean> {
     public void onSuccess(int code, String msg, AgentInfoBean userAgentInfoBean) {
         // A nonzero code leaves every field untouched, including proxyId.
         if (code != 0) return;
-        UserAgentActivity a = activity;
 
         // The formatted total is stored whatever showAmount is. Only the displayed text depends on
         // showAmount.
-        a.totalCommissionValue = MoneyFormatter.format(String.valueOf(userAgentInfoBean.totalCommission));
-        if (a.showAmount) {
-            a.totalCommissionText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.totalCommission)));
+        activity.totalCommissionValue = MoneyFormatter.format(String.valueOf(userAgentInfoBean.totalCommission));
+        if (activity.showAmount) {
+            activity.totalCommissionText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.totalCommission)));
         } else {
             // With showAmount false, the total is masked as "****".
-            a.totalCommissionText.setText("****");
+            activity.totalCommissionText.setText("****");
         }
 
-        a.currentMonthCommissionText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.currentMonthCommission)));
-        a.currentMonthCompanyProfitText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.currentMonthCompanyProfit)));
-        a.currentMonthActiveNumText.setText(String.valueOf(userAgentInfoBean.currentMonthActiveNum));
+        activity.currentMonthCommissionText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.currentMonthCommission)));
+        activity.currentMonthCompanyProfitText.setText(MoneyFormatter.format(String.valueOf(userAgentInfoBean.currentMonthCompanyProfit)));
+        activity.currentMonthActiveNumText.setText(String.valueOf(userAgentInfoBean.currentMonthActiveNum));
         // The percent value is appended as it is; for example, 12 shows as "12%".
-        a.currentCommissionPercentText.setText(userAgentInfoBean.currentCommissionPercent + "%");
-        a.currentMonthAddUserNumText.setText(String.valueOf(userAgentInfoBean.currentMonthAddUserNum));
-        a.currentMonthFirstRechargeNumText.setText(String.valueOf(userAgentInfoBean.currentMonthFirstRechargeNum));
-        a.addTotalBelowText.setText(String.valueOf(userAgentInfoBean.addTotalBelow));
-        a.proxyId = userAgentInfoBean.proxyId;
+        activity.currentCommissionPercentText.setText(userAgentInfoBean.currentCommissionPercent + "%");
+        activity.currentMonthAddUserNumText.setText(String.valueOf(userAgentInfoBean.currentMonthAddUserNum));
+        activity.currentMonthFirstRechargeNumText.setText(String.valueOf(userAgentInfoBean.currentMonthFirstRechargeNum));
+        activity.addTotalBelowText.setText(String.valueOf(userAgentInfoBean.addTotalBelow));
+        activity.proxyId = userAgentInfoBean.proxyId;
     }
 }

@@ -24,21 +24,20 @@ public final class XiajiDailiPickerListener implements OnRefreshListener, timepi
      */
     @Override
     public void onTimeSelect(Date date) {
-        XiajiDailiActivity a = activity;
         switch (mode) {
             case 2:
-                a.startDate.setTime(date);
-                a.startDateText.setText(a.formatDate(date));
-                a.timeRangeText.setText(a.formatDate(a.startDate.getTime())
-                        + "~" + a.formatDate(a.endDate.getTime()));
-                a.createStartDatePicker(a.startTimeFrame);
+                activity.startDate.setTime(date);
+                activity.startDateText.setText(activity.formatDate(date));
+                activity.timeRangeText.setText(activity.formatDate(activity.startDate.getTime())
+                        + "~" + activity.formatDate(activity.endDate.getTime()));
+                activity.createStartDatePicker(activity.startTimeFrame);
                 break;
             default:
-                a.secondEndDate.setTime(date);
-                a.secondEndDateText.setText(a.formatDate(date));
-                a.secondTimeRangeText.setText(a.formatDate(a.secondStartDate.getTime())
-                        + "~" + a.formatDate(a.secondEndDate.getTime()));
-                a.createSecondStartPicker(a.secondStartTimeFrame);
+                activity.secondEndDate.setTime(date);
+                activity.secondEndDateText.setText(activity.formatDate(date));
+                activity.secondTimeRangeText.setText(activity.formatDate(activity.secondStartDate.getTime())
+                        + "~" + activity.formatDate(activity.secondEndDate.getTime()));
+                activity.createSecondStartPicker(activity.secondStartTimeFrame);
                 break;
         }
     }
@@ -49,15 +48,14 @@ public final class XiajiDailiPickerListener implements OnRefreshListener, timepi
      */
     @Override
     public void onRefresh(SmartRefreshLayout refreshLayout) {
-        XiajiDailiActivity a = activity;
         switch (mode) {
             case 0:
-                a.firstPage = 0;
-                a.queryList(1, true);
+                activity.firstPage = 0;
+                activity.queryList(1, true);
                 break;
             default:
-                a.secondPage = 0;
-                a.queryList(2, true);
+                activity.secondPage = 0;
+                activity.queryList(2, true);
                 break;
         }
     }
