@@ -23,25 +23,25 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
- * This is a single Runnable that chooses its work by a, and b is cast to whatever type that case
+ * This is a single Runnable that chooses its work by kind, and target is cast to whatever type that case
  * needs.
  */
 class b_2(
-    @JvmField val b: Any?,
-    @JvmField val a: Int
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
 ) : Runnable {
 
     override fun run() {
-        when (a) {
-            0 -> (b as ComponentActivity).invalidateMenu()
-            3 -> ActivityCompat.recreate(b as Activity)
+        when (kind) {
+            0 -> (target as ComponentActivity).invalidateMenu()
+            3 -> ActivityCompat.recreate(target as Activity)
             4 -> {
-                val loadingProgressBar = b as ContentLoadingProgressBar
+                val loadingProgressBar = target as ContentLoadingProgressBar
                 System.currentTimeMillis()
                 loadingProgressBar.visibility = View.VISIBLE
             }
             7 -> {
-                val ctx = b as Context
+                val ctx = target as Context
                 // With core size 0, maximum 1 and an unbounded queue, the work runs on one
                 // background thread.
                 ThreadPoolExecutor(
@@ -53,28 +53,28 @@ class b_2(
                 ).execute { ProfileInstaller.writeProfile(ctx) }
             }
             9 -> {
-                val it = b as PageRefreshLayout
+                val it = target as PageRefreshLayout
                 // Loading starts only from the None state, so a repeated post does not restart a
                 // refresh already under way.
                 if (it.state == RefreshState.None) {
                     it.autoLoadMore()
                 }
             }
-            21 -> (b as File).deleteOnExit()
-            23 -> (b as FishShrimpCrabDialogFragment).refreshGame()
+            21 -> (target as File).deleteOnExit()
+            23 -> (target as FishShrimpCrabDialogFragment).refreshGame()
             24 -> {
-                val fragment = b as MinuteGameDialogFragment
+                val fragment = target as MinuteGameDialogFragment
                 fragment.playButton.isClickable = true
                 fragment.betButton.isClickable = true
             }
-            25 -> (b as PanelController).panel.contentView.visibility = View.VISIBLE
-            26 -> (b as BlackLIstActivity).loadRejectList(true)
+            25 -> (target as PanelController).panel.contentView.visibility = View.VISIBLE
+            26 -> (target as BlackLIstActivity).loadRejectList(true)
             27 -> {
-                val activity = b as EditUserInfoActivity
+                val activity = target as EditUserInfoActivity
                 activity.imageUri = Uri.fromFile(ImageFileUtils.createImageFile(activity))
             }
             28 -> {
-                val context = b as RechargeNewActivity
+                val context = target as RechargeNewActivity
                 val intent = context.packageManager.getLaunchIntentForPackage("com.tencent.mm")
                 // The launch intent is null when the named package is not installed, and then
                 // nothing happens.
@@ -83,8 +83,8 @@ class b_2(
                 }
             }
             else -> {
-                // Every value of a not listed above lands here and casts b to TransactionActivity.
-                val activity = b as TransactionActivity
+                // Every kind not listed above lands here and casts target to TransactionActivity.
+                val activity = target as TransactionActivity
                 activity.typeFilterEntity.setPosition(activity.tabLayoutBg.bottom)
                 activity.timeFilterEntity.setPosition(activity.tabLayoutBg.bottom)
             }

@@ -7,19 +7,19 @@ import com.live.fox.ui.mine.activity.MyFollowActivity
 import com.live.fox.ui.mine.activity.RechargeNewActivity
 import com.live.fox.utils.ToastUtils
 
-/** A posted job on [b]; [a] says which. */
+/** A posted job on [target]; [kind] says which. */
 class h_2(
-    @JvmField val b: Any?,
-    @JvmField val a: Int
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
 ) : Runnable {
 
     override fun run() {
-        when (a) {
-            21 -> (b as ChatActivity).scrollToBottom()
-            25 -> (b as MyFansActivity).loadFans(true)
-            26 -> (b as MyFollowActivity).loadFollows(true)
+        when (kind) {
+            21 -> (target as ChatActivity).scrollToBottom()
+            25 -> (target as MyFansActivity).loadFans(true)
+            26 -> (target as MyFollowActivity).loadFollows(true)
             else -> {
-                val activity = b as RechargeNewActivity
+                val activity = target as RechargeNewActivity
                 ToastUtils.showShort(activity.getString(R.string.failRetry))
             }
         }

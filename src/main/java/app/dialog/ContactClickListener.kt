@@ -15,13 +15,13 @@ class ContactClickListener(val dialog: ContactDialog) : View.OnClickListener {
         val contactDialog = dialog
         val listener = contactDialog.callback
         if (listener != null) {
-            // The callback must be a p_2 whose b is a RechargeNewActivity and whose c is an
-            // AgentInfoVO. a picks the app: 1 for QQ and 2 for WeChat. Any other value only
+            // The callback must be a p_2 whose recharge is a RechargeNewActivity and whose agent is
+            // an AgentInfoVO. app picks the app: 1 for QQ and 2 for WeChat. Any other value only
             // dismisses.
             val action = listener as com.facebook.imagepipeline.producers.p_2
-            val activity = action.b as RechargeNewActivity
-            val agentInfo = action.c as AgentInfoVO
-            when (action.a) {
+            val activity = action.recharge as RechargeNewActivity
+            val agentInfo = action.agent as AgentInfoVO
+            when (action.app) {
                 1 -> {
                     var installed = false
                     // Flags 0 asks for no extra package detail, and only the package name is

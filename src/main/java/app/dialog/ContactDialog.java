@@ -36,8 +36,8 @@ public class ContactDialog extends DialogFragment {
             dismiss();
             return view;
         }
-        AgentInfoVO agent = (AgentInfoVO) callback.c;
-        boolean qq = callback.a == 1;
+        AgentInfoVO agent = (AgentInfoVO) callback.agent;
+        boolean qq = callback.app == 1;
         ((TextView) view.findViewById(R.id.contact_title)).setText(qq ? R.string.contact_qq : R.string.contact_wechat);
         ((TextView) view.findViewById(R.id.contact_id)).setText(qq ? agent.getQq() : agent.getWechat());
         view.findViewById(R.id.contact_open).setOnClickListener(new ContactClickListener(this));

@@ -114,14 +114,14 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
                         return
                     }
                     callback?.let {
-                        // The callback must be a c_2 whose b is a WalletActivity and whose c is a
+                        // The callback must be a c_2 whose target is a WalletActivity and whose extra is a
                         // TriPartyWallet. A failed cast lands in the catch below and shows the
                         // input-money toast.
                         val action = it as androidx.fragment.app.c_2
-                        val activity = action.b as WalletActivity
+                        val activity = action.target as WalletActivity
                         // The transfer goes to the wallet carried by the callback, not to the
                         // wallet shown in this dialog.
-                        val targetWallet = action.c as WalletModel.TriPartyWallet
+                        val targetWallet = action.extra as WalletModel.TriPartyWallet
                         // 2: 游戏站转出
                         WalletActivity.doTransfer(2, amount, targetWallet, activity)
                     }
@@ -156,8 +156,8 @@ open class GameCoinChangeDialog : DialogFragment(), View.OnClickListener {
                     // These are the same casts as the transfer-out path, but nothing here catches
                     // a failed cast.
                     val action = it as androidx.fragment.app.c_2
-                    val activity = action.b as WalletActivity
-                    val targetWallet = action.c as WalletModel.TriPartyWallet
+                    val activity = action.target as WalletActivity
+                    val targetWallet = action.extra as WalletModel.TriPartyWallet
                     // 1: 游戏站转入
                     WalletActivity.doTransfer(1, amount, targetWallet, activity)
                 }

@@ -9,13 +9,13 @@ import com.live.fox.ui.usdthome.cp.CustomChipDialog
 import com.live.fox.ui.usdthome.cp.LotteryBetActivity
 
 /**
- * A dialog's confirm action; [a] says which, [b] and [c] are what it acts on. Kind 20 only carries
+ * A dialog's confirm action; [kind] says which, [target] and [extra] are what it acts on. Kind 20 only carries
  * the wallet screen and wallet for a coin transfer, which the dialog reads itself.
  */
 class c_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
 ) : GameCoinChangeDialog.TransferCallback, BindPhoneDialog.CpRoundCallback {
 
     /**
@@ -23,13 +23,13 @@ class c_2(
      * screen takes the custom chip amount typed into the dialog.
      */
     override fun OnListener() {
-        if (a == 18) {
-            (b as LotteryBetActivity).unusedText = (c as CustomChipDialog).input.text.toString().trim()
-            c.dismiss()
+        if (kind == 18) {
+            (target as LotteryBetActivity).unusedText = (extra as CustomChipDialog).input.text.toString().trim()
+            extra.dismiss()
             return
         }
-        val fragment = b as AgentFragment2
-        (c as BindPhoneDialog).dismiss()
+        val fragment = target as AgentFragment2
+        (extra as BindPhoneDialog).dismiss()
         val intent = Intent(fragment.requireActivity(), PhoneActivity::class.java)
         // Binding mode (no "type" 2): the applicant has no phone the application could send yet.
         intent.putExtra("isdaili", true)

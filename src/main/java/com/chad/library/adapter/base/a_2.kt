@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.TextView
 import com.live.fox.R
 
-/** A click whose job [a] selects; the one kind callers use, 8, shows a notice's whole text. */
+/** A click whose job [kind] selects; the one kind callers use, 8, shows a notice's whole text. */
 class a_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?
+    @JvmField val kind: Int,
+    @JvmField val notice: Any?,
+    @JvmField val extra: Any?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val notice = b as TextView
+        val notice = notice as TextView
         AlertDialog.Builder(notice.context)
             .setMessage(notice.text)
             .setPositiveButton(R.string.confirm, null)

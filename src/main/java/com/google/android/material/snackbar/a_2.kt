@@ -14,41 +14,41 @@ import com.live.fox.ui.mine.activity.noble.NobleActivity
 import com.live.fox.ui.usdthome.agent.BitmapSaver
 import com.live.fox.ui.usdthome.agent.TuiGuangToolActivity
 
-/** A click whose job [a] selects; [b] and [c] are what it acts on. */
+/** A click whose job [kind] selects; [target] and [extra] are what it acts on. */
 class a_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (a) {
+        when (kind) {
             // A history row's header opens or closes its lower rows; the arrow turns with it.
             4 -> {
-                val lower = b as View
+                val lower = target as View
                 val expanded = lower.visibility == View.VISIBLE
                 lower.visibility = if (expanded) View.GONE else View.VISIBLE
-                (c as ImageView).rotation = if (expanded) 0f else 180f
+                (extra as ImageView).rotation = if (expanded) 0f else 180f
             }
             // The scrolling notice shows its whole text.
             5 -> {
-                val fragment = c as HomeLiveFragment
+                val fragment = extra as HomeLiveFragment
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(fragment.binding.marqueeViewContent.text)
                     .setPositiveButton(R.string.confirm, null)
                     .show()
             }
             7 -> {
-                val activity = b as MyNoble2Activity
-                (c as CommonDialogFragment).dismiss()
+                val activity = target as MyNoble2Activity
+                (extra as CommonDialogFragment).dismiss()
                 activity.startActivity(Intent(activity, NobleActivity::class.java))
             }
             // The promotion poster is drawn into a bitmap and saved to the gallery.
             else -> {
-                val poster = c as View
+                val poster = extra as View
                 val bitmap = Bitmap.createBitmap(poster.width, poster.height, Bitmap.Config.ARGB_8888)
                 poster.draw(Canvas(bitmap))
-                BitmapSaver.saveBitmapInBackground(b as TuiGuangToolActivity, bitmap)
+                BitmapSaver.saveBitmapInBackground(target as TuiGuangToolActivity, bitmap)
             }
         }
     }
