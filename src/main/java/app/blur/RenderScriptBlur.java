@@ -48,10 +48,10 @@ public final class RenderScriptBlur implements BlurImpl {
 			}
 		}
 		blurScript.setRadius(radius);
-		// The output copies the input's type, so both match this bitmap's size and format. Bitmaps
-		// passed to blur() must match them.
 		if (inputAllocation != null) { inputAllocation.destroy(); inputAllocation = null; }
 		if (outputAllocation != null) { outputAllocation.destroy(); outputAllocation = null; }
+		// The output copies the input's type, so both match this bitmap's size and format. Bitmaps
+		// passed to blur() must match them.
 		inputAllocation = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 		return true;

@@ -1,6 +1,7 @@
 package app.blur;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.renderscript.RSRuntimeException;
 
@@ -29,8 +30,7 @@ public final class SupportBlur implements BlurImpl {
 				this.blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
 			} catch (RSRuntimeException error) {
 				if (debuggable == null && context != null) {
-					// 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-					debuggable = (context.getApplicationInfo().flags & 2) != 0;
+					debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 				}
 
 				// Debug builds rethrow. Otherwise, or with no context to read flags from, setup
@@ -45,8 +45,6 @@ public final class SupportBlur implements BlurImpl {
 		}
 
 		blurScript.setRadius(radius);
-		// Usage 1 is Allocation.USAGE_SCRIPT. The output takes the same type, so bitmaps given to
-		// blur must match this one.
 		if (inputAllocation != null) {
 			inputAllocation.destroy();
 			inputAllocation = null;
@@ -57,7 +55,8 @@ public final class SupportBlur implements BlurImpl {
 			outputAllocation = null;
 		}
 
-		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		// The output takes the same type, so bitmaps given to blur must match this one.
+		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		outputAllocation = Allocation.createTyped(this.renderScript, inputAllocation.getType());
 		return true;
 	}

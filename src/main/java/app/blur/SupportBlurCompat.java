@@ -1,6 +1,7 @@
 package app.blur;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.renderscript.RSRuntimeException;
 
@@ -28,9 +29,8 @@ public final class SupportBlurCompat implements BlurImpl {
 				this.blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
 			} catch (RSRuntimeException error) {
 				if (debuggable == null && context != null) {
-					// The mask 2 is ApplicationInfo.FLAG_DEBUGGABLE. The result is cached for
-					// every instance.
-					debuggable = (context.getApplicationInfo().flags & 2) != 0;
+					// The result is cached for every instance.
+					debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 				}
 
 				// Only debuggable builds see the exception. Others clean up and get false back.
@@ -54,9 +54,8 @@ public final class SupportBlurCompat implements BlurImpl {
 			this.outputAllocation = null;
 		}
 
-		// Usage 1 is Allocation.USAGE_SCRIPT. The typed output mirrors the input's size and
-		// format.
-		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		// The typed output mirrors the input's size and format.
+		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		outputAllocation = Allocation.createTyped(this.renderScript, inputAllocation.getType());
 		return true;
 	}

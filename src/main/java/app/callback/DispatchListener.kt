@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -425,10 +426,9 @@ class DispatchListener(
                 popupMenu.textColors = ColorStateList(states, intArrayOf(-1, -1))
 
                 val layout = LinearLayout(popupMenu.context)
-                // -2 is WRAP_CONTENT. Orientation 1 is vertical: the item row sits on top and the
-                // indicator below it.
-                layout.layoutParams = LinearLayout.LayoutParams(-2, -2)
-                layout.orientation = 1
+                // The item row sits on top and the indicator below it.
+                layout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                layout.orientation = LinearLayout.VERTICAL
                 val itemLayout = LinearLayout(popupMenu.context)
                 itemLayout.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 // Orientation 0 lays the items out side by side.
@@ -446,9 +446,8 @@ class DispatchListener(
                     } else {
                         indicatorParams = indicatorView.layoutParams as LinearLayout.LayoutParams
                     }
-                    // Gravity 17 is CENTER, so with no translation the indicator sits under the
-                    // middle of the popup.
-                    indicatorParams.gravity = 17
+                    // With no translation the indicator sits under the middle of the popup.
+                    indicatorParams.gravity = Gravity.CENTER
                     indicatorView.layoutParams = indicatorParams
                     val parent = indicatorView.parent
                     // A view can have only one parent, so the indicator is detached from any
@@ -526,9 +525,9 @@ class DispatchListener(
                 }
 
                 if (showParams.popupWidth == 0) {
-                    // A popupWidth of 0 means "measure it". Mode 0 is UNSPECIFIED, so the width is
-                    // the row's natural width. The indicator is not included in the width.
-                    itemLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    // A popupWidth of 0 means "measure it": the width is the row's natural width.
+                    // The indicator is not included in the width.
+                    itemLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     showParams.popupWidth = itemLayout.measuredWidth
                 }
                 val widthIndicator = showParams.indicatorView
@@ -997,9 +996,8 @@ class DispatchListener(
                     if (model != "V2043" && model != "CPH1989" && Build.VERSION.SDK_INT < 33) {
                         val file = ImageFileUtils.createImageFile(fragment.requireContext())
                         val intent = Intent("com.android.camera.action.CROP")
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the crop app can read the
-                        // picked URI.
-                        intent.flags = 1
+                        // The crop app can read the picked URI.
+                        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         intent.setDataAndType(uri, "image/*")
                         intent.putExtra("crop", "true")
                         intent.putExtra("aspectX", 1)

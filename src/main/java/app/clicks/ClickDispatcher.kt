@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -327,10 +328,9 @@ class ClickDispatcher(
                     }
 
 
-                    // -2 is WRAP_CONTENT for both width and height. The content view is replaced
-                    // by the inflated layout on the next line, so hnImage serves only as the
-                    // anchor for showAsDropDown.
-                    val popupWindow = PopupWindow(this_.hnImage, -2, -2)
+                    // The content view is replaced by the inflated layout on the next line, so
+                    // hnImage serves only as the anchor for showAsDropDown.
+                    val popupWindow = PopupWindow(this_.hnImage, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     popupWindow.contentView = view
                     popupWindow.isOutsideTouchable = false
                     popupWindow.isFocusable = true

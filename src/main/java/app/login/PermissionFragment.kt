@@ -61,8 +61,8 @@ class PermissionFragment : BaseFragment() {
             binding.registerType.addTab(emailTab)
 
             val baseInfo = AppConfig.baseInfo
-            // 8 is View.GONE. The tabs stay hidden but can still be selected in code.
-            binding.registerType.setVisibility(8)
+            // The tabs stay hidden but can still be selected in code.
+            binding.registerType.setVisibility(View.GONE)
 
             // addTab already selected the phone tab before this, so the listener first hears of
             // the email selection below.

@@ -1,6 +1,7 @@
 package app.notice;
 
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,9 +27,9 @@ public final class SysNoticeAdapter extends BaseQuickAdapter {
         baseViewHolder.setVisible(R.id.chat_time, true);
         baseViewHolder.setText(R.id.chat_time, DateUtils.format(sysNotice.getCreateTime()));
         baseViewHolder.setImageResource(R.id.head_view, R.drawable.gfgg);
-        // The auto link mask 15 covers web, email, phone and map links (Linkify.ALL). The movement
-        // method makes those links clickable.
-        ((TextView) baseViewHolder.getView(R.id.tv_text)).setAutoLinkMask(15);
+        // The auto link mask covers web, email, phone and map links. The movement method makes
+        // those links clickable.
+        ((TextView) baseViewHolder.getView(R.id.tv_text)).setAutoLinkMask(Linkify.ALL);
         baseViewHolder.setText(R.id.tv_text, sysNotice.getContent());
         ((TextView) baseViewHolder.getView(R.id.tv_text)).setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -16,8 +16,8 @@ public final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener
 
     @Override
     public final void onDrawerStateChanged(int newState) {
-        // 0 is DrawerLayout.STATE_IDLE: no drag or settling in progress.
-        if (newState == 0) {
+        // No drag or settling in progress.
+        if (newState == DrawerLayout.STATE_IDLE) {
             activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }

@@ -40,8 +40,8 @@ public final class CartPresenter extends CommonBase {
     }
 
     public static void configureCartDialog(Dialog dialog) {
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_game_cart);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

@@ -102,9 +102,9 @@ open class CommonApp : MultiDexApplication() {
             return false
         } else {
             for (info: ActivityManager.RunningAppProcessInfo in runningAppProcesses) {
-                // Importance 100 is IMPORTANCE_FOREGROUND, so this returns false for the main
-                // process whenever it is running in the background.
-                if (info.processName == packageName && info.importance == 100) {
+                // This returns false for the main process whenever it is running in the
+                // background.
+                if (info.processName == packageName && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true
                 }
             }

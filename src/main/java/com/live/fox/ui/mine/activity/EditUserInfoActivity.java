@@ -201,12 +201,11 @@ public class EditUserInfoActivity extends BaseHeadActivity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 4096 matches the request code used in onClick. 0 is PERMISSION_GRANTED. The picker opens
-        // only when every requested permission was granted. If both arrays are empty, 0 == 0 and
-        // the picker opens.
+        // 4096 matches the request code used in onClick. The picker opens only when every
+        // requested permission was granted. If both arrays are empty, 0 == 0 and the picker opens.
         if (requestCode == 4096) {
             for (int grantResult : grantResults) {
-                if (grantResult == 0)
+                if (grantResult == PackageManager.PERMISSION_GRANTED)
                     permissionCount++;
             }
             if (permissionCount == permissions.length) {

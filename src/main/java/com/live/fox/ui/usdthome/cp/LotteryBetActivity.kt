@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Html
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewStub
@@ -572,8 +573,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
         betPopup!!.isFocusable = true
         betPopup!!.setOnDismissListener(BetPopupDismiss(this, 1))
         setWindowAlpha(0.7f)
-        // Gravity 80 is BOTTOM, so the sheet slides up from the bottom edge.
-        betPopup!!.showAtLocation(root, 80, 0, 0)
+        // The sheet slides up from the bottom edge.
+        betPopup!!.showAtLocation(root, Gravity.BOTTOM, 0, 0)
     }
 
     /**
@@ -1260,8 +1261,8 @@ class LotteryBetActivity : BaseTitleActivity(), View.OnClickListener,
             maskIcon.setOnClickListener(LotteryBetClick(this, 1))
         }
 
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while the countdown runs.
-        window.addFlags(128)
+        // The screen stays on while the countdown runs.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         loadLotteryPower()
         loadCurrentIssue()
         resetPageAndLoad()
