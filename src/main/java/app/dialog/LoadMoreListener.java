@@ -10,5 +10,5 @@ public final class LoadMoreListener implements OnLoadMoreListener {
      * The page is advanced before the request, and passing false makes loadHistory append the
      * results.
      */
-    @Override public void onLoadMore(RefreshLayout h){ LotteryHistoryDialog2 o = owner; o.page++; o.loadHistory(false); }
+    @Override public void onLoadMore(RefreshLayout layout){ owner.page++; owner.loadHistory(false); }
 }

@@ -11,5 +11,5 @@ public final class RefreshListener implements OnRefreshListener {
      * Pull-to-refresh restarts at page 0, and passing true makes loadHistory replace the rows
      * rather than append.
      */
-    @Override public void onRefresh(SmartRefreshLayout layout){ LotteryHistoryDialog2 o = owner; o.page = 0; o.loadHistory(true); }
+    @Override public void onRefresh(SmartRefreshLayout layout){ owner.page = 0; owner.loadHistory(true); }
 }

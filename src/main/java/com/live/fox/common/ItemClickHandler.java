@@ -2,16 +2,12 @@ package com.live.fox.common;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.live.fox.data.entity.Anchor;
 import com.live.fox.data.entity.Audience;
 import com.live.fox.ui.live.PlayLiveActivity;
 import com.live.fox.utils.ClickUtils;
-
-import java.util.ArrayList;
 
 public final class ItemClickHandler implements OnItemClickListener {
 
@@ -30,7 +26,6 @@ public final class ItemClickHandler implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (mode) {
             case 0:
-                ArrayList<DialogFragment> arrayList = LiveRoomFragment.dialogFragments;
                 owner.getClass();
                 // Fast repeat clicks and negative positions are ignored.
                 if (!ClickUtils.isFastClick() && i >= 0) {
@@ -44,17 +39,15 @@ public final class ItemClickHandler implements OnItemClickListener {
                 }
                 return;
             default:
-                LiveRoomFragment fragment2 = owner;
-                ArrayList<DialogFragment> arrayList2 = LiveRoomFragment.dialogFragments;
-                fragment2.getClass();
+                owner.getClass();
                 // Unlike mode 0, no fast-click filter applies here.
                 Anchor anchor = (Anchor) baseQuickAdapter.getData().get(i);
                 if (anchor != null) {
                     // beforeSwitchRoom runs whatever the host activity is. The room switch itself
                     // only happens inside PlayLiveActivity.
-                    fragment2.beforeSwitchRoom();
-                    if (fragment2.requireActivity() instanceof PlayLiveActivity) {
-                        ((PlayLiveActivity) fragment2.requireActivity()).switchRoom(anchor, true);
+                    owner.beforeSwitchRoom();
+                    if (owner.requireActivity() instanceof PlayLiveActivity) {
+                        ((PlayLiveActivity) owner.requireActivity()).switchRoom(anchor, true);
                     }
                 }
                 return;

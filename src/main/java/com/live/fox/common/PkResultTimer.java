@@ -3,6 +3,7 @@ package com.live.fox.common;
 import com.lzy.okgo.OkGo;
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.live.fox.utils.StringUtils;
 import com.lzy.okgo.model.HttpHeaders;
@@ -32,25 +33,23 @@ public final class PkResultTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        LiveRoomFragment fragment = owner;
         // Nothing is done, including the result request, once the fragment is detached.
-        if (fragment.isAdded()) {
-            SVGAImageView sVGAImageView = fragment.pkSvgaView;
+        if (owner.isAdded()) {
+            SVGAImageView sVGAImageView = owner.pkSvgaView;
             sVGAImageView.stopAnimation(false);
             SVGACallback callback = sVGAImageView.getCallback();
             // After the animation is stopped, its callback, if set, also gets onPause.
             if (callback != null) {
                 callback.onPause();
             }
-            // 8 is View.GONE.
-            fragment.pkTimeLayout.setVisibility(8);
-            fragment.pkTimeText.setVisibility(8);
+            owner.pkTimeLayout.setVisibility(View.GONE);
+            owner.pkTimeText.setVisibility(View.GONE);
             // The result is requested only when a PK status exists. A null pkId or anchorId is
             // written into the query as "null".
-            if (fragment.pkStatus != null) {
-                Long pkId = fragment.pkStatus.getPkId();
-                Long anchorId = fragment.anchor.getAnchorId();
-                PkResultCallback pkResultCallback = new PkResultCallback(fragment);
+            if (owner.pkStatus != null) {
+                Long pkId = owner.pkStatus.getPkId();
+                Long anchorId = owner.anchor.getAnchorId();
+                PkResultCallback pkResultCallback = new PkResultCallback(owner);
                 String url = ApiConfig.getBaseUrl() + "/live-recreation/pk/lastResultByPkId?pkId=" + pkId + "&anchorId=" + anchorId;
                 HttpHeaders headers = HttpRequestHelper.buildHeaders();
                 Request request = (GetRequest) OkGo.get(url).tag("lastResultByPkId");

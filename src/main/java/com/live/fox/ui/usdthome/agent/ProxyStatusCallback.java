@@ -27,13 +27,10 @@ public final class ProxyStatusCallback extends JsonCallback<Integer> {
             // STATUS_OK (0) shows only a notice dialog, with its title and text taken from string
             // resources.
             if (data == AgentFragment2.STATUS_OK) {
-                AgentFragment2 fragment = this.fragment;
-                int code2 = AgentFragment2.STATUS_OK;
                 MessageDialog messageDialog = new MessageDialog(this.fragment.activity, this.fragment.getResources().getString(R.string.setting_tip), this.fragment.getResources().getString(R.string.dailidessssshenqing));
                 messageDialog.confirmListener = new CallbackDispatcher(messageDialog, 15);
                 messageDialog.show();
             } else {
-                int code2 = AgentFragment2.STATUS_OK;
                 // If the user has no phone number, a bind-phone dialog is shown instead of opening
                 // PhoneActivity.
                 if (UserManager.getInstance().getUser().getPhone().equals("")) {
