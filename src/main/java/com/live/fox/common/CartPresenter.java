@@ -62,13 +62,13 @@ public final class CartPresenter extends CommonBase {
         ((RetryView) view).showLoading();
         ((DataPresenter) model).bindData(new JsonCallback() {
             @Override
-            public final void onSuccess(int i, String str, Object obj) {
+            public final void onSuccess(int code, String msg, Object data) {
                 // Treated as success when code is 0 with "ok", or, whatever the code, when
                 // msg is "success".
-                if ((i == 0 && "ok".equals(str)) || "success".equals(str)) {
+                if ((code == 0 && "ok".equals(msg)) || "success".equals(msg)) {
                     ((RetryView) view).onRetry();
                 } else {
-                    ((RetryView) view).showError(str);
+                    ((RetryView) view).showError(msg);
                 }
                 ((RetryView) view).hideLoading();
             }

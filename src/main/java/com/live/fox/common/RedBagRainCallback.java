@@ -18,10 +18,9 @@ public final class RedBagRainCallback extends JsonCallback<RedBagRainGetBean> {
      * the server message as activityStatusStr.
      */
     @Override
-    public final void onSuccess(int i, String str, RedBagRainGetBean obj) {
-        RedBagRainGetBean redBagRainGetBean = (RedBagRainGetBean) obj;
-        // obj is only read on code 0, so it may be null otherwise.
-        if (i == 0) {
+    public final void onSuccess(int code, String msg, RedBagRainGetBean redBagRainGetBean) {
+        // redBagRainGetBean is only read on code 0, so it may be null otherwise.
+        if (code == 0) {
             double money = redBagRainGetBean.getMoney();
             RedBagRainStatusDialog redBagRainStatusDialog = new RedBagRainStatusDialog();
             Bundle bundle = new Bundle();
@@ -32,7 +31,7 @@ public final class RedBagRainCallback extends JsonCallback<RedBagRainGetBean> {
         } else {
             RedBagRainStatusDialog redBagRainStatusDialog2 = new RedBagRainStatusDialog();
             Bundle bundle2 = new Bundle();
-            bundle2.putString("activityStatusStr", str);
+            bundle2.putString("activityStatusStr", msg);
             redBagRainStatusDialog2.setArguments(bundle2);
             this.owner.redBagRainStatusDialog = redBagRainStatusDialog2;
         }
