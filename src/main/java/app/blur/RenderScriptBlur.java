@@ -48,8 +48,7 @@ public final class RenderScriptBlur implements BlurImpl {
 			}
 		}
 		blurScript.setRadius(radius);
-		if (inputAllocation != null) { inputAllocation.destroy(); inputAllocation = null; }
-		if (outputAllocation != null) { outputAllocation.destroy(); outputAllocation = null; }
+		releaseAllocations();
 		// The output copies the input's type, so both match this bitmap's size and format. Bitmaps
 		// passed to blur() must match them.
 		inputAllocation = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -70,14 +69,7 @@ public final class RenderScriptBlur implements BlurImpl {
 	public void release() {
 		// Fields are nulled so release can be called twice and the next setup recreates
 		// everything.
-		if (inputAllocation != null) {
-			inputAllocation.destroy();
-			inputAllocation = null;
-		}
-		if (outputAllocation != null) {
-			outputAllocation.destroy();
-			outputAllocation = null;
-		}
+		releaseAllocations();
 		if (blurScript != null) {
 			blurScript.destroy();
 			blurScript = null;
@@ -85,6 +77,18 @@ public final class RenderScriptBlur implements BlurImpl {
 		if (renderScript != null) {
 			renderScript.destroy();
 			renderScript = null;
+		}
+	}
+
+	/** Destroys the input and output allocations, which setup builds again for each bitmap. */
+	private void releaseAllocations() {
+		if (inputAllocation != null) {
+			inputAllocation.destroy();
+			inputAllocation = null;
+		}
+		if (outputAllocation != null) {
+			outputAllocation.destroy();
+			outputAllocation = null;
 		}
 	}
 }

@@ -45,15 +45,7 @@ public final class SupportBlur implements BlurImpl {
 		}
 
 		blurScript.setRadius(radius);
-		if (inputAllocation != null) {
-			inputAllocation.destroy();
-			inputAllocation = null;
-		}
-
-		if (outputAllocation != null) {
-			outputAllocation.destroy();
-			outputAllocation = null;
-		}
+		this.releaseAllocations();
 
 		// The output takes the same type, so bitmaps given to blur must match this one.
 		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -72,15 +64,7 @@ public final class SupportBlur implements BlurImpl {
 	 * Nulling each field makes release repeatable and lets setup start fresh.
 	 */
 	public void release() {
-		if (this.inputAllocation != null) {
-			this.inputAllocation.destroy();
-			this.inputAllocation = null;
-		}
-
-		if (this.outputAllocation != null) {
-			this.outputAllocation.destroy();
-			this.outputAllocation = null;
-		}
+		this.releaseAllocations();
 
 		if (this.blurScript != null) {
 			this.blurScript.destroy();
@@ -92,5 +76,18 @@ public final class SupportBlur implements BlurImpl {
 			this.renderScript = null;
 		}
 
+	}
+
+	/** Destroys the input and output allocations, which setup builds again for each bitmap. */
+	private void releaseAllocations() {
+		if (this.inputAllocation != null) {
+			this.inputAllocation.destroy();
+			this.inputAllocation = null;
+		}
+
+		if (this.outputAllocation != null) {
+			this.outputAllocation.destroy();
+			this.outputAllocation = null;
+		}
 	}
 }

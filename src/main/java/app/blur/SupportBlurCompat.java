@@ -44,15 +44,7 @@ public final class SupportBlurCompat implements BlurImpl {
 		}
 
 		blurScript.setRadius(radius);
-		if (this.inputAllocation != null) {
-			this.inputAllocation.destroy();
-			this.inputAllocation = null;
-		}
-
-		if (this.outputAllocation != null) {
-			this.outputAllocation.destroy();
-			this.outputAllocation = null;
-		}
+		this.releaseAllocations();
 
 		// The typed output mirrors the input's size and format.
 		inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -69,15 +61,7 @@ public final class SupportBlurCompat implements BlurImpl {
 	}
 
 	public void release() {
-		if (this.inputAllocation != null) {
-			this.inputAllocation.destroy();
-			this.inputAllocation = null;
-		}
-
-		if (this.outputAllocation != null) {
-			this.outputAllocation.destroy();
-			this.outputAllocation = null;
-		}
+		this.releaseAllocations();
 
 		if (this.blurScript != null) {
 			this.blurScript.destroy();
@@ -89,5 +73,18 @@ public final class SupportBlurCompat implements BlurImpl {
 			this.renderScript = null;
 		}
 
+	}
+
+	/** Destroys the input and output allocations, which setup builds again for each bitmap. */
+	private void releaseAllocations() {
+		if (this.inputAllocation != null) {
+			this.inputAllocation.destroy();
+			this.inputAllocation = null;
+		}
+
+		if (this.outputAllocation != null) {
+			this.outputAllocation.destroy();
+			this.outputAllocation = null;
+		}
 	}
 }
