@@ -75,11 +75,7 @@ public class SplashActivityTest {
         }
         server.store().configDomains.set(0, "http://127.0.0.1:" + closedPort + "/");
         try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            AlertDialog retry = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
-            assertNotNull(retry);
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lianjieFail),
-                    shadowOf(retry).getMessage().toString());
+            startShowsTheRetryDialog();
             assertNull(nextStarted());
         } finally {
             server.store().configDomains.set(0, server.baseUrl());
@@ -91,14 +87,19 @@ public class SplashActivityTest {
         List<String> domains = new ArrayList<>(server.store().configDomains);
         server.store().configDomains.clear();
         try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            AlertDialog retry = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
-            assertNotNull(retry);
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lianjieFail),
-                    shadowOf(retry).getMessage().toString());
+            startShowsTheRetryDialog();
         } finally {
             server.store().configDomains.addAll(domains);
         }
+    }
+
+    /** The splash starts and asks to retry the connection. */
+    private void startShowsTheRetryDialog() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AlertDialog retry = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        assertNotNull(retry);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lianjieFail),
+                shadowOf(retry).getMessage().toString());
     }
 
     @Test
