@@ -342,16 +342,19 @@ class SplashConfigLoader : Any {
                         if (!configDomains.isEmpty()) {
                             requestConfig()
                         } else {
-                            showDialog(activity.getString(R.string.lianjieFail), activity.getString(R.string.retrya), ControllerDialogClickListener(this@SplashConfigLoader, 2))
+                            askToRetry()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    activity.runOnUiThread {
-                        if (!activity.isFinishing) {
-                            showDialog(activity.getString(R.string.lianjieFail), activity.getString(R.string.retrya), ControllerDialogClickListener(this@SplashConfigLoader, 2))
-                        }
-                    }
+                    askToRetry()
+                }
+            }
+
+            // DownloadManager2 posts onDownloaded to the main thread, so the dialog shows from here.
+            private fun askToRetry() {
+                if (!activity.isFinishing) {
+                    showDialog(activity.getString(R.string.lianjieFail), activity.getString(R.string.retrya), ControllerDialogClickListener(this@SplashConfigLoader, 2))
                 }
             }
 
