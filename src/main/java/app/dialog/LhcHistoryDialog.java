@@ -136,7 +136,7 @@ public class LhcHistoryDialog extends DialogFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                         List<LsResult> current = adapter.getData();
-                        adapter.addData(items);
+                        if (items != null) adapter.addData(items);
                     }
 
                     // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null

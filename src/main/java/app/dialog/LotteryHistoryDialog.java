@@ -154,7 +154,7 @@ public class LotteryHistoryDialog extends DialogFragment {
                         // Load-more appends to the existing rows instead of replacing them.
                         refreshLayout.finishLoadMore();
                         List beans = adapter.getData();
-                        adapter.addData(list);
+                        if (list != null) adapter.addData(list);
                     }
 
                     if (list != null) {

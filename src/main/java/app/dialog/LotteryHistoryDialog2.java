@@ -133,7 +133,7 @@ public class LotteryHistoryDialog2 extends DialogFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                         List<LsResult> oldData = adapter.getData();
-                        adapter.addData(results);
+                        if (results != null) adapter.addData(results);
                     }
 
                     // A page shorter than 10 items is taken as the last one. For example, 7

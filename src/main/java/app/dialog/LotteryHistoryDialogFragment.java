@@ -140,7 +140,7 @@ public class LotteryHistoryDialogFragment extends DialogFragment {
                     }else {
                         refreshLayout.finishLoadMore();
                         List<LsResult> existsList = historyAdapter.getData();
-                        historyAdapter.addData(list);
+                        if (list != null) historyAdapter.addData(list);
                     }
                     // A page with fewer than 10 items is taken as the last one. A last page of
                     // exactly 10 needs one more request to find the end. A null list never reaches

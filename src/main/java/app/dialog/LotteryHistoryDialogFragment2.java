@@ -151,7 +151,7 @@ public class LotteryHistoryDialogFragment2 extends DialogFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                         List<LsResult> tmp = adapter.getData();
-                        adapter.addData(data);
+                        if (data != null) adapter.addData(data);
                     }
                     // A page of fewer than 10 rows is treated as the last one.
                     if (data != null && data.size() < 10) {

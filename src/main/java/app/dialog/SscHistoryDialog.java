@@ -133,7 +133,7 @@ public class SscHistoryDialog extends DialogFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                         List current = adapter.getData();
-                        adapter.addData(items);
+                        if (items != null) adapter.addData(items);
                     }
 
                     // A result of fewer than 10 items calls finishLoadMoreWithNoMoreData(); a null
