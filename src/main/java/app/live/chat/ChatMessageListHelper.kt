@@ -394,7 +394,7 @@ class ChatMessageListHelper<T>(private val context: Context) {
                         }
 
                         6 -> {
-                            ChatSpanUtils.appendContent(utils, mContext.getString(R.string.congraAnchor) + entity.leave,ChatSpanUtils.ContentType.Hint, false, null)
+                            ChatSpanUtils.appendContent(utils, mContext.getString(R.string.congraAnchor) + entity.userLevel,ChatSpanUtils.ContentType.Hint, false, null)
                         }
 
                         28 -> {
