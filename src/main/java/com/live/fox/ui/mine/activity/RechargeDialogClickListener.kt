@@ -13,7 +13,7 @@ class RechargeDialogClickListener(
 ): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Types 0 and unknown types only dismiss. Types 2 and 3 also clear the tip text.
+        // Types 0 and unknown types only dismiss. Types 2 and 3 also clear the tip text; type 4 dismisses the confirm dialog.
         when (buttonType) {
             0 -> {
                 activity.dialog!!.dismiss()
@@ -30,6 +30,9 @@ class RechargeDialogClickListener(
             3-> {
                 activity.dialog!!.dismiss()
                 activity.tipView!!.text=null
+            }
+            4-> {
+                activity.confirmDialog!!.dismiss()
             }
             else-> {
                 activity.dialog!!.dismiss()
