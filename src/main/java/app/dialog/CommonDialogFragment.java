@@ -39,6 +39,14 @@ public class CommonDialogFragment extends DialogFragment {
     public View.OnClickListener cancelListener, confirmListener;
 
     @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts and listeners live only in the instance that was shown; one the system
+        // re-creates (rotation, process restore) has none of them, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
+    @Override
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // The dialog is kept so onResume can resize its window.
         dialog = super.onCreateDialog(savedInstanceState);

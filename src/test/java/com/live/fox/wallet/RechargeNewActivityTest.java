@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.AgentRechargeDialog;
@@ -39,7 +40,7 @@ public class RechargeNewActivityTest {
         FoxServer server = AppHost.signIn("lan@example.com", "abc123");
         JsonObject lan = server.store().users.get(100002L);
         double before = lan.get("goldCoin").getAsDouble();
-        RechargeNewActivity recharge = open();
+        RechargeNewActivity recharge = open().get();
         bankOrder(recharge, "200");
 
         assertEquals(before + 200, lan.get("goldCoin").getAsDouble(), 0.001);
@@ -52,7 +53,7 @@ public class RechargeNewActivityTest {
     @Test
     public void theSentDialogsCancelClosesItAndASecondOrderGoesThrough() throws Exception {
         FoxServer server = AppHost.signIn("lan@example.com", "abc123");
-        RechargeNewActivity recharge = open();
+        RechargeNewActivity recharge = open().get();
         DialogFragment sent = bankOrder(recharge, "200");
         tap(sent.getView().findViewById(R.id.dialog_common_cancel));
         assertTrue(waitFor(() -> !sent.isAdded()));
@@ -65,7 +66,7 @@ public class RechargeNewActivityTest {
     @Test
     public void theAgentChannelListsTheAgentsForThePackagesCoins() throws Exception {
         FoxServer server = AppHost.signIn("lan@example.com", "abc123");
-        RechargeNewActivity recharge = open();
+        RechargeNewActivity recharge = open().get();
         RecyclerView channels = recharge.findViewById(R.id.recharge_channels);
         tap(waitFor(() -> channels.findViewHolderForAdapterPosition(4)).itemView);
         RecyclerView products = recharge.findViewById(R.id.recharge_products);
@@ -82,13 +83,23 @@ public class RechargeNewActivityTest {
         assertTrue(AppHost.texts(waitFor(contact::getView)).contains("hoa_pay"));
     }
 
-    private static RechargeNewActivity open() throws Exception {
+    /** Turned while the "sent" dialog shows: the re-created dialog, which has none of its texts and buttons, closes. */
+    @Test
+    public void aTurnedScreenClosesTheDialogItCannotRebuild() throws Exception {
+        AppHost.signIn("lan@example.com", "abc123");
+        ActivityController<RechargeNewActivity> screen = open();
+        bankOrder(screen.get(), "200");
+        screen.recreate();
+        assertTrue(waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("bank dialog") == null));
+    }
+
+    private static ActivityController<RechargeNewActivity> open() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RechargeNewActivity.start(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        RechargeNewActivity recharge = Robolectric.buildActivity(RechargeNewActivity.class, intent).setup().get();
-        assertNotNull(waitFor(() -> recharge.bankInfos.isEmpty() ? null : true));
-        return recharge;
+        ActivityController<RechargeNewActivity> screen = Robolectric.buildActivity(RechargeNewActivity.class, intent).setup();
+        assertNotNull(waitFor(() -> screen.get().bankInfos.isEmpty() ? null : true));
+        return screen;
     }
 
     /** Sends a transfer of the amount from the bank form; answers the "sent" dialog it ends in. */
