@@ -236,7 +236,12 @@ final class MoneyRoutes {
             Store.setIds(u, "favourites", fav);
             return fav.contains(id);
         });
-        routes.put("/center-client/center/game/getGameLists", r -> s.seed.get("gameLabels"));
+        // The labels alone: each label's games come by getGames.
+        routes.put("/center-client/center/game/getGameLists", r -> {
+            JsonArray labels = s.seed.getAsJsonArray("gameLabels").deepCopy();
+            for (JsonElement l : labels) l.getAsJsonObject().remove("homeSonList");
+            return labels;
+        });
         routes.put("/center-client/center/game/getGames", r -> {
             JsonObject l = label(s, r);
             JsonArray games = l.getAsJsonArray("homeSonList").deepCopy();

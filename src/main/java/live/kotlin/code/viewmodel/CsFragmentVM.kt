@@ -248,9 +248,11 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
                 val list = entity.data
                 if (!list.isNullOrEmpty()) {
                     // The response carries no parent id of its own, so the owning parent is found
-                    // through the first child's parentId. An empty response leaves that parent
-                    // pending.
+                    // through the first child's parentId. An empty response marks the parent asked
+                    // for as loaded, with no games.
                     hotGameParentList.find { it.id == list[0].parentId }?.homeSonList = list
+                } else {
+                    hotGameParentList.find { it.id == bean.id }?.homeSonList = emptyList()
                 }
                 setUIData()
             } else {
@@ -281,8 +283,8 @@ class CsFragmentVM(lifecycleOwner: WeakReference<LifecycleOwner>) : BaseViewMode
     }
 
     private fun setUIData() {
-        // A parent whose games have not arrived yet has a null homeSonList. A parent that received
-        // an empty list also keeps null.
+        // A parent whose games have not arrived yet has a null homeSonList; one that received an
+        // empty list has an empty one.
         val pendingGame = hotGameParentList.find { it.homeSonList == null }
         // Nothing to show yet: no banners and a game list still missing
         if (banners.isEmpty() && pendingGame != null) {

@@ -94,4 +94,19 @@ public class CsFragmentTest {
         AppHost.idle(4);
         assertTrue(main.gameFragment.isVisible());
     }
+
+    /** No banners, and a group of the hot games with no games: the other groups still show. */
+    @Test
+    public void aHotGroupWithNoGamesLetsTheOthersShow() throws Exception {
+        com.google.gson.JsonObject seed = AppHost.start().store().seed;
+        seed.add("adverts", new com.google.gson.JsonArray());
+        seed.getAsJsonArray("gameLabels").get(0).getAsJsonObject().add("homeSonList", new com.google.gson.JsonArray());
+        GameSession.loggedIn();
+        CsFragment cs = GameSession.openGameCentre();
+        RecyclerView hot = AppHost.waitFor(50, () -> recycler(cs.getView()));
+        assertNotNull(AppHost.waitFor(50, () -> {
+            hot.scrollBy(0, 200);
+            return find(hot, R.id.ll_cs_hotgame_left, "Tencent 1 minute");
+        }));
+    }
 }
