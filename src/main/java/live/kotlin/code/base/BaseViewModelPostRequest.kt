@@ -24,7 +24,7 @@ suspend fun BaseViewModel.postRequest(
     loadingMessage: String,
     jsonBody: String,
     path: String,
-    success: (t: BaseEntity?) -> Unit,
+    success: (t: BaseEntity<*>?) -> Unit,
     isShowErrorToast: Boolean = true,
     onError: (XmAppException) -> Unit
 ) {
