@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,6 +40,7 @@ import foxserver.FoxServer;
 public class LotteryBetActivityTest {
     private FoxServer server;
     private JsonObject linh;
+    private ActivityController<LotteryBetActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +55,8 @@ public class LotteryBetActivityTest {
         for (JsonElement e : server.store().seed.getAsJsonArray("lotteries")) games.add(new Gson().fromJson(e, GameTypeBean.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryBetActivity.class)
                 .putExtra("Lottery Bet position", 0).putExtra("lottery game list", games);
-        LotteryBetActivity activity = Robolectric.buildActivity(LotteryBetActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LotteryBetActivity.class, intent).setup();
+        LotteryBetActivity activity = screen.get();
         assertNotNull(AppHost.waitFor(50, () -> plays(activity)));
         return activity;
     }
@@ -155,5 +158,17 @@ public class LotteryBetActivityTest {
         bet(activity, 1);
         assertTrue(AppHost.waitFor(50, () -> server.store().lottery.bets.size() == bets + 1));
         assertEquals(25.0, server.store().lottery.bets.get(0).get("betAmount").getAsDouble(), 0.001);
+    }
+
+    /** Turned: the re-created screen builds its play groups anew and a bet goes through from them. */
+    @Test
+    public void aTurnedScreenShowsItsPlaysAndBets() throws Exception {
+        open();
+        screen.recreate();
+        LotteryBetActivity turned = screen.get();
+        assertNotNull(AppHost.waitFor(50, () -> plays(turned)));
+        int bets = server.store().lottery.bets.size();
+        bet(turned, 1);
+        assertTrue(AppHost.waitFor(50, () -> server.store().lottery.bets.size() == bets + 1));
     }
 }

@@ -13,8 +13,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.live.fox.R
 import com.live.fox.data.entity.xusdt.CpBean
 
-/** One play group of the bet screen: a grid of plays with their odds; a tap checks or unchecks a play. */
-class CpRoundFragment(private val plays: List<CpBean>) : Fragment() {
+/**
+ * One play group of the bet screen: a grid of plays with their odds; a tap checks or unchecks a play. One that the
+ * system re-creates (rotation, process restore) holds no plays: the screen loads and builds its groups anew.
+ */
+class CpRoundFragment(private val plays: List<CpBean> = emptyList()) : Fragment() {
 
     /** The host, told whenever a play is checked or unchecked. */
     interface CpRoundCallback {
