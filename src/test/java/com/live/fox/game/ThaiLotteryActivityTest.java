@@ -2,6 +2,7 @@ package com.live.fox.game;
 
 import com.live.fox.AppHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.live.fox.R;
+import com.live.fox.data.entity.response.LiveGame;
+import com.live.fox.manager.AppIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import foxserver.FoxServer;
@@ -35,6 +39,7 @@ import live.kotlin.code.ui.thai_lottery.ThaiLotteryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ThaiLotteryActivityTest {
     private FoxServer server;
+    private ActivityController<ThaiLotteryActivity> screen;
     private ThaiLotteryActivity thai;
     /** The first odds page: three digits as drawn. */
     private LimitOddsFragment threeDigits;
@@ -48,7 +53,8 @@ public class ThaiLotteryActivityTest {
     private void open() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThaiLotteryActivity.Launcher.launch(host, new GameModel.GameCenterDetail("Thai lottery", null, "tgcp_official", 0, false, "30000", "1", null));
-        thai = Robolectric.buildActivity(ThaiLotteryActivity.class, started()).setup().get();
+        screen = Robolectric.buildActivity(ThaiLotteryActivity.class, started()).setup();
+        thai = screen.get();
         threeDigits = (LimitOddsFragment) thai.getPages().get(4);
         assertNotNull(AppHost.waitFor(50, () -> thai.getIssueNumber() > 0 && threeDigits.getOdds() != null ? threeDigits.getOdds() : null));
         assertEquals("HS-SXYZ", threeDigits.getOdds().getMethod());
@@ -120,5 +126,39 @@ public class ThaiLotteryActivityTest {
         AppHost.waitFor(50, () -> null);
         assertEquals(String.format(thai.getString(R.string.input_hit), "Three digits"), ShadowToast.getTextOfLatestToast());
         assertEquals(1, thai.getBetList().size());
+    }
+
+    /**
+     * Turned with the menu open: the old screen hears no more pushes, the menu comes back and its how-to-play opens,
+     * and that dialog keeps its game through the next turn.
+     */
+    @Test
+    public void aTurnedScreenLetsGoOfTheOldOneAndKeepsItsDialogs() throws Exception {
+        open();
+        AppHost.tap(thai.findViewById(R.id.thai_full_menu));
+        AppHost.waitFor(50, () -> thai.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
+        ThaiLotteryActivity old = thai;
+        screen.recreate();
+        java.lang.reflect.Field listeners = AppIMManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.List<?>) listeners.get(AppIMManager.ins())).contains(old));
+
+        ThaiLotteryActivity turned = screen.get();
+        DialogFragment menu = AppHost.waitFor(50, () -> (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
+        RecyclerView rows = AppHost.waitFor(50, () -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
+        LiveGame game = AppHost.waitFor(50, () -> {
+            try {
+                return turned.getMatchedGame();
+            } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                return null;
+            }
+        });
+        AppHost.waitFor(50, () -> rows.findViewHolderForAdapterPosition(3));
+        AppHost.tap(rows.findViewHolderForAdapterPosition(3).itemView);
+        AppHost.waitFor(50, () -> turned.getSupportFragmentManager().findFragmentByTag("how to play"));
+        screen.recreate();
+        DialogFragment howToPlay = AppHost.waitFor(50, () -> (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("how to play"));
+        View shown = AppHost.waitFor(50, howToPlay::getView);
+        assertEquals(game.getChinese(), ((TextView) shown.findViewById(R.id.thai_dialog_title)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +40,14 @@ open class ThaiLotteryDialog(layoutId: Int) : DialogFragment(layoutId) {
     }
 }
 
-/** How to play a lottery: its play method. */
-class HowToPlayDialog(private val game: LiveGame) : ThaiLotteryDialog(R.layout.dialog_thai_how_to_play) {
+/** How to play a lottery: its play method. The game rides in the arguments, so a re-created dialog has it too. */
+class HowToPlayDialog() : ThaiLotteryDialog(R.layout.dialog_thai_how_to_play) {
+    constructor(game: LiveGame) : this() {
+        arguments = bundleOf("game" to game)
+    }
+
+    private val game get() = requireArguments().getParcelable<LiveGame>("game")!!
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.thai_dialog_title).text = game.chinese
@@ -48,15 +55,15 @@ class HowToPlayDialog(private val game: LiveGame) : ThaiLotteryDialog(R.layout.d
     }
 }
 
-/** The Thai lottery's menu; a row hands its position to [onSelected]. */
-class ThaiMenuDialog(private val onSelected: (Int) -> Unit) : DialogFragment(R.layout.dialog_thai_menu) {
+/** The Thai lottery's menu; a row hands its position to [onSelected], or in a menu the system re-created, to the screen's menu action. */
+class ThaiMenuDialog(private val onSelected: ((Int) -> Unit)? = null) : DialogFragment(R.layout.dialog_thai_menu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.thai_menu_close).setOnClickListener(ThaiClickHandler(this, 3))
         val adapter = ThaiTextAdapter()
         adapter.setData(resources.getStringArray(R.array.thai_menu).toList())
         adapter.setOnItemClickListener { _, _, position ->
             dismiss()
-            onSelected(position)
+            (onSelected ?: ThaiLotteryMenuSelectAction(requireActivity() as ThaiLotteryActivity))(position)
         }
         val list = view.findViewById<RecyclerView>(R.id.thai_menu_list)
         list.layoutManager = LinearLayoutManager(requireContext())

@@ -437,8 +437,9 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops further ticks once the activity is gone.
+        // Stops further ticks and pushes once the activity is gone.
         countDownTimer?.cancel()
+        AppIMManager.ins().removeMessageReceivedListener(this)
     }
 
     override fun onMessageReceived(msgType: Int, msg: String?) {

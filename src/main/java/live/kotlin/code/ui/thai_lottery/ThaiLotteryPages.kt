@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,8 +49,17 @@ private fun loadDraws(fragment: Fragment, onLoaded: (List<ThaiLotteryResult>) ->
 /** The digits of a draw's code ("1,2,3,4,5,6" or "123456"). */
 private fun digits(draw: ThaiLotteryResult) = draw.code.split("|")[0].replace(",", "")
 
-/** How to play the lottery: its play method text, once the lottery list has given it. */
-class PlayMethodFragment(private val gameId: String) : Fragment(R.layout.fragment_thai_text) {
+/**
+ * How to play the lottery: its play method text, once the lottery list has given it. The game's id rides in the
+ * arguments, so a re-created page has it too.
+ */
+class PlayMethodFragment() : Fragment(R.layout.fragment_thai_text) {
+    constructor(gameId: String) : this() {
+        arguments = bundleOf("gameId" to gameId)
+    }
+
+    private val gameId get() = requireArguments().getString("gameId")
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {

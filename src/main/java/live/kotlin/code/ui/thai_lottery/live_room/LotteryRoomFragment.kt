@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,9 +13,17 @@ import live.kotlin.code.entity.ThaiLotteryOdds
 import live.kotlin.code.ui.homegame.ActionClickListener
 import live.kotlin.code.ui.thai_lottery.SelectMenuAdapter
 
-/** One method of the live room's Thai lottery: numbers of [inputLength] digits typed in; a tap drops one. */
-class LotteryRoomFragment(val odds: ThaiLotteryOdds) : Fragment(R.layout.fragment_thai_room_lottery) {
-    val inputLength = odds.digits
+/**
+ * One method of the live room's Thai lottery: numbers of [inputLength] digits typed in; a tap drops one. The odds ride in
+ * the arguments, so a re-created page has them too.
+ */
+class LotteryRoomFragment() : Fragment(R.layout.fragment_thai_room_lottery) {
+    constructor(odds: ThaiLotteryOdds) : this() {
+        arguments = bundleOf("odds" to odds)
+    }
+
+    val odds get() = requireArguments().getSerializable("odds") as ThaiLotteryOdds
+    val inputLength get() = odds.digits
     val adapter = SelectMenuAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
