@@ -146,13 +146,7 @@ public class ThaiLotteryActivityTest {
         ThaiLotteryActivity turned = screen.get();
         DialogFragment menu = AppHost.waitFor(50, () -> (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("Thailand Menu Dialog"));
         RecyclerView rows = AppHost.waitFor(50, () -> menu.getView() == null ? null : menu.getView().findViewById(R.id.thai_menu_list));
-        LiveGame game = AppHost.waitFor(50, () -> {
-            try {
-                return turned.getMatchedGame();
-            } catch (kotlin.UninitializedPropertyAccessException notYet) {
-                return null;
-            }
-        });
+        LiveGame game = AppHost.waitFor(50, turned::getMatchedGame);
         AppHost.waitFor(50, () -> rows.findViewHolderForAdapterPosition(3));
         AppHost.tap(rows.findViewHolderForAdapterPosition(3).itemView);
         AppHost.waitFor(50, () -> turned.getSupportFragmentManager().findFragmentByTag("how to play"));

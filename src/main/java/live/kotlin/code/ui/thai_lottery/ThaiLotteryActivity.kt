@@ -43,7 +43,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
     lateinit var viewPageAdapter: GameTabAdapter
     lateinit var goldCoin: TextView
     lateinit var betStatusView: TextView
-    lateinit var matchedGame: LiveGame
+    var matchedGame: LiveGame? = null
 
     var countDownTimer: CountDownTimer? = null
     var currentFragment: Fragment? = null
@@ -281,8 +281,7 @@ class ThaiLotteryActivity : BaseActivity(), AppIMListener {
                     return
                 }
                 // The first game whose name equals gameId wins. Its play method and Chinese name
-                // overwrite lotteryType. matchedGame stays uninitialized until a match, and
-                // reading it earlier throws.
+                // overwrite lotteryType. matchedGame stays null until a match.
                 for (game in obj) {
                     if (lotteryType.gameId == game.name) {
                         lotteryType.detail = game.playMethod
